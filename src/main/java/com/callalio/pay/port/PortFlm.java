@@ -1,0 +1,9 @@
+package com.callalio.pay.port;
+
+public class PortFlm {
+
+	private static final String PATH = "http://oem.paymall.example/Api/";
+
+	public static final String FLM_RECHARGE = PATH + "flm/recharge";
+
+}

@@ -1,0 +1,10 @@
+package com.dorvovan.oaf.api.pinpad;
+
+/**
+ * Plain ECB or CBC choice.
+ */
+public enum MacAlgorithmModeEnum {
+    ECB,//ECB算法
+    CBC,//CBC算法
+
+}

@@ -1,0 +1,80 @@
+package com.dorvovan.oaf.mpos;
+
+import com.dorvovan.oaf.apiv2.CallBackKeyInterface;
+import com.dorvovan.oaf.key.CheckKeyResult;
+import com.dorvovan.oaf.key.DeviceTwentyOne;
+import com.dorvovan.oaf.key.Result1LLVar;
+
+/**
+ *   key回调事件
+ */
+
+public class KeyCallbackDispatcher {
+
+    private CallBackKeyInterface keyCallback;
+
+    public void setKeyCallback(CallBackKeyInterface callBackKeyInterface) {
+        this.keyCallback = callBackKeyInterface;
+    }
+
+    public void onEventMainThread(CheckKeyResult checkKeyResult) {
+        if (keyCallback != null && checkKeyResult != null) {
+
+            keyCallback.onCheckKey(checkKeyResult);
+        }
+    }
+
+    /**
+     * Each Result1LLVar is dispatched by its instruction. Some cases pass the whole object and
+     * others pass only the result or data. Unlisted instructions are ignored.
+     */
+    public void onEventMainThread(Result1LLVar result1LLVar) {
+        if (keyCallback != null && result1LLVar != null) {
+            switch (result1LLVar.getInstruction()) {
+                //设置公钥
+                case SET_PUBLIC_KEY:
+                    keyCallback.onSetPublicKey(result1LLVar);
+                    break;
+                //设置aid
+                case SET_AID:
+                    keyCallback.onSetAid(result1LLVar);
+                    break;
+                //更新主密钥
+                case UPDATE_MASTER_KEY:
+                case UPDATE_ENC_MASTER_KEY:
+                    keyCallback.onUpdateMasterKey(result1LLVar.getResult());
+                    break;
+                //更新工作密钥
+                case UPDATE_WORKING_KEY:
+                    keyCallback.onUpdateWorkingKey(result1LLVar.getResult());
+                    break;
+                case DEVICE_CHECK_MAC:
+                    keyCallback.onCheckMac(result1LLVar.getResult());
+                    break;
+                //set pk certificate
+                case SET_PK_CERTIFICATE:
+                    keyCallback.onSetPkCertificate(result1LLVar);
+                    break;
+                case DEVICE_DESBYTMSKEY:
+                    keyCallback.onDesByTmsKey(result1LLVar.getData());
+                    break;
+                case DATA_ENCRY_AND_DECRYPT:
+                    keyCallback.onDataEncryptDecrypt(result1LLVar);
+                    break;
+
+                default:
+                    break;
+
+            }
+        }
+    }
+
+    public void onEventMainThread(DeviceTwentyOne deviceTwentyOne) {
+        if(null!= keyCallback ){
+            keyCallback.onDeviceTwentyOne(deviceTwentyOne);
+        }
+    }
+
+
+
+}

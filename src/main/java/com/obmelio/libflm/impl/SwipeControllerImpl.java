@@ -1,0 +1,1013 @@
+package com.obmelio.libflm.impl;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.dorvovan.common.ByteUtils;
+import com.dorvovan.common.LogUtils;
+import com.dorvovan.oaf.SdkProxy;
+import com.dorvovan.oaf.api.cardReader.CardInfoEntity;
+import com.dorvovan.oaf.api.cardReader.CardReader;
+import com.dorvovan.oaf.api.cardReader.CardReaderEntity;
+import com.dorvovan.oaf.api.cardReader.CardReaderFailEnum;
+import com.dorvovan.oaf.api.cardReader.CardReaderTypeEnum;
+import com.dorvovan.oaf.api.cardReader.OnCardReaderListener;
+import com.dorvovan.oaf.api.cardReader.TrackAlgorithmModeEnum;
+import com.dorvovan.oaf.api.communication.Communication;
+import com.dorvovan.oaf.api.communication.OnDeviceConnectListener;
+import com.dorvovan.oaf.api.communication.OnDeviceScannerListener;
+import com.dorvovan.oaf.api.communication.ScanFailEnum;
+import com.dorvovan.oaf.api.display.DisPlayContentList;
+import com.dorvovan.oaf.api.display.Display;
+import com.dorvovan.oaf.api.display.DisplayContentEntity;
+import com.dorvovan.oaf.api.display.DisplayDirectEnum;
+import com.dorvovan.oaf.api.display.DisplayModeEnum;
+import com.dorvovan.oaf.api.emv.EmvAttributeEntity;
+import com.dorvovan.oaf.api.emv.EmvHandler;
+import com.dorvovan.oaf.api.emv.EmvTransFlowEnum;
+import com.dorvovan.oaf.api.emv.ICCardEntity;
+import com.dorvovan.oaf.api.emv.OnEmvProcessListener;
+import com.dorvovan.oaf.api.emv.TradeTypeEnum;
+import com.dorvovan.oaf.api.pinpad.CaclMacFailEnum;
+import com.dorvovan.oaf.api.pinpad.CalculationMacEntity;
+import com.dorvovan.oaf.api.pinpad.DeviceTwentyOneEntity;
+import com.dorvovan.oaf.api.pinpad.InputPinEntity;
+import com.dorvovan.oaf.api.pinpad.InputPinFailEnum;
+import com.dorvovan.oaf.api.pinpad.MacTypeEnum;
+import com.dorvovan.oaf.api.pinpad.OnCalculatMACListener;
+import com.dorvovan.oaf.api.pinpad.OnGetDeviceKSNListener;
+import com.dorvovan.oaf.api.pinpad.OnInputPinListener;
+import com.dorvovan.oaf.api.pinpad.OnLoadKeyResultEnum;
+import com.dorvovan.oaf.api.pinpad.OnPinPadListener;
+import com.dorvovan.oaf.api.pinpad.PinPad;
+import com.dorvovan.oaf.api.pinpad.PinPadEntity;
+import com.dorvovan.oaf.api.terminal.DateTimeEntity;
+import com.dorvovan.oaf.api.terminal.OnGetTerminalInfoListener;
+import com.dorvovan.oaf.api.terminal.Terminal;
+import com.dorvovan.oaf.api.terminal.TerminalInfoEntity;
+import com.obmelio.libflm.api.OnFlmEmvProcessListener;
+import com.obmelio.libflm.api.ResetMasterKeyResult;
+import com.obmelio.libflm.api.SwipeController;
+import com.obmelio.libflm.api.SwipeControllerListener;
+import com.obmelio.libflm.api.SwipeVerifyListener;
+import com.obmelio.libflm.api.TransType;
+import com.obmelio.libflm.model.DeviceInfo;
+import com.obmelio.libflm.model.FlmICCardInfo;
+import com.obmelio.libflm.model.IcDealData;
+import com.obmelio.libflm.model.TrackDealData;
+import com.obmelio.libflm.utils.IcUtils;
+import com.obmelio.libflm.utils.KeyUtils;
+import com.obmelio.libflm.utils.TrackUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.scf4a.Event;
+
+public class SwipeControllerImpl implements SwipeController {
+    private static SwipeController instance;
+    private SwipeControllerListener listener;
+
+    private DeviceInfo deviceInfo;
+    private DeviceTwentyOneEntity ksnEntity;
+    private CardInfoEntity cardInfo;
+    private FlmICCardInfo icCardInfo;// ic卡信息
+    private InputPinEntity pinEntity;
+    private String order;
+    private String randomNumber; // 随机数
+    private boolean pinBypassed;// 是否跳过输入pin环节
+    private boolean emvFlag;
+
+    private static final int masterKeyIndex = 0;
+    private static final int timeout = 30;
+
+    private SwipeVerifyListener verifyListener;
+    private Handler handler;
+    private List<BluetoothDevice> scannedDevices = new ArrayList<>();
+    private volatile boolean scanning = false;
+    /**
+     * On timeout the scan is stopped first, which also removes this task, and only then are the
+     * collected devices reported. An empty list is reported as not found instead.
+     */
+    private Runnable scanTimeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            cancelOperation();
+            if (listener != null) {
+                if (scannedDevices.isEmpty()) {
+                    listener.onDeviceNotFound();
+                } else {
+                    listener.onDeviceFound(scannedDevices);
+                }
+            }
+        }
+    };
+
+    private OnDeviceConnectListener connectListener = new OnDeviceConnectListener() {
+        @Override
+        public void a() {
+            if (listener != null) {
+                listener.onConnected();
+                // Device info is cached on every connect without notifying the listener, because
+                // the MAC builders need the terminal id and PSAM number from it.
+                requestDeviceInfo(false);
+            }
+        }
+
+        @Override
+        public void b() {
+            if (listener != null) {
+                listener.onDisconnected();
+            }
+            // Clearing the cache makes track MAC requests fail with 602 until the next connect
+            // refills it.
+            deviceInfo = null;
+        }
+    };
+
+    private Communication communication;
+    private Terminal terminal;
+    private PinPad pinPad;
+    private Display display;
+    private CardReader cardReader;
+    private EmvHandler emvHandler;
+    private FlmEmvHandlerImpl flmEmvHandler;
+
+    private SwipeControllerImpl(Context context) {
+        communication = SdkProxy.a();
+        if (communication == null) {
+            throw new IllegalStateException("未能加载到sdk");
+        }
+        communication.a(Event.ConnectType.SPP, context);
+        terminal = communication.i();
+        pinPad = communication.g();
+        display = communication.d();
+        cardReader = communication.e();
+        emvHandler = communication.h();
+        flmEmvHandler = new FlmEmvHandlerImpl();
+        handler = new Handler();
+    }
+
+    public static SwipeController getInstance(Context context) {
+        // This check is not synchronized. Calls from more than one thread can create two instances
+        // and register the SDK twice.
+        if (instance == null) {
+            instance = new SwipeControllerImpl(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void setListener(SwipeControllerListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setVerifyListener(SwipeVerifyListener listener) {
+        verifyListener = listener;
+    }
+
+    @Override
+    public void setWorkMode(int timeoutSeconds) {
+        scannedDevices.clear();
+        scanning = true;
+        startScan2();
+        // The timeout is given in seconds and converted to milliseconds. For example, 10 becomes
+        // 10000.
+        handler.postDelayed(scanTimeoutTask, timeoutSeconds * 1000);
+    }
+
+    private void startScan2() {
+        communication.a(new OnDeviceScannerListener() {
+            @Override
+            public void a(BluetoothDevice bluetoothDevice) {
+                // Devices are appended as they are reported, and the same list object is handed to
+                // the listener on timeout.
+                scannedDevices.add(bluetoothDevice);
+            }
+
+            @Override
+            public void a(ScanFailEnum scanFailEnum) {
+
+            }
+        });
+    }
+
+    @Override
+    public void cancelOperation() {
+        // The guard makes repeated calls do nothing and keeps the timeout task from running after
+        // a manual cancel.
+        if (scanning) {
+            scanning = false;
+            communication.a();
+            handler.removeCallbacks(scanTimeoutTask);
+        }
+    }
+
+    @Override
+    public void connectDevice(BluetoothDevice device) {
+        if (device != null) {
+            String address = device.getAddress();
+            communication.a(address, connectListener);
+        }
+    }
+
+    @Override
+    public void startScan() {
+        communication.a(connectListener);
+    }
+
+    @Override
+    public void stopScan() {
+        requestDeviceInfo(true);
+    }
+
+    private void requestDeviceInfo(final boolean callback) {
+        terminal.a(new OnGetTerminalInfoListener() {
+            @Override
+            public void a(TerminalInfoEntity terminalInfoEntity) {
+                DeviceInfo deviceInfo = new DeviceInfo();
+                deviceInfo.setHardwareVersion(terminalInfoEntity.v());
+                deviceInfo.setKernelVersion(terminalInfoEntity.w());
+                deviceInfo.setOsVersion(terminalInfoEntity.x());
+                deviceInfo.setPsamNumber(terminalInfoEntity.i());
+                deviceInfo.setPosTerminalId(terminalInfoEntity.j());
+                deviceInfo.setPosApnCode(terminalInfoEntity.k());
+
+                SwipeControllerImpl.this.deviceInfo = deviceInfo;
+                LogUtils.d("DeviceInfo {}", deviceInfo.toString());
+                if (callback && listener != null) {
+                    listener.onDeviceInfo(deviceInfo);
+                }
+            }
+
+            @Override
+            public void a(DateTimeEntity dateTimeEntity) {
+
+            }
+
+            @Override
+            public void a(boolean b) {
+
+            }
+        });
+    }
+
+    @Override
+    @Deprecated
+    public void connectByAddress(String address) {
+        LogUtils.d("call updateMasterKey().");
+        String keyData16 = address;
+        byte[] data2 = ByteUtils.b(keyData16);
+        // The string is parsed through ByteUtils.b and loaded at masterKeyIndex. Each load result
+        // is mapped one-to-one onto ResetMasterKeyResult.
+        pinPad.a(masterKeyIndex, 1, data2,
+                new OnPinPadListener() {
+                    @Override
+                    public void a(OnLoadKeyResultEnum ret) {
+                        if (listener == null) {
+                            return;
+                        }
+                        switch (ret) {
+                            case SUCCESS:
+                                listener.onResetMasterKey(ResetMasterKeyResult.SUCCESS);
+                                break;
+                            case ALGORITHM_NOTSUPPORT:
+                                listener.onResetMasterKey(ResetMasterKeyResult.ALGORITHM_NOT_SUPPORT);
+                                break;
+                            case KEY_NOT_EXIST:
+                                listener.onResetMasterKey(ResetMasterKeyResult.KEY_NOT_EXIST);
+                                break;
+                            case PARAMETER_ERROR:
+                                listener.onResetMasterKey(ResetMasterKeyResult.PARAMETER_ERROR);
+                                break;
+                            case OTHER_ERROR:
+                                listener.onResetMasterKey(ResetMasterKeyResult.OTHER_ERROR);
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void b(OnLoadKeyResultEnum onLoadKeyResultEnum) {
+
+                    }
+
+                    @Override
+                    public void c(OnLoadKeyResultEnum onLoadKeyResultEnum) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void startTransaction(String order,
+                                 final String pinKey,
+                                 final long amount,
+                                 final TransType trasnType,
+                                 int option) {
+        // The prompt stays on the display until a card result or a failure callback moves the flow
+        // on.
+        showMessage(2, "请刷卡/插卡/挥卡");
+        // A fresh 4-byte random value is drawn for every transaction. It goes into the derived key
+        // and, as hex, into both MAC inputs and the result packets, so all of them must come from
+        // the same call.
+        byte[] randomNum = KeyUtils.randomBytes(4);
+        byte[] plainData = ByteUtils.b(pinKey);
+        byte[] key = KeyUtils.deriveKey(randomNum, plainData);
+        // randomNumber must be set before any callback fires, because the MAC builders read this
+        // field rather than a local copy.
+        randomNumber = ByteUtils.e(randomNum);// 随机数
+
+        // The order string is kept here because the MAC builders append its bytes through
+        // ByteUtils.e at the very end of the MAC input. It must be non-null, since getBytes() is
+        // called on it both here and there.
+        this.order = order;
+        CardReaderEntity cardReaderEntity = new CardReaderEntity(
+                CardReaderTypeEnum.WAIT_MAG_IC_RF_CARD,
+                option,
+                11);
+        cardReaderEntity.a(0);
+        cardReaderEntity.b(key);
+        cardReaderEntity.a(order.getBytes());// 订单
+
+        cardReader.a(cardReaderEntity, new OnCardReaderListener() {
+            @Override
+            public void a(CardInfoEntity cardInfoEntity) {
+                LogUtils.d("onSearchResult");
+                if (cardInfoEntity != null) {
+                    cardInfo = cardInfoEntity;
+                    final String cardNo = cardInfoEntity.b().trim();
+                    byte retType = cardInfoEntity.a();
+                    // Results 1, 33 and 65 take the track path: PIN entry, then a MAC over the
+                    // track fields of cardInfo. Results 2 and 4 take the EMV path, and only 4 sets
+                    // cpuFlag. Any other value is ignored and no callback is raised.
+                    switch (retType) {
+                        case 1:
+                        case 33:
+                        case 65:
+                            clearDisplay();
+                            startPinInput(cardNo, trasnType, amount);
+                            break;
+                        case 2:
+                            startEmvTransaction(pinKey, amount, trasnType, false);
+                            break;
+                        case 4:
+                            startEmvTransaction(pinKey, amount, trasnType, true);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public void a(CardReaderFailEnum cardReaderFailEnum) {
+                LogUtils.d("onSearchFail");
+                cardInfo = null;
+                if (listener == null) {
+                    return;
+                }
+                // These failure codes differ from the ones release() reports for the same enum
+                // values. Callers that switch on codes must know which entry point started the
+                // read.
+                switch (cardReaderFailEnum) {
+                    case CANCEL_READ_CARD:
+                        listener.onError(400, "取消读卡");
+                        break;
+                    case READ_CARD_TIMEOUT:
+                        listener.onError(401, "读卡超时");
+                        break;
+                    case READ_CARD_ERROR:
+                        listener.onError(503, "因磁头或者操作失误导致 读卡失败,建议重试");
+                        break;
+                    case OTHER_ERROR:
+                        listener.onError(502, "其他错误");
+                        break;
+                }
+            }
+        });
+    }
+
+    private void clearDisplay() {
+        display.a();
+    }
+
+    private void showMessage(int position, String content) {
+        List<DisplayContentEntity> displayList = new ArrayList<>();
+        DisplayContentEntity entity = new DisplayContentEntity(
+                position,
+                DisplayModeEnum.POSITIVE_DISPLAY,
+                DisplayDirectEnum.ALIGN_CENTER_DISPLAY, content);
+        displayList.add(entity);
+        showContentList(displayList);
+    }
+
+    /**
+     * cpuFlag is copied into emvFlag so the later MAC success callback can put it into IcDealData.
+     * A second transaction started before that callback would overwrite it.
+     */
+    private void startEmvTransaction(final String pinKey, long amount, final TransType type, boolean cpuFlag) {
+        EmvAttributeEntity entity = new EmvAttributeEntity();
+        if (type == TransType.CONSUME) {
+            // The amount is sent only for CONSUME, zero-padded to 12 digits. For example, 1234
+            // becomes "000000001234".
+            entity.a(String.format(Locale.CHINA, "%012d", amount));// 交易金额
+        }
+        entity.g(pinKey);
+        entity.a(EmvTransFlowEnum.FULL);
+
+        // A TransType value with no case here leaves the trade type unset on the entity.
+        switch (type) {
+            case CONSUME:
+                entity.a(TradeTypeEnum.CONSUME);
+                break;
+            case CHECK_BALANCE:
+                entity.a(TradeTypeEnum.CHECK_BALANCE);
+                break;
+            case PRE_AUTH:
+                entity.a(TradeTypeEnum.PRE_AUTH);
+                break;
+            case EC_CONSUME:
+                entity.a(TradeTypeEnum.EC_CONSUME);
+                break;
+            case EC_LOG:
+                entity.a(TradeTypeEnum.EC_LOG);
+                break;
+            case EC_CHECK_BALANCE:
+                entity.a(TradeTypeEnum.EC_CHECK_BALANCE);
+                break;
+        }
+        entity.b(true);
+        entity.c(cpuFlag);
+        entity.c(1);
+        emvFlag = cpuFlag;
+
+        flmEmvHandler.process(entity, new OnFlmEmvProcessListener() {
+            @Override
+            public void onCardInfo(FlmICCardInfo flmICCardInfo) {
+                // Status 1 is the failure branch. It releases the terminal and reports 300, and
+                // icCardInfo keeps its previous value.
+                if (flmICCardInfo.getStatus() == 1) {
+                    sleepAndRelease();
+                    if (listener != null) {
+                        listener.onError(300, "IC卡操作错误");
+                    }
+                } else {
+                    icCardInfo = flmICCardInfo;
+                    String cardNo = icCardInfo.getCardNumber().trim();
+                    int end = cardNo.length();
+                    // This takes the last six characters of the card number, so a number shorter
+                    // than six characters throws StringIndexOutOfBoundsException.
+                    String pan6 = cardNo.substring(end - 6, end);
+                    fetchKsnThenMac(pan6, false);
+                }
+            }
+        });
+    }
+
+    private void startPinInput(final String cardNo, final TransType type, long amount) {
+        if (type == TransType.CONSUME) {
+            String line1 = "金额:";
+            String line2 = formatAmount(amount);
+            showTwoLines(line1, line2);
+        }
+
+        // The track path does not pad the amount. It only shows it for CONSUME, through
+        // formatAmount.
+        PinPadEntity dto = new PinPadEntity(30, 3, DisplayModeEnum.POSITIVE_DISPLAY);
+        dto.a(1);
+        pinPad.a(dto, 0, cardNo, new OnInputPinListener() {
+            @Override
+            public void a(InputPinEntity entity) {
+                LogUtils.d("onInputPinSuccess");
+                // The flag is reset on success, because a bypass in an earlier transaction would
+                // otherwise make the track MAC drop this PIN.
+                pinBypassed = false;
+                pinEntity = entity;
+                String pan6 = cardNo.substring(cardNo.length() - 6, cardNo.length());
+                fetchKsnThenMac(pan6, true);
+            }
+
+            @Override
+            public void a(InputPinFailEnum inputPinFailEnum) {
+                LogUtils.d("onInputPinFail");
+                pinEntity = null;
+                if (listener == null) {
+                    return;
+                }
+                switch (inputPinFailEnum) {
+                    case CANCEL_INPUT:
+                        listener.onError(500, "取消输入");
+                        break;
+                    case INPUT_TIMEOUT:
+                        listener.onError(501, "等待超时");
+                        break;
+                    case OTHER_ERROR:
+                        listener.onError(502, "其他错误");
+                        break;
+                    case PINKEY_NOT_EXIST:
+                        listener.onError(503, "加密密钥不存在");
+                        break;
+                    // A bypass still continues to the MAC step. pinBypassed makes both the MAC
+                    // input and the packet omit the PIN block, because pinEntity was just set to
+                    // null.
+                    case ENTER_BYPASS:// 不输入pin
+                        pinBypassed = true;
+                        String pan6 = cardNo.substring(cardNo.length() - 6, cardNo.length());
+                        fetchKsnThenMac(pan6, true);
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * The amount is in minor units and gets two implied decimals. For example, 5 becomes "0.05",
+     * 42 becomes "0.42", 12345 becomes "123.45" and 0 becomes "0.05"-style "0.0" plus the digit,
+     * giving "0.00".
+     */
+    private String formatAmount(long amount) {
+        String amountStr = String.valueOf(amount);
+        int length = amountStr.length();
+        if (length == 1) {
+            amountStr = 0 + "." + 0 + amountStr;
+        } else if (length == 2) {
+            amountStr = 0 + "." + amountStr;
+        } else if (length > 2) {
+            amountStr = amountStr.substring(0, length - 2) + "." + amountStr.substring(length - 2);
+        }
+        return amountStr;
+    }
+
+    private void showTwoLines(String line1, String line2) {
+        List<DisplayContentEntity> displayList = new ArrayList<>();
+        DisplayContentEntity entity1 = new DisplayContentEntity(1,
+                DisplayModeEnum.POSITIVE_DISPLAY,
+                DisplayDirectEnum.ALIGN_LEFT_DISPLAY, line1);
+        DisplayContentEntity entity2 = new DisplayContentEntity(2,
+                DisplayModeEnum.POSITIVE_DISPLAY,
+                DisplayDirectEnum.ALIGN_RIGHT_DISPLAY, line2);
+        displayList.add(entity1);
+        displayList.add(entity2);
+        showContentList(displayList);
+    }
+
+    /**
+     * The KSN is fetched before every MAC, and it is stored in ksnEntity so the MAC success
+     * callback can build the KSN packet from it. isTrackData picks which card source feeds the
+     * MAC: cardInfo for true, icCardInfo for false.
+     */
+    private void fetchKsnThenMac(String pan6, final boolean isTrackData) {
+        pinPad.a(pan6, new OnGetDeviceKSNListener() {
+            @Override
+            public void a(DeviceTwentyOneEntity deviceTwentyOneEntity) {
+                ksnEntity = deviceTwentyOneEntity;
+                // A null KSN entity ends the flow with 603, and no MAC is computed.
+                if (ksnEntity == null) {
+                    if (listener != null) {
+                        listener.onError(603, "21号文不存在");
+                    }
+                    return;
+                }
+
+                if (isTrackData) {
+                    byte[] trackMacData = buildTrackMacData();
+                    if (trackMacData != null) {
+                        calculateTrackMac(trackMacData);
+                    }
+                } else {
+                    byte[] icMacData = buildIcMacData(icCardInfo);
+                    if (icMacData != null) {
+                        calculateIcMac(icMacData);
+                    }
+                }
+            }
+        });
+    }
+
+    /*
+    * 组织 ic mac 待计算数据
+    * */
+    private byte[] buildIcMacData(FlmICCardInfo flmICCardInfo) {
+        // The field order of the MAC input is fixed: track, random, PIN, random, terminal id, PSAM
+        // number, order. It has to match the order the receiving side rebuilds, so do not reorder
+        // it.
+        String track = flmICCardInfo.getCardData();
+        String trackRandom = randomNumber;
+
+        String pin = flmICCardInfo.getPinBlock();
+        String pinRandom = randomNumber;
+        // A PIN block of all F characters counts as no PIN. Both the block and its paired random
+        // are dropped, so the IC input matches the track input built for a bypassed PIN.
+        if ("ffffffffffffffff".equalsIgnoreCase(pin)) {
+            pin = "";
+            pinRandom = "";
+        }
+
+        // deviceInfo comes from requestDeviceInfo, which runs on connect. The track builder checks
+        // it for null, and this builder reads it directly.
+        String terminalId = deviceInfo.getTerminalId();
+        String psamNo = deviceInfo.getPsamNo();
+        String order = ByteUtils.e(this.order.getBytes());
+
+        String macPlain = track + trackRandom + pin + pinRandom + terminalId + psamNo + order;
+        LogUtils.d("ic mac content: {}",
+                "terminalId:" + terminalId + "\r\n"
+                        + "psamNo:" + psamNo + "\r\n"
+                        + "order:" + order);
+        return ByteUtils.b(macPlain);
+    }
+
+    private void calculateIcMac(byte[] macData) {
+        pinPad.a(masterKeyIndex,
+                MacTypeEnum.DISPERSED_BY_MASTERKEY,
+                macData,
+                new OnCalculatMACListener() {
+                    @Override
+                    public void a(CalculationMacEntity calculationMacEntity) {
+                        LogUtils.d("onCalculatMACSuccess");
+                        IcDealData icDealData = new IcDealData();
+                        icDealData.setEmvFlag(emvFlag);
+
+                        icDealData.setCardData(icCardInfo.getCardData());
+                        icDealData.setTerminalId(deviceInfo.getTerminalId());
+                        icDealData.setPsamNo(deviceInfo.getPsamNo());
+                        icDealData.setCardNumberData(icCardInfo.getCardNumberData().trim());
+                        // "30" is prefixed to the PIN info that the card handler returns.
+                        icDealData.setPinInfo("30" + icCardInfo.getPinInfo());
+                        icDealData.setPinBlock(icCardInfo.getPinBlock());
+                        icDealData.setCardSequenceNumber(icCardInfo.getCardSequenceNumber());// 卡序列号
+                        icDealData.setRandomNumber(randomNumber);
+                        byte[] macByte = calculationMacEntity.a();
+                        String mac = ByteUtils.e(macByte);
+                        icDealData.setMac(mac);
+
+                        String packet = IcUtils.buildIcPacket(icDealData);
+
+                        String icKsn = buildKsnPacket(ksnEntity);
+
+                        // The terminal is released before listeners are notified, so listener code
+                        // runs after the 50 ms pause.
+                        sleepAndRelease();
+                        if (listener != null) {
+                            listener.onSwipeResult(icKsn, icCardInfo.getCardNumber(), packet);
+                        }
+                        if (verifyListener != null) {
+                            verifyListener.onIcDealData(icDealData);
+                        }
+                    }
+
+                    @Override
+                    public void a(CaclMacFailEnum macFailEnum) {
+                        LogUtils.d("onCalculationMacFail");
+                        if (listener == null) {
+                            return;
+                        }
+                        switch (macFailEnum) {
+                            case ALGORITHM_NOTSUPPORT:
+                                listener.onError(600, "算法不支持");
+                                break;
+                            case KEY_NOT_EXIST:
+                                listener.onError(601, "密钥不存在");
+                                break;
+                            case OTHER_ERROR:
+                                listener.onError(502, "其他错误");
+                                break;
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void disconnect() {
+        sleepAndRelease();
+        if (this.listener != null) {
+            this.listener.onStopped();
+        }
+    }
+
+    @Override
+    public void readCard() {
+        // This tears down the singleton. Once it runs, getInstance builds a new instance and
+        // reconnects the SDK, and this object must not be used again because communication is
+        // null.
+        this.communication.c();
+        this.communication = null;
+        this.listener = null;
+        instance = null;
+    }
+
+    @Override
+    public void release() {
+        // This starts a card read that only reports the card number. The key material and order
+        // here are 16 zero bytes each, because no MAC is built on this path.
+        showMessage(2, "请刷卡/插卡/挥卡");
+
+        CardReaderEntity cardReaderEntity = new CardReaderEntity(
+                CardReaderTypeEnum.WAIT_MAG_IC_RF_CARD,
+                30,
+                TrackAlgorithmModeEnum.DISPERSED_BY_MASTERKEY);
+        cardReaderEntity.a(0);
+        byte[] respData = new byte[16];
+        Arrays.fill(respData, (byte) 0);
+        cardReaderEntity.b(respData);
+        cardReaderEntity.a(new byte[16]);
+
+        cardReader.a(cardReaderEntity, new OnCardReaderListener() {
+            @Override
+            public void a(CardInfoEntity cardInfoEntity) {
+                LogUtils.d("onSearchResult");
+                if (cardInfoEntity != null) {
+                    // 这里返回的是卡号
+                    String cardNo = null;
+                    String pan = cardInfoEntity.b().trim();
+                    byte retType = cardInfoEntity.a();
+                    // Track results report the trimmed PAN at once. IC results report later from
+                    // startEmvSimple, which is why cardNo stays null on those branches.
+                    switch (retType) {
+                        case 1:
+                        case 33:
+                        case 65:
+                            cardNo = pan;
+                            break;
+                        case 2:
+                            startEmvSimple(false);
+                            break;
+                        case 4:
+                            startEmvSimple(true);
+                            break;
+                        default:
+                            break;
+                    }
+                    if (cardNo != null && listener != null) {
+                        listener.onCardNumber(cardNo);
+                    }
+                }
+            }
+
+            @Override
+            public void a(CardReaderFailEnum cardReaderFailEnum) {
+                LogUtils.d("onSearchFail");
+                if (listener == null) {
+                    return;
+                }
+                switch (cardReaderFailEnum) {
+                    case CANCEL_READ_CARD:
+                        listener.onError(400, "取消读卡");
+                        break;
+                    case READ_CARD_TIMEOUT:
+                        listener.onError(401, "读卡超时");
+                        break;
+                    case READ_CARD_ERROR:
+                        listener.onError(402, "因磁头或者操作失误导致 读卡失败,建议重试");
+                        break;
+                    case OTHER_ERROR:
+                        listener.onError(403, "其他错误");
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    @Deprecated
+    public void sendCommand(int pinType, int order, String cardNumber) {
+
+    }
+
+    @Override
+    @Deprecated
+    public void loadKey(String key, String checkValue, String checkValueMethod) {
+
+    }
+
+    @Override
+    @Deprecated
+    public void queryDeviceInfo() {
+    }
+
+    @Override
+    @Deprecated
+    public void sendPacket(boolean needEncrypt, String mac, byte[] track) {
+    }
+
+    private void showContentList(List<DisplayContentEntity> displayList) {
+        // Every display request uses the same 30 passed as the first constructor argument.
+        DisPlayContentList contentList = new DisPlayContentList(30, displayList);
+        display.a(contentList);
+    }
+
+    private void startEmvSimple(boolean onlineForced) {
+        EmvAttributeEntity emvAttributeEntity = new EmvAttributeEntity();
+        emvAttributeEntity.a(EmvTransFlowEnum.SIMPLE);
+        emvAttributeEntity.b(true);
+        emvAttributeEntity.c(onlineForced);
+        emvAttributeEntity.a(false);
+
+        // Unlike the full flow, this reports only the card number. The failure branch does not
+        // release the terminal.
+        emvHandler.a(emvAttributeEntity, new OnEmvProcessListener() {
+            @Override
+            public void a(ICCardEntity icCardEntity) {
+                if (listener == null) {
+                    return;
+                }
+                if (icCardEntity.g() == 1) {//操作失败
+                    listener.onError(403, "其他错误");
+                } else {
+                    sleepAndRelease();
+                    String cardNo = icCardEntity.a();
+                    listener.onCardNumber(cardNo);
+                }
+            }
+
+            @Override
+            public void a(String s) {
+
+            }
+
+            @Override
+            public void a(String s, String s1) {
+
+            }
+
+            @Override
+            public void a(List<String> list, boolean b) {
+
+            }
+
+            @Override
+            public void a(boolean b, int i) {
+
+            }
+        });
+    }
+
+    /**
+     * There is a fixed 50 ms pause before terminal.a(), and it blocks the calling thread for that
+     * time.
+     */
+    private void sleepAndRelease() {
+        SystemClock.sleep(50);
+        terminal.a();
+    }
+
+    private void calculateTrackMac(byte[] macData) {
+        pinPad.a(masterKeyIndex,
+                MacTypeEnum.DISPERSED_BY_MASTERKEY,
+                macData,
+                new OnCalculatMACListener() {
+                    @Override
+                    public void a(CalculationMacEntity calculationMacEntity) {
+                        LogUtils.d("onCalculateMACSuccess");
+                        TrackDealData trackDealData = new TrackDealData();
+                        trackDealData.setTrack1(cardInfo.c());
+                        trackDealData.setTrack2(cardInfo.d());
+                        trackDealData.setTrack3(cardInfo.e());
+                        trackDealData.setTerminalId(deviceInfo.getTerminalId());
+                        trackDealData.setPsamNo(deviceInfo.getPsamNo());
+                        // The trimmed card number is converted through ByteUtils.e, while
+                        // onSwipeResult below receives the untrimmed cardInfo.b().
+                        trackDealData.setCardNumber(ByteUtils.e(cardInfo.b().trim().getBytes()));
+
+                        // This must mirror buildTrackMacData. If the packet PIN differs from the
+                        // MAC input PIN, the MAC will not verify.
+                        if (pinBypassed) {
+                            trackDealData.setPinBlock("");
+                        } else {
+                            trackDealData.setPinBlock(ByteUtils.e(pinEntity.c()));
+                        }
+                        trackDealData.setRandomNumber(randomNumber);
+                        trackDealData.setExtraData(ByteUtils.e(cardInfo.f().getBytes()));
+                        byte[] macByte = calculationMacEntity.a();
+                        String mac = ByteUtils.e(macByte);
+
+                        trackDealData.setMac(ByteUtils.e(calculationMacEntity.a()));
+                        String track = TrackUtils.buildTrackPacket(trackDealData);
+
+                        String trackKSN = buildKsnPacket(ksnEntity);
+
+                        sleepAndRelease();
+                        if (listener != null) {
+                            listener.onSwipeResult(trackKSN, cardInfo.b(), track);
+                        }
+                        if (verifyListener != null) {
+                            verifyListener.onTrackDealData(trackDealData);
+                        }
+                    }
+
+                    @Override
+                    public void a(CaclMacFailEnum macFailEnum) {
+                        LogUtils.d("onCalculationMacFail");
+                        if (listener == null) {
+                            return;
+                        }
+                        switch (macFailEnum) {
+                            case ALGORITHM_NOTSUPPORT:
+                                listener.onError(600, "算法不支持");
+                                break;
+                            case KEY_NOT_EXIST:
+                                listener.onError(601, "密钥不存在");
+                                break;
+                            case OTHER_ERROR:
+                                listener.onError(502, "其他错误");
+                                break;
+                        }
+                    }
+                });
+    }
+
+    /**
+     * This builds the KSN packet: the "5049" marker, then a 3-digit decimal total, then tags 04 to
+     * 08. Each tag is followed by a two-hex-digit length and its value.
+     */
+    private String buildKsnPacket(DeviceTwentyOneEntity ksnEntity) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("5049");
+        String deviceType = ksnEntity.c();
+        // The type, serial number, KSN and app version are converted from their bytes through
+        // ByteUtils.e, and their lengths count characters before conversion. For a 4-character
+        // type the field is "04", then "04", then the converted value.
+        String deviceTypeHex = ByteUtils.e(deviceType.getBytes());
+        String dtl = toHexLength(deviceType.length());
+        sb.append("04").append(dtl).append(deviceTypeHex);
+
+        String deviceSerialNum = ksnEntity.e();
+        String deviceSerialNumHex = ByteUtils.e(deviceSerialNum.getBytes());
+        String snl = toHexLength(deviceSerialNum.length());
+        sb.append("05").append(snl).append(deviceSerialNumHex);
+
+        String deviceKsn = ksnEntity.g();
+        String deviceKsnHex = ByteUtils.e(deviceKsn.getBytes());
+        String deviceKsnLength = toHexLength(deviceKsn.length());
+        sb.append("06").append(deviceKsnLength).append(deviceKsnHex);
+
+        String encryptData = ksnEntity.f();
+        // Unlike the other fields, encryptData is appended as it stands, so its length is half its
+        // character count. A 32-character value gives "10".
+        String encryptDataLength = toHexLength(encryptData.length() / 2);
+        sb.append("07").append(encryptDataLength).append(encryptData);
+
+        String appVersion = ksnEntity.d();
+        String appVersionHex = ByteUtils.e(appVersion.getBytes());
+        String avl = toHexLength(appVersion.length());
+        sb.append("08").append(avl).append(appVersionHex);
+
+        // 总长度(字节数)以三位十进制的ascii十六进制插在标识之后
+        int total = (sb.toString().length() - "5049".length()) / 2;
+        String totalLengthHex = ByteUtils.e(String.format("%03d", total).getBytes());
+        // The total is inserted after the body is complete, because it depends on every field
+        // length.
+        sb.insert("5049".length(), totalLengthHex);
+        LogUtils.d("21: {}", sb.toString());
+        return sb.toString();
+    }
+
+    /**
+     * This gives two uppercase hex digits. For example, 37 gives "25" and 10 gives "0A". Values of
+     * 256 or more give three digits and shift every following field.
+     */
+    private static String toHexLength(int num) {
+        return String.format("%02X", num);
+    }
+
+    /*
+    * 组织 track mac 待计算数据
+    * */
+    private byte[] buildTrackMacData() {
+        // deviceInfo is null until requestDeviceInfo completes after connecting, and it is cleared
+        // again on disconnect. In that case 602 is reported and the MAC step is skipped.
+        if (deviceInfo == null) {
+            if (listener != null) {
+                listener.onError(602, "未能读到设备信息，无法计算mac");
+            }
+            return null;
+        }
+        // Only tracks 2 and 3 go into the MAC, although the packet also carries track 1.
+        String track = cardInfo.d() + cardInfo.e();
+        String trackRandom = randomNumber;
+        String pin;
+        String pinRandom;
+        if (pinBypassed) {
+            pin = "";
+            pinRandom = "";
+        } else {
+            pin = ByteUtils.e(pinEntity.c());
+            pinRandom = randomNumber;
+        }
+        String terminalId = deviceInfo.getTerminalId();
+        String psamNo = deviceInfo.getPsamNo();
+        String order = ByteUtils.e(this.order.getBytes());
+
+        String macPlain = track + trackRandom + pin + pinRandom + terminalId + psamNo + order;
+        LogUtils.d("mac content: {}",
+                "terminalId:" + terminalId + "\r\n"
+                        + "psamNo:" + psamNo + "\r\n"
+                        + "order:" + order);
+        return ByteUtils.b(macPlain);
+    }
+}

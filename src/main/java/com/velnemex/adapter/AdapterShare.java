@@ -1,0 +1,76 @@
+package com.velnemex.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnemex.base.adapter.iface.OnItemListener;
+import com.velnemex.base.info.InfoShare;
+import com.velnemex.share.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdapterShare extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private ArrayList<InfoShare> mList = new ArrayList<>();
+    private OnItemListener mListener;
+
+    public AdapterShare(OnItemListener listener) {
+        mListener = listener;
+    }
+
+    public void setData(List<InfoShare> list) {
+        mList.clear();
+        if (null != list) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_share, parent, false);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        InfoShare info = mList.get(position);
+        ((Holder) holder).setInfo(info);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    private class Holder extends RecyclerView.ViewHolder {
+
+        private final ImageView image;
+        private final TextView text;
+
+        public Holder(View itemView) {
+            super(itemView);
+
+            image = (ImageView) itemView.findViewById(R.id.wannoo_list_share_image);
+            text = (TextView) itemView.findViewById(R.id.wannoo_list_share_name);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    int position = getAdapterPosition();
+                    mListener.click(view, position, mList.get(position));
+                }
+            });
+        }
+
+        public void setInfo(InfoShare info) {
+            image.setImageResource(info.getImageIds());
+            text.setText(info.getShareName());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velnemex.base.user.pay;
+
+public enum WannooPayEntrance {
+	MALL,
+	GRADE,
+	TIANYAN,
+	JIASUDU
+}

@@ -1,0 +1,97 @@
+package com.velnemex.changxiangke.apshare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alipay.share.sdk.openapi.APAPIFactory;
+import com.alipay.share.sdk.openapi.BaseReq;
+import com.alipay.share.sdk.openapi.BaseResp;
+import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
+import com.alipay.share.sdk.openapi.IAPApi;
+import com.valravio.mall.R;
+import com.velnemex.base.tools.L;
+import com.velnemex.base.user.share.WannooShareResult;
+
+/**
+ * Receives the Alipay share callback, turns the SDK error code into a WannooShareResult and a
+ * message, broadcasts them within this package, then closes.
+ */
+public class ShareEntryActivity extends Activity implements IAPAPIEventHandler {
+
+    private IAPApi api;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        L.e("支付宝___onCreate");
+
+        api = APAPIFactory.createZFBApi(getApplicationContext(),
+                getString(R.string.wannoo_share_alipay), false);
+
+        // Both onCreate and onNewIntent pass their intent to the SDK, so a result delivered to an
+        // already running instance is still handled.
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+
+        WannooShareResult resultCode;
+        String resultMessage;
+        // Raw SDK codes: 0 success, -2 cancelled, -4 auth denied, -1 general error; any other code
+        // counts as failure.
+        switch (baseResp.errCode) {
+            case 0:
+                resultCode = WannooShareResult.OK;
+                resultMessage = "分享成功！";
+                break;
+            case -2:
+                resultCode = WannooShareResult.CANCEL;
+                resultMessage = "分享已取消！";
+                break;
+            case -4:
+                resultCode = WannooShareResult.AUTH_DENIED;
+                resultMessage = "应用配置有点问题。";
+                break;
+            case -1:
+                resultCode = WannooShareResult.ERROR;
+                resultMessage = "分享的参数有点问题。";
+                break;
+            default:
+                resultCode = WannooShareResult.FAILED;
+                resultMessage = "分享失败！";
+                break;
+        }
+
+        Intent intent = new Intent();
+        // The result is sent as the enum ordinal, so reordering WannooShareResult changes what
+        // receivers decode.
+        intent.putExtra("resultCode", resultCode.ordinal());
+        intent.putExtra("resultMessage", resultMessage);
+        intent.setAction("shareAction");
+        // Limiting the broadcast to this package keeps other apps from receiving the result.
+        intent.setPackage(getPackageName());
+        sendBroadcast(intent);
+
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Zero animations let this invisible relay close without a visible transition.
+        overridePendingTransition(0, 0);
+    }
+}

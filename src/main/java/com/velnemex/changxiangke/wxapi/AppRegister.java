@@ -1,0 +1,29 @@
+package com.velnemex.changxiangke.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.valravio.mall.R;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.velnemex.base.tools.L;
+
+/**
+ * Registers the app with WeChat under the appId taken from wannoo_scheme_wepay whenever this
+ * receiver is triggered.
+ */
+public class AppRegister extends BroadcastReceiver {
+
+	@Override
+    public void onReceive(Context context, Intent intent) {
+
+        L.e("微信___onReceive");
+
+        String appId = context.getString(R.string.wannoo_scheme_wepay);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
+        api.registerApp(appId);
+		Log.i("____AppRegister___", "将该app注册到微信");// 将该app注册到微信
+	}
+}

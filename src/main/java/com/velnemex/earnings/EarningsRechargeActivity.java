@@ -1,0 +1,23 @@
+package com.velnemex.earnings;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.velnemex.base.BaseActivity;
+
+/**
+ * Hosts the recharge fragment on its own page. A new fragment is added on every onCreate.
+ */
+public class EarningsRechargeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_earnings_recharge);
+        EarningsRechargeFragment mEarningsRechargeFragment = new EarningsRechargeFragment();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.recharge,mEarningsRechargeFragment).commit();
+    }
+}

@@ -1,0 +1,32 @@
+package com.velnemex.goufu.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.valravio.mall.R;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.velnemex.base.tools.L;
+
+/**
+ * 微信注册
+ */
+public class AppRegister extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        L.e("微信___onReceive");
+        // The same string resource is used both to create the API and to register it, so both must
+        // hold the same app id.
+        final String appId = context.getString(R.string.wannoo_scheme_wepay);
+        // 将该app注册到微信
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
+        // Registration is repeated every time the broadcast arrives; registering the same id again
+        // does no harm.
+        api.registerApp(appId);
+        Log.i("____AppRegister___", "将该app注册到微信");
+    }
+
+}

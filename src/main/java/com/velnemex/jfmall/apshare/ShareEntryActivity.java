@@ -1,0 +1,99 @@
+package com.velnemex.jfmall.apshare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alipay.share.sdk.openapi.APAPIFactory;
+import com.alipay.share.sdk.openapi.BaseReq;
+import com.alipay.share.sdk.openapi.BaseResp;
+import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
+import com.alipay.share.sdk.openapi.IAPApi;
+import com.valravio.mall.R;
+import com.velnemex.base.tools.L;
+import com.velnemex.base.user.share.WannooShareResult;
+
+/**
+ * Receives the share result back from Alipay, maps its error code to WannooShareResult, broadcasts
+ * it as "shareAction" and closes.
+ */
+public class ShareEntryActivity extends Activity implements IAPAPIEventHandler {
+
+    // IAPI接口，用于跳转支付宝分享
+    private IAPApi api;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+L.e("支付宝___onCreate");
+
+        // 实例化api
+        api = APAPIFactory.createZFBApi(getApplicationContext(), getString(R.string.wannoo_share_alipay), false);
+        // Handles the launching intent; later deliveries arrive through onNewIntent.
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    /**
+     * 请求事件
+     */
+    @Override
+    public void onReq(BaseReq req) {}
+
+    /**
+     * 响应
+     */
+    @Override
+    public void onResp(BaseResp resp) {
+        WannooShareResult resultCode;
+        String resultMessage;
+        // Codes 0, -2, -1 and -4 are bare numbers here; any other value becomes FAILED.
+        switch (resp.errCode) {
+        case 0:
+            resultCode = WannooShareResult.OK;
+            resultMessage = "分享成功！";
+            break;
+        case -2:
+            resultCode = WannooShareResult.CANCEL;
+            resultMessage = "分享已取消！";
+            break;
+        case -1:
+            resultCode = WannooShareResult.ERROR;
+            resultMessage = "分享的参数有点问题。";
+            break;
+        case -4:
+            resultCode = WannooShareResult.AUTH_DENIED;
+            resultMessage = "应用配置有点问题。";
+            break;
+        default:
+            resultCode = WannooShareResult.FAILED;
+            resultMessage = "分享失败！";
+            break;
+        }
+        Intent intent = new Intent();
+        // Only the ordinal is sent, so the order of WannooShareResult constants is part of the
+        // broadcast contract.
+        intent.putExtra("resultCode", resultCode.ordinal());
+        intent.putExtra("resultMessage", resultMessage);
+        intent.setAction("shareAction");
+        sendBroadcast(intent);
+        finish();
+    }
+
+    /**
+     * 关闭
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        // Passing 0, 0 removes the closing animation.
+        overridePendingTransition(0, 0);
+    }
+
+}

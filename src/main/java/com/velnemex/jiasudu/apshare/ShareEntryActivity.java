@@ -1,0 +1,93 @@
+package com.velnemex.jiasudu.apshare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alipay.share.sdk.openapi.APAPIFactory;
+import com.alipay.share.sdk.openapi.BaseReq;
+import com.alipay.share.sdk.openapi.BaseResp;
+import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
+import com.alipay.share.sdk.openapi.IAPApi;
+import com.valravio.mall.R;
+import com.velnemex.base.tools.L;
+import com.velnemex.base.user.share.WannooShareResult;
+
+/**
+ * 分享回调
+ */
+public class ShareEntryActivity extends Activity implements IAPAPIEventHandler {
+    private IAPApi api;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        L.e("支付宝___onCreate");
+
+        api = APAPIFactory.createZFBApi(getApplicationContext(),
+                getString(R.string.wannoo_share_alipay), false);
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(final BaseReq req) {
+    }
+
+    @Override
+    public void onResp(final BaseResp resp) {
+
+        final String resultMessage;
+        final WannooShareResult resultCode;
+
+        switch (resp.errCode) {
+            case -1:
+                // 一般错误
+                resultCode = WannooShareResult.ERROR;
+                resultMessage = "分享的参数有点问题。";
+                break;
+
+            case -4:
+                // 鉴权失败
+                resultCode = WannooShareResult.AUTH_DENIED;
+                resultMessage = "应用配置有点问题。";
+                break;
+
+            case -2:
+                // 取消分享
+                resultCode = WannooShareResult.CANCEL;
+                resultMessage = "分享已取消！";
+                break;
+
+            case 0:
+                // 分享成功
+                resultCode = WannooShareResult.OK;
+                resultMessage = "分享成功！";
+                break;
+
+            default:
+                // 默认错误
+                resultCode = WannooShareResult.FAILED;
+                resultMessage = "分享失败！";
+                break;
+        }
+
+        final Intent intent = new Intent();
+        intent.putExtra("resultCode", resultCode.ordinal());
+        intent.putExtra("resultMessage", resultMessage);
+        intent.setAction("shareAction");
+        sendBroadcast(intent);
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 0); // 没有动画效果
+    }
+}

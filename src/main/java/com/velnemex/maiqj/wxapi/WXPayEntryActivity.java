@@ -1,0 +1,90 @@
+package com.velnemex.maiqj.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.valravio.mall.R;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.velnemex.base.tools.L;
+import com.velnemex.base.user.pay.WannooPayResult;
+
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    private IWXAPI api;
+
+    ///////////////////////////////回调//////////////////////////////////
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        L.e("微信支付___onCreate");
+
+        String schemeWePay = getString(R.string.wannoo_scheme_wepay);//微信支付
+
+        api = WXAPIFactory.createWXAPI(this.getApplicationContext(), schemeWePay, false);
+
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    //支付
+    @Override
+    public void onResp(BaseResp resp) {
+        WannooPayResult resultCode;//结果码
+        String resultMessage;//结果返回消息
+
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_OK:
+                resultCode = WannooPayResult.OK;
+                resultMessage = "支付成功！";
+                break;
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                resultCode = WannooPayResult.CANCEL;
+                resultMessage = "支付已取消！";
+                break;
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                resultCode = WannooPayResult.AUTH_DENIED;
+                resultMessage = "应用配置有点问题。";
+                break;
+            case BaseResp.ErrCode.ERR_COMM:
+                resultCode = WannooPayResult.ERROR;
+                resultMessage = "支付的参数有点问题。";
+                break;
+            default:
+                resultCode = WannooPayResult.FAILED;
+                resultMessage = "支付失败！";
+                break;
+        }
+
+        Intent intent = new Intent();
+        intent.putExtra("resultCode", resultCode.ordinal());
+        intent.putExtra("resultMessage", resultMessage);
+        intent.setAction("payAction");
+        sendBroadcast(intent);//发送广播接收
+
+        finish();//关闭页面
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, 0);//动画持续事件为0
+    }
+
+}

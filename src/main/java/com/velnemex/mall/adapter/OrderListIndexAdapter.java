@@ -1,0 +1,120 @@
+package com.velnemex.mall.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.velnemex.info.InfoOrderGoods;
+import com.velnemex.info.InfoOrderListIndex;
+import com.velnemex.mall.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order list in which each row nests its own goods list and up to two action buttons chosen by
+ * status.
+ */
+public class OrderListIndexAdapter extends BaseQuickAdapter<InfoOrderListIndex, BaseViewHolder> {
+
+    private static final int STATUS1 = 1;//未付款
+    private static final int STATUS2 = 2;//已经付款
+    private static final int STATUS3 = 3;//配送中
+    private static final int STATUS4 = 4;//已经收货
+    private static final int STATUS5 = 5;//交易成功（评价）
+
+    private static final int STATUS6 = 6;//交易关闭
+    private static final int STATUS7 = 7;//交易取消
+    private static final int STATUS8 = 8;//拼团中
+    private static final int STATUS11 = 11;//售后中
+
+
+    private  AddItemClickListener addOnItemClickListener;
+
+    public OrderListIndexAdapter(@LayoutRes int layoutResId, @Nullable List<InfoOrderListIndex> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final InfoOrderListIndex item) {
+        helper.setText(R.id.text_order, "订单编号：" + item.getOrder_trade_no());
+        initRecyclerGoodsArray(helper, item);
+        initStatus(helper, item);
+
+    }
+
+    private void initRecyclerGoodsArray(BaseViewHolder helper, final InfoOrderListIndex item) {
+        RecyclerView mRecyclerGoods = helper.getView(R.id.recycler_goods_array);
+        ArrayList<InfoOrderGoods> mList = item.getGoodsList();
+        // Disables inner scrolling so the nested goods list lays out at full height inside the
+        // outer list.
+        mRecyclerGoods.setLayoutManager(new LinearLayoutManager(mContext) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        // A new inner adapter is built on every bind, so no state carries over from the previous
+        // order.
+        GoodsArrayAdapter mAdapter = new GoodsArrayAdapter(R.layout.include_order_list_detail, mList);
+        mRecyclerGoods.setAdapter(mAdapter);
+        // Tapping any goods line reports the whole order, not the tapped goods item.
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (addOnItemClickListener != null) {
+                    addOnItemClickListener.onItemClick(item);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Button labels depend on order_status; statuses 4 and 6–11 fall to the else branch and hide
+     * the whole button bar.
+     */
+    private void initStatus(BaseViewHolder helper, InfoOrderListIndex item) {
+        TextView mTextStatus = helper.getView(R.id.text_order_status);
+        TextView mTextStatus1 = helper.getView(R.id.text_status_one_btn);
+        TextView mTextStatus2 = helper.getView(R.id.text_status_two_btn);
+        // Click registration happens on every bind, and the adapter's child click listener tells
+        // the buttons apart by id.
+        helper.addOnClickListener(R.id.text_status_one_btn);
+        helper.addOnClickListener(R.id.text_status_two_btn);
+        mTextStatus.setText(item.getStatus_text());
+
+        if (item.getOrder_status() == STATUS1) {
+            mTextStatus1.setText("付款");
+            mTextStatus2.setText("取消订单");
+        } else if (item.getOrder_status() == STATUS2) {
+            mTextStatus1.setText("提醒发货");
+            mTextStatus2.setText("退款");
+        } else if (item.getOrder_status() == STATUS3) {
+            mTextStatus1.setText("确认收货");
+            mTextStatus2.setText("查看物流");
+        } else if (item.getOrder_status() == STATUS5) {
+            mTextStatus1.setText("评价订单");
+            // Hides only the second button, but no other branch sets visibility back, so a
+            // recycled row can keep the hidden state.
+            mTextStatus2.setVisibility(View.GONE);
+        } else {
+            // Nothing restores this layout to visible, so a recycled row bound to a later status
+            // 1–3 or 5 can stay hidden.
+            helper.getView(R.id.text_status_btn_layout).setVisibility(View.GONE);
+        }
+    }
+
+    public void addItemClickListener(AddItemClickListener addOnItemClickListener) {
+        this.addOnItemClickListener = addOnItemClickListener;
+    }
+
+    public interface AddItemClickListener {
+        void onItemClick(InfoOrderListIndex info);
+    }
+}

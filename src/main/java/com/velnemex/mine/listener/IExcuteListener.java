@@ -1,0 +1,8 @@
+package com.velnemex.mine.listener;
+
+import com.galsara.sdk.excute.ExcuteListener;
+import com.galsara.sdk.excute.respose.Key;
+
+public interface IExcuteListener<T extends Key> extends ExcuteListener<T> {
+
+}

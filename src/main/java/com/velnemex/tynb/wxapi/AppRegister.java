@@ -1,0 +1,28 @@
+package com.velnemex.tynb.wxapi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.valravio.mall.R;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.velnemex.base.tools.L;
+
+/*
+ * 微信注册广播
+ */
+public class AppRegister extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        L.e("微信___onReceive");
+        // 将该app注册到微信
+        final String appId = context.getString(R.string.wannoo_scheme_wepay);
+        final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, appId);
+        msgApi.registerApp(appId);
+        Log.i("____AppRegister___", "将该app注册到微信");
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.velnemex.wannoo.jpush;
+
+public interface TTS {
+
+  void getVoice(String message);
+
+}

@@ -1,0 +1,69 @@
+package com.yh200.flm.response;
+
+import android.util.Log;
+
+import com.yh200.flm.YHService.IYHPosManagerDelegate;
+import com.yh200.flm.bluetooth.BluetoothPosManager;
+import com.yh200.flm.callback.ResultCallback;
+import com.yh200.flm.core.session.CommandSession;
+
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+final class DeviceInfoCallback implements ResultCallback {
+    private ResponseDispatcher dispatcher;
+    private CommandSession session;
+    private IYHPosManagerDelegate delegate;
+
+    DeviceInfoCallback(ResponseDispatcher dispatcher,
+                       CommandSession session, IYHPosManagerDelegate delegate) {
+        this.dispatcher = dispatcher;
+        this.session = session;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void onResult(String result) {
+        Log.e("dudu", "获取设备信息 getDeviceInfo result--->" + result);
+        if (session != null) {
+            String hexString = null;
+            ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+            FutureTask<String> stringFutureTask = new FutureTask<String>(new DeviceInfoTask(this, result));
+            singleThreadExecutor.execute(stringFutureTask);
+            try {
+                hexString = stringFutureTask.get(3000l, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (TimeoutException e) {
+                e.printStackTrace();
+            } finally {
+                stringFutureTask.cancel(true);
+                singleThreadExecutor.shutdown();//调用ExecutorService对象的shutdown()方法来销毁池。
+            }
+
+            byte[] bytes = BluetoothPosManager.hexToBytes(hexString);
+            boolean verifyCheck = BluetoothPosManager.verifyChecksum(bytes);
+            if (verifyCheck) {
+
+                byte commandCode = bytes[3];
+
+                if (commandCode == 0x02) {
+
+                    byte[] responseDatas = new byte[bytes.length - 7];
+                    System.arraycopy(bytes, 5, responseDatas, 0, responseDatas.length);
+
+                    Map<String, String> dict = BluetoothPosManager.parseTerminalInfo(responseDatas);
+
+                    delegate.onDeviceInfo(dict);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenrebex.anf01.lib.inter;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Every message code is reported directly as an error code after clearing isTransfering.
+ */
+class CAFSwiperControllerClosure3 extends Handler {
+    final CAFSwiperController outer;
+
+    CAFSwiperControllerClosure3(CAFSwiperController controller) {
+        super();
+        outer = controller;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        outer.isTransfering = false;
+        outer.m_swiperControllerListener.onError(msg.what);
+    }
+}

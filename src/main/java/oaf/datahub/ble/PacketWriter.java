@@ -1,0 +1,7 @@
+package oaf.datahub.ble;
+
+public interface PacketWriter {
+    void setPayload(byte[] payload);
+
+    boolean send();
+}

@@ -1,0 +1,5 @@
+package oaf.datahub.ble;
+
+public interface RssiReader {
+    void readRssi();
+}
