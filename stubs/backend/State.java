@@ -156,12 +156,16 @@ public class State {
     }
 
     /**
-     * A password as the app sends it: the lower-case hex MD5 of what the user typed
-     * (WannooLoginHelper.getPassword). data.json holds them typed; the backend keeps them sent.
+     * A password as the app sends it: WannooLoginHelper.getPassword (an MD5) of the MD5 of what the
+     * user typed, both lower-case hex. data.json holds them typed; the backend keeps them sent.
      */
     public static String wire(String typed) {
+        return md5(md5(typed));
+    }
+
+    static String md5(String text) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(typed.getBytes(StandardCharsets.UTF_8));
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, d));
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnemex.base.R;
+import com.velnemex.base.tools.encrypt.ToolsEncrypt;
 
 /**
  * 提现密码输入框（6位数字），创建即显示
@@ -17,9 +18,9 @@ import com.velnemex.base.R;
  */
 public class DialogPassword {
 
-    /** 密码输入完成 */
+    /** 密码输入完成，返回密码的 MD5 */
     public interface PasswordBack {
-        void passwordSuccess(String password);
+        void passwordSuccess(String md5Password);
     }
 
     private static final int LENGTH = 6;
@@ -96,7 +97,7 @@ public class DialogPassword {
         }
         dialog.dismiss();
         if (passwordBack != null) {
-            passwordBack.passwordSuccess(password);
+            passwordBack.passwordSuccess(ToolsEncrypt.md5Encrypt(password));
         }
     }
 }

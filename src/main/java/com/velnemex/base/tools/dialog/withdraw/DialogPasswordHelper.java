@@ -41,7 +41,7 @@ public class DialogPasswordHelper {
                         });
                         password.setOnPasswordListener(new DialogPassword.PasswordBack() {
                             @Override
-                            public void passwordSuccess(String password) {
+                            public void passwordSuccess(String md5Password) {
                                 setWithdrawPassword(context, password, iface);
                             }
                         });
@@ -52,7 +52,7 @@ public class DialogPasswordHelper {
     private static void setWithdrawPassword(Context context, String password,
                                             final DialogPasswordSettingIface iface) {
         ToolsHttpMap map = new ToolsHttpMap();
-        map.put("new_pwd", WannooLoginHelper.getPassword(password));  // 新的提现密码
+        map.put("new_pwd", WannooLoginHelper.getPassword(md5Password));  // 新的提现密码
         ToolsHttp.post(context, Port.USER.WITHDRAW_PASSWORD, map, new HttpCallbackNull() {
             @Override
             public void onSuccess(int code, String msg, String data) {
