@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
 public class PercentFrameLayout extends FrameLayout {
     private final PercentLayoutHelper mHelper = new PercentLayoutHelper(this);
 
-    public PercentFrameLayout(Context context) {
-        super(context);
-    }
-
     public PercentFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

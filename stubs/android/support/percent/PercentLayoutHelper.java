@@ -18,43 +18,19 @@ public class PercentLayoutHelper {
         public float heightPercent = -1f;
         public float leftMarginPercent = -1f;
         public float topMarginPercent = -1f;
-        public float rightMarginPercent = -1f;
-        public float bottomMarginPercent = -1f;
-        public float startMarginPercent = -1f;
-        public float endMarginPercent = -1f;
-        public float aspectRatio;
 
-        public void fillMarginLayoutParams(ViewGroup.MarginLayoutParams params, int widthHint, int heightHint) {
+        void fillMarginLayoutParams(ViewGroup.MarginLayoutParams params, int widthHint, int heightHint) {
             if (widthPercent >= 0) {
                 params.width = Math.round(widthHint * widthPercent);
             }
             if (heightPercent >= 0) {
                 params.height = Math.round(heightHint * heightPercent);
             }
-            if (aspectRatio > 0) {
-                if (widthPercent >= 0 && heightPercent < 0) {
-                    params.height = Math.round(params.width / aspectRatio);
-                } else if (heightPercent >= 0 && widthPercent < 0) {
-                    params.width = Math.round(params.height * aspectRatio);
-                }
-            }
             if (leftMarginPercent >= 0) {
                 params.leftMargin = Math.round(widthHint * leftMarginPercent);
             }
             if (topMarginPercent >= 0) {
                 params.topMargin = Math.round(heightHint * topMarginPercent);
-            }
-            if (rightMarginPercent >= 0) {
-                params.rightMargin = Math.round(widthHint * rightMarginPercent);
-            }
-            if (bottomMarginPercent >= 0) {
-                params.bottomMargin = Math.round(heightHint * bottomMarginPercent);
-            }
-            if (startMarginPercent >= 0) {
-                params.setMarginStart(Math.round(widthHint * startMarginPercent));
-            }
-            if (endMarginPercent >= 0) {
-                params.setMarginEnd(Math.round(widthHint * endMarginPercent));
             }
         }
     }

@@ -17,10 +17,6 @@ public class AppBarLayout extends LinearLayout {
 
     private final ArrayList<OnOffsetChangedListener> mListeners = new ArrayList<>();
 
-    public AppBarLayout(Context context) {
-        this(context, null);
-    }
-
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -30,14 +26,6 @@ public class AppBarLayout extends LinearLayout {
         if (listener != null && !mListeners.contains(listener)) {
             mListeners.add(listener);
         }
-    }
-
-    public void removeOnOffsetChangedListener(OnOffsetChangedListener listener) {
-        mListeners.remove(listener);
-    }
-
-    public final int getTotalScrollRange() {
-        return 0;
     }
 
     @Override
@@ -95,10 +83,6 @@ public class AppBarLayout extends LinearLayout {
 
         public void setScrollFlags(int flags) {
             mScrollFlags = flags;
-        }
-
-        public int getScrollFlags() {
-            return mScrollFlags;
         }
     }
 }

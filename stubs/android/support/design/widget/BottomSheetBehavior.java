@@ -3,14 +3,11 @@
 // by; state changes are told to the BottomSheetCallback. No drag gestures.
 package android.support.design.widget;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     public static final int STATE_DRAGGING = 1;
-    public static final int STATE_SETTLING = 2;
     public static final int STATE_EXPANDED = 3;
     public static final int STATE_COLLAPSED = 4;
     public static final int STATE_HIDDEN = 5;
@@ -25,15 +22,7 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
     private int mState = STATE_COLLAPSED;
     private int mPeekHeight = PEEK_HEIGHT_AUTO;
     private boolean mHideable;
-    private boolean mSkipCollapsed;
     private BottomSheetCallback mCallback;
-
-    public BottomSheetBehavior() {
-    }
-
-    public BottomSheetBehavior(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
 
     @SuppressWarnings("unchecked")
     public static <V extends View> BottomSheetBehavior<V> from(V view) {
@@ -77,24 +66,8 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         }
     }
 
-    public int getPeekHeight() {
-        return mPeekHeight;
-    }
-
     public void setHideable(boolean hideable) {
         mHideable = hideable;
-    }
-
-    public boolean isHideable() {
-        return mHideable;
-    }
-
-    public void setSkipCollapsed(boolean skipCollapsed) {
-        mSkipCollapsed = skipCollapsed;
-    }
-
-    public boolean getSkipCollapsed() {
-        return mSkipCollapsed;
     }
 
     /** The sheet's top in a parent of the given height. */

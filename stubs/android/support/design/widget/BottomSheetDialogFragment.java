@@ -10,6 +10,6 @@ public class BottomSheetDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new BottomSheetDialog(getContext(), getTheme());
+        return new BottomSheetDialog(getContext());
     }
 }

@@ -63,12 +63,6 @@ public class CoordinatorLayout extends FrameLayout {
 
     public abstract static class Behavior<V extends View> {
         View mChild;
-
-        public Behavior() {
-        }
-
-        public Behavior(Context context, AttributeSet attrs) {
-        }
     }
 
     public static class LayoutParams extends FrameLayout.LayoutParams {

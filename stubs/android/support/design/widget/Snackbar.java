@@ -26,10 +26,6 @@ public final class Snackbar {
         return new Snackbar(view, text, duration);
     }
 
-    public static Snackbar make(View view, int resId, int duration) {
-        return make(view, view.getResources().getText(resId), duration);
-    }
-
     public void show() {
         Toast.makeText(mView.getContext(), mText,
                 mDuration == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();

@@ -1,23 +1,18 @@
 // Stand-in for the Android support library TabLayout: a horizontal strip of tabs (child 0 is the
 // LinearLayout strip; each tab is a TabView LinearLayout holding its icon and its TextView
-// mTextView, or its custom view). Clicking a tab selects it; listeners hear selected / unselected
-// / reselected. setupWithViewPager builds the tabs from the adapter's page titles and keeps tab and
-// page in step both ways.
+// mTextView). Clicking a tab selects it; listeners hear selected / unselected / reselected.
+// setupWithViewPager builds the tabs from the adapter's page titles and keeps tab and page in step
+// both ways.
 package android.support.design.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.database.DataSetObserver;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,9 +36,8 @@ public class TabLayout extends HorizontalScrollView {
 
     private final ArrayList<Tab> mTabs = new ArrayList<>();
     private final ArrayList<OnTabSelectedListener> mListeners = new ArrayList<>();
-    private final SlidingTabStrip mStrip;
+    private final LinearLayout mStrip;
     private Tab mSelectedTab;
-    private OnTabSelectedListener mSetListener;
     private int mMode = MODE_FIXED;
     private int mGravity = GRAVITY_FILL;
     private ColorStateList mTabTextColors;
@@ -53,77 +47,41 @@ public class TabLayout extends HorizontalScrollView {
     private OnTabSelectedListener mPagerTabListener;
     private DataSetObserver mPagerObserver;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setHorizontalScrollBarEnabled(false);
-        mStrip = new SlidingTabStrip(context);
-        super.addView(mStrip, 0, new HorizontalScrollView.LayoutParams(
+        mStrip = new LinearLayout(context);
+        mStrip.setOrientation(LinearLayout.HORIZONTAL);
+        addView(mStrip, new HorizontalScrollView.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         applyModeAndGravity();
     }
 
     public Tab newTab() {
-        Tab tab = new Tab();
-        tab.mParent = this;
-        tab.mView = new TabView(getContext(), tab);
-        return tab;
+        return new Tab(this);
     }
 
     public void addTab(Tab tab) {
         addTab(tab, mTabs.isEmpty());
     }
 
-    public void addTab(Tab tab, int position) {
-        addTab(tab, position, mTabs.isEmpty());
-    }
-
     public void addTab(Tab tab, boolean setSelected) {
-        addTab(tab, mTabs.size(), setSelected);
-    }
-
-    public void addTab(Tab tab, int position, boolean setSelected) {
         if (tab.mParent != this) {
             throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
         }
-        mTabs.add(position, tab);
-        for (int i = 0; i < mTabs.size(); i++) {
-            mTabs.get(i).mPosition = i;
-        }
-        mStrip.addView(tab.mView, position, tabLayoutParams());
+        tab.mPosition = mTabs.size();
+        mTabs.add(tab);
+        mStrip.addView(tab.mView, tabLayoutParams());
         tab.mView.update();
         if (setSelected) {
             tab.select();
         }
     }
 
-    public void removeTabAt(int position) {
-        Tab removed = mTabs.remove(position);
-        mStrip.removeView(removed.mView);
-        removed.mPosition = -1;
-        for (int i = 0; i < mTabs.size(); i++) {
-            mTabs.get(i).mPosition = i;
-        }
-        if (removed == mSelectedTab) {
-            selectTab(mTabs.isEmpty() ? null : mTabs.get(Math.max(0, position - 1)));
-        }
-    }
-
-    public void removeTab(Tab tab) {
-        removeTabAt(tab.getPosition());
-    }
-
     public void removeAllTabs() {
         mStrip.removeAllViews();
         for (Tab tab : mTabs) {
-            tab.mPosition = -1;
+            tab.mPosition = Tab.INVALID_POSITION;
         }
         mTabs.clear();
         mSelectedTab = null;
@@ -147,33 +105,12 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    public void removeOnTabSelectedListener(OnTabSelectedListener listener) {
-        mListeners.remove(listener);
-    }
-
-    public void clearOnTabSelectedListeners() {
-        mListeners.clear();
-    }
-
-    @Deprecated
-    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
-        if (mSetListener != null) {
-            mListeners.remove(mSetListener);
-        }
-        mSetListener = listener;
-        if (listener != null) {
-            addOnTabSelectedListener(listener);
-        }
-    }
-
     void selectTab(Tab tab) {
         Tab current = mSelectedTab;
         ArrayList<OnTabSelectedListener> listeners = new ArrayList<>(mListeners);
         if (current == tab) {
-            if (current != null) {
-                for (OnTabSelectedListener l : listeners) {
-                    l.onTabReselected(tab);
-                }
+            for (OnTabSelectedListener l : listeners) {
+                l.onTabReselected(tab);
             }
             return;
         }
@@ -181,23 +118,13 @@ public class TabLayout extends HorizontalScrollView {
         for (Tab t : mTabs) {
             t.mView.setSelected(t == tab);
         }
-        mStrip.invalidate();
         if (current != null) {
             for (OnTabSelectedListener l : listeners) {
                 l.onTabUnselected(current);
             }
         }
-        if (tab != null) {
-            for (OnTabSelectedListener l : listeners) {
-                l.onTabSelected(tab);
-            }
-        }
-    }
-
-    public void setScrollPosition(int position, float positionOffset, boolean updateSelectedText) {
-        View tabView = mStrip.getChildAt(position);
-        if (tabView != null) {
-            smoothScrollTo(tabView.getLeft() - (getWidth() - tabView.getWidth()) / 2, 0);
+        for (OnTabSelectedListener l : listeners) {
+            l.onTabSelected(tab);
         }
     }
 
@@ -206,19 +133,12 @@ public class TabLayout extends HorizontalScrollView {
         applyModeAndGravity();
     }
 
-    public int getTabMode() {
-        return mMode;
-    }
-
     public void setTabGravity(int gravity) {
         mGravity = gravity;
         applyModeAndGravity();
     }
 
-    public int getTabGravity() {
-        return mGravity;
-    }
-
+    /** Fixed tabs share the width (fill) or sit centred; scrollable tabs take their own width. */
     private void applyModeAndGravity() {
         setFillViewport(mMode == MODE_FIXED);
         mStrip.setGravity(mMode == MODE_FIXED && mGravity == GRAVITY_CENTER ? Gravity.CENTER_HORIZONTAL : Gravity.START);
@@ -229,52 +149,25 @@ public class TabLayout extends HorizontalScrollView {
 
     private LinearLayout.LayoutParams tabLayoutParams() {
         boolean fill = mMode == MODE_FIXED && mGravity == GRAVITY_FILL;
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                fill ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.weight = fill ? 1 : 0;
-        return lp;
+        return new LinearLayout.LayoutParams(fill ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, fill ? 1 : 0);
     }
 
     public void setTabTextColors(int normalColor, int selectedColor) {
-        setTabTextColors(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
-                new int[]{selectedColor, normalColor}));
-    }
-
-    public void setTabTextColors(ColorStateList textColor) {
-        mTabTextColors = textColor;
+        mTabTextColors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                new int[]{selectedColor, normalColor});
         for (Tab tab : mTabs) {
             tab.mView.update();
         }
     }
 
-    public ColorStateList getTabTextColors() {
-        return mTabTextColors;
-    }
-
-    public void setSelectedTabIndicatorColor(int color) {
-        mStrip.mIndicatorPaint.setColor(color);
-        mStrip.invalidate();
-    }
-
-    public void setSelectedTabIndicatorHeight(int height) {
-        mStrip.mIndicatorHeight = height;
-        mStrip.invalidate();
-    }
-
-    public void setupWithViewPager(ViewPager viewPager) {
-        setupWithViewPager(viewPager, true);
-    }
-
-    public void setupWithViewPager(final ViewPager viewPager, boolean autoRefresh) {
+    public void setupWithViewPager(final ViewPager viewPager) {
         if (mViewPager != null) {
             mViewPager.removeOnPageChangeListener(mPageListener);
-        }
-        if (mPagerTabListener != null) {
-            removeOnTabSelectedListener(mPagerTabListener);
-            mPagerTabListener = null;
-        }
-        if (mPagerAdapter != null && mPagerObserver != null) {
-            mPagerAdapter.unregisterDataSetObserver(mPagerObserver);
+            mListeners.remove(mPagerTabListener);
+            if (mPagerAdapter != null) {
+                mPagerAdapter.unregisterDataSetObserver(mPagerObserver);
+            }
         }
         mViewPager = viewPager;
         mPagerAdapter = null;
@@ -306,7 +199,7 @@ public class TabLayout extends HorizontalScrollView {
         };
         addOnTabSelectedListener(mPagerTabListener);
         mPagerAdapter = viewPager.getAdapter();
-        if (mPagerAdapter != null && autoRefresh) {
+        if (mPagerAdapter != null) {
             mPagerObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
@@ -334,16 +227,15 @@ public class TabLayout extends HorizontalScrollView {
 
     public static final class Tab {
         public static final int INVALID_POSITION = -1;
-        TabLayout mParent;
-        TabView mView;
-        private CharSequence mText;
-        private CharSequence mContentDesc;
-        private Drawable mIcon;
-        private View mCustomView;
-        private Object mTag;
+        final TabLayout mParent;
+        final TabView mView;
+        CharSequence mText;
+        int mIconRes;
         int mPosition = INVALID_POSITION;
 
-        Tab() {
+        Tab(TabLayout parent) {
+            mParent = parent;
+            mView = parent.new TabView(parent.getContext(), this);
         }
 
         public Tab setText(CharSequence text) {
@@ -352,60 +244,10 @@ public class TabLayout extends HorizontalScrollView {
             return this;
         }
 
-        public Tab setText(int resId) {
-            return setText(mParent.getResources().getText(resId));
-        }
-
-        public CharSequence getText() {
-            return mText;
-        }
-
-        public Tab setIcon(Drawable icon) {
-            mIcon = icon;
-            mView.update();
-            return this;
-        }
-
         public Tab setIcon(int resId) {
-            return setIcon(mParent.getContext().getDrawable(resId));
-        }
-
-        public Drawable getIcon() {
-            return mIcon;
-        }
-
-        public Tab setCustomView(View view) {
-            mCustomView = view;
+            mIconRes = resId;
             mView.update();
             return this;
-        }
-
-        public Tab setCustomView(int layoutResId) {
-            return setCustomView(android.view.LayoutInflater.from(mParent.getContext())
-                    .inflate(layoutResId, mView, false));
-        }
-
-        public View getCustomView() {
-            return mCustomView;
-        }
-
-        public Tab setTag(Object tag) {
-            mTag = tag;
-            return this;
-        }
-
-        public Object getTag() {
-            return mTag;
-        }
-
-        public Tab setContentDescription(CharSequence contentDesc) {
-            mContentDesc = contentDesc;
-            mView.setContentDescription(contentDesc);
-            return this;
-        }
-
-        public CharSequence getContentDescription() {
-            return mContentDesc;
         }
 
         public int getPosition() {
@@ -415,25 +257,19 @@ public class TabLayout extends HorizontalScrollView {
         public void select() {
             mParent.selectTab(this);
         }
-
-        public boolean isSelected() {
-            return mParent.getSelectedTabPosition() == mPosition;
-        }
     }
 
-    /** One tab: its icon and text, or its custom view. */
+    /** One tab: its icon above its text. */
     class TabView extends LinearLayout {
         private final Tab mTab;
         private final ImageView mIconView;
         private final TextView mTextView;
-        private View mCustomView;
 
         TabView(Context context, Tab tab) {
             super(context);
             mTab = tab;
             setOrientation(VERTICAL);
             setGravity(Gravity.CENTER);
-            setClickable(true);
             int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
             setPadding(pad, 0, pad, 0);
             mIconView = new ImageView(context);
@@ -442,60 +278,23 @@ public class TabLayout extends HorizontalScrollView {
             mTextView.setMaxLines(2);
             addView(mIconView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView(mTextView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-
-        @Override
-        public boolean performClick() {
-            boolean handled = super.performClick();
-            mTab.select();
-            return handled;
+            setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    mTab.select();
+                }
+            });
         }
 
         void update() {
-            View custom = mTab.getCustomView();
-            if (custom != mCustomView) {
-                if (mCustomView != null) {
-                    removeView(mCustomView);
-                }
-                mCustomView = custom;
-                if (custom != null) {
-                    ViewParent parent = custom.getParent();
-                    if (parent != null) {
-                        ((ViewGroup) parent).removeView(custom);
-                    }
-                    addView(custom);
-                }
+            mTextView.setText(mTab.mText);
+            mTextView.setVisibility(mTab.mText != null ? VISIBLE : GONE);
+            if (mTab.mIconRes != 0) {
+                mIconView.setImageResource(mTab.mIconRes);
             }
-            boolean plain = custom == null;
-            mTextView.setText(mTab.getText());
-            mTextView.setVisibility(plain && mTab.getText() != null ? VISIBLE : GONE);
-            mIconView.setImageDrawable(mTab.getIcon());
-            mIconView.setVisibility(plain && mTab.getIcon() != null ? VISIBLE : GONE);
+            mIconView.setVisibility(mTab.mIconRes != 0 ? VISIBLE : GONE);
             if (mTabTextColors != null) {
                 mTextView.setTextColor(mTabTextColors);
-            }
-        }
-    }
-
-    /** The row holding the tab views; draws the selected tab's indicator line. */
-    private class SlidingTabStrip extends LinearLayout {
-        final Paint mIndicatorPaint = new Paint();
-        int mIndicatorHeight;
-
-        SlidingTabStrip(Context context) {
-            super(context);
-            setWillNotDraw(false);
-            setOrientation(HORIZONTAL);
-            mIndicatorHeight = (int) (2 * context.getResources().getDisplayMetrics().density);
-        }
-
-        @Override
-        public void draw(Canvas canvas) {
-            super.draw(canvas);
-            View selected = mSelectedTab != null ? mSelectedTab.mView : null;
-            if (selected != null && selected.getWidth() > 0) {
-                canvas.drawRect(selected.getLeft(), getHeight() - mIndicatorHeight, selected.getRight(), getHeight(),
-                        mIndicatorPaint);
             }
         }
     }

@@ -3,55 +3,35 @@
 package android.support.v4.app;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 
 public class DialogFragment extends Fragment
         implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
-    public static final int STYLE_NORMAL = 0;
-    public static final int STYLE_NO_TITLE = 1;
-    public static final int STYLE_NO_FRAME = 2;
-    public static final int STYLE_NO_INPUT = 3;
-
-    int mStyle = STYLE_NORMAL;
-    int mTheme;
     boolean mCancelable = true;
-    boolean mShowsDialog = true;
     Dialog mDialog;
     boolean mViewDestroyed;
-    boolean mDismissed = true;
+    boolean mDismissed;
     boolean mShownByMe;
 
     public DialogFragment() {
     }
 
-    public void setStyle(int style, int theme) {
-        mStyle = style;
-        if (style == STYLE_NO_FRAME || style == STYLE_NO_INPUT) {
-            mTheme = android.R.style.Theme_Panel;
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (!mShownByMe) {
+            mDismissed = false;
         }
-        if (theme != 0) {
-            mTheme = theme;
-        }
-    }
-
-    public int getTheme() {
-        return mTheme;
     }
 
     public void show(FragmentManager manager, String tag) {
         mDismissed = false;
         mShownByMe = true;
         manager.beginTransaction().add(this, tag).commit();
-    }
-
-    public int show(FragmentTransaction transaction, String tag) {
-        mDismissed = false;
-        mShownByMe = true;
-        return transaction.add(this, tag).commit();
     }
 
     public void dismiss() {
@@ -88,41 +68,23 @@ public class DialogFragment extends Fragment
         }
     }
 
-    public boolean isCancelable() {
-        return mCancelable;
-    }
-
-    public void setShowsDialog(boolean showsDialog) {
-        mShowsDialog = showsDialog;
-    }
-
-    public boolean getShowsDialog() {
-        return mShowsDialog;
-    }
-
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(getActivity(), getTheme());
+        return new Dialog(getActivity());
     }
 
     /** Makes the dialog before onCreateView, so the view is inflated in the dialog's context. */
     @Override
     LayoutInflater inflater() {
-        if (!mShowsDialog) {
-            return super.inflater();
-        }
         if (mDialog == null) {
             mDialog = onCreateDialog(null);
-            if (mStyle != STYLE_NORMAL) {
-                mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            }
         }
-        return (LayoutInflater) mDialog.getContext().getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
+        return (LayoutInflater) mDialog.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!mShowsDialog || mDialog == null) {
+        if (mDialog == null) {
             return;
         }
         View view = getView();

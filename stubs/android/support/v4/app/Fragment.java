@@ -3,17 +3,15 @@
 package android.support.v4.app;
 
 import android.app.Activity;
-import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class Fragment implements ComponentCallbacks {
+public class Fragment {
     static final int INITIALIZING = 0;
     static final int CREATED = 1;
     static final int ACTIVITY_CREATED = 2;
@@ -31,13 +29,8 @@ public class Fragment implements ComponentCallbacks {
     ViewGroup mContainer;
     View mView;
     boolean mAdded;
-    boolean mRemoving;
     boolean mDetached;
     boolean mHidden;
-    boolean mUserVisibleHint = true;
-    boolean mMenuVisible = true;
-    boolean mHasMenu;
-    boolean mRetainInstance;
 
     public Fragment() {
     }
@@ -94,16 +87,8 @@ public class Fragment implements ComponentCallbacks {
         return mHost;
     }
 
-    public final Context requireContext() {
-        return requireActivity();
-    }
-
     public final Resources getResources() {
-        return requireContext().getResources();
-    }
-
-    public final CharSequence getText(int resId) {
-        return getResources().getText(resId);
+        return requireActivity().getResources();
     }
 
     public final String getString(int resId) {
@@ -155,14 +140,6 @@ public class Fragment implements ComponentCallbacks {
         return mHost != null && mAdded;
     }
 
-    public final boolean isDetached() {
-        return mDetached;
-    }
-
-    public final boolean isRemoving() {
-        return mRemoving;
-    }
-
     public final boolean isResumed() {
         return mState >= RESUMED;
     }
@@ -174,26 +151,6 @@ public class Fragment implements ComponentCallbacks {
     public final boolean isVisible() {
         return isAdded() && !isHidden() && mView != null && mView.getWindowToken() != null
                 && mView.getVisibility() == View.VISIBLE;
-    }
-
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
-    }
-
-    public void setMenuVisibility(boolean menuVisible) {
-        mMenuVisible = menuVisible;
-    }
-
-    public void setHasOptionsMenu(boolean hasMenu) {
-        mHasMenu = hasMenu;
-    }
-
-    public void setRetainInstance(boolean retain) {
-        mRetainInstance = retain;
     }
 
     public void startActivity(Intent intent) {
@@ -217,10 +174,6 @@ public class Fragment implements ComponentCallbacks {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    public boolean shouldShowRequestPermissionRationale(String permission) {
-        return mHost != null && mHost.shouldShowRequestPermissionRationale(permission);
     }
 
     public void onHiddenChanged(boolean hidden) {
@@ -272,14 +225,6 @@ public class Fragment implements ComponentCallbacks {
     }
 
     public void onDetach() {
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    @Override
-    public void onLowMemory() {
     }
 
     @Override

@@ -51,7 +51,7 @@ public class FragmentActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        mFragments.destroy();
+        mFragments.dispatch(Fragment.INITIALIZING);
         super.onDestroy();
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class FragmentManager {
@@ -28,7 +27,6 @@ public class FragmentManager {
     };
     private int mState = Fragment.INITIALIZING;
     private boolean mExecuting;
-    private boolean mDestroyed;
 
     FragmentManager(FragmentActivity activity, Fragment parent) {
         mActivity = activity;
@@ -43,10 +41,6 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    public boolean isDestroyed() {
-        return mDestroyed;
-    }
-
     /** The added fragments, in the order they were added. */
     public List<Fragment> getFragments() {
         List<Fragment> added = new ArrayList<>();
@@ -55,16 +49,7 @@ public class FragmentManager {
                 added.add(f);
             }
         }
-        return Collections.unmodifiableList(added);
-    }
-
-    public Fragment findFragmentById(int id) {
-        for (int i = mActive.size() - 1; i >= 0; i--) {
-            if (mActive.get(i).mContainerId == id) {
-                return mActive.get(i);
-            }
-        }
-        return null;
+        return added;
     }
 
     public Fragment findFragmentByTag(String tag) {
@@ -157,17 +142,14 @@ public class FragmentManager {
         }
         f.mFragmentManager = this;
         f.mAdded = true;
-        f.mRemoving = false;
         f.mDetached = false;
         moveToState(f, mState);
     }
 
     private void remove(Fragment f) {
         f.mAdded = false;
-        f.mRemoving = true;
         moveToState(f, Fragment.INITIALIZING);
         mActive.remove(f);
-        f.mRemoving = false;
         f.mFragmentManager = null;
     }
 
@@ -190,11 +172,6 @@ public class FragmentManager {
         if (state > Fragment.INITIALIZING) {
             executePendingTransactions();
         }
-    }
-
-    void destroy() {
-        dispatch(Fragment.INITIALIZING);
-        mDestroyed = true;
     }
 
     private void moveToState(Fragment f, int target) {
@@ -249,10 +226,7 @@ public class FragmentManager {
                     break;
                 default:
                     f.mState = Fragment.INITIALIZING;
-                    if (f.mChildFragmentManager != null) {
-                        f.mChildFragmentManager.destroy();
-                        f.mChildFragmentManager = null;
-                    }
+                    f.mChildFragmentManager = null;
                     f.onDestroy();
                     f.onDetach();
                     f.mHost = null;

@@ -13,7 +13,6 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     private final FragmentManager mFragmentManager;
     private final ArrayList<Fragment> mFragments = new ArrayList<>();
     private FragmentTransaction mCurTransaction;
-    private Fragment mCurrentPrimaryItem;
 
     public FragmentStatePagerAdapter(FragmentManager fm) {
         mFragmentManager = fm;
@@ -37,8 +36,6 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
         Fragment fragment = getItem(position);
-        fragment.setMenuVisibility(false);
-        fragment.setUserVisibleHint(false);
         while (mFragments.size() <= position) {
             mFragments.add(null);
         }
@@ -57,20 +54,6 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
             mFragments.set(index, null);
         }
         mCurTransaction.remove((Fragment) object);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        if (fragment != mCurrentPrimaryItem) {
-            if (mCurrentPrimaryItem != null) {
-                mCurrentPrimaryItem.setMenuVisibility(false);
-                mCurrentPrimaryItem.setUserVisibleHint(false);
-            }
-            fragment.setMenuVisibility(true);
-            fragment.setUserVisibleHint(true);
-            mCurrentPrimaryItem = fragment;
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for the Android support library ArrayMap: SimpleArrayMap seen as a java.util.Map.
 package android.support.v4.util;
 
-import java.util.AbstractCollection;
 import java.util.AbstractMap;
 import java.util.AbstractSet;
 import java.util.Collection;
@@ -13,10 +12,6 @@ import java.util.function.IntFunction;
 public class ArrayMap<K, V> extends SimpleArrayMap<K, V> implements Map<K, V> {
 
     public ArrayMap() {
-    }
-
-    public ArrayMap(int capacity) {
-        super(capacity);
     }
 
     @Override

@@ -7,17 +7,8 @@ import java.util.Map;
 import java.util.Objects;
 
 public class SimpleArrayMap<K, V> {
-    final ArrayList<K> mKeys;
-    final ArrayList<V> mValues;
-
-    public SimpleArrayMap() {
-        this(0);
-    }
-
-    public SimpleArrayMap(int capacity) {
-        mKeys = new ArrayList<>(capacity);
-        mValues = new ArrayList<>(capacity);
-    }
+    final ArrayList<K> mKeys = new ArrayList<>();
+    final ArrayList<V> mValues = new ArrayList<>();
 
     public int indexOfKey(Object key) {
         int hash = key == null ? 0 : key.hashCode();
@@ -28,10 +19,6 @@ public class SimpleArrayMap<K, V> {
             }
         }
         return -1;
-    }
-
-    public int indexOfValue(Object value) {
-        return mValues.indexOf(value);
     }
 
     public boolean containsKey(Object key) {
@@ -88,11 +75,6 @@ public class SimpleArrayMap<K, V> {
     public void clear() {
         mKeys.clear();
         mValues.clear();
-    }
-
-    public void ensureCapacity(int capacity) {
-        mKeys.ensureCapacity(capacity);
-        mValues.ensureCapacity(capacity);
     }
 
     public boolean isEmpty() {

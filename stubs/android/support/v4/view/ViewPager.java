@@ -1,7 +1,7 @@
 // Stand-in for the Android support library ViewPager: shows the pages of a PagerAdapter side by
-// side, one page wide each, scrolled to the current item; keeps the current page and
-// offscreenPageLimit pages on each side instantiated and tells its listeners when the page
-// changes. Pages change through setCurrentItem (no swipe gestures).
+// side, one page wide each, scrolled to the current item; keeps the current page and one page on
+// each side instantiated and tells its listeners when the page changes. Pages change through
+// setCurrentItem (no swipe gestures).
 package android.support.v4.view;
 
 import android.content.Context;
@@ -15,8 +15,8 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
+    private static final int OFFSCREEN_PAGES = 1;
 
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
@@ -50,18 +50,12 @@ public class ViewPager extends ViewGroup {
     private OnPageChangeListener mOnPageChangeListener;
     private PagerAdapter mAdapter;
     private int mCurItem;
-    private int mOffscreenPageLimit = 1;
-    private int mPageMargin;
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
             dataSetChanged();
         }
     };
-
-    public ViewPager(Context context) {
-        super(context);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -98,10 +92,6 @@ public class ViewPager extends ViewGroup {
         mListeners.remove(listener);
     }
 
-    public void clearOnPageChangeListeners() {
-        mListeners.clear();
-    }
-
     @Deprecated
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListener = listener;
@@ -120,19 +110,29 @@ public class ViewPager extends ViewGroup {
             return;
         }
         item = Math.max(0, Math.min(item, mAdapter.getCount() - 1));
+        if (item == mCurItem && !mItems.isEmpty()) {
+            return;
+        }
         boolean changed = item != mCurItem;
         mCurItem = item;
         populate();
         scrollTo(item * pageWidth(), 0);
-        for (OnPageChangeListener l : listeners()) {
-            if (smoothScroll) {
+        List<OnPageChangeListener> listeners = listeners();
+        if (smoothScroll) {
+            for (OnPageChangeListener l : listeners) {
                 l.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
             }
-            if (changed) {
+        }
+        if (changed) {
+            for (OnPageChangeListener l : listeners) {
                 l.onPageSelected(item);
             }
+        }
+        for (OnPageChangeListener l : listeners) {
             l.onPageScrolled(item, 0f, 0);
-            if (smoothScroll) {
+        }
+        if (smoothScroll) {
+            for (OnPageChangeListener l : listeners) {
                 l.onPageScrollStateChanged(SCROLL_STATE_IDLE);
             }
         }
@@ -144,27 +144,6 @@ public class ViewPager extends ViewGroup {
             all.add(mOnPageChangeListener);
         }
         return all;
-    }
-
-    public int getOffscreenPageLimit() {
-        return mOffscreenPageLimit;
-    }
-
-    public void setOffscreenPageLimit(int limit) {
-        limit = Math.max(1, limit);
-        if (limit != mOffscreenPageLimit) {
-            mOffscreenPageLimit = limit;
-            populate();
-        }
-    }
-
-    public void setPageMargin(int marginPixels) {
-        mPageMargin = marginPixels;
-        requestLayout();
-    }
-
-    public int getPageMargin() {
-        return mPageMargin;
     }
 
     /** Re-reads the adapter after notifyDataSetChanged. */
@@ -200,8 +179,8 @@ public class ViewPager extends ViewGroup {
             return;
         }
         int count = mAdapter.getCount();
-        int start = Math.max(0, mCurItem - mOffscreenPageLimit);
-        int end = Math.min(count - 1, mCurItem + mOffscreenPageLimit);
+        int start = Math.max(0, mCurItem - OFFSCREEN_PAGES);
+        int end = Math.min(count - 1, mCurItem + OFFSCREEN_PAGES);
         mAdapter.startUpdate(this);
         for (int i = mItems.size() - 1; i >= 0; i--) {
             ItemInfo ii = mItems.get(i);
@@ -217,10 +196,6 @@ public class ViewPager extends ViewGroup {
                 ii.object = mAdapter.instantiateItem(this, pos);
                 mItems.add(ii);
             }
-        }
-        ItemInfo cur = infoForPosition(mCurItem);
-        if (cur != null) {
-            mAdapter.setPrimaryItem(this, mCurItem, cur.object);
         }
         mAdapter.finishUpdate(this);
         requestLayout();
@@ -245,7 +220,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private int pageWidth() {
-        return getWidth() - getPaddingLeft() - getPaddingRight() + mPageMargin;
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     @Override

@@ -18,15 +18,10 @@ public class SwipeRefreshLayout extends ViewGroup {
 
     private OnRefreshListener mListener;
     private boolean mRefreshing;
-    private int[] mColors = new int[0];
-    private int mTriggerDistance;
+    private final int mTriggerDistance;
     private final int mTouchSlop;
     private float mDownY;
     private boolean mBeingDragged;
-
-    public SwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,22 +50,15 @@ public class SwipeRefreshLayout extends ViewGroup {
         setColorSchemeColors(colors);
     }
 
+    /** No spinner is drawn, so the colours are not kept. */
     public void setColorSchemeColors(int... colors) {
-        mColors = colors;
-    }
-
-    public void setDistanceToTriggerSync(int distance) {
-        mTriggerDistance = distance;
-    }
-
-    public void setProgressViewOffset(boolean scale, int start, int end) {
     }
 
     private View getTarget() {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    public boolean canChildScrollUp() {
+    private boolean canChildScrollUp() {
         View target = getTarget();
         return target != null && target.canScrollVertically(-1);
     }

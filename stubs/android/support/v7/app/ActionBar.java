@@ -7,8 +7,6 @@ public abstract class ActionBar {
 
     public abstract void hide();
 
-    public abstract boolean isShowing();
-
     public void setShowHideAnimationEnabled(boolean enabled) {
     }
 }

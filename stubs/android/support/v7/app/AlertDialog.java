@@ -4,9 +4,7 @@ package android.support.v7.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ListAdapter;
 
 import com.android.internal.app.AlertController;
 
@@ -18,31 +16,13 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    protected AlertDialog(Context context, int themeResId) {
-        super(context, themeResId);
-    }
-
-    protected AlertDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
-        super(context, cancelable, cancelListener);
-    }
-
     public static class Builder {
         private final android.app.AlertDialog.Builder mBuilder;
         private final Context mContext;
-        private final int mTheme;
 
         public Builder(Context context) {
-            this(context, 0);
-        }
-
-        public Builder(Context context, int themeResId) {
-            mBuilder = new android.app.AlertDialog.Builder(context, themeResId);
+            mBuilder = new android.app.AlertDialog.Builder(context);
             mContext = context;
-            mTheme = themeResId;
-        }
-
-        public Context getContext() {
-            return mBuilder.getContext();
         }
 
         public Builder setTitle(int titleId) {
@@ -55,11 +35,6 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder setCustomTitle(View customTitleView) {
-            mBuilder.setCustomTitle(customTitleView);
-            return this;
-        }
-
         public Builder setMessage(int messageId) {
             mBuilder.setMessage(messageId);
             return this;
@@ -67,16 +42,6 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setMessage(CharSequence message) {
             mBuilder.setMessage(message);
-            return this;
-        }
-
-        public Builder setIcon(int iconId) {
-            mBuilder.setIcon(iconId);
-            return this;
-        }
-
-        public Builder setIcon(Drawable icon) {
-            mBuilder.setIcon(icon);
             return this;
         }
 
@@ -115,44 +80,8 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
-            mBuilder.setOnCancelListener(onCancelListener);
-            return this;
-        }
-
-        public Builder setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
-            mBuilder.setOnDismissListener(onDismissListener);
-            return this;
-        }
-
-        public Builder setOnKeyListener(DialogInterface.OnKeyListener onKeyListener) {
-            mBuilder.setOnKeyListener(onKeyListener);
-            return this;
-        }
-
-        public Builder setItems(int itemsId, DialogInterface.OnClickListener listener) {
-            mBuilder.setItems(itemsId, listener);
-            return this;
-        }
-
         public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
             mBuilder.setItems(items, listener);
-            return this;
-        }
-
-        public Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
-            mBuilder.setAdapter(adapter, listener);
-            return this;
-        }
-
-        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
-            mBuilder.setSingleChoiceItems(items, checkedItem, listener);
-            return this;
-        }
-
-        public Builder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems,
-                                           DialogInterface.OnMultiChoiceClickListener listener) {
-            mBuilder.setMultiChoiceItems(items, checkedItems, listener);
             return this;
         }
 
@@ -167,18 +96,13 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(mContext, mTheme);
+            AlertDialog dialog = new AlertDialog(mContext);
             AlertController.AlertParams params = (AlertController.AlertParams) field(
                     android.app.AlertDialog.Builder.class, "P", mBuilder);
             params.apply((AlertController) field(android.app.AlertDialog.class, "mAlert", dialog));
             dialog.setCancelable(params.mCancelable);
             if (params.mCancelable) {
                 dialog.setCanceledOnTouchOutside(true);
-            }
-            dialog.setOnCancelListener(params.mOnCancelListener);
-            dialog.setOnDismissListener(params.mOnDismissListener);
-            if (params.mOnKeyListener != null) {
-                dialog.setOnKeyListener(params.mOnKeyListener);
             }
             return dialog;
         }

@@ -14,10 +14,6 @@ public class AppCompatDialog extends Dialog {
         }
     };
 
-    public AppCompatDialog(Context context) {
-        this(context, 0);
-    }
-
     public AppCompatDialog(Context context, int theme) {
         super(context, theme);
     }

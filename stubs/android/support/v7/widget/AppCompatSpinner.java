@@ -7,15 +7,7 @@ import android.widget.Spinner;
 
 public class AppCompatSpinner extends Spinner {
 
-    public AppCompatSpinner(Context context) {
-        super(context);
-    }
-
     public AppCompatSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AppCompatSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

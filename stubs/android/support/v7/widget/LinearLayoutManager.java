@@ -7,19 +7,16 @@ import android.content.Context;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
-    public static final int INVALID_OFFSET = Integer.MIN_VALUE;
 
     private int mOrientation;
-    private boolean mReverseLayout;
-    private boolean mSmoothScrollbarEnabled = true;
 
     public LinearLayoutManager(Context context) {
         this(context, VERTICAL, false);
     }
 
+    /** reverseLayout is not supported; every caller passes false. */
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         setOrientation(orientation);
-        mReverseLayout = reverseLayout;
     }
 
     @Override
@@ -39,21 +36,13 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return mOrientation;
     }
 
+    /** No scroll bars are drawn. */
+    public void setSmoothScrollbarEnabled(boolean enabled) {
+    }
+
     @Override
     int orientation() {
         return mOrientation;
-    }
-
-    public boolean getReverseLayout() {
-        return mReverseLayout;
-    }
-
-    public void setSmoothScrollbarEnabled(boolean enabled) {
-        mSmoothScrollbarEnabled = enabled;
-    }
-
-    public boolean isSmoothScrollbarEnabled() {
-        return mSmoothScrollbarEnabled;
     }
 
     @Override
@@ -66,23 +55,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return mOrientation == VERTICAL;
     }
 
-    public void scrollToPositionWithOffset(int position, int offset) {
-        scrollTo(position, offset);
-    }
-
-    public int findFirstVisibleItemPosition() {
-        return findVisible(true, false);
-    }
-
     public int findFirstCompletelyVisibleItemPosition() {
         return findVisible(true, true);
     }
 
     public int findLastVisibleItemPosition() {
         return findVisible(false, false);
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        return findVisible(false, true);
     }
 }

@@ -23,7 +23,6 @@ public class RecyclerView extends ViewGroup {
     public static final long NO_ID = -1;
     public static final int INVALID_TYPE = -1;
     public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
     Adapter mAdapter;
@@ -32,10 +31,7 @@ public class RecyclerView extends ViewGroup {
     final ArrayList<ViewHolder> mHolders = new ArrayList<>();
     private final ArrayList<ItemDecoration> mDecorations = new ArrayList<>();
     private final ArrayList<OnScrollListener> mScrollListeners = new ArrayList<>();
-    private OnScrollListener mScrollListener;
-    private ItemAnimator mItemAnimator = new DefaultItemAnimator();
     private final State mState = new State();
-    private boolean mHasFixedSize;
     private boolean mRebuilding;
     private boolean mRebuildAgain;
     private int mScrollState = SCROLL_STATE_IDLE;
@@ -69,46 +65,27 @@ public class RecyclerView extends ViewGroup {
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             rebuild();
         }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            rebuild();
-        }
     };
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setWillNotDraw(false);
     }
 
     public void setAdapter(Adapter adapter) {
         if (mAdapter != null) {
             mAdapter.unregisterAdapterDataObserver(mObserver);
-            mAdapter.onDetachedFromRecyclerView(this);
         }
         removeHolders();
         mAdapter = adapter;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(mObserver);
-            adapter.onAttachedToRecyclerView(this);
         }
         rebuild();
     }
 
     public Adapter getAdapter() {
         return mAdapter;
-    }
-
-    public void swapAdapter(Adapter adapter, boolean removeAndRecycleExistingViews) {
-        setAdapter(adapter);
     }
 
     public void setLayoutManager(LayoutManager layout) {
@@ -130,20 +107,12 @@ public class RecyclerView extends ViewGroup {
         return mLayout;
     }
 
+    /** Every item is measured at each layout anyway. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        mHasFixedSize = hasFixedSize;
     }
 
-    public boolean hasFixedSize() {
-        return mHasFixedSize;
-    }
-
+    /** Item changes show at once, so the animator is not used. */
     public void setItemAnimator(ItemAnimator animator) {
-        mItemAnimator = animator;
-    }
-
-    public ItemAnimator getItemAnimator() {
-        return mItemAnimator;
     }
 
     public void addItemDecoration(ItemDecoration decor) {
@@ -152,35 +121,8 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    public void removeItemDecoration(ItemDecoration decor) {
-        mDecorations.remove(decor);
-        requestLayout();
-        invalidate();
-    }
-
-    public int getItemDecorationCount() {
-        return mDecorations.size();
-    }
-
-    public ItemDecoration getItemDecorationAt(int index) {
-        return mDecorations.get(index);
-    }
-
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
-    }
-
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
-    public void clearOnScrollListeners() {
-        mScrollListeners.clear();
-    }
-
-    @Deprecated
-    public void setOnScrollListener(OnScrollListener listener) {
-        mScrollListener = listener;
     }
 
     public int getScrollState() {
@@ -231,7 +173,6 @@ public class RecyclerView extends ViewGroup {
                     if (!holders.contains(h)) {
                         removeView(h.itemView);
                         h.mOwnerRecyclerView = null;
-                        mAdapter.onViewRecycled(h);
                     }
                 }
                 mHolders.clear();
@@ -257,9 +198,6 @@ public class RecyclerView extends ViewGroup {
     @SuppressWarnings("unchecked")
     private void bind(ViewHolder h, int position, List<Object> payloads) {
         h.mPosition = position;
-        if (mAdapter.hasStableIds()) {
-            h.mItemId = mAdapter.getItemId(position);
-        }
         ViewGroup.LayoutParams lp = h.itemView.getLayoutParams();
         if (!(lp instanceof LayoutParams)) {
             h.itemView.setLayoutParams(lp == null ? mLayout.generateDefaultLayoutParams() : generateLayoutParams(lp));
@@ -267,76 +205,8 @@ public class RecyclerView extends ViewGroup {
         mAdapter.onBindViewHolder(h, position, payloads);
     }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        ViewHolder h = getChildViewHolder(child);
-        if (h != null && mAdapter != null) {
-            mAdapter.onViewAttachedToWindow(h);
-        }
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onViewRemoved(View child) {
-        super.onViewRemoved(child);
-        for (ViewHolder h : mHolders) {
-            if (h.itemView == child && mAdapter != null) {
-                mAdapter.onViewDetachedFromWindow(h);
-            }
-        }
-    }
-
-    public ViewHolder getChildViewHolder(View child) {
-        for (ViewHolder h : mHolders) {
-            if (h.itemView == child) {
-                return h;
-            }
-        }
-        return null;
-    }
-
-    public ViewHolder findContainingViewHolder(View view) {
-        while (view != null && view.getParent() != this) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view == null ? null : getChildViewHolder(view);
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h != null ? h.getAdapterPosition() : NO_POSITION;
-    }
-
-    public int getChildLayoutPosition(View child) {
-        ViewHolder h = getChildViewHolder(child);
-        return h != null ? h.getLayoutPosition() : NO_POSITION;
-    }
-
-    @Deprecated
-    public int getChildPosition(View child) {
-        return getChildAdapterPosition(child);
-    }
-
     public ViewHolder findViewHolderForAdapterPosition(int position) {
         return position >= 0 && position < mHolders.size() ? mHolders.get(position) : null;
-    }
-
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
-        return findViewHolderForAdapterPosition(position);
-    }
-
-    public View findChildViewUnder(float x, float y) {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View c = getChildAt(i);
-            float tx = c.getTranslationX() - getScrollX();
-            float ty = c.getTranslationY() - getScrollY();
-            if (x >= c.getLeft() + tx && x <= c.getRight() + tx && y >= c.getTop() + ty && y <= c.getBottom() + ty) {
-                return c;
-            }
-        }
-        return null;
     }
 
     /** Sums the offsets that the ItemDecorations ask for around the item view. */
@@ -487,22 +357,9 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public void smoothScrollBy(int dx, int dy) {
-        setScrollState(SCROLL_STATE_SETTLING);
-        scrollBy(dx, dy);
-        setScrollState(SCROLL_STATE_IDLE);
-    }
-
-    public void stopScroll() {
-        setScrollState(SCROLL_STATE_IDLE);
-    }
-
     void setScrollState(int state) {
         if (state != mScrollState) {
             mScrollState = state;
-            if (mScrollListener != null) {
-                mScrollListener.onScrollStateChanged(this, state);
-            }
             for (OnScrollListener l : new ArrayList<>(mScrollListeners)) {
                 l.onScrollStateChanged(this, state);
             }
@@ -510,9 +367,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     void dispatchOnScrolled(int dx, int dy) {
-        if (mScrollListener != null) {
-            mScrollListener.onScrolled(this, dx, dy);
-        }
         for (OnScrollListener l : new ArrayList<>(mScrollListeners)) {
             l.onScrolled(this, dx, dy);
         }
@@ -567,22 +421,12 @@ public class RecyclerView extends ViewGroup {
         public int getItemCount() {
             return mItemCount;
         }
-
-        public boolean isPreLayout() {
-            return false;
-        }
-
-        public boolean willRunPredictiveAnimations() {
-            return false;
-        }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
         int mPosition = NO_POSITION;
         int mItemViewType = INVALID_TYPE;
-        long mItemId = NO_ID;
-        boolean mRecyclable = true;
         RecyclerView mOwnerRecyclerView;
 
         public ViewHolder(View itemView) {
@@ -605,35 +449,18 @@ public class RecyclerView extends ViewGroup {
             return mPosition;
         }
 
-        public final int getOldPosition() {
-            return NO_POSITION;
-        }
-
-        public final long getItemId() {
-            return mItemId;
-        }
-
         public final int getItemViewType() {
             return mItemViewType;
         }
 
-        public final void setIsRecyclable(boolean recyclable) {
-            mRecyclable = recyclable;
-        }
-
-        public final boolean isRecyclable() {
-            return mRecyclable;
-        }
-
         @Override
         public String toString() {
-            return "ViewHolder{" + Integer.toHexString(hashCode()) + " position=" + mPosition + " id=" + mItemId + "}";
+            return "ViewHolder{" + Integer.toHexString(hashCode()) + " position=" + mPosition + "}";
         }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
         private final ArrayList<AdapterDataObserver> mObservers = new ArrayList<>();
-        private boolean mHasStableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -655,47 +482,12 @@ public class RecyclerView extends ViewGroup {
             return holder;
         }
 
-        public final void bindViewHolder(VH holder, int position) {
-            holder.mPosition = position;
-            onBindViewHolder(holder, position, Collections.emptyList());
-        }
-
         public int getItemViewType(int position) {
             return 0;
         }
 
-        public void setHasStableIds(boolean hasStableIds) {
-            if (!mObservers.isEmpty()) {
-                throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-            }
-            mHasStableIds = hasStableIds;
-        }
-
-        public final boolean hasStableIds() {
-            return mHasStableIds;
-        }
-
         public long getItemId(int position) {
             return NO_ID;
-        }
-
-        public void onViewRecycled(VH holder) {
-        }
-
-        public void onViewAttachedToWindow(VH holder) {
-        }
-
-        public void onViewDetachedFromWindow(VH holder) {
-        }
-
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        }
-
-        public final boolean hasObservers() {
-            return !mObservers.isEmpty();
         }
 
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
@@ -745,18 +537,8 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
             for (AdapterDataObserver o : observers()) {
-                o.onItemRangeRemoved(positionStart, itemCount);
-            }
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            for (AdapterDataObserver o : observers()) {
-                o.onItemRangeMoved(fromPosition, toPosition, 1);
+                o.onItemRangeRemoved(position, 1);
             }
         }
     }
@@ -776,9 +558,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-        }
-
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         }
     }
 
@@ -803,46 +582,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemAnimator {
-        private long mAddDuration = 120;
-        private long mRemoveDuration = 120;
-        private long mMoveDuration = 250;
-        private long mChangeDuration = 250;
-
-        public long getAddDuration() {
-            return mAddDuration;
-        }
-
-        public void setAddDuration(long addDuration) {
-            mAddDuration = addDuration;
-        }
-
-        public long getRemoveDuration() {
-            return mRemoveDuration;
-        }
-
-        public void setRemoveDuration(long removeDuration) {
-            mRemoveDuration = removeDuration;
-        }
-
-        public long getMoveDuration() {
-            return mMoveDuration;
-        }
-
-        public void setMoveDuration(long moveDuration) {
-            mMoveDuration = moveDuration;
-        }
-
-        public long getChangeDuration() {
-            return mChangeDuration;
-        }
-
-        public void setChangeDuration(long changeDuration) {
-            mChangeDuration = changeDuration;
-        }
-
-        public boolean isRunning() {
-            return false;
-        }
     }
 
     /**
@@ -855,8 +594,6 @@ public class RecyclerView extends ViewGroup {
         int mContentWidth;
         int mContentHeight;
         private int mPendingPosition = NO_POSITION;
-        private int mPendingOffset;
-        private boolean mAutoMeasure = true;
 
         public abstract LayoutParams generateDefaultLayoutParams();
 
@@ -868,41 +605,8 @@ public class RecyclerView extends ViewGroup {
             return false;
         }
 
+        /** The list always measures to its items. */
         public void setAutoMeasureEnabled(boolean enabled) {
-            mAutoMeasure = enabled;
-        }
-
-        public boolean isAutoMeasureEnabled() {
-            return mAutoMeasure;
-        }
-
-        public int getItemCount() {
-            return mRecyclerView != null && mRecyclerView.mAdapter != null ? mRecyclerView.mAdapter.getItemCount() : 0;
-        }
-
-        public int getChildCount() {
-            return mRecyclerView != null ? mRecyclerView.getChildCount() : 0;
-        }
-
-        public View getChildAt(int index) {
-            return mRecyclerView != null ? mRecyclerView.getChildAt(index) : null;
-        }
-
-        public View findViewByPosition(int position) {
-            ViewHolder h = mRecyclerView != null ? mRecyclerView.findViewHolderForAdapterPosition(position) : null;
-            return h != null ? h.itemView : null;
-        }
-
-        public int getPosition(View view) {
-            return mRecyclerView.getChildLayoutPosition(view);
-        }
-
-        public int getWidth() {
-            return mRecyclerView != null ? mRecyclerView.getWidth() : 0;
-        }
-
-        public int getHeight() {
-            return mRecyclerView != null ? mRecyclerView.getHeight() : 0;
         }
 
         public void requestLayout() {
@@ -911,30 +615,20 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public boolean isAttachedToWindow() {
-            return mRecyclerView != null && mRecyclerView.isAttachedToWindow();
-        }
-
         /** Scrolls as little as needed to show the item (at the next layout if none was done yet). */
         public void scrollToPosition(int position) {
-            scrollTo(position, Integer.MIN_VALUE);
+            mPendingPosition = position;
+            if (mRecyclerView != null && mRecyclerView.isLaidOut() && mBounds.length == mRecyclerView.mHolders.size()) {
+                applyPendingScroll();
+            } else {
+                requestLayout();
+            }
         }
 
         public void smoothScrollToPosition(RecyclerView recyclerView, State state, int position) {
             recyclerView.setScrollState(SCROLL_STATE_SETTLING);
             scrollToPosition(position);
             recyclerView.setScrollState(SCROLL_STATE_IDLE);
-        }
-
-        /** offset MIN_VALUE: just bring the item into view; else put its start offset px from the top. */
-        void scrollTo(int position, int offset) {
-            mPendingPosition = position;
-            mPendingOffset = offset;
-            if (mRecyclerView != null && mRecyclerView.getHeight() > 0 && mBounds.length == mRecyclerView.mHolders.size()) {
-                applyPendingScroll();
-            } else {
-                requestLayout();
-            }
         }
 
         void applyPendingScroll() {
@@ -951,9 +645,7 @@ public class RecyclerView extends ViewGroup {
             int start = vertical ? b.top : b.left;
             int end = vertical ? b.bottom : b.right;
             int target = scroll;
-            if (mPendingOffset != Integer.MIN_VALUE) {
-                target = start - mPendingOffset;
-            } else if (start < scroll) {
+            if (start < scroll) {
                 target = start;
             } else if (end > scroll + extent) {
                 target = end - extent;
