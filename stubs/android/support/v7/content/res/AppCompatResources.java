@@ -2,17 +2,12 @@
 package android.support.v7.content.res;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 public final class AppCompatResources {
 
     public static Drawable getDrawable(Context context, int resId) {
         return context.getDrawable(resId);
-    }
-
-    public static ColorStateList getColorStateList(Context context, int resId) {
-        return context.getColorStateList(resId);
     }
 
     private AppCompatResources() {
