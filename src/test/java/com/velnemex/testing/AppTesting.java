@@ -2,6 +2,7 @@ package com.velnemex.testing;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,9 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import com.velnemex.base.BaseApplication;
+import com.velnemex.base.tools.save.ToolsUser;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: the replacement backend as a rule, waiting on the main looper, screen texts. */
@@ -26,13 +30,18 @@ public final class AppTesting {
     private AppTesting() {
     }
 
-    /** Starts the replacement backend before each test and stops it after. */
+    /**
+     * Starts the replacement backend before each test and stops it after; each test starts logged
+     * out, with no screen of the app open.
+     */
     public static class BackendRule extends ExternalResource {
         public Backend backend;
 
         @Override
         protected void before() {
             backend = Backend.start();
+            ToolsUser.clear();
+            BaseApplication.setIsAppForeground(false);
         }
 
         @Override
@@ -60,11 +69,18 @@ public final class AppTesting {
         }
     }
 
-    /** Waits for an alert dialog that is showing, and returns it. */
+    /** Waits for an alert dialog other than a loading one to show, and returns it. */
     public static AlertDialog dialog() {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Clicks a button of the dialog; the dialog hands the click on through the main looper. */
+    public static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the activity that the given activity started last, the way the system would. */

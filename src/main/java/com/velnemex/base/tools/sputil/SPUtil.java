@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +63,9 @@ public class SPUtil {
     }
 
     /** 读取列表，没保存过时返回空列表 */
-    public static <T> List<T> getDataList(String tag) {
+    public static List<?> getDataList(String tag) {
         String json = getSp().getString(tag, null);
-        if (json == null) {
-            return new ArrayList<>();
-        }
-        List<T> list = new Gson().fromJson(json, new TypeToken<List<T>>() {}.getType());
-        return list == null ? new ArrayList<T>() : list;
+        List<?> list = json == null ? null : new Gson().fromJson(json, List.class);
+        return list == null ? new ArrayList<>() : list;
     }
 }

@@ -42,14 +42,14 @@ public class DialogPasswordHelper {
                         password.setOnPasswordListener(new DialogPassword.PasswordBack() {
                             @Override
                             public void passwordSuccess(String md5Password) {
-                                setWithdrawPassword(context, password, iface);
+                                setWithdrawPassword(context, md5Password, iface);
                             }
                         });
                     }
                 });
     }
 
-    private static void setWithdrawPassword(Context context, String password,
+    private static void setWithdrawPassword(Context context, String md5Password,
                                             final DialogPasswordSettingIface iface) {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("new_pwd", WannooLoginHelper.getPassword(md5Password));  // 新的提现密码
