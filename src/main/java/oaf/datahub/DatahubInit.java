@@ -169,7 +169,7 @@ public class DatahubInit {
             this.packageUtils.setDeviceModel(PackageUtils.DeviceModel.K200);
         }
         this.bleHandler.handleInit(bleInit);
-        this.sessionHub.handleState(this.bleHandler.getBleState());
+        this.sessionHub.setListener(this.bleHandler.getBleState());
         this.bleDataLink.setGatt(bleInit.b());
         this.bleDataLink.setCharacteristic(bleInit.c());
         this.bleDataLink.setMachineId(bleInit.d());
@@ -201,7 +201,7 @@ public class DatahubInit {
     public void onEventMainThread(AuthInfo authInfo) {
         // Only this status counts as success; anything else drops the connection of whichever type
         // is flagged active.
-        if (authInfo.s() == Status.h) {
+        if (authInfo.getState() == Status.STATE_IDLE) {
             LogUtils.d("Auth OK");
             EventBus.getDefault().post(new Event.BTConnected(this.device.getName(), this.device.getAddress()));
         } else {
@@ -217,7 +217,7 @@ public class DatahubInit {
     }
 
     public void onEventMainThread(AuthInfoEntity authInfoEntity) {
-        if (authInfoEntity.a() == Status.h) {
+        if (authInfoEntity.getStatus() == Status.STATE_IDLE) {
             LogUtils.d("Auth OK");
             EventBus.getDefault().post(new Event.BTConnected(this.device.getName(), this.device.getAddress()));
         } else {
@@ -279,6 +279,15 @@ public class DatahubInit {
         } else if (sppConnected && this.sppLink != null) {
             this.sppLink.resetMpos(bArr);
         }
+    }
+
+    /**
+     * Registers this object again after unregisterSelf and picks the reply types: true selects the
+     * API library's entity classes.
+     */
+    public void init(boolean apiLibraryMode) {
+        registerSelf();
+        setProtocolEnabled(apiLibraryMode);
     }
 
     public void setProtocolEnabled(boolean z) {

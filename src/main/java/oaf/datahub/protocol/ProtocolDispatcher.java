@@ -84,28 +84,28 @@ public class ProtocolDispatcher {
         LogUtils.d("is_api_library:{}", apiLibraryMode);
         // A null receiveData gets past this point, because the logging above does not dereference
         // it. Most handlers below then read its length or pass it on unchanged.
-        if (ins[0] == PackageUtils.E[0] && ins[1] == PackageUtils.E[1]) {
+        if (ins[0] == PackageUtils.CMD_M47_M47[0] && ins[1] == PackageUtils.CMD_M47_M47[1]) {
             if (apiLibraryMode) {
                 postCardInfoEntity(receiveData);
             } else {
                 postMagCardInfo(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.G[0] && ins[1] == PackageUtils.G[1]) {
+        if (ins[0] == PackageUtils.CMD_M31_1[0] && ins[1] == PackageUtils.CMD_M31_1[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new ICCardStateEntity(receiveData));
             } else {
                 postIcCardState(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.H[0] && ins[1] == PackageUtils.H[1]) {
+        if (ins[0] == PackageUtils.CMD_M31_3[0] && ins[1] == PackageUtils.CMD_M31_3[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new PowerOnResultEntity(receiveData));
             } else {
                 postPowerOnResult(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.J[0] && ins[1] == PackageUtils.J[1]) {
+        if (ins[0] == PackageUtils.CMD_M31_5[0] && ins[1] == PackageUtils.CMD_M31_5[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new ApduResultEntity(receiveData));
             } else {
@@ -114,54 +114,54 @@ public class ProtocolDispatcher {
         }
         // This instruction posts only in the older mode. In API library mode the reply is dropped
         // without any event.
-        if (ins[0] == PackageUtils.j[0] && ins[1] == PackageUtils.j[1]) {
+        if (ins[0] == PackageUtils.CMD_42_10[0] && ins[1] == PackageUtils.CMD_42_10[1]) {
             if (!apiLibraryMode) {
                 postHwVer(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.e[0] && ins[1] == PackageUtils.e[1]) {
+        if (ins[0] == PackageUtils.CMD_42_5[0] && ins[1] == PackageUtils.CMD_42_5[1]) {
             if (apiLibraryMode) {
                 postBatteryInfoEntity(receiveData);
             } else {
                 postBatteryInfo(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.P[0] && ins[1] == PackageUtils.P[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M47[0] && ins[1] == PackageUtils.CMD_M15_M47[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new TerminalInfoEntity(receiveData));
             } else {
                 postDeviceInfo(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.a[0] && ins[1] == PackageUtils.a[1]) {
+        if (ins[0] == PackageUtils.CMD_42_1[0] && ins[1] == PackageUtils.CMD_42_1[1]) {
             if (!apiLibraryMode) {
                 postSetSnResult(receiveData);
             }
         }
         // Echo replies post the same type in both modes.
-        if (ins[0] == PackageUtils.k[0] && ins[1] == PackageUtils.k[1]) {
+        if (ins[0] == PackageUtils.CMD_42_11[0] && ins[1] == PackageUtils.CMD_42_11[1]) {
             postEchoInfo(receiveData);
         }
-        if (ins[0] == PackageUtils.m[0] && ins[1] == PackageUtils.m[1]) {
+        if (ins[0] == PackageUtils.CMD_42_13[0] && ins[1] == PackageUtils.CMD_42_13[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new AuthInfoEntity(receiveData));
             } else {
                 postAuthInfo(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.l[0] && ins[1] == PackageUtils.l[1]) {
+        if (ins[0] == PackageUtils.CMD_42_12[0] && ins[1] == PackageUtils.CMD_42_12[1]) {
             if (!apiLibraryMode) {
                 postBtOp(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.as[0] && ins[1] == PackageUtils.as[1]) {
+        if (ins[0] == PackageUtils.CMD_29_5[0] && ins[1] == PackageUtils.CMD_29_5[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new DateTimeEntity(receiveData));
             } else {
                 postDateTime(receiveData);
             }
         }
-        if (ins[0] == PackageUtils.n[0] && ins[1] == PackageUtils.n[1]) {
+        if (ins[0] == PackageUtils.CMD_42_15[0] && ins[1] == PackageUtils.CMD_42_15[1]) {
             if (apiLibraryMode) {
                 postIcTrackInfoEntity(receiveData);
             } else {
@@ -169,56 +169,56 @@ public class ProtocolDispatcher {
             }
         }
         // The payload is ignored here, and success is always reported as true.
-        if (ins[0] == PackageUtils.x[0] && ins[1] == PackageUtils.x[1]) {
+        if (ins[0] == PackageUtils.CMD_M95_M40[0] && ins[1] == PackageUtils.CMD_M95_M40[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new DisplayMultiLineResult(true));
             } else {
                 EventBus.getDefault().post(new ShowMultiLineResult(true));
             }
         }
-        if (ins[0] == PackageUtils.au[0] && ins[1] == PackageUtils.au[1]) {
+        if (ins[0] == PackageUtils.CMD_29_9[0] && ins[1] == PackageUtils.CMD_29_9[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new ResultUpdateAppFirmwareEntity(receiveData));
             } else {
                 EventBus.getDefault().post(new ResultUpdateAppFirmware(receiveData));
             }
         }
-        if (ins[0] == PackageUtils.ax[0] && ins[1] == PackageUtils.ax[1]) {
+        if (ins[0] == PackageUtils.CMD_31_M45[0] && ins[1] == PackageUtils.CMD_31_M45[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new ResultVarL0Entity(receiveData));
             } else {
                 EventBus.getDefault().post(new ResultVarL0(receiveData));
             }
         }
-        if (ins[0] == PackageUtils.ai[0] && ins[1] == PackageUtils.ai[1]) {
+        if (ins[0] == PackageUtils.CMD_28_1[0] && ins[1] == PackageUtils.CMD_28_1[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.SET_PUBLIC_KEY));
             } else {
                 EventBus.getDefault().post(new Result1LLVar(receiveData, receiveData.length, Result1LLVar.INSTRUCTION.SET_PUBLIC_KEY));
             }
         }
-        if (ins[0] == PackageUtils.aj[0] && ins[1] == PackageUtils.aj[1]) {
+        if (ins[0] == PackageUtils.CMD_28_2[0] && ins[1] == PackageUtils.CMD_28_2[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.SET_AID));
             } else {
                 EventBus.getDefault().post(new Result1LLVar(receiveData, receiveData.length, Result1LLVar.INSTRUCTION.SET_AID));
             }
         }
-        if (ins[0] == PackageUtils.T[0] && ins[1] == PackageUtils.T[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M42[0] && ins[1] == PackageUtils.CMD_M15_M42[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.UPDATE_MASTER_KEY));
             } else {
                 EventBus.getDefault().post(new Result1LLVar(receiveData, receiveData.length, Result1LLVar.INSTRUCTION.UPDATE_MASTER_KEY));
             }
         }
-        if (ins[0] == PackageUtils.W[0] && ins[1] == PackageUtils.W[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M38[0] && ins[1] == PackageUtils.CMD_M15_M38[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.UPDATE_ENC_MASTER_KEY));
             } else {
                 EventBus.getDefault().post(new Result1LLVar(receiveData, receiveData.length, Result1LLVar.INSTRUCTION.UPDATE_ENC_MASTER_KEY));
             }
         }
-        if (ins[0] == PackageUtils.U[0] && ins[1] == PackageUtils.U[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M41[0] && ins[1] == PackageUtils.CMD_M15_M41[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.UPDATE_WORKING_KEY));
             } else {
@@ -226,13 +226,13 @@ public class ProtocolDispatcher {
             }
         }
         // This and the next instruction post the older Result1LLVar even in API library mode.
-        if (ins[0] == PackageUtils.V[0] && ins[1] == PackageUtils.V[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M40[0] && ins[1] == PackageUtils.CMD_M15_M40[1]) {
             EventBus.getDefault().post(new Result1LLVar(receiveData, receiveData.length, Result1LLVar.INSTRUCTION.DEVICE_CHECK_MAC));
         }
-        if (ins[0] == PackageUtils.Q[0] && ins[1] == PackageUtils.Q[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M46[0] && ins[1] == PackageUtils.CMD_M15_M46[1]) {
             EventBus.getDefault().post(new Result1LLVar(receiveData, receiveData.length, Result1LLVar.INSTRUCTION.SET_PK_CERTIFICATE));
         }
-        if (ins[0] == PackageUtils.X[0] && ins[1] == PackageUtils.X[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M37[0] && ins[1] == PackageUtils.CMD_M15_M37[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.DEVICE_DESBYTMSKEY));
             } else {
@@ -241,7 +241,7 @@ public class ProtocolDispatcher {
         }
         // The flag passed to a() is false here and true for the other EMV instruction below. That
         // flag is the only thing telling the two replies apart on the bus.
-        if (ins[0] == PackageUtils.am[0] && ins[1] == PackageUtils.am[1]) {
+        if (ins[0] == PackageUtils.CMD_28_5[0] && ins[1] == PackageUtils.CMD_28_5[1]) {
             if (apiLibraryMode) {
                 EmvResult emvResult = new EmvResult(receiveData);
                 emvResult.a(false);
@@ -250,14 +250,14 @@ public class ProtocolDispatcher {
                 EventBus.getDefault().post(new ResultVar(receiveData));
             }
         }
-        if (ins[0] == PackageUtils.an[0] && ins[1] == PackageUtils.an[1]) {
+        if (ins[0] == PackageUtils.CMD_28_6[0] && ins[1] == PackageUtils.CMD_28_6[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new ICCardWriteResultEntity(receiveData));
             } else {
                 EventBus.getDefault().post(new Result0LLVar(receiveData));
             }
         }
-        if (ins[0] == PackageUtils.ak[0] && ins[1] == PackageUtils.ak[1]) {
+        if (ins[0] == PackageUtils.CMD_28_3[0] && ins[1] == PackageUtils.CMD_28_3[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new SetTlvResultEntity(receiveData));
             } else {
@@ -265,7 +265,7 @@ public class ProtocolDispatcher {
             }
         }
         // Both branches post the same API entity, so the mode has no effect for this instruction.
-        if (ins[0] == PackageUtils.al[0] && ins[1] == PackageUtils.al[1]) {
+        if (ins[0] == PackageUtils.CMD_28_4[0] && ins[1] == PackageUtils.CMD_28_4[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(
                         new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.GET_TERMINAL_ATTRIBUTE));
@@ -274,63 +274,63 @@ public class ProtocolDispatcher {
                         new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.GET_TERMINAL_ATTRIBUTE));
             }
         }
-        if (ins[0] == PackageUtils.S[0] && ins[1] == PackageUtils.S[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M43[0] && ins[1] == PackageUtils.CMD_M15_M43[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new CalculationMacEntity(receiveData));
             } else {
                 EventBus.getDefault().post(new ResultCalculationMAC(receiveData));
             }
         }
-        if (ins[0] == PackageUtils.y[0] && ins[1] == PackageUtils.y[1]) {
+        if (ins[0] == PackageUtils.CMD_M79_M46[0] && ins[1] == PackageUtils.CMD_M79_M46[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new InputPinEntity(receiveData));
             } else {
                 EventBus.getDefault().post(new ResultInputPIN(receiveData));
             }
         }
-        if (ins[0] == PackageUtils.z[0] && ins[1] == PackageUtils.z[1]) {
+        if (ins[0] == PackageUtils.CMD_M79_M45[0] && ins[1] == PackageUtils.CMD_M79_M45[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new InputAmountEntity(receiveData));
             } else {
                 EventBus.getDefault().post(new ResultInputAmount(receiveData));
             }
         }
-        if (ins[0] == PackageUtils.o[0] && ins[1] == PackageUtils.o[1]) {
+        if (ins[0] == PackageUtils.CMD_42_14[0] && ins[1] == PackageUtils.CMD_42_14[1]) {
             if (!apiLibraryMode) {
                 EventBus.getDefault().post(new CheckKeyResult(receiveData));
             }
         }
         // Posted in both modes, always with flag true.
-        if (ins[0] == PackageUtils.ap[0] && ins[1] == PackageUtils.ap[1]) {
+        if (ins[0] == PackageUtils.CMD_28_8[0] && ins[1] == PackageUtils.CMD_28_8[1]) {
             EmvResult emvResult = new EmvResult(receiveData);
             emvResult.a(true);
             EventBus.getDefault().post(emvResult);
         }
-        if (ins[0] == PackageUtils.q[0] && ins[1] == PackageUtils.q[1]) {
+        if (ins[0] == PackageUtils.CMD_42_17[0] && ins[1] == PackageUtils.CMD_42_17[1]) {
             EventBus.getDefault().post(new Ryx_ResultVar(receiveData, Ryx_ResultVar.INSTRUCTION.GET_PSAMNO));
         }
-        if (ins[0] == PackageUtils.r[0] && ins[1] == PackageUtils.r[1]) {
+        if (ins[0] == PackageUtils.CMD_42_18[0] && ins[1] == PackageUtils.CMD_42_18[1]) {
             EventBus.getDefault().post(new Ryx_ResultVar(receiveData, Ryx_ResultVar.INSTRUCTION.GETMAC));
         }
         // In the older mode this posts the same ResultVar type as the EMV branch above, so
         // subscribers cannot tell the two replies apart by type.
-        if (ins[0] == PackageUtils.s[0] && ins[1] == PackageUtils.s[1]) {
+        if (ins[0] == PackageUtils.CMD_42_19[0] && ins[1] == PackageUtils.CMD_42_19[1]) {
             EventBus.getDefault().post(new ResultVar(receiveData));
         }
         // Two different instructions produce the same result type.
-        if (ins[0] == PackageUtils.t[0] && ins[1] == PackageUtils.t[1]) {
+        if (ins[0] == PackageUtils.CMD_42_20[0] && ins[1] == PackageUtils.CMD_42_20[1]) {
             EventBus.getDefault().post(new EncryptIcDataResult(receiveData));
         }
-        if (ins[0] == PackageUtils.aq[0] && ins[1] == PackageUtils.aq[1]) {
+        if (ins[0] == PackageUtils.CMD_28_16[0] && ins[1] == PackageUtils.CMD_28_16[1]) {
             EventBus.getDefault().post(new EncryptIcDataResult(receiveData));
         }
-        if (ins[0] == PackageUtils.u[0] && ins[1] == PackageUtils.u[1]) {
+        if (ins[0] == PackageUtils.CMD_42_21[0] && ins[1] == PackageUtils.CMD_42_21[1]) {
             EventBus.getDefault().post(new ReadCardResult(receiveData));
         }
-        if (ins[0] == PackageUtils.v[0] && ins[1] == PackageUtils.v[1]) {
+        if (ins[0] == PackageUtils.CMD_42_22[0] && ins[1] == PackageUtils.CMD_42_22[1]) {
             EventBus.getDefault().post(new ReadTerminalResult(receiveData));
         }
-        if (ins[0] == PackageUtils.R[0] && ins[1] == PackageUtils.R[1]) {
+        if (ins[0] == PackageUtils.CMD_M15_M44[0] && ins[1] == PackageUtils.CMD_M15_M44[1]) {
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new APIResultEntity(receiveData, receiveData.length, APIResultEntity.InstructionEmum.DATA_ENCRY_AND_DECRYPT));
             } else {
@@ -338,39 +338,39 @@ public class ProtocolDispatcher {
             }
         }
         // storage 文件存储
-        if (ins[0] == PackageUtils.B[0] && ins[1] == PackageUtils.B[1]) {
+        if (ins[0] == PackageUtils.CMD_M63_M45[0] && ins[1] == PackageUtils.CMD_M63_M45[1]) {
             EventBus.getDefault().post(new ResultRecordEntity(receiveData));
         }
-        if (ins[0] == PackageUtils.C[0] && ins[1] == PackageUtils.C[1]) {
+        if (ins[0] == PackageUtils.CMD_M63_M44[0] && ins[1] == PackageUtils.CMD_M63_M44[1]) {
             EventBus.getDefault().post(new WriteRecordEntity(receiveData));
         }
 
-        if (ins[0] == PackageUtils.D[0] && ins[1] == PackageUtils.D[1]) {
+        if (ins[0] == PackageUtils.CMD_M63_M43[0] && ins[1] == PackageUtils.CMD_M63_M43[1]) {
             EventBus.getDefault().post(new DeleteRecordEntity(receiveData));
         }
 
         // printer 打印机
-        if (ins[0] == PackageUtils.aa[0] && ins[1] == PackageUtils.aa[1]) {
+        if (ins[0] == PackageUtils.CMD_27_73[0] && ins[1] == PackageUtils.CMD_27_73[1]) {
             EventBus.getDefault().post(new PrinterResultEntity(receiveData, receiveData.length, PrinterResultEntity.INSTRUCTION.CMD_PRINT_INIT));
         }
-        if (ins[0] == PackageUtils.ag[0] && ins[1] == PackageUtils.ag[1]) {
+        if (ins[0] == PackageUtils.CMD_27_M47[0] && ins[1] == PackageUtils.CMD_27_M47[1]) {
             EventBus.getDefault().post(new PrinterResultEntity(receiveData, receiveData.length, PrinterResultEntity.INSTRUCTION.CMD_PRINT_INFO));
         }
-        if (ins[0] == PackageUtils.ab[0] && ins[1] == PackageUtils.ab[1]) {
+        if (ins[0] == PackageUtils.CMD_27_71[0] && ins[1] == PackageUtils.CMD_27_71[1]) {
             EventBus.getDefault().post(new PrinterResultEntity(receiveData, receiveData.length, PrinterResultEntity.INSTRUCTION.CMD_PRINT_GET_STATE));
         }
-        if (ins[0] == PackageUtils.ad[0] && ins[1] == PackageUtils.ad[1]) {
+        if (ins[0] == PackageUtils.CMD_27_M44[0] && ins[1] == PackageUtils.CMD_27_M44[1]) {
             EventBus.getDefault().post(new PrinterResultEntity(receiveData, receiveData.length, PrinterResultEntity.INSTRUCTION.CMD_PRINT_WRITE_CONTENT));
         }
-        if (ins[0] == PackageUtils.ae[0] && ins[1] == PackageUtils.ae[1]) {
+        if (ins[0] == PackageUtils.CMD_27_83[0] && ins[1] == PackageUtils.CMD_27_83[1]) {
             EventBus.getDefault().post(new PrinterResultEntity(receiveData, receiveData.length, PrinterResultEntity.INSTRUCTION.CMD_PRINT_SET_SPACE_LINE));
         }
-        if (ins[0] == PackageUtils.af[0] && ins[1] == PackageUtils.af[1]) {
+        if (ins[0] == PackageUtils.CMD_27_83_B[0] && ins[1] == PackageUtils.CMD_27_83_B[1]) {
             EventBus.getDefault().post(new PrinterResultEntity(receiveData, receiveData.length, PrinterResultEntity.INSTRUCTION.CMD_PRINT_SET_CONCENTRATION));
         }
 
         // This is the only handler that guards against null data, passing length 0 in that case.
-        if (ins[0]== PackageUtils.Y[0] && ins[1]== PackageUtils.Y[1]){
+        if (ins[0]== PackageUtils.CMD_M15_M34[0] && ins[1]== PackageUtils.CMD_M15_M34[1]){
             if (apiLibraryMode) {
                 EventBus.getDefault().post(new DeviceTwentyOneEntity(receiveData, receiveData != null ? receiveData.length : 0));
             } else {
@@ -378,11 +378,11 @@ public class ProtocolDispatcher {
             }
         }
         // These instructions post only in API library mode and are dropped otherwise.
-        if (ins[0] == PackageUtils.av[0] && ins[1] == PackageUtils.av[1]
+        if (ins[0] == PackageUtils.CMD_29_13[0] && ins[1] == PackageUtils.CMD_29_13[1]
                 && apiLibraryMode) {
             EventBus.getDefault().post(new SetTerminalInfoEntity(receiveData));
         }
-        if (ins[0] == PackageUtils.aw[0] && ins[1] == PackageUtils.aw[1]
+        if (ins[0] == PackageUtils.CMD_29_14[0] && ins[1] == PackageUtils.CMD_29_14[1]
                 && apiLibraryMode) {
             EventBus.getDefault().post(new TerminalTradeEntity(receiveData));
         }
@@ -429,17 +429,17 @@ public class ProtocolDispatcher {
 
     /**
      * The reply is expected to be 3 bytes: the first two are combined by ByteUtils.b and passed to
-     * a(), and the third is passed to b(). Any other length falls back to a(0) and b(1).
+     * setCapacity, and the third to setVoltage. Any other length falls back to 0 and 1.
      */
     private void postBatteryInfo(byte[] receiveData) {
         BatteryInfo batteryInfo = new BatteryInfo();
         if (receiveData.length == 3) {
-            batteryInfo.a(ByteUtils.b(receiveData[0], receiveData[1]));
+            batteryInfo.setCapacity(ByteUtils.b(receiveData[0], receiveData[1]));
             // A Java byte is signed, so values from 0x80 upward become negative ints.
-            batteryInfo.b((int) receiveData[2]); // byte 转 int
+            batteryInfo.setVoltage((int) receiveData[2]); // byte 转 int
         } else {
-            batteryInfo.a(0);
-            batteryInfo.b(1);
+            batteryInfo.setCapacity(0);
+            batteryInfo.setVoltage(1);
         }
         EventBus.getDefault().post(batteryInfo);
     }
@@ -451,11 +451,11 @@ public class ProtocolDispatcher {
     private void postBatteryInfoEntity(byte[] receiveData) {
         BatteryInfoEntity batteryInfo = new BatteryInfoEntity();
         if (receiveData.length == 3) {
-            batteryInfo.a(ByteUtils.b(receiveData[0], receiveData[1]));
-            batteryInfo.b((int) receiveData[2]); // byte 转 int
+            batteryInfo.setLevel(ByteUtils.b(receiveData[0], receiveData[1]));
+            batteryInfo.setBatteryStatus((int) receiveData[2]); // byte 转 int
         } else {
-            batteryInfo.a(0);
-            batteryInfo.b(1);
+            batteryInfo.setLevel(0);
+            batteryInfo.setBatteryStatus(1);
         }
         EventBus.getDefault().post(batteryInfo);
     }
@@ -497,7 +497,7 @@ public class ProtocolDispatcher {
             case 4:
                 // Values 4 and 2 are set on the object explicitly. Values 1 and 33 post it as the
                 // constructor left it.
-                magCardInfo.a(4);
+                magCardInfo.setType(4);
                 EventBus.getDefault().post(magCardInfo);
                 break;
             case 1:
@@ -505,7 +505,7 @@ public class ProtocolDispatcher {
                 EventBus.getDefault().post(magCardInfo);
                 break;
             case 2:
-                magCardInfo.a(2);
+                magCardInfo.setType(2);
                 EventBus.getDefault().post(magCardInfo);
                 break;
             case 65:
@@ -528,7 +528,7 @@ public class ProtocolDispatcher {
     }
 
     /**
-     * In this mode error codes are carried inside CardInfoEntity through a(). Only empty data
+     * In this mode error codes are carried inside CardInfoEntity through setType. Only empty data
      * posts a CheckCardError.
      */
     private void postCardInfoEntity(byte[] receiveData) {
@@ -541,23 +541,23 @@ public class ProtocolDispatcher {
         // Unlike the older path, 1 and 33 are set explicitly. Unlisted values post nothing.
         switch (receiveData[0]) {
             case 4:
-                cardInfo.a((byte) 4);
+                cardInfo.setType((byte) 4);
                 EventBus.getDefault().post(cardInfo);
                 break;
             case 33:
-                cardInfo.a((byte) 33);
+                cardInfo.setType((byte) 33);
                 EventBus.getDefault().post(cardInfo);
                 break;
             case 65:
-                cardInfo.a((byte) 65);
+                cardInfo.setType((byte) 65);
                 EventBus.getDefault().post(cardInfo);
                 break;
             case 1:
-                cardInfo.a((byte) 1);
+                cardInfo.setType((byte) 1);
                 EventBus.getDefault().post(cardInfo);
                 break;
             case 2:
-                cardInfo.a((byte) 2);
+                cardInfo.setType((byte) 2);
                 EventBus.getDefault().post(cardInfo);
                 break;
             // 检卡错误码
@@ -565,7 +565,7 @@ public class ProtocolDispatcher {
             case 16:
             case 17:
             case 49:
-                cardInfo.a(receiveData[0]);
+                cardInfo.setType(receiveData[0]);
                 EventBus.getDefault().post(cardInfo);
                 break;
 
@@ -604,7 +604,7 @@ public class ProtocolDispatcher {
         } catch (Exception e) {
             // 异常后通知检卡失败，暂定检卡故障
             CardInfoEntity cardInfo = new CardInfoEntity();
-            cardInfo.a((byte) 17);
+            cardInfo.setType((byte) 17);
             EventBus.getDefault().post(cardInfo);
         }
         if (icTrackInfo != null) {

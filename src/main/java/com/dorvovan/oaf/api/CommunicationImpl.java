@@ -145,7 +145,7 @@ public class CommunicationImpl implements Communication {
         // The disconnect is posted before the session and transport are released, and this object
         // unregisters last, so later events are no longer delivered to it.
         EventBus.getDefault().post(new DisConnect(connectType));
-        DatahubInit.getInstance().release();
+        DatahubInit.getInstance().unregisterSelf();
         ConnSession.getInstance().release();
         if (connectType == ConnectType.BLE)
             BleConnectMain.getInstance().release();
@@ -248,11 +248,11 @@ public class CommunicationImpl implements Communication {
                         } else if (firmwareVersion.contains("v60")) {
                             connectMachine = ConnectMachine.K100;
 
-                            MPOSJni.init();
+                            MPOSJni.getInstance();
                         } else if (firmwareVersion.contains("v61")) {
                             connectMachine = ConnectMachine.K100S;
 
-                            MPOSJni.init();
+                            MPOSJni.getInstance();
                         } else if (firmwareVersion.contains("v32")) {
                             connectMachine = ConnectMachine.N1C;
                         } else {
@@ -270,7 +270,7 @@ public class CommunicationImpl implements Communication {
                         ConnSession.getInstance().setBatteryPercent(entity.getBatteryPercent());
 
                         //存储
-                        DataPersistence.getInstance().saveModelName(entity.getModelName());
+                        DataPersistence.getInstance().setValue(entity.getModelName());
                     }
 
                     // onConnected still fires when the version string is empty; in that case the

@@ -182,7 +182,7 @@ public class EmvHandlerImpl implements EmvHandler
         // waiting for a device reply.
         loadAttributeListener = listener;
 
-        byte[] commandFormat = PackageUtils.CMD_42_1;
+        byte[] commandFormat = PackageUtils.CMD_28_1;
 
         // Mode 0 with a K100 or K100S runs the EMV kernel locally through JNI, and so does mode 1;
         // every other case sends the command to the device over EventBus, and the reply comes back
@@ -224,7 +224,7 @@ public class EmvHandlerImpl implements EmvHandler
                 emvL2.delAllCapk();
                 // The CAPK clear is always reported as a success, because the kernel call returns
                 // no status.
-                loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.SUCCESS, null);
+                loadAttributeListener.onResultData(LoadEmvAttributeEnum.SUCCESS, null);
 
                 break;
             case ADD_ONE:
@@ -236,11 +236,11 @@ public class EmvHandlerImpl implements EmvHandler
                 // A kernel return of 1 means success; any other value is reported as OTHER_ERROR.
                 if (1 == result)
                 {
-                    loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.SUCCESS, null);
+                    loadAttributeListener.onResultData(LoadEmvAttributeEnum.SUCCESS, null);
                 }
                 else
                 {
-                    loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                    loadAttributeListener.onResultData(LoadEmvAttributeEnum.OTHER_ERROR, null);
                 }
                 break;
             }
@@ -248,7 +248,7 @@ public class EmvHandlerImpl implements EmvHandler
             {
                 if (null == capkInfo)
                 {
-                    loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
+                    loadAttributeListener.onResultData(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
                 }
                 else
                 {
@@ -256,11 +256,11 @@ public class EmvHandlerImpl implements EmvHandler
 
                     if (1 == result)
                     {
-                        loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.SUCCESS, null);
+                        loadAttributeListener.onResultData(LoadEmvAttributeEnum.SUCCESS, null);
                     }
                     else
                     {
-                        loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                        loadAttributeListener.onResultData(LoadEmvAttributeEnum.OTHER_ERROR, null);
                     }
                 }
                 break;
@@ -323,7 +323,7 @@ public class EmvHandlerImpl implements EmvHandler
     {
         loadAttributeListener = listener;
 
-        byte[] commandFormat = PackageUtils.CMD_42_2;
+        byte[] commandFormat = PackageUtils.CMD_28_2;
 
         if (ConnSession.getInstance().getConnectMode() == 0)
         {
@@ -356,7 +356,7 @@ public class EmvHandlerImpl implements EmvHandler
         {
             case CLEAN_ALL:
                 emvL2.delAllAid();
-                loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.SUCCESS, null);
+                loadAttributeListener.onResultData(LoadEmvAttributeEnum.SUCCESS, null);
 
                 break;
             case ADD_ONE:
@@ -366,11 +366,11 @@ public class EmvHandlerImpl implements EmvHandler
 
                 if (1 == result)
                 {
-                    loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.SUCCESS, null);
+                    loadAttributeListener.onResultData(LoadEmvAttributeEnum.SUCCESS, null);
                 }
                 else
                 {
-                    loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                    loadAttributeListener.onResultData(LoadEmvAttributeEnum.OTHER_ERROR, null);
                 }
                 break;
             }
@@ -378,7 +378,7 @@ public class EmvHandlerImpl implements EmvHandler
             {
                 if (null == aidInfo)
                 {
-                    loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
+                    loadAttributeListener.onResultData(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
                 }
                 else
                 {
@@ -386,11 +386,11 @@ public class EmvHandlerImpl implements EmvHandler
 
                     if (1 == result)
                     {
-                        loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.SUCCESS, null);
+                        loadAttributeListener.onResultData(LoadEmvAttributeEnum.SUCCESS, null);
                     }
                     else
                     {
-                        loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                        loadAttributeListener.onResultData(LoadEmvAttributeEnum.OTHER_ERROR, null);
                     }
                 }
                 break;
@@ -452,7 +452,7 @@ public class EmvHandlerImpl implements EmvHandler
     {
         loadAttributeListener = listener;
 
-        byte[] commandFormat = PackageUtils.CMD_42_3;
+        byte[] commandFormat = PackageUtils.CMD_28_3;
 
         //第二段参数字节流长度 (1 byte)
         byte[] pwdInfoLengthByte = new byte[]{(byte)pwdInfo.length};
@@ -496,11 +496,11 @@ public class EmvHandlerImpl implements EmvHandler
 
         if (1 == result)
         {
-            loadAttributeListener.onSetTerminalAttributeResult(LoadEmvAttributeEnum.SUCCESS);
+            loadAttributeListener.onResult(LoadEmvAttributeEnum.SUCCESS);
         }
         else
         {
-            loadAttributeListener.onSetTerminalAttributeResult(LoadEmvAttributeEnum.OTHER_ERROR);
+            loadAttributeListener.onResult(LoadEmvAttributeEnum.OTHER_ERROR);
         }
     }
 
@@ -532,7 +532,7 @@ public class EmvHandlerImpl implements EmvHandler
     {
         loadAttributeListener = listener;
 
-        byte[] commandFormat = PackageUtils.CMD_42_4;
+        byte[] commandFormat = PackageUtils.CMD_28_4;
 
         if (ConnSession.getInstance().getConnectMode() == 0)
         {
@@ -542,7 +542,7 @@ public class EmvHandlerImpl implements EmvHandler
                 // The local kernel offers no terminal-attribute query, so the listener is told
                 // OTHER_ERROR straight away.
                 LogUtils.e("K100暂未提供该接口.");
-                loadAttributeListener.onGetTerminalAttributeResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                loadAttributeListener.onReadData(LoadEmvAttributeEnum.OTHER_ERROR, null);
             }
             else
             {
@@ -553,7 +553,7 @@ public class EmvHandlerImpl implements EmvHandler
         {
             if (1 == ConnSession.getInstance().getConnectMode())
             {
-                loadAttributeListener.onGetTerminalAttributeResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                loadAttributeListener.onReadData(LoadEmvAttributeEnum.OTHER_ERROR, null);
             }
             else
             {
@@ -617,13 +617,13 @@ public class EmvHandlerImpl implements EmvHandler
         // This call blocks until the kernel finishes. During it the kernel calls back into
         // mEmvFetchDataHandler, which waits on the device, and into mEmvL2ProcessListener, which
         // answers with fixed defaults.
-        byte[] result = emvL2.startProcess(entity.getData(), entity.getData().length,
-                entity.isExtendedMode(), entity.getProcessOption(),
+        byte[] result = emvL2.startProcess(entity.toBytes(), entity.toBytes().length,
+                entity.isOnlineForced(), entity.getExtraData(),
                 mEmvFetchDataHandler, mEmvL2ProcessListener);
 
         ICCardEntity entity1 = new ICCardEntity(result);
 
-        processListener.onEmvProcessResult(entity1);
+        processListener.onCardRead(entity1);
     }
 
     /**
@@ -636,7 +636,7 @@ public class EmvHandlerImpl implements EmvHandler
 
         // Extended mode and plain mode use different command codes, but the payload is the same: 2
         // length bytes followed by the data.
-        if (entity.isExtendedMode())
+        if (entity.isOnlineForced())
         {
             commandFormat = PackageUtils.CMD_28_8;
         }
@@ -645,7 +645,7 @@ public class EmvHandlerImpl implements EmvHandler
             commandFormat = PackageUtils.CMD_28_5;
         }
 
-        byte[] pureData = entity.getData();
+        byte[] pureData = entity.toBytes();
         byte[] commandData = new byte[2 + pureData.length];
 
         byte[] temp = ByteUtils.intToBytes(pureData.length);
@@ -700,7 +700,7 @@ public class EmvHandlerImpl implements EmvHandler
      */
     private void processSecondAuthorize(EmvOnlineEntity emvOnlineEntity)
     {
-        byte[] secondAuth = emvOnlineEntity.getOnlineData();
+        byte[] secondAuth = emvOnlineEntity.toBytes();
 
         // The online response data gets a 2-byte length prefix before it goes to the kernel, the
         // same frame as the remote path uses.
@@ -723,7 +723,7 @@ public class EmvHandlerImpl implements EmvHandler
         {
             LogUtils.d("send secondAuthData to Caller by CallBack!");
             ICCardWriteResultEntity entity1 = new ICCardWriteResultEntity(secondAuthData);
-            writebackListener.onWriteBackResult(entity1);
+            writebackListener.onResult(entity1);
         }
     }
 
@@ -735,7 +735,7 @@ public class EmvHandlerImpl implements EmvHandler
     {
         byte[] commandFormat = PackageUtils.CMD_28_6;
 
-        byte[] secondAuth = emvOnlineEntity.getOnlineData();
+        byte[] secondAuth = emvOnlineEntity.toBytes();
 
         byte[] data = new byte[secondAuth.length + 2];
 
@@ -759,19 +759,19 @@ public class EmvHandlerImpl implements EmvHandler
         LogUtils.d("onReceive APIResultEntity.");
         if (null != event)
         {
-            switch (event.getType())
+            switch (event.getInstruction())
             {
                 case SET_PUBLIC_KEY:
                 {
                     // Result code 0 is success with data, 1 is parameter error and 3 is other
                     // error; any other code is ignored and no callback is made.
-                    switch (event.getResultCode())
+                    switch (event.getStatus())
                     {
                         case 0:
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.SUCCESS, event.getData());
+                                loadAttributeListener.onResultData(LoadEmvAttributeEnum.SUCCESS, event.getData());
                             }
                             break;
                         }
@@ -779,7 +779,7 @@ public class EmvHandlerImpl implements EmvHandler
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
+                                loadAttributeListener.onResultData(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
                             }
                             break;
                         }
@@ -787,7 +787,7 @@ public class EmvHandlerImpl implements EmvHandler
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onSetCapkResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                                loadAttributeListener.onResultData(LoadEmvAttributeEnum.OTHER_ERROR, null);
                             }
                             break;
                         }
@@ -798,13 +798,13 @@ public class EmvHandlerImpl implements EmvHandler
                 }
                 case SET_AID:
                 {
-                    switch (event.getResultCode())
+                    switch (event.getStatus())
                     {
                         case 0:
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.SUCCESS, event.getData());
+                                loadAttributeListener.onResultData(LoadEmvAttributeEnum.SUCCESS, event.getData());
                             }
                             break;
                         }
@@ -812,7 +812,7 @@ public class EmvHandlerImpl implements EmvHandler
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
+                                loadAttributeListener.onResultData(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
                             }
                             break;
                         }
@@ -820,7 +820,7 @@ public class EmvHandlerImpl implements EmvHandler
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onSetAidResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                                loadAttributeListener.onResultData(LoadEmvAttributeEnum.OTHER_ERROR, null);
                             }
                             break;
                         }
@@ -831,13 +831,13 @@ public class EmvHandlerImpl implements EmvHandler
                 }
                 case GET_TERMINAL_ATTRIBUTE:
                 {
-                    switch (event.getResultCode())
+                    switch (event.getStatus())
                     {
                         case 0:
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onGetTerminalAttributeResult(LoadEmvAttributeEnum.SUCCESS, event.getData());
+                                loadAttributeListener.onReadData(LoadEmvAttributeEnum.SUCCESS, event.getData());
                             }
                             break;
                         }
@@ -845,7 +845,7 @@ public class EmvHandlerImpl implements EmvHandler
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onGetTerminalAttributeResult(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
+                                loadAttributeListener.onReadData(LoadEmvAttributeEnum.PARAMETER_ERROR, null);
                             }
                             break;
                         }
@@ -853,7 +853,7 @@ public class EmvHandlerImpl implements EmvHandler
                         {
                             if (null != loadAttributeListener)
                             {
-                                loadAttributeListener.onGetTerminalAttributeResult(LoadEmvAttributeEnum.OTHER_ERROR, null);
+                                loadAttributeListener.onReadData(LoadEmvAttributeEnum.OTHER_ERROR, null);
                             }
                             break;
                         }
@@ -885,7 +885,7 @@ public class EmvHandlerImpl implements EmvHandler
                 {
                     if (null != loadAttributeListener)
                     {
-                        loadAttributeListener.onSetTerminalAttributeResult(LoadEmvAttributeEnum.SUCCESS);
+                        loadAttributeListener.onResult(LoadEmvAttributeEnum.SUCCESS);
                     }
                     break;
                 }
@@ -893,7 +893,7 @@ public class EmvHandlerImpl implements EmvHandler
                 {
                     if (null != loadAttributeListener)
                     {
-                        loadAttributeListener.onSetTerminalAttributeResult(LoadEmvAttributeEnum.PARAMETER_ERROR);
+                        loadAttributeListener.onResult(LoadEmvAttributeEnum.PARAMETER_ERROR);
                     }
                     break;
                 }
@@ -901,7 +901,7 @@ public class EmvHandlerImpl implements EmvHandler
                 {
                     if (null != loadAttributeListener)
                     {
-                        loadAttributeListener.onSetTerminalAttributeResult(LoadEmvAttributeEnum.OTHER_ERROR);
+                        loadAttributeListener.onResult(LoadEmvAttributeEnum.OTHER_ERROR);
                     }
                     break;
                 }
@@ -925,7 +925,7 @@ public class EmvHandlerImpl implements EmvHandler
             // has been set.
             ICCardEntity entity = new ICCardEntity(event.getData());
 
-            processListener.onEmvProcessResult(entity);
+            processListener.onCardRead(entity);
         }
     }
 
@@ -939,7 +939,7 @@ public class EmvHandlerImpl implements EmvHandler
         LogUtils.d("onReceive ICCardWriteResult.");
         if (null != writebackListener)
         {
-            writebackListener.onWriteBackResult(entity);
+            writebackListener.onResult(entity);
         }
     }
 
@@ -989,7 +989,7 @@ public class EmvHandlerImpl implements EmvHandler
     {
         if (null != processListener)
         {
-            processListener.onConfirmCardNo(stuConfirmCardno.getCardNo());
+            processListener.onError(stuConfirmCardno.getCardNo());
         }
     }
 
@@ -1001,7 +1001,7 @@ public class EmvHandlerImpl implements EmvHandler
     {
         if (null != processListener)
         {
-            processListener.onSelectApp(stAppinfo.getAppCount(), stAppinfo.getAppList());
+            processListener.onCandidates(stAppinfo.getAppList(), true);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class EmvHandlerImpl implements EmvHandler
     {
         if (null != processListener)
         {
-            processListener.onConfirmCertInfo(stCerInfo.getCertType(), stCerInfo.getCertNo());
+            processListener.onTlvData(stCerInfo.getCertType(), stCerInfo.getCertNo());
         }
     }
 
@@ -1026,7 +1026,7 @@ public class EmvHandlerImpl implements EmvHandler
         if (null != processListener)
         {
             // PIN type 1 is passed as false and every other type as true.
-            processListener.onRequestPin(inputPwdInfo.getPinType() != 1, inputPwdInfo.getPinTryCount());
+            processListener.onStatusChange(inputPwdInfo.getPinType() != 1, inputPwdInfo.getPinTryCount());
         }
     }
 
@@ -1139,7 +1139,7 @@ public class EmvHandlerImpl implements EmvHandler
             {
                 return;
             }
-            result = entity.getResponse();
+            result = entity.getResponseData();
             latch.countDown();
         }
 
@@ -1158,9 +1158,9 @@ public class EmvHandlerImpl implements EmvHandler
             // The track answer is kept only when it succeeded and is not "0000"; otherwise result
             // keeps its earlier value, so the waiting call can get null or the data from an
             // earlier exchange.
-            if (entity.isSuccess() && !entity.getData().equals("0000"))
+            if (entity.isDefaultStatus() && !entity.getTrackInfo().equals("0000"))
             {
-                result = ByteUtils.hexStringToBytes(entity.getData());
+                result = ByteUtils.hexStringToBytes(entity.getTrackInfo());
             }
 
             latch.countDown();

@@ -47,10 +47,10 @@ public class ICCardImpl implements ICCardHandler {
 
 
     @Override
-    public void queryCardState(OnGetICCardStateListener listener) {
+    public void getICCardState(OnGetICCardStateListener listener) {
         this.stateListener = listener;
         //发消息
-        byte[] instruction = PackageUtils.IC_CARD_STATE;
+        byte[] instruction = PackageUtils.CMD_M31_1;
         byte[] data = new byte[]{};
         sendRequest(instruction, data);
     }
@@ -92,7 +92,7 @@ public class ICCardImpl implements ICCardHandler {
                 break;
         }
         //发消息
-        byte[] instruction = PackageUtils.IC_CARD_POWER_ON;
+        byte[] instruction = PackageUtils.CMD_M31_3;
         byte[] temp = ByteUtils.hexStringToBytes(String.format("000000%02d", CardType));
         byte[] data = new byte[6];
         data[0] = (byte) CardSlotType;
@@ -104,7 +104,7 @@ public class ICCardImpl implements ICCardHandler {
     @Override
     public void powerOff(CardSlotTypeEnum cardSlotTypeEnum) {
         //发消息
-        byte[] instruction = PackageUtils.IC_CARD_POWER_OFF;
+        byte[] instruction = PackageUtils.CMD_M31_4;
         int CardSlotType = 1;
         byte[] data = new byte[1];
         switch (cardSlotTypeEnum) {
@@ -132,7 +132,7 @@ public class ICCardImpl implements ICCardHandler {
     public void sendApdu(CardSlotTypeEnum cardSlotTypeEnum, byte[] data, int length, OnSendApduListener listener) {
         this.sendApduListener = listener;
         //发消息
-        byte[] instruction = PackageUtils.IC_CARD_SEND_APDU;
+        byte[] instruction = PackageUtils.CMD_M31_5;
         int CardSlotType = 0;
         switch (cardSlotTypeEnum) {
             case PSAM1:
@@ -167,17 +167,17 @@ public class ICCardImpl implements ICCardHandler {
                     break;
                 case 1:
                     if (null != powerOnListener) {
-                        powerOnListener.onFailure(PowerOnFailEnum.PARAMETER_ERROR);
+                        powerOnListener.onFail(PowerOnFailEnum.PARAMETER_ERROR);
                     }
                     break;
                 case 2:
                     if (null != powerOnListener) {
-                        powerOnListener.onFailure(PowerOnFailEnum.CARD_TYPE_ERROR);
+                        powerOnListener.onFail(PowerOnFailEnum.CARD_TYPE_ERROR);
                     }
                     break;
                 case 3:
                     if (null != powerOnListener) {
-                        powerOnListener.onFailure(PowerOnFailEnum.OTHER_ERROR);
+                        powerOnListener.onFail(PowerOnFailEnum.OTHER_ERROR);
                     }
                     break;
             }
@@ -198,17 +198,17 @@ public class ICCardImpl implements ICCardHandler {
                     break;
                 case 1:
                     if (null != sendApduListener) {
-                        sendApduListener.onFailure(SendApduFailEnum.PARAMETER_ERROR);
+                        sendApduListener.onFail(SendApduFailEnum.PARAMETER_ERROR);
                     }
                     break;
                 case 2:
                     if (null != sendApduListener) {
-                        sendApduListener.onFailure(SendApduFailEnum.RESPONSE_CANCEL);
+                        sendApduListener.onFail(SendApduFailEnum.RESPONSE_CANCEL);
                     }
                     break;
                 case 3:
                     if (null != sendApduListener) {
-                        sendApduListener.onFailure(SendApduFailEnum.OTHER_ERROR);
+                        sendApduListener.onFail(SendApduFailEnum.OTHER_ERROR);
                     }
                     break;
             }
@@ -219,27 +219,27 @@ public class ICCardImpl implements ICCardHandler {
      * 查询IC卡插入状态接口回传
      */
     public void onEventMainThread(ICCardStateEntity event) {
-        if (event.isSuccess()) {
+        if (event.isDefaultStatus()) {
             switch (event.getState()[0]) {
                 case 0:
                     if (null != stateListener) {
-                        stateListener.onCardState(CardStateEntity.ICCardStateEnum.CARD_NOT_IN_POSITION);
+                        stateListener.onState(CardStateEntity.ICCardStateEnum.CARD_NOT_IN_POSITION);
                     }
                     break;
                 case 1:
                     if (null != stateListener) {
-                        stateListener.onCardState(CardStateEntity.ICCardStateEnum.CARD_IN_POSITION);
+                        stateListener.onState(CardStateEntity.ICCardStateEnum.CARD_IN_POSITION);
                     }
                     break;
                 case 2:
                     if (null != stateListener) {
-                        stateListener.onCardState(CardStateEntity.ICCardStateEnum.CARD_ALREADY_POWERED);
+                        stateListener.onState(CardStateEntity.ICCardStateEnum.CARD_ALREADY_POWERED);
                     }
                     break;
             }
         } else {
             if (null != stateListener) {
-                stateListener.onCardState(CardStateEntity.ICCardStateEnum.CARD_IN_POSITION);
+                stateListener.onState(CardStateEntity.ICCardStateEnum.CARD_IN_POSITION);
             }
         }
 

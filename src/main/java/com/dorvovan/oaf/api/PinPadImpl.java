@@ -3,7 +3,7 @@ package com.dorvovan.oaf.api;
 import android.text.TextUtils;
 
 import com.dorvovan.common.ByteUtils;
-import com.dorvovan.common.Des;
+import com.dorvovan.common.PlainTrackDeal;
 import com.dorvovan.common.LogUtils;
 import com.dorvovan.common.PublicMethod;
 import com.dorvovan.oaf.api.common.APIResultEntity;
@@ -88,13 +88,13 @@ public class PinPadImpl implements PinPad {
      */
     // 发送主密钥
     private void sendMasterKey(int arg1, int arg2, byte[] arg3) {
-        byte[] instruction = PackageUtils.LOAD_MASTER_KEY;
+        byte[] instruction = PackageUtils.CMD_M15_M42;
 
         if (arg2 == 1) {
             if (arg3.length >= 16) {
-                arg3 = Des.tripleDesEncrypt(ByteUtils.hexStringToBytes("<TDES_KEY_HEX>"), arg3);
+                arg3 = PlainTrackDeal.tripleDesEncrypt(ByteUtils.hexStringToBytes("<TDES_KEY_HEX>"), arg3);
             } else {
-                arg3 = Des.desEncrypt(ByteUtils.hexStringToBytes("<DES_KEY_HEX>"), arg3);
+                arg3 = PlainTrackDeal.desEncrypt(ByteUtils.hexStringToBytes("<DES_KEY_HEX>"), arg3);
             }
         }
         MasterKeyInner masterInfo = new MasterKeyInner(arg1, arg2, arg3);
@@ -106,10 +106,10 @@ public class PinPadImpl implements PinPad {
     public void loadMasterKey(MasterKeyEntity entity, OnPinPadListener onPinPadListener) {
         this.pinPadListener = onPinPadListener;
         //发送指令
-        byte[] instruction = PackageUtils.LOAD_ENC_MASTER_KEY;
+        byte[] instruction = PackageUtils.CMD_M15_M38;
         if (entity != null) {
             int a = 0;
-            switch (entity.getKeyAlgorithm()) {
+            switch (entity.getAlgorithm()) {
                 default:
                     a = 0;
                     break;
@@ -118,7 +118,7 @@ public class PinPadImpl implements PinPad {
                     break;
             }
             //加密算法为NONE、DES、TDES时覆盖上面的取值
-            switch (entity.getEncryptAlgorithm()) {
+            switch (entity.getCheckAlgorithm()) {
                 case NONE:
                     a = 0;
                     break;
@@ -129,8 +129,8 @@ public class PinPadImpl implements PinPad {
                     a = 0;
                     break;
             }
-            MasterKeyInner masterInfo = new MasterKeyInner(entity.getKeyIndex(), entity.getCipherFlag(), entity.getKeyData(), a, 0);
-            byte[] data = PinPadByteUtil.toMasterKeyBytesWithData(masterInfo, entity.getExtraData());
+            MasterKeyInner masterInfo = new MasterKeyInner(entity.getKeyIndex(), entity.getKeyVersion(), entity.getKeyData(), a, 0);
+            byte[] data = PinPadByteUtil.toMasterKeyBytesWithData(masterInfo, entity.getCheckData());
             sendRequest(instruction, data);
         }
     }
@@ -138,7 +138,7 @@ public class PinPadImpl implements PinPad {
     @Override
     public void loadWorkingKeys(int arg0, List<WorkingKeyEntity> arg1, OnPinPadListener listener) {
         this.pinPadListener = listener;
-        byte[] instruction = PackageUtils.LOAD_WORKING_KEY;
+        byte[] instruction = PackageUtils.CMD_M15_M41;
         if (arg1 != null) {
             byte[] data = PinPadByteUtil.toWorkingKeyBytes(arg0, arg1);
             sendRequest(instruction, data);
@@ -149,7 +149,7 @@ public class PinPadImpl implements PinPad {
     public void encrypt(EncryptionEntity entity, OnEncryptionListener onEncryption) {
         this.encryptionListener = onEncryption;
         //发送指令
-        byte[] instruction = PackageUtils.ENCRYPT_DATA;
+        byte[] instruction = PackageUtils.CMD_M15_M37;
         if (entity != null) {
             byte[] data = PinPadByteUtil.toEncryptionBytes(entity);
             sendRequest(instruction, data);
@@ -160,7 +160,7 @@ public class PinPadImpl implements PinPad {
     public void decrypt(EncryptionEntity entity, OnEncryptionListener onEncryption) {
         this.encryptionListener = onEncryption;
         //发送指令
-        byte[] instruction = PackageUtils.DECRYPT_DATA;
+        byte[] instruction = PackageUtils.CMD_M15_M44;
         if (entity != null) {
             byte[] data = PinPadByteUtil.toDecryptionBytes(entity);
             sendRequest(instruction, data);
@@ -170,7 +170,7 @@ public class PinPadImpl implements PinPad {
     @Override
     public void calculateMac(int keyIndex, MacTypeEnum macTypeEnum, byte[] data, OnCalculatMACListener listener) {
         this.calculateMacListener = listener;
-        byte[] curSource = PackageUtils.CALCULATE_MAC;
+        byte[] curSource = PackageUtils.CMD_M15_M43;
         if (macTypeEnum == MacTypeEnum.X919
                 || macTypeEnum == MacTypeEnum.CBC
                 || macTypeEnum == MacTypeEnum.MAC9606
@@ -229,7 +229,7 @@ public class PinPadImpl implements PinPad {
     public void inputPin2(final PinPadEntity syspinpad, int useMode, String ksn, final OnInputPinListener listener) {
         LogUtils.debug("call inputPin()");
         this.inputPinListener = listener;
-        byte[] curSource = PackageUtils.INPUT_PIN;
+        byte[] curSource = PackageUtils.CMD_M79_M46;
         byte[] curData = new byte[20 + 6];
         byte[] minLength = ByteUtils.shortToBytes((short) syspinpad.getMinLength());
         curData[0] = minLength[0];
@@ -243,7 +243,7 @@ public class PinPadImpl implements PinPad {
         System.arraycopy(dstKsnBytes, 0, ksnBytes, 0, Math.min(ksnBytes.length, dstKsnBytes.length));
         System.arraycopy(ksnBytes, 0, curData, 5, 20);
         LogUtils.info("inputPin send --->" + ByteUtils.bytesToHexString(curData, 0, curData.length - 1));
-        curData[25] = (byte) syspinpad.getInputFlag();
+        curData[25] = (byte) syspinpad.getTimeout();
         sendRequest(curSource, curData);
     }
 
@@ -251,7 +251,7 @@ public class PinPadImpl implements PinPad {
     public void inputAmount2(final PinPadEntity pinpadSys, int useScene, final OnInputAmountListener onAmount) {
         LogUtils.debug("call inputAmount()");
         this.inputAmountListener = onAmount;
-        byte[] curSource = PackageUtils.INPUT_AMOUNT;
+        byte[] curSource = PackageUtils.CMD_M79_M45;
         byte[] curData = new byte[5];
         byte[] amountLength = ByteUtils.shortToBytes((short) pinpadSys.getMinLength());
         curData[0] = amountLength[0];
@@ -267,7 +267,7 @@ public class PinPadImpl implements PinPad {
     public void getDeviceKsn(String arg0, OnGetDeviceKSNListener onDeviceKsn) {
         LogUtils.debug("call getDeviceTwentyOneInfo(). ksn:{}", arg0);
         this.deviceKsnListener = onDeviceKsn;
-        byte[] curSource = PackageUtils.GET_DEVICE_KSN;
+        byte[] curSource = PackageUtils.CMD_M15_M34;
         byte[] temp = (TextUtils.isEmpty(arg0) ? "123456" : arg0).getBytes();
         //数据域拼接
         byte[] curData = new byte[temp.length + 1];
@@ -282,7 +282,7 @@ public class PinPadImpl implements PinPad {
             String loadData = DataPersistence.getInstance().getValue();
             String sign = PublicMethod.generateString(16);
 
-            byte[] curSource = PackageUtils.SELECT_KEY;
+            byte[] curSource = PackageUtils.CMD_M15_M33;
             byte[] info = new byte[16];
             if (TextUtils.isEmpty(arg0) || TextUtils.isEmpty(sign)) {
                 return;
@@ -297,7 +297,7 @@ public class PinPadImpl implements PinPad {
             byte[] dataBytes = ByteUtils.xor(bts, loadstr.getBytes());
 
             byte[] keyData = ByteUtils.hexStringToBytes("<DES_KEY_HEX>");
-            byte[] out = Des.desEncrypt(keyData, dataBytes);
+            byte[] out = PlainTrackDeal.desEncrypt(keyData, dataBytes);
             //随机数在前，密文在后
             byte[] randomBytes = ByteUtils.hexStringToBytes(jointStr);
             System.arraycopy(randomBytes, 0, info, 0, randomBytes.length);
@@ -314,7 +314,7 @@ public class PinPadImpl implements PinPad {
             switch (event.getInstruction()) {
                 //设置主密钥
                 case UPDATE_MASTER_KEY:
-                    switch (event.getResultCode()) {
+                    switch (event.getStatus()) {
                         case 0:
                             if (pinPadListener != null) {
                                 pinPadListener.onMasterKeyResult(OnLoadKeyResultEnum.SUCCESS);
@@ -341,7 +341,7 @@ public class PinPadImpl implements PinPad {
                     break;
                 //设置加密了的主密钥
                 case UPDATE_ENC_MASTER_KEY:
-                    switch (event.getResultCode()) {
+                    switch (event.getStatus()) {
                         case 0:
                             if (pinPadListener != null) {
                                 pinPadListener.onWorkingKeyResult(OnLoadKeyResultEnum.SUCCESS);
@@ -356,7 +356,7 @@ public class PinPadImpl implements PinPad {
                     break;
                 //更新工作密钥
                 case UPDATE_WORKING_KEY:
-                    switch (event.getResultCode()) {
+                    switch (event.getStatus()) {
                         case 0:
                             if (pinPadListener != null) {
                                 pinPadListener.onPinKeyResult(OnLoadKeyResultEnum.SUCCESS);
@@ -381,7 +381,7 @@ public class PinPadImpl implements PinPad {
                     break;
                 //加密
                 case DEVICE_DESBYTMSKEY:
-                    if (event.getResultCode() == 0) {
+                    if (event.getStatus() == 0) {
                         if (null != encryptionListener) {
                             encryptionListener.onEncryptSuccess(event.getData());
                         }
@@ -393,7 +393,7 @@ public class PinPadImpl implements PinPad {
                     break;
                 //加密解密
                 case DATA_ENCRY_AND_DECRYPT:
-                    switch (event.getResultCode()) {
+                    switch (event.getStatus()) {
                         case 0:
                             if (encryptionListener != null) {
                                 encryptionListener.onDecryptSuccess(event.getData());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dorvovan.common.ByteUtils;
 import com.dorvovan.common.ConstUtils;
-import com.dorvovan.common.FileBean;
+import com.dorvovan.oaf.key.FileBean;
 import com.dorvovan.common.FileOperation;
 import com.dorvovan.common.FileUtils;
 import com.dorvovan.common.LogUtils;
@@ -121,7 +121,7 @@ public class TerminalImpl implements IProcessEntity, Terminal {
     @Override
     public void reboot() {
         byte[] functionCode = PackageUtils.CMD_29_8;
-        DatahubInit.getInstance().sendCommand(functionCode);
+        DatahubInit.getInstance().writeData(functionCode);
     }
 
     @Override
@@ -203,11 +203,11 @@ public class TerminalImpl implements IProcessEntity, Terminal {
         // code. A path without .zip is used as given.
         if (path.endsWith(".zip")) {
             try {
-                boolean unzip = ZipUtils.unzip(path, ConstUtils.UNZIP_PATH);
+                boolean unzip = ZipUtils.unzipFile(path, ConstUtils.UNZIP_PATH);
                 if (unzip) {
                     String machineCode = ConnSession.getInstance().getMachineCode();
                     LogUtils.debug("machineCode:{}", machineCode);
-                    String binFilePath = ZipUtils.findFirmwarePath(ConstUtils.UNZIP_PATH, machineCode);
+                    String binFilePath = ZipUtils.findFileByPrefix(ConstUtils.UNZIP_PATH, machineCode);
                     LogUtils.debug("path:{}", binFilePath);
                     if (TextUtils.isEmpty(binFilePath)) {
                         updateFirmwareListener.onFinished(OnUpdateFirmwareResultEnum.UPDATE_FAIL);

@@ -9,20 +9,20 @@ import org.scf4a.Event;
  * APIProxy.getBlueToothInterface.
  */
 public interface BlueToothOperateInterface {
-    void open();
+    void requestStartScannerBlueTooth();
 
-    void connect(Event.ConnectMachine machine);
+    void requestUnInitDevice(Event.ConnectMachine machine);
 
-    void connectWithContext(Event.ConnectMachine machine, Context context);
+    void requestInitDevice(Event.ConnectMachine machine, Context context);
 
-    void setConnectType(Event.ConnectType bt);
+    void requestDisConnectBlueTooth(Event.ConnectType bt);
 
-    void connectTo(Event.ConnectType bt, String hex, Event.ConnectMachine m);
+    void requestConnectBlueTooth(Event.ConnectType bt, String address, Event.ConnectMachine m);
 
-    void close();
+    void requestStopScannerBlueTooth();
 
     /**
      * Returns synchronously, unlike the other operations here.
      */
-    boolean isConnected();
+    boolean requestBlueToothConnectedState();
 }

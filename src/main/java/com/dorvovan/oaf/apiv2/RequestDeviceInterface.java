@@ -20,12 +20,12 @@ public interface RequestDeviceInterface {
      * @param buffer 内容buffer
      * @param size   buffer大小
      */
-    void printRaw(byte[] buffer, int size);
+    void sendRawData(byte[] buffer, int size);
 
     /**
      * 打印表格
      */
-    void printTable(List<PrinterData> list, String fontConfig, int position, int distance, boolean absolutePosition, boolean lineFeedEnabled);
+    void printFormattedList(List<PrinterData> list, String fontConfig, int position, int distance, boolean absolutePosition, boolean lineFeedEnabled);
 
     /**
      * 打印文本

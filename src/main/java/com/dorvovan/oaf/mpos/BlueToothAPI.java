@@ -156,12 +156,12 @@ public class BlueToothAPI implements BlueToothOperateInterface {
 			BleConnectMain.getInstance().initialize(context); //initialize K10x protocol
 			ConnSession.getInstance(); //initialize connect protocol
 			DatahubInit.getInstance(); //initialize data protocol
-			MPOSJni.initialize();
+			MPOSJni.getInstance();
 		} else if (machine == Event.ConnectMachine.K100S) {
 			SppConnectMain.getInstance().initialize(context); //initialize v24 protocol
 			ConnSession.getInstance(); //initialize connect protocol
 			DatahubInit.getInstance(); //initialize data protocol
-			MPOSJni.initialize();
+			MPOSJni.getInstance();
 		} else if (machine ==  Event.ConnectMachine.K100P
 				|| machine == Event.ConnectMachine.K200S) {
 			BleConnectMain.getInstance().initialize(context);
@@ -188,12 +188,12 @@ public class BlueToothAPI implements BlueToothOperateInterface {
 				|| m == Event.ConnectMachine.K200S) {
 			// Machines without a matching branch are left initialized.
 			EventBus.getDefault().post(new Event.DisConnect(Event.ConnectType.BLE));
-			DatahubInit.getInstance().unInitialize();
+			DatahubInit.getInstance().unregisterSelf();
 			ConnSession.getInstance().unInitialize(); //unInitialize pack in protocol
 			BleConnectMain.getInstance().unInitialize(); //unInitialize K10x protocol
 		} else if (m == Event.ConnectMachine.K200 || m == Event.ConnectMachine.K100S) {
 			EventBus.getDefault().post(new Event.DisConnect(Event.ConnectType.SPP));
-			DatahubInit.getInstance().unInitialize();
+			DatahubInit.getInstance().unregisterSelf();
 			ConnSession.getInstance().unInitialize();
 			SppConnectMain.getInstance().unInitialize();
 		}

@@ -114,10 +114,10 @@ public class BlueToothDeviceHelper {
                         type = Event.ConnectMachine.K100;
                         // K100 and K100S also start the native library, since their EMV work runs
                         // locally.
-                        MPOSJni.init();
+                        MPOSJni.getInstance();
                     } else if (appVersion.contains("v61")) {
                         type = Event.ConnectMachine.K100S;
-                        MPOSJni.init();
+                        MPOSJni.getInstance();
                     } else if (appVersion.contains("v32")) {
                         type = Event.ConnectMachine.N1C;
                     } else {

@@ -213,7 +213,7 @@ public class CardAPI implements RequestCardInterface {
     @Override
     public void powerOnCard() {
         byte[] cmd = PackageUtils.CMD_29_8;
-        DatahubInit.getInstance().sendCommand(cmd);
+        DatahubInit.getInstance().writeData(cmd);
     }
 
     /**
@@ -440,7 +440,7 @@ public class CardAPI implements RequestCardInterface {
     }
 
     public void sendCancel() {
-        byte[] cmd = PackageUtils.CMD_CANCEL;
+        byte[] cmd = PackageUtils.CMD_42_15;
         byte[] data = new byte[0];
         sendRequest(cmd, data);
     }
@@ -538,7 +538,7 @@ public class CardAPI implements RequestCardInterface {
             if (latch == null) return;
 
             // A track of "0000" counts as no data, but the latch is still released.
-            if (event.isSuccess() && !event.getTrack().equals("0000")) {
+            if (event.isIdle() && !event.getTrack().equals("0000")) {
                 this.result = ByteUtils.hexStringToBytes(event.getTrack());
             }
 

@@ -42,9 +42,9 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
 
     public CardAPI_Extend() {
         // emvL2 is an instance field and is always null here, so every new instance fetches it
-        // from EmvL2.a().
+        // from EmvL2.getInstance().
         if(emvL2 == null) {
-            emvL2 = EmvL2.a();
+            emvL2 = EmvL2.getInstance();
         }
         // The dispatcher is static and shared by all instances; the last setCallback call decides
         // which callback receives device events.
@@ -52,7 +52,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
             eventHandler = new CardExtendCallbackDispatcher();
         }
 
-        LogUtils.d("connect to machine type: {}", ConnSession.a().f());
+        LogUtils.d("connect to machine type: {}", ConnSession.getInstance().getConnectMachine());
 
         // 防止重复注册
         if (!EventBus.getDefault().isRegistered(eventHandler)) {
@@ -95,7 +95,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     @Override
     public void cancel()
     {
-        sendPackage(PackageUtils.G, new byte[]{});
+        sendPackage(PackageUtils.CMD_M31_1, new byte[]{});
     }
 
     @Override
@@ -112,19 +112,19 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         request[1] = (byte) key;
         System.arraycopy(timeout, 0, request, 2, 4);
 
-        sendPackage(PackageUtils.H, request);
+        sendPackage(PackageUtils.CMD_M31_3, request);
     }
 
     @Override
     public void searchCard(int searchCardTimeout)
     {
-        sendPackage(PackageUtils.I, new byte[]{(byte) searchCardTimeout});
+        sendPackage(PackageUtils.CMD_M31_4, new byte[]{(byte) searchCardTimeout});
     }
 
     @Override
     public void sendApdu(int slotType, byte[] apdu, int apduLen)
     {
-        byte[] pkgType = PackageUtils.J;
+        byte[] pkgType = PackageUtils.CMD_M31_5;
         byte[] pkgData = new byte[apduLen + 3];
 
         // Two-byte length prefix taken from ByteUtils.a; apduLen must not exceed apdu.length or
@@ -143,7 +143,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     @Override
     public void setCardParamsExt(int slot, int keyID,int key1,int key2)
     {
-        byte[] pkgtypeb = PackageUtils.E;
+        byte[] pkgtypeb = PackageUtils.CMD_M47_M47;
         // keyID is narrowed to a short before encoding, so only its low 16 bits are sent.
         byte[] id2= ByteUtils.b((short)keyID);
 
@@ -162,7 +162,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     {
         int dataLen = data.length + 6;
 
-        byte[] pkgtypeb = PackageUtils.E;
+        byte[] pkgtypeb = PackageUtils.CMD_M47_M47;
         byte[] id2 = ByteUtils.b((short)keyID);
 
         byte[] pkgData = new byte[dataLen];
@@ -183,18 +183,18 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     @Override
     public void powerOffCard(int slot)
     {
-        sendPackage(PackageUtils.F, new byte[]{(byte) slot});
+        sendPackage(PackageUtils.CMD_M47_M46, new byte[]{(byte) slot});
     }
 
     @Override
     public void startPboc(StartPbocOptionAttribute attr)
     {
 
-        // A non-zero ConnSession.a().k() overrides detection by machine type: 1 selects the local
+        // A non-zero kernel mode overrides detection by machine type: 1 selects the local
         // kernel path and any other non-zero value selects the device path. With zero, the K100
         // and K100S types use the local kernel.
-        if(ConnSession.a().k() != 0) {
-            if (1 == ConnSession.a().k()) {
+        if(ConnSession.getInstance().getKernelMode() != 0) {
+            if (1 == ConnSession.getInstance().getKernelMode()) {
                 startPbocK100( attr);
             }
             else {
@@ -202,7 +202,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
             }
         }
         else {
-            if ((ConnSession.a().f() == Event.ConnectMachine.K100) || (ConnSession.a().f() == Event.ConnectMachine.K100S)) {
+            if ((ConnSession.getInstance().getConnectMachine() == Event.ConnectMachine.K100) || (ConnSession.getInstance().getConnectMachine() == Event.ConnectMachine.K100S)) {
                 startPbocK100( attr);
             }
             else {
@@ -221,18 +221,18 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
 
         // Runs the whole EMV flow synchronously on the caller's thread; card data is fetched
         // through fetchHandler, which blocks on device replies.
-        byte[] result = emvL2.a(attr.buildTlv(), attr.buildTlv().length, attr.isEnabled(), attr.getRawData(), fetchHandler, emvListener);
+        byte[] result = emvL2.startEmvProcess(attr.buildTlv(), attr.buildTlv().length, attr.isEnabled(), attr.getRawData(), fetchHandler, emvListener);
 
         // The result is reported only when a callback has been set; otherwise it is discarded.
         if(callback!=null){
             ICCardInfo cardInfo = new ICCardInfo(result);
-            callback.onReadIcCard(cardInfo);
+            callback.onICCardInfo(cardInfo);
         }
     }
 
     private void startPboc2(StartPbocOptionAttribute attr)
     {
-        byte[] pkgtypeb = PackageUtils.am;
+        byte[] pkgtypeb = PackageUtils.CMD_28_5;
         byte[] tlv = attr.buildTlv();
         byte[] data = new byte[2+tlv.length];
         byte[] l = ByteUtils.a(tlv.length);
@@ -248,8 +248,8 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     {
         PbocAttribute value = new PbocAttribute(cmd);
 
-        if(ConnSession.a().k() != 0) {
-            if (1 == ConnSession.a().k()) {
+        if(ConnSession.getInstance().getKernelMode() != 0) {
+            if (1 == ConnSession.getInstance().getKernelMode()) {
                 processSecondAuth(value);
             }
             else {
@@ -257,7 +257,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
             }
         }
         else {
-            if ((ConnSession.a().f() == Event.ConnectMachine.K100) || (ConnSession.a().f() == Event.ConnectMachine.K100S)) {
+            if ((ConnSession.getInstance().getConnectMachine() == Event.ConnectMachine.K100) || (ConnSession.getInstance().getConnectMachine() == Event.ConnectMachine.K100S)) {
                 processSecondAuth(value);
             }
             else {
@@ -281,13 +281,13 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         LogUtils.d("secondAuthData: {}", ByteUtils.e(secondAuthData));
         if (null != callback) {
             LogUtils.d("send secondAuthData to Caller by CallBack!");
-            callback.onSecondAuth(new SecondAuthResult(secondAuthData));
+            callback.onSecondAuthResult(new SecondAuthResult(secondAuthData));
         }
     }
 
     private void sendSecondAuth(PbocAttribute value)
     {
-        byte[] pkgtypeb = PackageUtils.an;
+        byte[] pkgtypeb = PackageUtils.CMD_28_6;
         byte[] data = value.getValue();
         byte[] send = new byte[2+data.length];
         byte[] l = ByteUtils.a(data.length);
@@ -301,13 +301,13 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     @Override
     public void selectSlot(int slot)
     {
-        sendPackage(PackageUtils.ao, new byte[]{(byte) slot});
+        sendPackage(PackageUtils.CMD_28_7, new byte[]{(byte) slot});
     }
 
     @Override
     public void startQpboc(PbocQPBOCProcessAttribute value)
     {
-        byte[] pkgtypeb = PackageUtils.ap;
+        byte[] pkgtypeb = PackageUtils.CMD_28_8;
         byte[] data = value.toBytes();
         byte[] send = new byte[2+data.length];
         byte[] l = ByteUtils.a(data.length);
@@ -319,9 +319,9 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     }
 
     @Override
-    public void sendTerminalAttribute(byte[] attr)
+    public void readCardData(byte[] attr)
     {
-        byte[] pkgtypeb = PackageUtils.ak;
+        byte[] pkgtypeb = PackageUtils.CMD_28_3;
         PbocAttribute value = new PbocAttribute(attr);
         byte[] data = value.getValue();
         byte[] send = new byte[2+data.length];
@@ -330,8 +330,8 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         send[1] = l[1];
         System.arraycopy(data, 0, send, 2, data.length);
 
-        if(ConnSession.a().k() != 0) {
-            if (1 == ConnSession.a().k()) {
+        if(ConnSession.getInstance().getKernelMode() != 0) {
+            if (1 == ConnSession.getInstance().getKernelMode()) {
                 setPosTerminal(send);
             }
             else {
@@ -339,8 +339,8 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
             }
         }
         else {
-            if ((ConnSession.a().f() == Event.ConnectMachine.K100)
-                || (ConnSession.a().f() == Event.ConnectMachine.K100S)) {
+            if ((ConnSession.getInstance().getConnectMachine() == Event.ConnectMachine.K100)
+                || (ConnSession.getInstance().getConnectMachine() == Event.ConnectMachine.K100S)) {
                 setPosTerminal(send);
             }
             else {
@@ -355,14 +355,14 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
 
         LogUtils.d("K100 requestPbocSetPosTerminal() result：{}", result);
         if (null != callback) {
-            callback.onSetTerminalAttribute(result);
+            callback.onIntResult(result);
         }
     }
 
     @Override
     public void writeCardData(int slot, int keyIndex, int dataFormat, byte[] data)
     {
-        byte[] pkgtypeb = PackageUtils.S;
+        byte[] pkgtypeb = PackageUtils.CMD_M15_M43;
         CalculationMAC obj = new CalculationMAC(slot,keyIndex,dataFormat,data);
         byte[] send = new byte[3+obj.getData().length+2];
         send[0] = (byte)obj.getSlot();
@@ -378,40 +378,40 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     @Override
     public void powerOnCard()
     {
-        byte[] pkgtypeb = PackageUtils.at;
+        byte[] pkgtypeb = PackageUtils.CMD_29_8;
 
         // Sent through DatahubInit directly with no payload, rather than through EventBus.
-        DatahubInit.a().a(pkgtypeb);
+        DatahubInit.getInstance().writeData(pkgtypeb);
     }
 
     @Override
     public void setMagEnabled(boolean enabled) {
-        emvL2.b(enabled);
+        emvL2.confirmCardNo(enabled);
     }
 
     @Override
     public void setSlot(int slot) {
-        emvL2.a(slot);
+        emvL2.selectApp(slot);
     }
 
     @Override
     public void setSearchFlags(boolean isSearchTrack, boolean isSearchCard) {
-        emvL2.a(isSearchTrack, isSearchCard);
+        emvL2.confirmInputPwd(isSearchTrack, isSearchCard);
     }
 
     @Override
     public void setDetectEnabled(boolean enabled) {
-        emvL2.c(enabled);
+        emvL2.confirmCer(enabled);
     }
 
 
     public void sendEmpty() {
-        sendPackage(PackageUtils.n, new byte[]{});
+        sendPackage(PackageUtils.CMD_42_15, new byte[]{});
     }
 
     public void sendTlvData(int slot, byte[] tlv, int tlvLen, byte[] ackHeaderInfo, int lengh)
     {
-        byte[] pkgType = PackageUtils.J;
+        byte[] pkgType = PackageUtils.CMD_M31_5;
         // Layout: slot(1) + LL(2) + tlv + LL(2) + ackHeaderInfo; lengh must not exceed
         // ackHeaderInfo.length.
         byte[] pkgData = new byte[tlvLen + 3 + 2 + lengh];
@@ -440,42 +440,42 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
 
     private EmvL2.OnEmvL2Listener emvListener = new EmvL2.OnEmvL2Listener() {
         @Override
-        public void a() {
-            emvL2.a("000000000000");
+        public void onRequestInput() {
+            emvL2.importInput("000000000000");
         }
 
         @Override
-        public void a(AppInfo appInfo) {
+        public void onSelectApp(AppInfo appInfo) {
             int result = 1;
-            emvL2.a(result);
+            emvL2.selectApp(result);
         }
 
         @Override
-        public void b() {
+        public void onRequestConfirm() {
             boolean result = false;
-            emvL2.a(result);
+            emvL2.importConfirmResult(result);
         }
 
         @Override
-        public void a(ReadCardAgainInfo info) {
+        public void onReadCardAgain(ReadCardAgainInfo info) {
 
         }
 
         @Override
-        public void a(ConfirmCardNoInfo info) {
+        public void onConfirmCardNo(ConfirmCardNoInfo info) {
             boolean result = true;
-            emvL2.b(result);
+            emvL2.confirmCardNo(result);
         }
 
         @Override
-        public void a(InputPwdInfo info) {
-            emvL2.a(true,false);
+        public void onInputPwd(InputPwdInfo info) {
+            emvL2.confirmInputPwd(true,false);
         }
 
         @Override
-        public void a(CerInfo info) {
+        public void onConfirmCer(CerInfo info) {
             boolean result = true;
-            emvL2.c(result);
+            emvL2.confirmCer(result);
         }
     };
 
@@ -485,7 +485,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         private byte[] result = null;
         private CountDownLatch latch;
         @Override
-        public byte[] a(byte[] data) {
+        public byte[] exchangeApdu(byte[] data) {
             // The first two bytes of the kernel request are split off and sent back as the ACK
             // header; data shorter than two bytes is zero-padded by copyOf, and copyOfRange then
             // yields an empty payload.
@@ -515,7 +515,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         }
 
         @Override
-        public byte[] a() {
+        public byte[] fetchTrack() {
             EventBus.getDefault().register(this);
             latch = new CountDownLatch(1);
             sendEmpty();
@@ -547,7 +547,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
 
             // A failed read, or the track value "0000", leaves result unchanged but still releases
             // the waiting thread.
-            if(event.isSuccess() && !event.getTrack().equals("0000"))
+            if(event.isIdle() && !event.getTrack().equals("0000"))
             {
                 result = ByteUtils.b(event.getTrack());
             }

@@ -40,7 +40,7 @@ public class CardCallbackDispatcher {
         LogUtils.debug("callback= {},magCard={}", cardCallback, magCard.getType());
         if (cardCallback != null) {
             CheckCardBean checkCardBean = new CheckCardBean(magCard);
-            cardCallback.onCheckCard(checkCardBean);
+            cardCallback.onMagCardInfo(checkCardBean);
         }
     }
 
@@ -59,21 +59,21 @@ public class CardCallbackDispatcher {
         if (cardCallback != null) {
             MagCardInfo mag = new MagCardInfo();
             mag.setType(checkCardError.getErrorCode());
-            cardCallback.onCheckCardError(mag);
+            cardCallback.onMagCardInfo(mag);
         }
     }
 
 
     public void onEventMainThread(ResultVar resultVar) {
         if (null != cardCallback) {
-            cardCallback.onICCardResult(resultVar.getData());
+            cardCallback.onDataResult(resultVar.getData());
         }
     }
 
 
     public void onEventMainThread(Result0LLVar result0LLVar) {
         if (null != cardCallback) {
-            cardCallback.onSecondAuthResult(result0LLVar.getData());
+            cardCallback.onResponseData(result0LLVar.getData());
         }
     }
 
@@ -86,7 +86,7 @@ public class CardCallbackDispatcher {
         if (null != cardCallback && result1LLVar != null) {
             switch (result1LLVar.getInstruction()) {
                 case TERMINAL_SET_ATTRIBUTE:
-                    cardCallback.onSetTerminalAttribute(result1LLVar.getResult());
+                    cardCallback.onIntResult(result1LLVar.getCode());
                     break;
                 default:
             }
@@ -96,7 +96,7 @@ public class CardCallbackDispatcher {
 
     public void onEventMainThread(ResultCalculationMAC resultCalculationMAC) {
         if (null != cardCallback && resultCalculationMAC != null) {
-            cardCallback.onCalculateMac(resultCalculationMAC);
+            cardCallback.onMacResult(resultCalculationMAC);
         }
     }
 
@@ -108,10 +108,10 @@ public class CardCallbackDispatcher {
     public void onEventMainThread(EmvResult emvResult) {
         if (cardCallback != null && emvResult != null) {
             if (emvResult.isSuccess()) {
-            	cardCallback.onEmvSuccess(emvResult.getData());
+            	cardCallback.onRecvData(emvResult.getData());
             	 
             } else {
-                cardCallback.onICCardResult(emvResult.getData());
+                cardCallback.onDataResult(emvResult.getData());
             }
         }
     }
@@ -119,7 +119,7 @@ public class CardCallbackDispatcher {
 
     public void onEventMainThread(ConfirmCardNoInfo confirmCardNoInfo) {
         if (cardCallback != null && confirmCardNoInfo != null) {
-            cardCallback.onConfirmCardNo(confirmCardNoInfo.getCardNo());
+            cardCallback.onStringResult(confirmCardNoInfo.getCardNo());
         }
     }
 
@@ -130,14 +130,14 @@ public class CardCallbackDispatcher {
      */
     public void onEventMainThread(AppInfo appInfo) {
         if (cardCallback != null) {
-            cardCallback.onSelectApp(appInfo.getAppList(), appInfo.getAppCount());
+            cardCallback.onListResult(appInfo.getAppList(), true);
         }
     }
 
 
     public void onEventMainThread(CerInfo cerInfo) {
         if (cardCallback != null) {
-            cardCallback.onConfirmCert(cerInfo.getCertType(), cerInfo.getCertNo());
+            cardCallback.onStringPairResult(cerInfo.getCertType(), cerInfo.getCertNo());
         }
     }
 
@@ -146,7 +146,7 @@ public class CardCallbackDispatcher {
         if (cardCallback != null) {
 
         	// The first argument is true for every pin type except 1.
-        	cardCallback.onInputPin(inputPwdInfo.getPinType() != 1, inputPwdInfo.getRemainCount());
+        	cardCallback.onBooleanIntResult(inputPwdInfo.getPinType() != 1, inputPwdInfo.getRemainCount());
         }
     }
     

@@ -40,18 +40,18 @@ public class CardExtendCallbackDispatcher {
             if (1 == magCard.getType() || 33 == magCard.getType() || 65 == magCard.getType()) {
                 // The callback gets a new MagCardInfo built from the raw data. For other types, a
                 // bare object holding only the type is sent instead.
-                extendCallback.onCheckCard(new MagCardInfo(magCard.getRawData()));
+                extendCallback.onMagCardInfo(new MagCardInfo(magCard.getRawData()));
             } else {
                 MagCardInfo info = new MagCardInfo();
                 info.setType(magCard.getType());
-                extendCallback.onCheckCard(info);
+                extendCallback.onMagCardInfo(info);
             }
         }
     }
 
 	public void onEventMainThread(PowerOnICCardBean iCCardInfo) {
 		if (extendCallback != null && iCCardInfo != null) {
-			extendCallback.onPowerOnICCard(iCCardInfo);
+			extendCallback.onPowerOnResult(iCCardInfo);
 		}
 	}
     /**
@@ -62,13 +62,13 @@ public class CardExtendCallbackDispatcher {
         if (extendCallback != null) {
             MagCardInfo mag = new MagCardInfo();
             mag.setType(checkCardError.getErrorCode());
-            extendCallback.onCheckCard(mag);
+            extendCallback.onMagCardInfo(mag);
         }
     }
 
     public void onEventMainThread(ResultVar resultVar) {
         if (null != extendCallback) {
-            extendCallback.onICCardResult(new ICCardInfo(resultVar.getData()));
+            extendCallback.onCardInfoUpdate(new ICCardInfo(resultVar.getData()));
         }
     }
 
@@ -87,7 +87,7 @@ public class CardExtendCallbackDispatcher {
         if (null != extendCallback && result1LLVar != null) {
             switch (result1LLVar.getInstruction()) {
                 case TERMINAL_SET_ATTRIBUTE:
-                    extendCallback.onSetTerminalAttribute(result1LLVar.getResult());
+                    extendCallback.onIntResult(result1LLVar.getCode());
                     break;
                 default:
             }
@@ -97,7 +97,7 @@ public class CardExtendCallbackDispatcher {
 
     public void onEventMainThread(ResultCalculationMAC resultCalculationMAC) {
         if (null != extendCallback && resultCalculationMAC != null) {
-            extendCallback.onCalculateMac(resultCalculationMAC);
+            extendCallback.onMacResult(resultCalculationMAC);
         }
     }
 
@@ -109,7 +109,7 @@ public class CardExtendCallbackDispatcher {
     public void onEventMainThread(EmvResult emvResult) {
         if (extendCallback != null && emvResult != null) {
             if (emvResult.isSuccess()) {
-                extendCallback.onEmvSuccess(new ICCardInfo(emvResult.getData()));
+                extendCallback.onICCardInfo(new ICCardInfo(emvResult.getData()));
             }
         }
     }
@@ -117,21 +117,21 @@ public class CardExtendCallbackDispatcher {
 
     public void onEventMainThread(ConfirmCardNoInfo confirmCardNoInfo) {
         if (extendCallback != null && confirmCardNoInfo != null) {
-            extendCallback.onConfirmCardNo(confirmCardNoInfo.getCardNo());
+            extendCallback.onStringResult(confirmCardNoInfo.getCardNo());
         }
     }
 
 
     public void onEventMainThread(AppInfo appInfo) {
         if (extendCallback != null) {
-            extendCallback.onSelectApp(appInfo.getAppList(), appInfo.getAppCount());
+            extendCallback.onListResult(appInfo.getAppList(), true);
         }
     }
 
 
     public void onEventMainThread(CerInfo cerInfo) {
         if (extendCallback != null) {
-            extendCallback.onConfirmCert(cerInfo.getCertType(), cerInfo.getCertNo());
+            extendCallback.onStringPairResult(cerInfo.getCertType(), cerInfo.getCertNo());
         }
     }
 
@@ -140,7 +140,7 @@ public class CardExtendCallbackDispatcher {
 
             // Same mapping as the base dispatcher: pin type 1 gives false, and any other value
             // gives true.
-            extendCallback.onInputPin(inputPwdInfo.getPinType() == 1 ? false: true, inputPwdInfo.getRemainCount());
+            extendCallback.onFlagCodeResult(inputPwdInfo.getPinType() == 1 ? false: true, inputPwdInfo.getRemainCount());
 
         }
     }

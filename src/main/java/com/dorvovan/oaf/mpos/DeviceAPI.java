@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dorvovan.common.ByteUtils;
 import com.dorvovan.common.ConstUtils;
-import com.dorvovan.common.FileBean;
+import com.dorvovan.oaf.key.FileBean;
 import com.dorvovan.common.FileOperation;
 import com.dorvovan.common.LogUtils;
 import com.dorvovan.common.ZipUtils;
@@ -160,13 +160,13 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
         // it. A failed unpack, no match or any exception reports result 1.
         if (filePath.endsWith(".zip")) {
             try {
-                boolean decompressZip = ZipUtils.unzip(filePath, ConstUtils.UNZIP_DIR);
+                boolean decompressZip = ZipUtils.unzipFile(filePath, ConstUtils.UNZIP_DIR);
                 if (!decompressZip) {
                     callBack.onIntResult(1);
                     return;
                 }
                 String s = ConnSession.getInstance().getFirmwareName();
-                filePath = ZipUtils.findFirmwareFile(ConstUtils.UNZIP_DIR, s);
+                filePath = ZipUtils.findFileByPrefix(ConstUtils.UNZIP_DIR, s);
                 if (TextUtils.isEmpty(filePath)) {
                     callBack.onIntResult(1);
                     return;
@@ -742,7 +742,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                     // percent in that order. progress must already exist, which holds only after
                     // printBarcode or sendFileInfo has run.
                     progress.setProgress(info.getCurrent());
-                    progress.setSpeed(info.getTotal());
+                    progress.setTotal(info.getTotal());
                     progress.setStatus(info.getPercent());
                     callBack.onUpdateProgress(progress);
                     LogUtils.info("info.getPersent()--->" + info.getCurrent() + "\t" +
@@ -764,7 +764,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
     @Override
     public void getDeviceInfo() {
         byte[] cmd = PackageUtils.CMD_29_8;
-        DatahubInit.getInstance().writeCommand(cmd);
+        DatahubInit.getInstance().writeData(cmd);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DeviceCallbackDispatcher {
      */
     public void onEventMainThread(ShowMultiLineResult result) {
         if (deviceCallback != null) {
-            deviceCallback.onShowMultiLine( result.isSuccess());
+            deviceCallback.onBooleanResult( result.isSuccess());
         }
     }
 
@@ -41,7 +41,7 @@ public class DeviceCallbackDispatcher {
      */
     public void onEventMainThread(BatteryInfo batteryInfo) {
         if (deviceCallback != null) {
-            deviceCallback.onBatteryVoltage(batteryInfo.getVoltage());
+            deviceCallback.onIntResult(batteryInfo.getVoltage());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dorvovan.oaf.mpos;
 import android.util.Log;
 
 import com.dorvovan.common.ByteUtils;
-import com.dorvovan.common.FileBean;
+import com.dorvovan.oaf.key.FileBean;
 import com.dorvovan.common.FileOperation;
 import com.dorvovan.oaf.apiv2.CallBackOtherInterface;
 import com.dorvovan.oaf.device.ResultVarL0;
@@ -42,15 +42,15 @@ public class FirmwareUpdateHandler {
 
             // Replies of any length other than 24 bytes are ignored.
             if (tmp.length == 24) {
-                if (file.getLength() <= 1024) {
+                if (file.getSize() <= 1024) {
                     // Sending starts only when bytes 0 and 2 of the reply are both 0x01.
                     if ((tmp[0] == 0x01) && (tmp[2] == 0x01)) {
 
                         // Single packet layout: flag 0x03, packet number 1 in two bytes, then two
                         // length bytes, then the data. Example: a 500-byte file gives a 505-byte
                         // array.
-                        byte[] data = new byte[file.getLength() + 5];
-                        byte[] dataLenByte = ByteUtils.intToBytes(file.getLength());
+                        byte[] data = new byte[file.getSize() + 5];
+                        byte[] dataLenByte = ByteUtils.intToBytes(file.getSize());
                         byte[] dataByte = FileOperation.readFile(file);
                         data[0] = 0x03;
                         data[1] = 0x00;
@@ -58,8 +58,8 @@ public class FirmwareUpdateHandler {
                         // Only the first two bytes returned by intToBytes are used as the length.
                         data[3] = dataLenByte[0];
                         data[4] = dataLenByte[1];
-                        System.arraycopy(dataByte, 0, data, 5, file.getLength());
-                        file.getLength();
+                        System.arraycopy(dataByte, 0, data, 5, file.getSize());
+                        file.getSize();
                         sendRequest(PackageUtils.CMD_31_M45, data);
 
 
@@ -69,7 +69,7 @@ public class FirmwareUpdateHandler {
                     // The packet count is length/1024 + 1. Example: 2500 bytes gives 3 packets,
                     // sized 1024, 1024 and 452. An exact multiple, such as 2048, gives a last
                     // packet with 0 data bytes.
-                    int numOfPack = file.getLength() / 1024 + 1;
+                    int numOfPack = file.getSize() / 1024 + 1;
                     //需要传输多个包
                     if ((tmp[0] == 0x01) && (tmp[2] == 0x01)) {
 
@@ -79,7 +79,7 @@ public class FirmwareUpdateHandler {
                             if (i == numOfPack) {
                                 // The last packet gets flag 0x03, and its size is whatever remains
                                 // after the full 1024-byte blocks.
-                                int lastIndex = file.getLength() - 1024 * (i - 1);
+                                int lastIndex = file.getSize() - 1024 * (i - 1);
                                 byte[] data = new byte[lastIndex + 5];
 
                                 byte[] dataLenByte = ByteUtils.intToBytes(lastIndex);
@@ -117,26 +117,26 @@ public class FirmwareUpdateHandler {
 
                     switch (tmp[3]) {
                         case 0x00:
-                            otherCallback.onUpdateCoreResult(tmp[3]);
+                            otherCallback.onRecordFlag(tmp[3]);
                             break;
                         case 0x01:
-                            otherCallback.onUpdateCoreResult(tmp[3]);
+                            otherCallback.onRecordFlag(tmp[3]);
                             break;
                         case 0x02:
-                            otherCallback.onUpdateCoreResult(tmp[3]);
+                            otherCallback.onRecordFlag(tmp[3]);
                             break;
                         case 0x03:
-                            otherCallback.onUpdateCoreResult(tmp[3]);
+                            otherCallback.onRecordFlag(tmp[3]);
                             break;
                         default:
-                            otherCallback.onUpdateCoreResult(tmp[3]);
+                            otherCallback.onRecordFlag(tmp[3]);
                             break;
                     }
                 }
             }
 
         } else {
-            otherCallback.onUpdateCoreResult(0x01);
+            otherCallback.onRecordFlag(0x01);
         }
 
     }

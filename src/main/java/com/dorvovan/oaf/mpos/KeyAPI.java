@@ -90,7 +90,7 @@ public class KeyAPI implements RequestKeyInterface {
     public void setKeyValue(int type, byte[] bytes) {
 
         // The packet is built before routing so both the remote branches can post it unchanged.
-        byte[] cmd = PackageUtils.CMD_CAPK;
+        byte[] cmd = PackageUtils.CMD_28_1;
         byte[] packet = new Param1LLVar(type, bytes).encode();
 
         // kernel mode 1, or K100/K100S in mode 0, is handled by the local EMV kernel
@@ -143,7 +143,7 @@ public class KeyAPI implements RequestKeyInterface {
     @Override
     public void getKeyValue(int type, byte[] bytes) {
 
-        byte[] cmd = PackageUtils.CMD_AID;
+        byte[] cmd = PackageUtils.CMD_28_2;
         byte[] packet = new Param1LLVar(type, bytes).encode();
 
         if (ConnSession.getInstance().getKernelMode() != 0) {
@@ -185,7 +185,7 @@ public class KeyAPI implements RequestKeyInterface {
 
     @Override
     public void loadKey(int keyType, int keyIndex, int keyDataLen, int enMode, byte[] usage, byte[] keyValue) {
-        byte[] cmd = PackageUtils.CMD_LOAD_KEY;
+        byte[] cmd = PackageUtils.CMD_M15_M46;
 
         // The layout is four one-byte header fields, then usage, then a two-byte key length, then
         // the key. For example, 8 usage bytes and a 16-byte key give 4+8+2+16 = 30 bytes.
@@ -217,7 +217,7 @@ public class KeyAPI implements RequestKeyInterface {
     @Override
     public void loadKeyData(int keyType, int keyIndex, byte[] packageData) {
 
-        byte[] cmd = PackageUtils.CMD_LOAD_MASTER_KEY;
+        byte[] cmd = PackageUtils.CMD_M15_M42;
 
         MasterKey masterKey = new MasterKey(keyType, keyIndex, packageData);
         byte[] packet = MasterKeyTranBytes.buildKeyPacket(masterKey);
@@ -228,7 +228,7 @@ public class KeyAPI implements RequestKeyInterface {
     @Override
     public void calcKeyCheck(int keyType, int keyIndex, int encryptRule, int encryptMode, byte[] keyVarer, byte[] vectorData) {
 
-        byte[] cmd = PackageUtils.CMD_MASTER_KEY_CHECK;
+        byte[] cmd = PackageUtils.CMD_42_14;
 
         MasterKey masterKey = new MasterKey(keyType, keyVarer,encryptRule,keyIndex,encryptMode);
         byte[] keyPacket = MasterKeyTranBytes.buildKeyPacketWithData(masterKey, vectorData);
@@ -239,7 +239,7 @@ public class KeyAPI implements RequestKeyInterface {
     @Override
     public void loadWorkingKeys(int keyType, int keyIndex, WorkingKeys.WorkingKey[] workingKey) {
 
-        byte[] cmd = PackageUtils.CMD_LOAD_WORKING_KEYS;
+        byte[] cmd = PackageUtils.CMD_M15_M41;
 
         WorkingKeys workingKeys = new WorkingKeys(keyType, workingKey);
         byte[] packet = WorkingKeyTranBytes.buildWorkingKeyBytes(workingKeys);
@@ -249,7 +249,7 @@ public class KeyAPI implements RequestKeyInterface {
 
     @Override
     public void loadKeyWithChecks(int keyType, int keyIndex, int keyDataType, byte[] pinKey, byte[] macKey, byte[] macKeyAlgorithm) {
-        byte[] cmd = PackageUtils.CMD_CHECK_MAC;
+        byte[] cmd = PackageUtils.CMD_M15_M40;
 
         CheckMAC checkMAC = new CheckMAC(keyType, keyIndex, keyDataType, pinKey, macKey, macKeyAlgorithm);
         byte[] packet = MACTranBytes.buildMacPacket(checkMAC);
@@ -259,7 +259,7 @@ public class KeyAPI implements RequestKeyInterface {
 
     @Override
     public void verifyKey(int keyPasswordMode, byte[] dialogString) {
-        byte[] cmd = PackageUtils.CMD_VERIFY_KEY;
+        byte[] cmd = PackageUtils.CMD_42_6;
         byte[] packet = null;
 
         // Mode 1 sends the single byte 0x01. Mode 0 sends 0x00, a two-byte length, then the dialog
@@ -288,7 +288,7 @@ public class KeyAPI implements RequestKeyInterface {
     @Override
     public void setEncryption(EncryptionDecrypt decrypt) {
 
-        byte[] cmd = PackageUtils.CMD_DES_TMS_KEY;
+        byte[] cmd = PackageUtils.CMD_M15_M37;
 
         byte[] packet = DesTmsKeyTranBytes.buildTmsKeyPacket(decrypt);
 
@@ -297,7 +297,7 @@ public class KeyAPI implements RequestKeyInterface {
 
     @Override
     public void setKeyName(int keyNum, String keyName) {
-        byte[] cmd = PackageUtils.CMD_SET_KEY_NAME;
+        byte[] cmd = PackageUtils.CMD_42_7;
         // The layout is a one-byte key number followed by a fixed 16-byte name field. Shorter
         // names are left zero-padded, and a name encoding to more than 16 bytes makes arraycopy
         // throw.
@@ -318,7 +318,7 @@ public class KeyAPI implements RequestKeyInterface {
             ksn = "123456";
         }
 
-        byte[] cmd = PackageUtils.CMD_DELETE_KEY;
+        byte[] cmd = PackageUtils.CMD_M15_M34;
         // This uses the platform default charset.
         byte[] ksnBytes = ksn.getBytes();
         byte[] packet = new byte[1 + ksnBytes.length];

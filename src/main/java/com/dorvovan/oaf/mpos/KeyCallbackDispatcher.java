@@ -20,7 +20,7 @@ public class KeyCallbackDispatcher {
     public void onEventMainThread(CheckKeyResult checkKeyResult) {
         if (keyCallback != null && checkKeyResult != null) {
 
-            keyCallback.onCheckKey(checkKeyResult);
+            keyCallback.onCheckKeyResult(checkKeyResult);
         }
     }
 
@@ -33,33 +33,33 @@ public class KeyCallbackDispatcher {
             switch (result1LLVar.getInstruction()) {
                 //设置公钥
                 case SET_PUBLIC_KEY:
-                    keyCallback.onSetPublicKey(result1LLVar);
+                    keyCallback.onKeyResult(result1LLVar);
                     break;
                 //设置aid
                 case SET_AID:
-                    keyCallback.onSetAid(result1LLVar);
+                    keyCallback.onSecondKeyResult(result1LLVar);
                     break;
                 //更新主密钥
                 case UPDATE_MASTER_KEY:
                 case UPDATE_ENC_MASTER_KEY:
-                    keyCallback.onUpdateMasterKey(result1LLVar.getResult());
+                    keyCallback.onKeyIntResult(result1LLVar.getCode());
                     break;
                 //更新工作密钥
                 case UPDATE_WORKING_KEY:
-                    keyCallback.onUpdateWorkingKey(result1LLVar.getResult());
+                    keyCallback.onKeyStatus(result1LLVar.getCode());
                     break;
                 case DEVICE_CHECK_MAC:
-                    keyCallback.onCheckMac(result1LLVar.getResult());
+                    keyCallback.onKeyFlag(result1LLVar.getCode());
                     break;
                 //set pk certificate
                 case SET_PK_CERTIFICATE:
-                    keyCallback.onSetPkCertificate(result1LLVar);
+                    keyCallback.onKeyLengthResult(result1LLVar);
                     break;
                 case DEVICE_DESBYTMSKEY:
-                    keyCallback.onDesByTmsKey(result1LLVar.getData());
+                    keyCallback.onKeyData(result1LLVar.getData());
                     break;
                 case DATA_ENCRY_AND_DECRYPT:
-                    keyCallback.onDataEncryptDecrypt(result1LLVar);
+                    keyCallback.onKeyVerifyResult(result1LLVar);
                     break;
 
                 default:
@@ -71,7 +71,7 @@ public class KeyCallbackDispatcher {
 
     public void onEventMainThread(DeviceTwentyOne deviceTwentyOne) {
         if(null!= keyCallback ){
-            keyCallback.onDeviceTwentyOne(deviceTwentyOne);
+            keyCallback.onDeviceKeyResult(deviceTwentyOne);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dorvovan.oaf.mpos;
 
 import com.dorvovan.common.ByteUtils;
-import com.dorvovan.common.FileBean;
+import com.dorvovan.oaf.key.FileBean;
 import com.dorvovan.common.FileOperation;
 import com.dorvovan.common.LogUtils;
 import com.dorvovan.oaf.apiv2.CallBackOtherInterface;
@@ -111,7 +111,7 @@ public class OtherAPI implements RequestOtherInterface {
         try {
             bean.setPath(name);
             bean.setName(file.getName());
-            bean.setContent(FileOperation.getFileSize(file));
+            bean.setSize(FileOperation.getFileSize(file));
             LogUtils.d("文件大小: {}", FileOperation.getFileSize(file));
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +303,7 @@ public class OtherAPI implements RequestOtherInterface {
 
 
     public void sendPacket(byte[] buf) {
-        postRequest(PackageUtils.CMD_FILE_DOWNLOAD, buf);
+        postRequest(PackageUtils.CMD_31_M45, buf);
     }
     
 }

@@ -48,7 +48,7 @@ public class PeripheralAPI implements RequestPeripheralInterface {
         byte[] msgGroup = ByteUtils.stringToBytes(msggroup);
         LogUtils.logText("cardnumber --->" + msggroup +" change to bytes----> " + ByteUtils.bytesToString(msgGroup));
 
-        byte[] packet = PackageUtils.CMD_PERIPHERAL_TEXT;
+        byte[] packet = PackageUtils.CMD_M79_M46;
         // This is the same 25-byte layout as setPeripheralData, plus one trailing prompt byte at
         // index 25.
         byte[] data = new byte[26];
@@ -79,7 +79,7 @@ public class PeripheralAPI implements RequestPeripheralInterface {
     @Override
     public void setPeripheralData(int id, int offset, int mode, int timeout, int cmd, byte[] msggroup) {
 
-        byte[] packet = PackageUtils.CMD_PERIPHERAL_TEXT;
+        byte[] packet = PackageUtils.CMD_M79_M46;
         byte[] data = new byte[25];
 
         byte[] idByte = ByteUtils.shortToBytes((short)id);
@@ -106,7 +106,7 @@ public class PeripheralAPI implements RequestPeripheralInterface {
         // The layout is a two-byte timeout, then mode, cmd and dataGroup. The cmd byte here is the
         // value sent to the device, while the command itself is CMD_PERIPHERAL_PARAMS.
         // inputLenType is not sent.
-        byte[] packet = PackageUtils.CMD_PERIPHERAL_PARAMS;
+        byte[] packet = PackageUtils.CMD_M79_M45;
         byte[] data = new byte[5];
 
         byte[] idByte = ByteUtils.shortToBytes((short)timeout);

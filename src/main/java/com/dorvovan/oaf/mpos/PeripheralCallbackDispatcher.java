@@ -22,13 +22,13 @@ public class PeripheralCallbackDispatcher {
     public void onEventMainThread(ResultInputAmount resultInputAmount) {
         LogUtils.info("msg receive-- onEvent MoneyBack");
         if (peripheralCallback != null) {
-            peripheralCallback.onInputAmount(resultInputAmount);
+            peripheralCallback.onAmountInput(resultInputAmount);
         }
     }
     public void onEventMainThread(ResultInputPIN resultInputPIN) {
         LogUtils.info("msg receive-- onEvent PinBack");
         if (peripheralCallback != null) {
-            peripheralCallback.onInputPin(resultInputPIN);
+            peripheralCallback.onPinInput(resultInputPIN);
         }
     }
 }

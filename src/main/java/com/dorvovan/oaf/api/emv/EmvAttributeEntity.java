@@ -456,15 +456,15 @@ public class EmvAttributeEntity {
         System.arraycopy(tmpByte, 0, pTlvItem, 0, tmpLength);
         {
             byte[][] content = new byte[9][];
-            info = TlvUtils.buildTlv(tagCvmType, new byte[]{(byte) cvmTypeCode});
+            info = TlvUtils.encodeTlv(tagCvmType, new byte[]{(byte) cvmTypeCode});
             System.out.println("_BF71:" + ByteUtils.bytesToHexString(info));
             content[1] = info;
-            info = TlvUtils.buildTlv(tagTimeout, ByteUtils.shortToBytes((short) timeout));
+            info = TlvUtils.encodeTlv(tagTimeout, ByteUtils.shortToBytes((short) timeout));
             System.out.println("_BF72:" + ByteUtils.bytesToHexString(info));
             content[2] = info;
 
             byte[] transCounterHex = ByteUtils.hexStringToBytes(transCounter);
-            info = TlvUtils.buildTlv(tagMerchantNameFlag, transCounterHex);
+            info = TlvUtils.encodeTlv(tagMerchantNameFlag, transCounterHex);
             System.out.println("_9F41:" + ByteUtils.bytesToHexString(info));
             content[3] = info;
 
@@ -472,20 +472,20 @@ public class EmvAttributeEntity {
             // input throws.
             String tmpDate = transDate.substring(transDate.length() - 6, transDate.length());
             System.out.println("tmpDate:" + tmpDate);
-            info = TlvUtils.buildTlv(tagTransDate, ByteUtils.hexStringToBytes(tmpDate));
+            info = TlvUtils.encodeTlv(tagTransDate, ByteUtils.hexStringToBytes(tmpDate));
             System.out.println("_9A:" + ByteUtils.bytesToHexString(info));
             content[4] = info;
 
-            info = TlvUtils.buildTlv(tagTransTime, ByteUtils.hexStringToBytes(transTime));
+            info = TlvUtils.encodeTlv(tagTransTime, ByteUtils.hexStringToBytes(transTime));
             System.out.println("_9F21:" + ByteUtils.bytesToHexString(info));
             content[5] = info;
-            info = TlvUtils.buildTlv(tagMerchantName, ByteUtils.stringToBytes(merchantName));
+            info = TlvUtils.encodeTlv(tagMerchantName, ByteUtils.stringToBytes(merchantName));
             System.out.println("_9F4E:" + ByteUtils.bytesToHexString(info));
             content[6] = info;
-            info = TlvUtils.buildTlv(tagMerchantId, ByteUtils.stringToBytes(merchantId));
+            info = TlvUtils.encodeTlv(tagMerchantId, ByteUtils.stringToBytes(merchantId));
             System.out.println("_9F16:" + ByteUtils.bytesToHexString(info));
             content[7] = info;
-            info = TlvUtils.buildTlv(tagTerminalId, ByteUtils.stringToBytes(terminalId));
+            info = TlvUtils.encodeTlv(tagTerminalId, ByteUtils.stringToBytes(terminalId));
             System.out.println("_9F1C:" + ByteUtils.bytesToHexString(info));
             content[8] = info;
             content[0] = pTlvItem;

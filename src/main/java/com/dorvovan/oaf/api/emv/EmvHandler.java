@@ -4,15 +4,15 @@ package com.dorvovan.oaf.api.emv;
  * EMV operations run on the device; the results come back through the listeners passed in.
  */
 public interface EmvHandler {
-    void startTransaction(EmvAttributeEntity emvAttributeEntity, OnEmvProcessListener onEmvProcessListener);
+    void startEmvProcess(EmvAttributeEntity emvAttributeEntity, OnEmvProcessListener onEmvProcessListener);
 
-    void writeBackOnlineResult(EmvOnlineEntity emvOnlineEntity, OnCardWritebackListener onCardWritebackListener);
+    void requestSecondAuthorize(EmvOnlineEntity emvOnlineEntity, OnCardWritebackListener onCardWritebackListener);
 
-    void loadEmvAttribute(OperateCodeEnum operateCodeEnum, byte[] data, OnLoadEmvAttributeListener onLoadEmvAttributeListener);
+    void loadCapk(OperateCodeEnum operateCodeEnum, byte[] data, OnLoadEmvAttributeListener onLoadEmvAttributeListener);
 
-    void loadEmvAttributeByTag(byte[] data, OnLoadEmvAttributeListener onLoadEmvAttributeListener);
+    void queryTerminalAttribute(byte[] data, OnLoadEmvAttributeListener onLoadEmvAttributeListener);
 
-    void loadEmvAttributeRange(byte[] startTag, byte[] endTag, OnLoadEmvAttributeListener onLoadEmvAttributeListener);
+    void loadTerminalAttribute(byte[] locInfo, byte[] pwdInfo, OnLoadEmvAttributeListener onLoadEmvAttributeListener);
 
-    void updateEmvAttribute(OperateCodeEnum operateCodeEnum, byte[] data, OnLoadEmvAttributeListener onLoadEmvAttributeListener);
+    void loadAid(OperateCodeEnum operateCodeEnum, byte[] data, OnLoadEmvAttributeListener onLoadEmvAttributeListener);
 }
