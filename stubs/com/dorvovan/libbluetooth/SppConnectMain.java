@@ -17,8 +17,10 @@ import android.content.IntentFilter;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -121,7 +123,7 @@ public class SppConnectMain {
             BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP);
             s.connect();
             socket = s;
-            EventBus.getDefault().post(new Event.SPPInitOutStream(device, s.getOutputStream()));
+            EventBus.getDefault().post(new Event.SPPInitOutStream(device, sendAtOnce(s.getOutputStream())));
             startReading(s);
         } catch (IOException | IllegalArgumentException e) {
             EventBus.getDefault().post(new Event.Disconnected(Event.ErrorCode.ConnectFail));
@@ -132,6 +134,17 @@ public class SppConnectMain {
         if (event.type == Event.ConnectType.SPP) {
             close();
         }
+    }
+
+    /** Each write goes out at once rather than waiting in a buffer. */
+    private static OutputStream sendAtOnce(final OutputStream out) {
+        return new FilterOutputStream(out) {
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                out.write(b, off, len);
+                out.flush();
+            }
+        };
     }
 
     private void startReading(final BluetoothSocket s) throws IOException {

@@ -9,6 +9,8 @@ import java.util.Locale;
  */
 public class ByteUtils {
     private static final Charset ASCII = Charset.forName("US-ASCII");
+    /** 终端字符集 */
+    private static final Charset GB2312 = Charset.forName("GB2312");
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
     // ---- 十六进制 -> 字节 ----
@@ -126,12 +128,13 @@ public class ByteUtils {
 
     // ---- 文本 ----
 
+    /** 终端字符集 (GB2312, 兼容 ASCII) 的文字. */
     public static String bytesToString(byte[] data) {
-        return data == null ? "" : new String(data, ASCII);
+        return data == null ? "" : new String(data, GB2312);
     }
 
     public static String bytesToAscii(byte[] data) {
-        return bytesToString(data);
+        return data == null ? "" : new String(data, ASCII);
     }
 
     public static String b(byte[] data) {
@@ -139,11 +142,11 @@ public class ByteUtils {
     }
 
     public static byte[] stringToBytes(String s) {
-        return s == null ? new byte[0] : s.getBytes(ASCII);
+        return s == null ? new byte[0] : s.getBytes(GB2312);
     }
 
     public static byte[] asciiToBytes(String s) {
-        return stringToBytes(s);
+        return s == null ? new byte[0] : s.getBytes(ASCII);
     }
 
     // ---- 大端长度 ----

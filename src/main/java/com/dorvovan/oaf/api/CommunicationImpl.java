@@ -83,6 +83,9 @@ public class CommunicationImpl implements Communication {
         LogUtils.d("openSDK()--connectType:{}", connectType);
         this.connectType = connectType;
         this.context = context;
+        // release() unregisters this cached instance, so a later initConnection registers it again.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Creates the session singleton before the datahub and transport start.
         ConnSession.getInstance();
         DatahubInit.getInstance().init(true);

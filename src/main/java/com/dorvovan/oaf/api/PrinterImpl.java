@@ -22,8 +22,8 @@ public class PrinterImpl implements Printer {
 
     public PrinterImpl() {
         LogUtils.d("PrinterImpl().");
-        if (!EventBus.getDefault().isRegistered(PrinterImpl.class)) {
-            EventBus.getDefault().register(PrinterImpl.class);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -87,7 +87,7 @@ public class StorageImpl implements Storage {
     }
 
     @Override
-    public void deleteRecord(int recordId, OnStorageListener l) {
+    public void readRecord(int recordId, OnStorageListener l) {
         listener = l;
         byte[] request = PackageUtils.CMD_M63_M45;
         byte[] data;
@@ -97,12 +97,12 @@ public class StorageImpl implements Storage {
         bRecordId[0] = (byte)recordId;
         System.arraycopy(bRecordId, 0, recordName, 0, Math.min(maxRecordNameLength, bRecordId.length));
 
-        // 删除类型
-        byte deleteType = 4;
+        // 读取类型
+        byte readType = 4;
 
-        // The delete packet is 17 bytes: the delete type byte followed by the 16-byte name.
+        // The read packet is 17 bytes: the read type byte followed by the 16-byte name.
         data = new byte[1 + recordName.length];
-        data[0] = deleteType;
+        data[0] = readType;
         System.arraycopy(recordName, 0, data, 1, recordName.length);
 
         sendPacket(request, data);
@@ -121,10 +121,10 @@ public class StorageImpl implements Storage {
     }
 
     @Override
-    public void readRecord(int recordId, OnStorageListener l) {
+    public void deleteRecord(int recordId, OnStorageListener l) {
         listener = l;
         deleting = true;
-        byte[] readData = new byte[0];
+        byte[] emptyData = new byte[0];
 
         // 记录名长度为16
         byte[] recordName = new byte[maxRecordNameLength];  //最大记录名长度
@@ -133,7 +133,7 @@ public class StorageImpl implements Storage {
         bRecordId[0] = (byte)recordId;
         System.arraycopy(bRecordId, 0, recordName, 0, Math.min(maxRecordNameLength, bRecordId.length));
 
-        byte[] localRecordData = readData.clone();
+        byte[] localRecordData = emptyData.clone();
 
         byte[] request;
         request = PackageUtils.CMD_M63_M44;
