@@ -88,12 +88,13 @@ public class ByteUtils {
         return bytesToHexString(data);
     }
 
-    public static String bcdToString(byte[] data, int offset, int length) {
-        return bytesToHexString(data, offset, offset + length - 1);
+    /** from 到 to (含) 的 BCD 数字. */
+    public static String bcdToString(byte[] data, int from, int to) {
+        return bytesToHexString(data, from, to);
     }
 
-    public static String bytesToAmount(byte[] data, int offset, int length) {
-        return bcdToString(data, offset, length);
+    public static String bytesToAmount(byte[] data, int from, int to) {
+        return bcdToString(data, from, to);
     }
 
     // ---- 日志输出 ----

@@ -27,9 +27,7 @@ public class WorkingKeyTranBytes {
                 // The 2 + 2 + 1 covers id, usage, the two length bytes and the prefix byte, so a
                 // 16-byte key with a 4-byte check value takes 25 bytes.
                 keyLen = key.getKeyValue().length + key.getCheckValue().length + 2 + 2 + 1;
-                // keyLen already counts the prefix byte, so this extra 1 makes keysLen larger than
-                // the bytes actually copied and leaves trailing zero bytes in the output.
-                keysLen += keyLen + 1;
+                keysLen += keyLen;
             } else {
                 keyLen = key.getKeyValue().length + key.getCheckValue().length + 2 + 2;
                 keysLen += keyLen;

@@ -24,6 +24,26 @@ import com.dorvovan.oaf.api.emv.EmvOnlineEntity;
 import com.dorvovan.oaf.api.emv.ICCardEntity;
 import com.dorvovan.oaf.api.emv.ICCardWriteResultEntity;
 import com.dorvovan.oaf.api.emv.OnEmvProcessListener;
+import com.dorvovan.oaf.api.emv.LoadEmvAttributeEnum;
+import com.dorvovan.oaf.api.emv.OnLoadEmvAttributeListener;
+import com.dorvovan.oaf.api.emv.OperateCodeEnum;
+import com.dorvovan.oaf.api.iccard.ApduResultEntity;
+import com.dorvovan.oaf.api.iccard.CardSlotTypeEnum;
+import com.dorvovan.oaf.api.iccard.CardStateEntity;
+import com.dorvovan.oaf.api.iccard.CardTypeEnum;
+import com.dorvovan.oaf.api.iccard.ICCardHandler;
+import com.dorvovan.oaf.api.iccard.OnPowerOnListener;
+import com.dorvovan.oaf.api.iccard.OnSendApduListener;
+import com.dorvovan.oaf.api.iccard.PowerOnFailEnum;
+import com.dorvovan.oaf.api.iccard.PowerOnResultEntity;
+import com.dorvovan.oaf.api.iccard.SendApduFailEnum;
+import com.dorvovan.oaf.api.pinpad.DesModeEnum;
+import com.dorvovan.oaf.api.pinpad.EncryptionEntity;
+import com.dorvovan.oaf.api.pinpad.EncryptionFailEnum;
+import com.dorvovan.oaf.api.pinpad.InputAmountEntity;
+import com.dorvovan.oaf.api.pinpad.InputAmountFailEnum;
+import com.dorvovan.oaf.api.pinpad.OnEncryptionListener;
+import com.dorvovan.oaf.api.pinpad.OnInputAmountListener;
 import com.dorvovan.oaf.api.emv.TradeTypeEnum;
 import com.dorvovan.oaf.api.pinpad.CaclMacFailEnum;
 import com.dorvovan.oaf.api.pinpad.CalculationMacEntity;
@@ -365,5 +385,135 @@ public class ReaderJobsTest {
         result.set(null);
         storage.deleteRecord(7, listener);
         assertEquals(DeleteRecordResultEnum.OTHER_ERROR, await(result));
+    }
+
+    @Test
+    public void emvParametersLoadAndReadBack() throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        OnLoadEmvAttributeListener listener = new OnLoadEmvAttributeListener() {
+            public void onResult(LoadEmvAttributeEnum status) {
+                result.set("set " + status);
+            }
+
+            public void onResultData(LoadEmvAttributeEnum status, byte[] bytes) {
+                result.set("load " + status + (bytes == null ? "" : " " + ByteUtils.bytesToHexString(bytes)));
+            }
+
+            public void onReadData(LoadEmvAttributeEnum status, byte[] bytes) {
+                result.set("read " + status + " " + ByteUtils.bytesToHexString(bytes));
+            }
+
+            public void onWriteData(LoadEmvAttributeEnum status, byte[] bytes) {
+            }
+        };
+        byte[] aid = ByteUtils.hexStringToBytes("9F0608A000000333010101");
+        link.communication.getEmvHandler().loadAid(OperateCodeEnum.CLEAN_ALL, null, listener);
+        assertEquals("load SUCCESS", await(result));
+        result.set(null);
+        link.communication.getEmvHandler().loadAid(OperateCodeEnum.ADD_ONE, aid, listener);
+        assertEquals("load SUCCESS", await(result));
+        result.set(null);
+        link.communication.getEmvHandler().loadAid(OperateCodeEnum.READ_ALL, null, listener);
+        assertEquals("load SUCCESS 9f0608a000000333010101", await(result));
+        result.set(null);
+        link.communication.getEmvHandler().loadCapk(OperateCodeEnum.DELETE_ONE, aid, listener);
+        assertEquals("load PARAMETER_ERROR", await(result));
+        result.set(null);
+        link.communication.getEmvHandler().loadTerminalAttribute(new byte[]{1, 2}, new byte[]{3}, listener);
+        assertEquals("set SUCCESS", await(result));
+        result.set(null);
+        link.communication.getEmvHandler().queryTerminalAttribute(ByteUtils.hexStringToBytes("9F1A"), listener);
+        assertEquals("read SUCCESS 9f1a020156", await(result));
+    }
+
+    @Test
+    public void icCardStatePowerOnAndApdu() throws Exception {
+        reader.cardKind = SimulatedReader.IC;
+        ICCardHandler ic = link.communication.getIccCardHandler();
+        AtomicReference<Object> result = new AtomicReference<>();
+        ic.getICCardState(result::set);
+        assertEquals(CardStateEntity.ICCardStateEnum.CARD_IN_POSITION, await(result));
+        result.set(null);
+        ic.powerOn(CardSlotTypeEnum.ICC1, CardTypeEnum.CPU, new OnPowerOnListener() {
+            public void onSuccess(PowerOnResultEntity entity) {
+                result.set(entity.getAtr());
+            }
+
+            public void onFail(PowerOnFailEnum status) {
+                result.set(status);
+            }
+        });
+        assertEquals("3b6700002000000000009000", await(result));
+        result.set(null);
+        byte[] select = ByteUtils.hexStringToBytes("00A404000E315041592E5359532E444446303100");
+        OnSendApduListener apduListener = new OnSendApduListener() {
+            public void onSuccess(ApduResultEntity entity) {
+                result.set(ByteUtils.bytesToHexString(entity.getResponseData()));
+            }
+
+            public void onFail(SendApduFailEnum fail) {
+                result.set(fail);
+            }
+        };
+        ic.sendApdu(CardSlotTypeEnum.ICC1, select, select.length, apduListener);
+        assertTrue(((String) await(result)).endsWith("9000"));
+
+        reader.cardKind = SimulatedReader.MAG;
+        result.set(null);
+        ic.sendApdu(CardSlotTypeEnum.ICC1, select, select.length, apduListener);
+        assertEquals(SendApduFailEnum.OTHER_ERROR, await(result));
+    }
+
+    @Test
+    public void dataIsEncryptedUnderTheMasterKeyAndDecryptedWithAGivenKey() throws Exception {
+        PinPad pinPad = link.communication.getPinPad();
+        AtomicReference<String> loaded = new AtomicReference<>();
+        pinPad.loadKeyData(0, 0, MASTER_KEY, keyListener(loaded));
+        await(loaded);
+        AtomicReference<byte[]> result = new AtomicReference<>();
+        OnEncryptionListener listener = new OnEncryptionListener() {
+            public void onEncryptSuccess(byte[] data) {
+                result.set(data);
+            }
+
+            public void onEncryptFailure(EncryptionFailEnum code) {
+            }
+
+            public void onDecryptSuccess(byte[] data) {
+                result.set(data);
+            }
+
+            public void onDecryptFailure(EncryptionFailEnum code) {
+                result.set(code.name().getBytes());
+            }
+        };
+        byte[] plain = "TERM0001PIN1234!".getBytes();
+        pinPad.encrypt(new EncryptionEntity(0, DesAlgorithmModeEnum.TDES, plain), listener);
+        byte[] cipher = await(result);
+        assertArrayEquals(tdes(true, MASTER_KEY, plain), cipher);
+        result.set(null);
+        pinPad.decrypt(new EncryptionEntity(DesModeEnum.DECRYPT, DesAlgorithmModeEnum.TDES, WorkKeyTypeEnum.TDKEY,
+                0, MASTER_KEY, cipher), listener);
+        assertArrayEquals(plain, await(result));
+        result.set(null);
+        pinPad.decrypt(new EncryptionEntity(DesModeEnum.DECRYPT, DesAlgorithmModeEnum.TDES, WorkKeyTypeEnum.TDKEY,
+                0, MASTER_KEY, Arrays.copyOf(cipher, 5)), listener);
+        assertEquals("DATA_LENGTH_ERROR", new String(await(result)));
+    }
+
+    @Test
+    public void amountIsKeyedOnTheReader() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        link.communication.getPinPad().inputAmount2(new PinPadEntity(1, 12, DisplayModeEnum.POSITIVE_DISPLAY), 0,
+                new OnInputAmountListener() {
+                    public void onSuccess(InputAmountEntity entity) {
+                        result.set(entity.getAmount());
+                    }
+
+                    public void onFailure(InputAmountFailEnum code) {
+                        result.set(code);
+                    }
+                });
+        assertEquals("12.34", await(result));
     }
 }

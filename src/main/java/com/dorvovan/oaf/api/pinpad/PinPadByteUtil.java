@@ -127,7 +127,6 @@ public class PinPadByteUtil {
             if (e.getKeyIndex() != -1) {
                 data = new byte[e.getKeyData().length + e.getCheckData().length + 2 + 2 + 1];
                 data[offset1++] = (byte) e.getKeyIndex();
-                offset += 1;
             } else {
                 data = new byte[e.getKeyData().length + e.getCheckData().length + 2 + 2];
             }

@@ -1,0 +1,72 @@
+package oaf.datahub.protocol;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dorvovan.common.ByteUtils;
+import com.dorvovan.common.CRC16;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import oaf.datahub.ble.FrameAssembler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.scf4a.EventRead;
+
+/** The reader frame layout, its checks, and reassembly of what the link delivers in pieces. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameRulesTest {
+
+    @Test
+    public void dataAndAckFramesCarryLengthSequenceAndCrc() {
+        PackageUtils p = new PackageUtils();
+        p.setDeviceModel(PackageUtils.DeviceModel.K200);
+        byte[] f = p.buildDataFrame((byte) 7, PackageUtils.CMD_M15_M43, new byte[]{1, 2, 3});
+        assertEquals("04040400020000070007f1d5010203", ByteUtils.bytesToHexString(Arrays.copyOf(f, 15)));
+        assertEquals(3, f[15]);
+        assertArrayEquals(CRC16.calculate(f, 3, 16), Arrays.copyOfRange(f, 16, 18));
+        assertTrue(p.isValidFrame(f));
+        assertArrayEquals(new byte[]{1, 2, 3}, p.extractPayload(f));
+        f[7] = 0x40; // a length past the end of the frame
+        assertFalse(p.isValidFrame(f));
+
+        byte[] ack = p.buildAckFrame((byte) 7, false);
+        assertEquals("040404000200000401073035", ByteUtils.bytesToHexString(Arrays.copyOf(ack, 12)));
+        assertTrue(p.checkCrc(Arrays.copyOfRange(ack, 3, 13), Arrays.copyOfRange(ack, 13, 15)));
+        p.setDeviceModel(PackageUtils.DeviceModel.K100);
+        assertEquals("0094", ByteUtils.bytesToHexString(Arrays.copyOfRange(p.buildAckFrame((byte) 0, true), 4, 6)));
+    }
+
+    private final List<byte[]> frames = new ArrayList<>();
+
+    public void onEvent(EventRead.L1ReadDone done) {
+        frames.add(done.getData());
+    }
+
+    @Test
+    public void anAckAndAReplyReadTogetherOrInPiecesComeOutAsWholeFrames() {
+        PackageUtils p = new PackageUtils();
+        p.setDeviceModel(PackageUtils.DeviceModel.K200);
+        byte[] ack = p.buildAckFrame((byte) 1, true);
+        byte[] reply = p.buildDataFrame((byte) 1, PackageUtils.CMD_M15_M47, new byte[40]);
+        FrameAssembler assembler = new FrameAssembler();
+        EventBus.getDefault().register(this);
+        try {
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(ByteUtils.concat(ack, Arrays.copyOf(reply, 30))));
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(Arrays.copyOfRange(reply, 30, reply.length)));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(2, frames.size());
+        assertArrayEquals(ack, frames.get(0));
+        assertArrayEquals(reply, frames.get(1));
+    }
+}
