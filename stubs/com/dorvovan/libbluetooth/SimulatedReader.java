@@ -41,6 +41,8 @@ public class SimulatedReader implements Runnable {
     public volatile String serviceCode = "101";
     /** The PIN typed on the reader's keypad; "" presses bypass, null cancels. */
     public volatile String pin = "123456";
+    /** How many coming frames the reader refuses (status "05", as for a bad CRC) before taking one. */
+    public volatile int refuse;
 
     // what the reader shows and keeps
     public final List<String> display = new ArrayList<>();
@@ -135,8 +137,13 @@ public class SimulatedReader implements Runnable {
         }
         byte seq = f[9];
         int n = f.length;
+        sleep(); // the reader takes a moment to take a frame in, as a real one does
         byte[] crc = crc(f, 3, n - 2);
         boolean ok = f[n - 3] == 3 && crc[0] == f[n - 2] && crc[1] == f[n - 1];
+        if (ok && refuse > 0) {
+            refuse--;
+            ok = false;
+        }
         write(frame(1, seq, ok ? new byte[]{'0', '0'} : new byte[]{'0', '5'}));
         if (!ok) {
             return;
@@ -490,8 +497,11 @@ public class SimulatedReader implements Runnable {
 
     private byte[] cardTlv(String amount) {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
+        // the card's cryptogram over the amount and PAN, under its own key
+        byte[] cardKey = Arrays.copyOf(bcd(panField() + panField()), 16);
+        byte[] arqc = Arrays.copyOf(tdes(true, cardKey, pad(bcd(amount + panField()))), 8);
         for (byte[] t : new byte[][]{tlv("9F02", amount), tlv("5A", panField()), tlv("5F24", expiry + "31"), tlv("5F34", "01"),
-                tlv("9F26", "1122334455667788"), tlv("9F27", "80"), tlv("9F36", "0001"), tlv("95", "0000000000"),
+                tlv("9F26", hex(arqc)), tlv("9F27", "80"), tlv("9F36", "0001"), tlv("95", "0000000000"),
                 tlv("82", "7C00"), tlv("84", "A000000333010101")}) {
             b.write(t, 0, t.length);
         }

@@ -237,7 +237,7 @@ public class ReaderJobsTest {
     }
 
     @Test
-    public void macUnderTheLoadedMasterKeyCoversTheXorOfAllBlocks() throws Exception {
+    public void macUnderTheLoadedMasterKeyCoversTheXorOfAllBlocksAndSurvivesARefusedFrame() throws Exception {
         PinPad pinPad = link.communication.getPinPad();
         AtomicReference<String> loaded = new AtomicReference<>();
         pinPad.loadKeyData(0, 0, MASTER_KEY, keyListener(loaded));
@@ -250,6 +250,11 @@ public class ReaderJobsTest {
         }
         assertArrayEquals(tdes(true, MASTER_KEY, xor), (byte[]) mac(0, MacTypeEnum.DISPERSED_BY_MASTERKEY, data));
         assertEquals(CaclMacFailEnum.KEY_NOT_EXIST, mac(3, MacTypeEnum.DISPERSED_BY_MASTERKEY, data));
+        // a refused frame is sent again; three refusals end the request with no answer
+        reader.refuse = 1;
+        assertArrayEquals(tdes(true, MASTER_KEY, xor), (byte[]) mac(0, MacTypeEnum.DISPERSED_BY_MASTERKEY, data));
+        reader.refuse = 3;
+        assertEquals(CaclMacFailEnum.OTHER_ERROR, mac(0, MacTypeEnum.DISPERSED_BY_MASTERKEY, data));
     }
 
     private WorkingKeyEntity workingKey(WorkKeyTypeEnum type, byte[] key, boolean goodCheck) throws Exception {
@@ -329,7 +334,7 @@ public class ReaderJobsTest {
         assertEquals("2512", c.getExpiryDate());
         assertEquals("01", c.getSerialNum());
         assertTrue(c.getTrack2Data().startsWith("6222021234567890123d2512"));
-        assertTrue(c.getField55Data(), c.getField55Data().startsWith("9f26081122334455667788"));
+        assertTrue(c.getField55Data(), c.getField55Data().startsWith("9f2608"));
         assertTrue(c.getField55Data(), c.getField55Data().contains("9f0206000000001234"));
 
         AtomicReference<ICCardWriteResultEntity> written = new AtomicReference<>();
