@@ -15,6 +15,8 @@ import com.dorvovan.oaf.api.cardReader.CardReaderFailEnum;
 import com.dorvovan.oaf.api.cardReader.CardReaderTypeEnum;
 import com.dorvovan.oaf.api.cardReader.OnCardReaderListener;
 import com.dorvovan.oaf.api.communication.OnDeviceConnectListener;
+import com.dorvovan.oaf.api.communication.OnDeviceScannerListener;
+import com.dorvovan.oaf.api.communication.ScanFailEnum;
 import com.dorvovan.oaf.api.display.DisPlayContentList;
 import com.dorvovan.oaf.api.display.DisplayContentEntity;
 import com.dorvovan.oaf.api.display.DisplayDirectEnum;
@@ -68,6 +70,10 @@ import com.dorvovan.oaf.api.terminal.DateTimeEntity;
 import com.dorvovan.oaf.api.terminal.OnGetTerminalInfoListener;
 import com.dorvovan.oaf.api.terminal.TerminalInfoEntity;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -77,6 +83,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.scf4a.ConnSession;
 import org.scf4a.Event;
 
@@ -110,6 +117,24 @@ public class ReaderJobsTest {
         link.communication.connect(null);
         await(() -> link.disconnected == 1);
         assertFalse(link.communication.isConnected());
+    }
+
+    @Test
+    public void scanReportsReadersFoundNearby() throws Exception {
+        AtomicReference<BluetoothDevice> found = new AtomicReference<>();
+        link.communication.startScan(new OnDeviceScannerListener() {
+            public void onDeviceFound(BluetoothDevice device) {
+                found.set(device);
+            }
+
+            public void onScanFailed(ScanFailEnum fail) {
+            }
+        });
+        BluetoothDevice nearby = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:55:44:33:22:11");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, nearby));
+        assertEquals("66:55:44:33:22:11", await(found).getAddress());
+        link.communication.disconnect();
     }
 
     @Test
