@@ -41,6 +41,13 @@ public class Backend {
         MessageApi.register(router);
         PlaceApi.register(router);
         PayApi.register(router);
+        IndexApi.register(router);
+        MineApi.register(router);
+        EarningsApi.register(router);
+        MallApi.register(router);
+        PaysdkApi.register(router);
+        ApproveApi.register(router);
+        VariantsApi.register(router);
     }
 
     /** Starts a backend with fresh state on free loopback ports and points the JVM's proxy at it. */

@@ -4,6 +4,8 @@
 // Access it while holding its lock; the router holds it around every endpoint.
 package backend;
 
+import com.google.gson.JsonElement;
+
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.math.BigInteger;
@@ -85,6 +87,7 @@ public class State {
         String login_background = "";
         List<Express> express = new ArrayList<>();
         List<Order> orders = new ArrayList<>();
+        Map<String, JsonElement> parts = new HashMap<>();
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -106,6 +109,8 @@ public class State {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final List<Upload> uploads = new ArrayList<>();
     final Random random = new Random();
+    private final Map<String, JsonElement> partSeeds;
+    private final Map<String, Object> partStates = new HashMap<>();
 
     State() {
         Seed s;
@@ -128,6 +133,7 @@ public class State {
         upgrade = s.upgrade;
         loginBackground = s.login_background;
         express = s.express;
+        partSeeds = s.parts;
         for (Order o : s.orders) orders.put(o.order_sn, o);
     }
 
@@ -170,6 +176,25 @@ public class State {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A part's own state, made once per backend from that part's seed (the key of data.json's
+     * "parts"; none gives an empty one). Each part of the app keeps what its endpoints need there.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T part(String name, Class<T> cls) {
+        Object o = partStates.get(name);
+        if (o == null) {
+            JsonElement seed = partSeeds.get(name);
+            try {
+                o = seed == null ? cls.getDeclaredConstructor().newInstance() : Router.GSON.fromJson(seed, cls);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            partStates.put(name, o);
+        }
+        return (T) o;
     }
 
     static String now() {
