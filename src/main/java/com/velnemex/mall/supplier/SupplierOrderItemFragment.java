@@ -13,6 +13,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoBaseParam;
 import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.sputil.SPUtil;
+import com.velnemex.base.tools.zxing.ExtraScan;
 import com.velnemex.base.tools.zxing.ScanBaseActivity;
 import com.velnemex.base.tools.zxing.ScanHelper;
 import com.velnemex.mall.R;
@@ -184,7 +185,7 @@ public class SupplierOrderItemFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         L.e("onActivityResult");
         // result goes to the adapter even when the scan was cancelled or returned nothing.
-        String result = ScanHelper.getScanData(requestCode, resultCode, data);
+        ExtraScan result = ScanHelper.getScanData(requestCode, resultCode, data);
         mAdapterSupplierOrder.setScanData(result);
     }
 }
