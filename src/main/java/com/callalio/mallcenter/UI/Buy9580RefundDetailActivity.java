@@ -146,14 +146,10 @@ public class Buy9580RefundDetailActivity extends BaseActivity {
                         ToolsToast.showLongToast("重新提交");
                         break;
                     case CANCEL:
-                        // The CANCEL button opens the express screen and does not call
-                        // startRefundCancel.
-                        intent.setClass(context, Buy9580RefundExpressActivity.class);
-                        intent.putExtra("order_id", order_id);
-                        startActivity(intent);
+                        startRefundCancel();
                         break;
                     case EXPRESS:
-                        // No target class is set on this intent before startActivity.
+                        intent.setClass(context, Buy9580RefundExpressActivity.class);
                         intent.putExtra("order_id", order_id);
                         startActivity(intent);
                         break;

@@ -125,6 +125,7 @@ public class Buy9580PayDialogJf extends BaseActivity {
                         return;
                     }
                     ToolsSkip.toActivityForResult(context, "com.velnemex.mine.activity.credit.MineCreditChoiceActivity", 1990);
+                    return;
                 }
 
                 if (pay_way_id == 5){
@@ -133,10 +134,9 @@ public class Buy9580PayDialogJf extends BaseActivity {
                         return;
                     }
                     ToolsSkip.toActivityForResult(context, "com.velnemex.mine.activity.credit.MineCreditChoiceActivity", 1990);
+                    return;
                 }
 
-                // Ids 4 and 5 also fall through to initOrderPay here, in addition to the picker
-                // they opened above.
                 if (pay_way_id == 6){
                     initCrossBorder(6,"");
                 }else {

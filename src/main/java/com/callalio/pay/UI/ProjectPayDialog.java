@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -102,6 +103,7 @@ public class ProjectPayDialog extends BaseActivity {
                 startOrderPay(payWay, data.getOrder_sn());
             }
         });
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(projectOrder);
     }
 

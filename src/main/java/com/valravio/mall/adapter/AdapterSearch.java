@@ -1,6 +1,7 @@
 package com.valravio.mall.adapter;
 
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -36,6 +37,7 @@ public class AdapterSearch extends BaseQuickAdapter<InfoProjectGetInfo.SearchBea
         // A new child adapter is created on every bind, so checked state set earlier on a recycled
         // row is lost unless the ListBean data restores it.
         final AdapterSearchList adapterSearchList = new AdapterSearchList(R.layout.item_poject_title, list);
+        searchItemRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         searchItemRecycler.setAdapter(adapterSearchList);
 
         adapterSearchList.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -2,6 +2,7 @@ package com.valravio.mall.coupon;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,6 +46,7 @@ public class ActivityOrderCoupon extends BaseActivity {
             orderCoupons = getIntent().getParcelableArrayListExtra("orderCoupons");
         }
         AdapterOrderCoupon couponBaseQuickAdapter = new AdapterOrderCoupon(R.layout.item_order_coupon, orderCoupons);
+        recycler.setLayoutManager(new LinearLayoutManager(context));
         recycler.setAdapter(couponBaseQuickAdapter);
         couponBaseQuickAdapter.setOnItemClickListener(this);
         couponBaseQuickAdapter.setCheck(layoutPosition);

@@ -3,6 +3,7 @@ package com.valravio.mall.project;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,6 +85,7 @@ public class ActivityDetail extends BaseActivity {
     private void initTagArray(List<String> tags) {
         RecyclerView tagsList = findViewById(R.id.tag_array);
         AdapterTag adapterTag = new AdapterTag(R.layout.item_tag, tags);
+        tagsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         tagsList.setAdapter(adapterTag);
     }
 

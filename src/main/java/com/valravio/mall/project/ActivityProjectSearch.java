@@ -3,6 +3,7 @@ package com.valravio.mall.project;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -182,6 +183,7 @@ public class ActivityProjectSearch extends BaseActivity {
             adapterProject.loadMoreEnd();
         }
         adapterProject.addHeaderView(headBannerView);
+        listRecycler.setLayoutManager(new LinearLayoutManager(context));
         listRecycler.setAdapter(adapterProject);
         adapterProject.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -2,6 +2,7 @@ package com.valravio.mall.project;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -82,6 +83,7 @@ public class DialogProjectScreening extends BaseActivity {
         final HashMap<String, InfoScreeningBean> screeningBeanMap = new HashMap<>();
         RecyclerView searchRecycler = findViewById(R.id.search_recycler);
         adapterCategory = new AdapterSearch(R.layout.item_poject_search, search);
+        searchRecycler.setLayoutManager(new LinearLayoutManager(context));
         searchRecycler.setAdapter(adapterCategory);
 
         adapterCategory.setOnItemChildClickListener(new AdapterSearch.onItemChildClickListener() {

@@ -282,7 +282,7 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             RrgInfoShoppingCart item = (RrgInfoShoppingCart)adapter.getData().get(position);
             Intent intent = new Intent();
             intent.putExtra("wannooData", item.getGood_id());
-            ToolsActivity.startActivity(context, intent, "com.velnemex.mall.UI.jfmallGoodsDetailActivityJf");
+            ToolsActivity.startActivity(context, intent, "com.velnemex.mall.UI.jfmall.GoodsDetailActivityJf");
         }
     };
 

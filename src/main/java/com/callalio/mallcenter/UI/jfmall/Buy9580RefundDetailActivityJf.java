@@ -139,16 +139,14 @@ public class Buy9580RefundDetailActivityJf extends BaseActivity {
                 List<Buy9580InfoRefundDetail.BtnsBean> data = adapter.getData();
                 Intent refundExpressIntent = new Intent();
                 // Chooses the action by the button's btnlink string; a value other than the four
-                // constants does nothing. Both cancel and express open the express screen with the
-                // same order_id.
+                // constants does nothing. Cancel withdraws the refund; express opens the express
+                // screen with the same order_id.
                 switch (data.get(position).getBtnlink()){
                     case APPLY:
                         ToolsToast.showLongToast("重新提交");
                         break;
                     case CANCEL:
-                        refundExpressIntent.setClass(context,Buy9580RefundExpressActivityJf.class);
-                        refundExpressIntent.putExtra("order_id",order_id);
-                        startActivity(refundExpressIntent);
+                        startRefundCancel();
                         break;
                     case EXPRESS:
                         refundExpressIntent.setClass(context,Buy9580RefundExpressActivityJf.class);

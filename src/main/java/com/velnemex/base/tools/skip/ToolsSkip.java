@@ -192,7 +192,8 @@ public class ToolsSkip {
 
         WebIdentifyName identifyName;
         // The form "name-value" carries one parameter. For example, "goods-123" gives the extra
-        // GoodsID = "123". Only the first two pieces are used, so in "a-b-c" the "c" is ignored.
+        // wannooData = "123" that the goods screen reads. Only the first two pieces are used, so in
+        // "a-b-c" the "c" is ignored.
         if (identify.contains("-")) {
             String[] parts = identify.split("-");
             identifyName = WebIdentifyName.valueOf(parts[0]);
@@ -204,7 +205,7 @@ public class ToolsSkip {
                     intent.putExtra(SkipData.DATA, Integer.parseInt(value));
                     break;
                 case goods:
-                    intent.putExtra("GoodsID", value);
+                    intent.putExtra(SkipData.DATA, value);
                     break;
                 case charge:
                     String className;
