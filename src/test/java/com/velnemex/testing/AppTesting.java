@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
@@ -20,6 +21,8 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 import com.velnemex.base.BaseApplication;
+import com.velnemex.base.R;
+import com.velnemex.base.user.login.WannooLoginActivity;
 import com.velnemex.base.tools.save.ToolsUser;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +78,15 @@ public final class AppTesting {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Logs in through the app's login screen, as a screen that needs a login would. */
+    public static void logIn(String phone, String password) {
+        WannooLoginActivity login = Robolectric.buildActivity(WannooLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.wannoo_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.wannoo_login_password)).setText(password);
+        login.findViewById(R.id.wannoo_login_btn).performClick();
+        waitUntil(login::isFinishing);
     }
 
     /** Clicks a button of the dialog; the dialog hands the click on through the main looper. */
