@@ -236,9 +236,8 @@ public class FrameCodec {
 		byte checkTag = data[offset++];
 		byte endTag = data[offset];
 
-		// Replaces the params set above with the bytes at offsets 7 and 8, so the returned params
-		// are always those two bytes.
-		res.setParams(HexUtil.toBytes(HexUtil.format(destAddress)));
+		// The two ASCII characters at offsets 7 and 8 are the reader's answer code.
+		res.setRespCode(HexUtil.bytesToAscii(destAddress));
 
 		return res;
 	}

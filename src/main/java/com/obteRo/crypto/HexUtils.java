@@ -81,24 +81,24 @@ public class HexUtils {
 		StringBuffer resout = new StringBuffer(ins.length*2);
 		for(int i=0; i<ins.length; i++){
 			switch ((ins[i] & 0xF0)>>>4) {//高4位
-			case 10:resout.append("");break;
-			case 11:resout.append("");break;
-			case 12:resout.append("");break;
-			case 13:resout.append("");break;
-			case 14:resout.append("");break;
-			case 15:resout.append("");break;
+			case 10:resout.append("A");break;
+			case 11:resout.append("B");break;
+			case 12:resout.append("C");break;
+			case 13:resout.append("D");break;
+			case 14:resout.append("E");break;
+			case 15:resout.append("F");break;
 
 			default:
 				resout.append((byte)((ins[i] & 0xF0)>>>4));
 				break;
 			}
 			switch (ins[i] & 0x0F) {//低4位
-			case 10:resout.append("");break;
-			case 11:resout.append("");break;
-			case 12:resout.append("");break;
-			case 13:resout.append("");break;
-			case 14:resout.append("");break;
-			case 15:resout.append("");break;
+			case 10:resout.append("A");break;
+			case 11:resout.append("B");break;
+			case 12:resout.append("C");break;
+			case 13:resout.append("D");break;
+			case 14:resout.append("E");break;
+			case 15:resout.append("F");break;
 
 			default:
 				resout.append((byte)(ins[i] & 0x0F));

@@ -77,12 +77,12 @@ public class SwiperController implements MposSwipe {
 
         // PIN block and PIN random are part of the MAC input only when a PIN was entered, matching
         // the PIN length byte in sendBlock.
-        if (authResult.getPinLength() != 0)
+        if (authResult.getPinLen() != 0)
         {
-            calculateMacData.append(authResult.getPinBlock());   //PIN密文
-            calculateMacData.append(authResult.getPinRandom()); //PIN随机数
+            calculateMacData.append(authResult.getEncryptedData());   //PIN密文
+            calculateMacData.append(authResult.getRandom()); //PIN随机数
         }
-        calculateMacData.append(device.getTerminalNo());
+        calculateMacData.append(device.getTerminalId());
         calculateMacData.append(device.getPsamNo());
         // The transaction info is ASCII and is converted to hex so the whole buffer stays one hex
         // string.
@@ -116,8 +116,8 @@ public class SwiperController implements MposSwipe {
         Arrays.fill(cardNo, (byte)0xFF);
         System.arraycopy(HexUtil.hexToBytes(key), 0, cardNo, 0, HexUtil.hexToBytes(key).length);
         AuthResult authResult = cardReader.inputPin((byte) 2, (byte) 3, (byte) 0, cardNo, null, (byte) 6, pinBlock, (byte) 1, (byte) timeout, prompt.getBytes("GBK"));
-        if (authResult.getPinLength() == 0){
-            authResult.setPinData("FFFFFFFFFFFFFFFF");
+        if (authResult.getPinLen() == 0){
+            authResult.setEncryptedData("FFFFFFFFFFFFFFFF");
         }
         return authResult;
     }
@@ -221,8 +221,8 @@ public class SwiperController implements MposSwipe {
             trackInfo.setPanCipher(maps.get("DF80"));
             // DF79 is decoded to ASCII. Characters 0-7 become the IC random and characters 10-17
             // the PAN random, so the decoded text must be at least 18 characters long.
-            trackInfo.setIcRandom(HexUtil.bytesToAscii(HexUtils.hexStringToBytes(maps.get("DF79"))).substring(0,8));           //IC卡数据加密随机数
-            trackInfo.setPanRandom(HexUtil.bytesToAscii(HexUtils.hexStringToBytes(maps.get("DF79"))).substring(10,18));           //卡号加密随机数
+            trackInfo.setIcRandom(HexUtil.bytesToAscii(HexUtils.hexToBytes(maps.get("DF79"))).substring(0,8));           //IC卡数据加密随机数
+            trackInfo.setPanRandom(HexUtil.bytesToAscii(HexUtils.hexToBytes(maps.get("DF79"))).substring(10,18));           //卡号加密随机数
             trackInfo.setIcTrack2(fiftyFiveData);
             trackInfo.setTrack2(track2);                                                    //获取二磁道信息
             // The card sequence number is padded to three digits, for example "1" becomes "001". A
@@ -280,19 +280,19 @@ public class SwiperController implements MposSwipe {
             cardDataStart = "FB00";
             // Each length field is a byte count (hex characters / 2). For example, a 38-character
             // track 2 gives 19, written as a hex byte.
-            cardDataBuffer.append(HexUtils.intToHex(trackInfo.getTrack1Length() / 2));
-            cardDataBuffer.append(HexUtils.intToHex(trackInfo.getTrack2Length() / 2));
-            cardDataBuffer.append(HexUtils.intToHex(trackInfo.getTrack3Length() / 2));
-            cardDataBuffer.append(HexUtils.intToHex(HexUtils.hexStringToBytes(trackInfo.getTrackRandom()).length));
-            cardDataBuffer.append(HexUtils.intToHex(HexUtils.hexStringToBytes(sdkDeviceInfo.getTerminalNo() + sdkDeviceInfo.getPsamNo()).length));
+            cardDataBuffer.append(HexUtils.toHexByte(trackInfo.getTrack1Length() / 2));
+            cardDataBuffer.append(HexUtils.toHexByte(trackInfo.getTrack2Length() / 2));
+            cardDataBuffer.append(HexUtils.toHexByte(trackInfo.getTrack3Length() / 2));
+            cardDataBuffer.append(HexUtils.toHexByte(HexUtils.hexToBytes(trackInfo.getTrackRandom()).length));
+            cardDataBuffer.append(HexUtils.toHexByte(HexUtils.hexToBytes(sdkDeviceInfo.getTerminalId() + sdkDeviceInfo.getPsamNo()).length));
             // For magnetic stripe, the card number length counts characters, not bytes, because
             // the number is appended as ASCII hex.
-            cardDataBuffer.append(HexUtils.intToHex(trackInfo.getCardNumber().length()));
+            cardDataBuffer.append(HexUtils.toHexByte(trackInfo.getCardNumber().length()));
 
             cardDataBuffer.append(trackInfo.getTrack2());
             cardDataBuffer.append(trackInfo.getTrack3Length() == 0 ? "" : trackInfo.getTrack3());
             cardDataBuffer.append(trackInfo.getTrackRandom());
-            cardDataBuffer.append(sdkDeviceInfo.getTerminalNo() + sdkDeviceInfo.getPsamNo());
+            cardDataBuffer.append(sdkDeviceInfo.getTerminalId() + sdkDeviceInfo.getPsamNo());
             data = trackInfo.getCardNumber();
         }
         else
@@ -306,13 +306,13 @@ public class SwiperController implements MposSwipe {
             // The IC cipher length takes two bytes: the hex count is left-padded to four digits.
             // For example, 300 hex characters give 150 bytes, written as "0096".
             cardDataBuffer.append(String.format("%1$4s", Integer.toHexString(trackInfo.getIcCipher().length() / 2)).replace(" ", "0").toUpperCase());
-            cardDataBuffer.append(HexUtils.intToHex(trackInfo.getIcRandom().length() / 2));
-            cardDataBuffer.append(HexUtils.intToHex(trackInfo.getPanRandom().length() / 2));
-            cardDataBuffer.append(HexUtils.intToHex((sdkDeviceInfo.getTerminalNo() + sdkDeviceInfo.getPsamNo()).length() / 2));
-            cardDataBuffer.append(HexUtils.intToHex(trackInfo.getPanCipher().length() / 2));
+            cardDataBuffer.append(HexUtils.toHexByte(trackInfo.getIcRandom().length() / 2));
+            cardDataBuffer.append(HexUtils.toHexByte(trackInfo.getPanRandom().length() / 2));
+            cardDataBuffer.append(HexUtils.toHexByte((sdkDeviceInfo.getTerminalId() + sdkDeviceInfo.getPsamNo()).length() / 2));
+            cardDataBuffer.append(HexUtils.toHexByte(trackInfo.getPanCipher().length() / 2));
             cardDataBuffer.append(trackInfo.getIcCipher());
             cardDataBuffer.append(trackInfo.getIcRandom());
-            cardDataBuffer.append(sdkDeviceInfo.getTerminalNo() + sdkDeviceInfo.getPsamNo());
+            cardDataBuffer.append(sdkDeviceInfo.getTerminalId() + sdkDeviceInfo.getPsamNo());
             cardDataBuffer.append(trackInfo.getPanCipher());
             cardDataBuffer.append(trackInfo.getPanRandom());
             // For IC/RF cards the card sequence number is sent where the magnetic stripe path
@@ -324,19 +324,19 @@ public class SwiperController implements MposSwipe {
 
         // With no PIN, a single zero length byte is written. Otherwise the length covers the PIN
         // block plus the PIN random.
-        if (authResult.getPinLength() == 0){
+        if (authResult.getPinLen() == 0){
             //没有输入密码
-            cardDataBuffer.append(HexUtils.intToHex(0));
+            cardDataBuffer.append(HexUtils.toHexByte(0));
         }else{
             //输入了密码
-            cardDataBuffer.append(HexUtils.intToHex((authResult.getPinBlock() + authResult.getPinRandom()).length() / 2));
-            cardDataBuffer.append(authResult.getPinBlock());
-            cardDataBuffer.append(authResult.getPinRandom());
+            cardDataBuffer.append(HexUtils.toHexByte((authResult.getEncryptedData() + authResult.getRandom()).length() / 2));
+            cardDataBuffer.append(authResult.getEncryptedData());
+            cardDataBuffer.append(authResult.getRandom());
         }
 
         cardDataBuffer.append(HexUtil.asciiToHex(trackInfo.getExpiryDate()));
         cardDataBuffer.append(macResult.getMac());     //MAC校验值
-        cardDataBuffer.append(macResult.getMacRandom());     //MAC计算用随机数
+        cardDataBuffer.append(macResult.getRandom());     //MAC计算用随机数
 
         //组织密文总长度、卡数据头和密文数据结果
         cardDataBuffer.insert(0, String.format("%1$4s", Integer.toHexString(cardDataBuffer.toString().length() / 2)).replace(" ", "0").toUpperCase());
@@ -356,41 +356,41 @@ public class SwiperController implements MposSwipe {
         //磁条卡
         if (trackInfo.getSource() != TrackInfo.TrackSource.IC && trackInfo.getSource() != TrackInfo.TrackSource.RF)
         {
-            Log.d("logmakeBlock","一磁道长度:" + HexUtils.intToHex(trackInfo.getTrack1Length() / 2));
-            Log.d("logmakeBlock","二磁道长度:" + HexUtils.intToHex(trackInfo.getTrack2Length() / 2));
-            Log.d("logmakeBlock","三磁道长度" + HexUtils.intToHex(trackInfo.getTrack3Length() / 2));
-            Log.d("logmakeBlock","磁道随机数长度:" + HexUtils.intToHex(HexUtils.hexStringToBytes(trackInfo.getTrackRandom()).length));
-            Log.d("logmakeBlock","终端号及psam号长度:" + HexUtils.intToHex(HexUtils.hexStringToBytes(sdkDeviceInfo.getTerminalNo() + sdkDeviceInfo.getPsamNo()).length));
-            Log.d("logmakeBlock","卡号长度:" + HexUtils.intToHex(trackInfo.getCardNumber().length()));
+            Log.d("logmakeBlock","一磁道长度:" + HexUtils.toHexByte(trackInfo.getTrack1Length() / 2));
+            Log.d("logmakeBlock","二磁道长度:" + HexUtils.toHexByte(trackInfo.getTrack2Length() / 2));
+            Log.d("logmakeBlock","三磁道长度" + HexUtils.toHexByte(trackInfo.getTrack3Length() / 2));
+            Log.d("logmakeBlock","磁道随机数长度:" + HexUtils.toHexByte(HexUtils.hexToBytes(trackInfo.getTrackRandom()).length));
+            Log.d("logmakeBlock","终端号及psam号长度:" + HexUtils.toHexByte(HexUtils.hexToBytes(sdkDeviceInfo.getTerminalId() + sdkDeviceInfo.getPsamNo()).length));
+            Log.d("logmakeBlock","卡号长度:" + HexUtils.toHexByte(trackInfo.getCardNumber().length()));
 
             Log.d("logmakeBlock","二磁道信息:"+trackInfo.getTrack2());
             Log.d("logmakeBlock","三磁道信息:"+(trackInfo.getTrack3Length() == 0 ? "" : trackInfo.getTrack3()));
             Log.d("logmakeBlock","磁道随机数:"+trackInfo.getTrackRandom());
-            Log.d("logmakeBlock","终端号及psam号:"+sdkDeviceInfo.getTerminalNo()+sdkDeviceInfo.getPsamNo());
+            Log.d("logmakeBlock","终端号及psam号:"+sdkDeviceInfo.getTerminalId()+sdkDeviceInfo.getPsamNo());
             Log.d("logmakeBlock","卡号:"+HexUtil.asciiToHex(trackInfo.getCardNumber()));
         }
         else
         {
             //IC/RF 卡
             Log.d("logmakeBlock","IC卡数据密文长度/2:" + String.format("%1$4s",Integer.toHexString(trackInfo.getIcCipher().length() / 2)).replace(" ", "0").toUpperCase());
-            Log.d("logmakeBlock","IC卡数据加密随机数长度/2:" + HexUtils.intToHex(trackInfo.getIcRandom().length() / 2));
-            Log.d("logmakeBlock","卡号加密随机数长度/2:" + HexUtils.intToHex(trackInfo.getPanRandom().length() / 2));
-            Log.d("logmakeBlock","终端号及psam号长度/2:" + HexUtils.intToHex((sdkDeviceInfo.getTerminalNo() + sdkDeviceInfo.getPsamNo()).length() / 2));
-            Log.d("logmakeBlock","卡号密文长度/2:" + HexUtils.intToHex(trackInfo.getPanCipher().length() / 2));
+            Log.d("logmakeBlock","IC卡数据加密随机数长度/2:" + HexUtils.toHexByte(trackInfo.getIcRandom().length() / 2));
+            Log.d("logmakeBlock","卡号加密随机数长度/2:" + HexUtils.toHexByte(trackInfo.getPanRandom().length() / 2));
+            Log.d("logmakeBlock","终端号及psam号长度/2:" + HexUtils.toHexByte((sdkDeviceInfo.getTerminalId() + sdkDeviceInfo.getPsamNo()).length() / 2));
+            Log.d("logmakeBlock","卡号密文长度/2:" + HexUtils.toHexByte(trackInfo.getPanCipher().length() / 2));
             Log.d("logmakeBlock","IC卡密文信息:" + trackInfo.getIcCipher());
             Log.d("logmakeBlock","IC卡数据加密随机数:" + trackInfo.getIcRandom());
-            Log.d("logmakeBlock","终端号及psam号:" + sdkDeviceInfo.getTerminalNo() + sdkDeviceInfo.getPsamNo());
+            Log.d("logmakeBlock","终端号及psam号:" + sdkDeviceInfo.getTerminalId() + sdkDeviceInfo.getPsamNo());
             Log.d("logmakeBlock","卡号密文:" + trackInfo.getPanCipher());
             Log.d("logmakeBlock","卡号加密随机数:" + trackInfo.getPanRandom());
             Log.d("logmakeBlock","卡片序列号:" + HexUtil.asciiToHex(trackInfo.getCardSequence()));
         }
-        Log.d("logmakeBlock","PIN密文长度及PIN随机数长度:"+HexUtils.intToHex((authResult.getPinBlock() + authResult.getPinRandom()).length() / 2));
-        Log.d("logmakeBlock","PIN密文:"+authResult.getPinBlock());
-        Log.d("logmakeBlock","PIN随机数:"+authResult.getPinRandom());
+        Log.d("logmakeBlock","PIN密文长度及PIN随机数长度:"+HexUtils.toHexByte((authResult.getEncryptedData() + authResult.getRandom()).length() / 2));
+        Log.d("logmakeBlock","PIN密文:"+authResult.getEncryptedData());
+        Log.d("logmakeBlock","PIN随机数:"+authResult.getRandom());
 
         Log.d("logmakeBlock","卡有效期:" + HexUtil.asciiToHex(trackInfo.getExpiryDate()));
         Log.d("logmakeBlock","MAC校验值:" + macResult.getMac());
-        Log.d("logmakeBlock","MAC计算随机数:" + macResult.getMacRandom());
+        Log.d("logmakeBlock","MAC计算随机数:" + macResult.getRandom());
     }
 
     /**
@@ -476,8 +476,8 @@ public class SwiperController implements MposSwipe {
 
             trackInfo.setTrackRandom(maps.get("DF78"));                                              //获取磁道随机数
             trackInfo.setPanCipher(maps.get("DF80"));
-            trackInfo.setIcRandom(HexUtil.bytesToAscii(HexUtils.hexStringToBytes(maps.get("DF79"))).substring(0,8));           //IC卡数据加密随机数
-            trackInfo.setPanRandom(HexUtil.bytesToAscii(HexUtils.hexStringToBytes(maps.get("DF79"))).substring(10,18));           //卡号加密随机数
+            trackInfo.setIcRandom(HexUtil.bytesToAscii(HexUtils.hexToBytes(maps.get("DF79"))).substring(0,8));           //IC卡数据加密随机数
+            trackInfo.setPanRandom(HexUtil.bytesToAscii(HexUtils.hexToBytes(maps.get("DF79"))).substring(10,18));           //卡号加密随机数
             trackInfo.setIcTrack2(fiftyFiveData);
             trackInfo.setTrack2(track2);                                                    //获取二磁道信息
             cardSn = cardSn != null ? String.format("%03d", Integer.valueOf(cardSn)) : cardSn;
@@ -563,7 +563,7 @@ public class SwiperController implements MposSwipe {
         if (1 > masterKeyIndex)
         {
             for (String key : DefaultKeys.masterKeys()) {
-                boolean result = cardReader.loadMasterKey((byte)0x02, HexUtils.hexStringToBytes(key));
+                boolean result = cardReader.loadMasterKey((byte)0x02, HexUtils.hexToBytes(key));
                 if (!result) throw new PosException("04");
             }
             // The state keeps the existing work key count when the master keys are marked as
@@ -576,7 +576,7 @@ public class SwiperController implements MposSwipe {
 
         if (1 > pinKeyIndex) {
             for (String key : DefaultKeys.workKeys()) {
-                boolean result = cardReader.loadWorkKey((byte)0x02, HexUtils.hexStringToBytes(key));
+                boolean result = cardReader.loadWorkKey((byte)0x02, HexUtils.hexToBytes(key));
                 if (!result) throw new PosException("04");
 
             }
@@ -754,9 +754,9 @@ public class SwiperController implements MposSwipe {
         Response2 ret = null;
         try {
             ret = this.cardReader.detectCard((byte)7, (byte)60, "请插卡或刷卡或挥卡".getBytes("GBK"), (byte)1);
-            String errorCode = ret.getCode();
+            String errorCode = ret.getRespCode();
             if (errorCode.equals("00")){
-                byte b = ret.getData()[0];
+                byte b = ret.getParams()[0];
                 switch (b){
                     case 1:
                         cardNumber = cardReader.readCardTrack((byte)6).getCardNumber();
@@ -804,7 +804,7 @@ public class SwiperController implements MposSwipe {
             return -1;
         }
 
-        if (deviceInfo == null || "".equals(deviceInfo.getTerminalNo()) || "".equals(deviceInfo.getPsamNo())){
+        if (deviceInfo == null || "".equals(deviceInfo.getTerminalId()) || "".equals(deviceInfo.getPsamNo())){
             listener.onError(-2,"获取设备信息失败");
             return -1;
         }
@@ -862,10 +862,10 @@ public class SwiperController implements MposSwipe {
 
                 try {
                     Response2 ret = cardReader.detectCard((byte)0x07, (byte)timeout, finalCardMode.getBytes("GBK"),(byte)0x01);
-                    String errorCode = ret.getCode();
+                    String errorCode = ret.getRespCode();
                     // getData()[0] is read before the result code is checked, so the reply data
                     // must not be empty even when detection fails.
-                    byte b = ret.getData()[0];
+                    byte b = ret.getParams()[0];
                     String cardNumber = null;
                     if (!errorCode.equals("00")){
                         return;
