@@ -514,7 +514,7 @@ public final class CharUtils {
 
 		for (int hKey : tmp) {
 
-			Source += Tlv.encode(hKey, map.get(hKey));
+			Source += TlvUtils.encode(hKey, map.get(hKey));
 		}
 
 		return Source;
@@ -697,7 +697,7 @@ public final class CharUtils {
 		logDebugTagged(TAG, "" + bytesToHex(bytesValue));
 
 		// DES加密操作
-		byte[] encrypted = DesCipher.encrypt(toBytes(Config.KEY), bytesValue);
+		byte[] encrypted = CipherUtils.encrypt(toBytes(Config.KEY), bytesValue);
 		logDebugTagged(TAG, "" + bytesToHex(encrypted));
 
 		// 对结果和补齐的8字节进行异或运算
@@ -710,7 +710,7 @@ public final class CharUtils {
 		logDebugTagged(TAG, "" + bytesToHex(bytesValue));
 
 		// DES 加密操作
-		byte[] macBytes = DesCipher.encrypt(toBytes(Config.KEY), bytesValue);
+		byte[] macBytes = CipherUtils.encrypt(toBytes(Config.KEY), bytesValue);
 
 		logDebugTagged(TAG, "对后八字节异或结果进行加密::" + bytesToHex(macBytes));
 

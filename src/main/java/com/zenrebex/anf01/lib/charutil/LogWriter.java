@@ -27,7 +27,7 @@ public final class LogWriter {
         if (instance == null){
             instance = new LogWriter();
         }
-        boolean debug = LogConfig.isDebug;
+        boolean debug = Config.DEBUG;
         return instance;
     }
 

@@ -849,135 +849,18 @@ public class CAFSwiperController {
     /**
      * 蓝牙状态回调
      */
-    private BlueStateListener listener = new BlueStateListener() {
-
-        @Override
-        public void onScanResult() {
-            changeList();
-            m_swiperControllerListener.onDeviceListRefresh(list);
-        }
-
-        @Override
-        public void onScanStopped() {
-            m_swiperControllerListener.onDeviceScanStopped();
-        }
-
-        @Override
-        public void onConnected() {
-            isTransfering = false;
-            m_swiperControllerListener.onDeviceConnected();
-        }
-
-        @Override
-        public void onConnectFailed() {
-            isTransfering = false;
-            m_swiperControllerListener.onDeviceConnectedFailed();
-        }
-
-        @Override
-        public void onDisconnected() {
-            isTransfering = false;
-            m_swiperControllerListener.onDeviceDisconnected();
-        }
-    };
+    private BlueStateListener listener = new CAFSwiperControllerClosure(this);
 
     /**
      * Handler返回信息
      */
-    Handler mHandler = new Handler() {
-
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 1026:
-
-                    Map<String, String> returnMap = dealPBOCTransTLV(deviceInfo, cardInfos, macResMap, pinInfos, encSNMap);
-                    m_swiperControllerListener.onReturnPBOCTransInfo(returnMap);
-                    return;
-
-
-                case 1022:
-
-                    Map<String, String> returnMap1 = getTrackInfoTLV(deviceInfo, cardInfos, macResMap, pinInfos, encSNMap);
-                    m_swiperControllerListener.onReturnTrackInfo(returnMap1);
-                    return;
-
-                case 1066:
-
-                    Map<String, String> returnMap2 = dealPBOCTransNumTLV(cardInfos);
-                    m_swiperControllerListener.onReturnPBOCTransNumInfo(returnMap2);
-                    return;
-
-                case 1065:
-
-                    Map<String, String> returnMap4 = getTrackInfoNumTLV(cardInfos);
-
-                    m_swiperControllerListener.onReturnTrackNum(returnMap4);
-                    return;
-                case 1068:
-                    m_swiperControllerListener.onTimeout();
-                    return;
-
-                case 1069:
-                    m_swiperControllerListener.onReady();
-                    return;
-
-                case 1067:
-                    // 已检测到卡片
-                    return;
-
-                case 1072:
-                    m_swiperControllerListener.onError(AF_ERRORCODE_PARAM);
-                    return;
-
-                default:
-                    m_swiperControllerListener.onError(AF_ERRORCODE_FAILED);
-                    return;
-            }
-        }
-
-    };
+    Handler mHandler = new CAFSwiperControllerClosure2(this);
 
 
     /**
      * Handler返回错误信息
      */
-    private Handler errorHandler = new Handler() {
-
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case AF_ERRORCODE_FAILED:
-                    m_swiperControllerListener.onError(AF_ERRORCODE_FAILED);
-                    return;
-
-                case AF_ERRORCODE_OPERATE_CARD:
-                    m_swiperControllerListener.onError(AF_ERRORCODE_OPERATE_CARD);
-                    return;
-
-                case 1068:
-                    m_swiperControllerListener.onTimeout();
-                    return;
-
-                case 1069:
-                    m_swiperControllerListener.onReady();
-                    return;
-
-                case 1072:
-                    m_swiperControllerListener.onError(AF_ERRORCODE_PARAM);
-                    return;
-
-                case AF_ERRORCODE_POS_NO_REALLY:
-                    m_swiperControllerListener.onError(AF_ERRORCODE_POS_NO_REALLY);
-                    return;
-
-                default:
-                    m_swiperControllerListener.onError(AF_ERRORCODE_FAILED);
-                    return;
-            }
-        }
-
-    };
+    private Handler errorHandler = new CAFSwiperControllerClosure3(this);
 
     /**
      * 描述: 导入工作密钥。 <br>

@@ -26,7 +26,7 @@ final class ConnectDeviceTask implements Runnable {
                 if(this.blueManager.bleClient.isConnected()) {
                     CharUtils.logDebugTagged("BlueManager", "\u8fde\u63a5" + this.deviceName + "\u6210\u529f1");
                     this.blueManager.connected = true;
-                    this.blueManager.connectedDevice = this.blueManager.bleClient.getConnectedDevice();
+                    this.blueManager.connectedDevice = this.blueManager.bleClient.getDevice();
                     CharUtils.logDebugTagged("BlueManager", "conDeviceState(1, conDevice)\u56de\u8c03\u524d");
                     // State 1 reports success with the newly connected device.
                     this.blueManager.listener.conDeviceState(1, this.blueManager.connectedDevice);
