@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.zallalin.device.connection.DeviceException;
+import com.zallalin.device.core.DeviceException;
 import com.zallalin.device.bluetooth.BluetoothPosClient;
 import com.zallalin.device.connection.bluetooth.IPosCallback;
 import com.zallalin.device.packet.PackageBuffer;
@@ -49,7 +49,7 @@ import com.zallalin.telephone.protocol.pos.entity.EMVHandleResultCode;
 import com.zallalin.telephone.protocol.pos.entity.MacArithmeticType;
 import com.zallalin.telephone.protocol.pos.entity.PosCurrentOperationStepType;
 import com.zallalin.telephone.protocol.pos.entity.PosResponseCode;
-import com.zallalin.transfer.exception.CancelException;
+import com.zallalin.common.cancel.CancelException;
 import com.zallalin.utils.CommUtils;
 import com.zallalin.utils.Device;
 import com.zallalin.utils.TransType;
@@ -174,17 +174,17 @@ public class SwiperController implements CardReader2 {
             return -1;
         }
         this.pinKey = pinKey;
-        PackageBuffer.getInstance().clear();
+        PackageBuffer.getInstance().clear2();
 
         initEquipment(new InitListener() {
             @Override
-            public void onInitSuccess(Device device) {
+            public void onDeviceReady(Device device) {
                 SwiperController.this.device = device;
                 receiveAmount(orderId,pinKey,amount, pinTryCount,  showAmount);
             }
 
             @Override
-            public void onInitError(int responseCode, String responseMessage) {
+            public void onError(int responseCode, String responseMessage) {
                 listener.onError(responseCode, responseMessage);
             }
 
@@ -384,7 +384,7 @@ public class SwiperController implements CardReader2 {
                 }
                 cardTime = Converter.bytesToHex(uplink.getExtraInfo1().getBytes());
                 track2Data = uplink.getStatusText();
-                Log.e(getClass().getSimpleName(), "cardTime:" + (StringUtils.a(cardTime) ? "" : cardTime));
+                Log.e(getClass().getSimpleName(), "cardTime:" + (StringUtils.isEmpty(cardTime) ? "" : cardTime));
                 readCardType = uplink.getCardPowerResult();
                 Log.i(getClass().getSimpleName(), "刷卡类型readCardType：" + readCardType);
                 if (CardType.ReadMagneticStripeCard != readCardType && CardType.IcCardConvertMagneticStripeCardRead != readCardType) {
@@ -427,10 +427,10 @@ public class SwiperController implements CardReader2 {
                 device.setDeviceMac((uplink.getTextTag48903() == null) ? "" : uplink.getTextTag48903());
                 device.setDeviceVendor((uplink.getTextTag48924() == null) ? "" : uplink.getTextTag48924());
 
-                listener.onInitSuccess(device);
+                listener.onDeviceReady(device);
             }else{
                 txt =uplink.getText();
-                listener.onInitError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+                listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
             }
         } catch (ProtocolException e) {
             e.printStackTrace();
@@ -581,7 +581,7 @@ public class SwiperController implements CardReader2 {
         Log.e(getClass().getSimpleName(), "two:" + secondSection);
         //字段总长度
         int parmaLength = secondSection.length()
-                + (StringUtils.a(thirdSection) ? 0 : thirdSection.length())
+                + (StringUtils.isEmpty(thirdSection) ? 0 : thirdSection.length())
                 + randomFactor.length()
                 + device.getDeviceType().length()
                 + device.getDeviceMac().length()
@@ -597,15 +597,15 @@ public class SwiperController implements CardReader2 {
         buffer.append("FB00");
         int length1 = parmaLength / 2;
         buffer.append(CommUtils.leftPadHex(length1, 4));
-        buffer.append((!StringUtils.a(firstSection)) ? CommUtils.leftPadHex(Converter.hexToBytes(firstSection).length, 2) : "00");
+        buffer.append((!StringUtils.isEmpty(firstSection)) ? CommUtils.leftPadHex(Converter.hexToBytes(firstSection).length, 2) : "00");
         buffer.append(CommUtils.leftPadHex(Converter.hexToBytes(secondSection).length, 2));
-        buffer.append((!StringUtils.a(thirdSection)) ? CommUtils.leftPadHex(Converter.hexToBytes(thirdSection).length, 2) : "00");
+        buffer.append((!StringUtils.isEmpty(thirdSection)) ? CommUtils.leftPadHex(Converter.hexToBytes(thirdSection).length, 2) : "00");
 
         buffer.append(CommUtils.leftPadHex(Converter.hexToBytes(randomFactor).length, 2));
         buffer.append(CommUtils.leftPadHex(Converter.hexToBytes(device.getDeviceType()).length + Converter.hexToBytes(device.getDeviceMac()).length, 2));
         buffer.append(CommUtils.leftPadHex(Converter.hexToBytes(orderIdHex).length, 2));
         buffer.append(secondSection);
-        buffer.append(StringUtils.a(thirdSection) ? "" : thirdSection);
+        buffer.append(StringUtils.isEmpty(thirdSection) ? "" : thirdSection);
         buffer.append(randomFactor);
         buffer.append(device.getDeviceType());
         buffer.append(device.getDeviceMac());
@@ -662,7 +662,7 @@ public class SwiperController implements CardReader2 {
         return buffer.toString();
     }
     private boolean isSupportedVersion() {
-        if (StringUtils.a(device.getDeviceVendor())) {
+        if (StringUtils.isEmpty(device.getDeviceVendor())) {
             return false;
         }
         String[] versions = device.getDeviceVendor().split("\\.");
@@ -679,7 +679,7 @@ public class SwiperController implements CardReader2 {
         String orderIdHexTemp = Converter.bytesToHex(orderId.getBytes());
         result.append(secondSection);
         Log.e(getClass().getSimpleName(), "------------mSecondSectek:" + secondSection);
-        if (!StringUtils.a(thirdSection)) {
+        if (!StringUtils.isEmpty(thirdSection)) {
             result.append(thirdSection);
             Log.e(getClass().getSimpleName(), "------------mThreeSectek:" + thirdSection);
         }

@@ -34,4 +34,14 @@ public interface SwiperListener {
     void onError(int code, String msg);
 
     void onTimeout();
+
+    void connectDevice(boolean connected, String detail);
+
+    void onDeviceNotConnected();
+
+    void onNoDeviceFound();
+
+    void onCardNumberRead(String cardNumber);
+
+    void onTransactionData(String cardNumber, String track2, String cardData, boolean noPin);
 }

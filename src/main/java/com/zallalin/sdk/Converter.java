@@ -148,7 +148,7 @@ public class Converter {
 
     public static int indexOfFirstNumeric(String s) {
         for(int i = 0; i < s.length(); ++i) {
-            if (StringUtils.p((CharSequence) String.valueOf(s.charAt(i)))) {
+            if (StringUtils.isNumeric((CharSequence) String.valueOf(s.charAt(i)))) {
                 return i;
             }
         }
@@ -313,7 +313,7 @@ public class Converter {
 
     //去掉末尾的指定字符
     public static String trimTrailing(String s, char c) {
-        if (StringUtils.a((CharSequence) s)) {
+        if (StringUtils.isEmpty((CharSequence) s)) {
             return s;
         } else {
             int end;
@@ -326,7 +326,7 @@ public class Converter {
         }
     }
     public static String stripLeading(String s, char c) {
-        if (StringUtils.a((CharSequence) s)) {
+        if (StringUtils.isEmpty((CharSequence) s)) {
             return s;
         } else {
             int start;
@@ -635,4 +635,39 @@ public class Converter {
         return "";
     }
 
+    // 报文文本字段的字符集
+    private static final java.nio.charset.Charset TEXT_CHARSET = java.nio.charset.Charset.forName("GBK");
+
+    // 字节按GBK转文本,去掉末尾的0
+    public static String bytesToString(byte[] bytes) {
+        if (bytes == null) return null;
+        return new String(trimTrailingBytes(bytes, (byte) 0), TEXT_CHARSET);
+    }
+
+    public static String bytesToText(byte[] bytes) {
+        return bytesToString(bytes);
+    }
+
+    // 文本按GBK转字节,null为空数组
+    public static byte[] stringToBytes(String s) {
+        return s == null ? new byte[0] : s.getBytes(TEXT_CHARSET);
+    }
+
+    public static byte[] textToBytes(String s) {
+        return stringToBytes(s);
+    }
+
+    // 字段值的字节原样复制
+    public static byte[] encodeBytes(byte[] bytes) {
+        return bytes == null ? new byte[0] : bytes.clone();
+    }
+
+    public static byte[] convertBytes(byte[] bytes) {
+        return encodeBytes(bytes);
+    }
+
+    // int转4字节大端
+    public static byte[] intToBytes(int value) {
+        return intToBytes(value, 4, false);
+    }
 }

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.util.Log;
 
-import com.zallalin.common.error.CancelException;
+import com.zallalin.common.cancel.CancelException;
 import com.zallalin.device.core.BluetoothConnector;
 import com.zallalin.device.core.DeviceCallback;
 import com.zallalin.device.core.DeviceException;
@@ -38,7 +38,7 @@ public class BluetoothPosClient {
         this.timeout = 60_000;
         // The connection comes from the shared Container, so every client created here configures
         // the same PosConnectionImpl.
-        this.connection = Container.getInstance().get(PosConnectionImpl.class);
+        this.connection = Container.getInstance().resolve(PosConnectionImpl.class);
 
         this.initConnection();
     }
@@ -47,7 +47,7 @@ public class BluetoothPosClient {
         this.context = context;
         this.address = device.getAddress();
         this.timeout = timeout;
-        this.connection = Container.getInstance().get(PosConnectionImpl.class);
+        this.connection = Container.getInstance().resolve(PosConnectionImpl.class);
 
         this.initConnection();
     }
@@ -56,7 +56,7 @@ public class BluetoothPosClient {
         this.context = context;
         this.timeout = timeout;
         this.address = address;
-        this.connection = Container.getInstance().get(PosConnectionImpl.class);
+        this.connection = Container.getInstance().resolve(PosConnectionImpl.class);
 
         this.initConnection();
     }

@@ -1,6 +1,6 @@
 package com.zallalin.device.packet;
 
-import com.zallalin.device.error.DeviceException;
+import com.zallalin.device.core.DeviceException;
 
 public class PackageCodec {
     /**
@@ -14,7 +14,7 @@ public class PackageCodec {
 
 
     public static byte[] transform(byte[] bytes) {
-        return cipher.writeBytes(bytes);
+        return cipher.buildRequest(bytes);
     }
 
 

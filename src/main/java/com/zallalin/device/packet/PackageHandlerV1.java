@@ -74,7 +74,7 @@ public class PackageHandlerV1 extends AbstractPackageHandler {
             }
             receviedData = data;
         }
-        Log.i(this.getClass().getSimpleName(), "" + Converter.toHexString(receviedData));
+        Log.i(this.getClass().getSimpleName(), "" + Converter.bytesToHex(receviedData));
         if (this.getPayload().length == 0) {
             throw new DeviceException(ErrorCode.Data, "从POS读取数据为空");
         }
@@ -106,7 +106,7 @@ public class PackageHandlerV1 extends AbstractPackageHandler {
         head.setCipherKeyVersion(null);
         this.setHead(head);
         byte[] result = this.encode(requestData);
-        Log.i(this.getClass().getSimpleName(), "" + Converter.toHexString(result));
+        Log.i(this.getClass().getSimpleName(), "" + Converter.bytesToHex(result));
         return result;
     }
 
@@ -163,15 +163,15 @@ public class PackageHandlerV1 extends AbstractPackageHandler {
         int length = 2 + headTlv.length + 2
                 + request.length;
         package_.put(new byte[] {
-                });
+                (byte) (length >> 8), (byte) length });
 
         package_.put(new byte[] {
-                });
+                (byte) (headTlv.length >> 8), (byte) headTlv.length });
         package_.put(headTlv);
 
         // 协议数据块
         package_.put(new byte[] {
-                });
+                (byte) (request.length >> 8), (byte) request.length });
         package_.put(request);
         // 数据包结束符
         package_.put(PackageHandlerV1.endByte);
@@ -179,7 +179,7 @@ public class PackageHandlerV1 extends AbstractPackageHandler {
         package_.position(0);
         byte[] macRange = new byte[packageLength - 1];
         package_.get(macRange);
-        byte check = Converter.checksum(macRange);
+        byte check = Converter.xorChecksum(macRange);
         package_.position(packageLength - 1);
         package_.put(check);
         byte[] result = package_.array();
@@ -236,7 +236,7 @@ public class PackageHandlerV1 extends AbstractPackageHandler {
 
         byte[] bytesForChecking = new byte[data.length - 1];
         System.arraycopy(data, 0, bytesForChecking, 0, data.length - 1);
-        byte byteMac = Converter.checksum(bytesForChecking);
+        byte byteMac = Converter.xorChecksum(bytesForChecking);
         if (reportedMac != byteMac) {
             throw new IOException(MessageFormat.format("",
                     reportedMac, byteMac));

@@ -122,7 +122,7 @@ public class PackageHandlerV2 extends AbstractPackageHandler {
         byte[] receviedData = null;
         while (receviedData == null) {
             byte[] data = request;
-            Log.i(this.getClass().getSimpleName(), "" + Converter.toHexString(data));
+            Log.i(this.getClass().getSimpleName(), "" + Converter.bytesToHex(data));
             try {
                 this.decode(data);//对数据进行解压
             } catch (IOException e) {
@@ -145,7 +145,7 @@ public class PackageHandlerV2 extends AbstractPackageHandler {
         if (PackageBuffer.getInstance().hasData()) {
             buffer.put(PackageBuffer.getInstance().getBytes());
             buffer.position(PackageBuffer.getInstance().length());
-            Log.e(getClass().getSimpleName(), "从缓存获取数据+ "+Converter.toHexString(buffer.array()));
+            Log.e(getClass().getSimpleName(), "从缓存获取数据+ "+Converter.bytesToHex(buffer.array()));
             PackageBuffer.getInstance().clear2();
         } else {
             buffer.put(this.getTransport().read(waitTimeoutSeconds));
@@ -212,15 +212,15 @@ public class PackageHandlerV2 extends AbstractPackageHandler {
         int length = 2 + headTlv.length + 2
                 + request.length;
         package_.put(new byte[] {
-                });
+                (byte) (length >> 8), (byte) length });
 
         package_.put(new byte[] {
-                });
+                (byte) (headTlv.length >> 8), (byte) headTlv.length });
         package_.put(headTlv);
 
         // 协议数据块
         package_.put(new byte[] {
-                });
+                (byte) (request.length >> 8), (byte) request.length });
         package_.put(request);
         // 数据包结束符
         package_.put(PackageHandlerV2.endByte);
@@ -228,7 +228,7 @@ public class PackageHandlerV2 extends AbstractPackageHandler {
         package_.position(0);
         byte[] macRange = new byte[packageLength - 1];
         package_.get(macRange);
-        byte check = Converter.checksum(macRange);
+        byte check = Converter.xorChecksum(macRange);
         package_.position(packageLength - 1);
         package_.put(check);
         byte[] result = package_.array();
@@ -285,7 +285,7 @@ public class PackageHandlerV2 extends AbstractPackageHandler {
 
         byte[] bytesForChecking = new byte[data.length - 1];
         System.arraycopy(data, 0, bytesForChecking, 0, data.length - 1);
-        byte byteMac = Converter.checksum(bytesForChecking);
+        byte byteMac = Converter.xorChecksum(bytesForChecking);
         if (reportedMac != byteMac) {
             throw new IOException(MessageFormat.format("",
                     reportedMac, byteMac));

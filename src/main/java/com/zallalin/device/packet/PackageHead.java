@@ -48,7 +48,7 @@ class PackageHead {
 
 	public void fromTlv(byte[] data) throws DeviceException {
 		Log.d(this.getClass().getSimpleName(), MessageFormat.format("Uplink data for [{0}]：{1}",
-					this.getClass().getSimpleName(), Converter.toHexString(data)));
+					this.getClass().getSimpleName(), Converter.bytesToHex(data)));
         HashMap<Integer, Field> base = TlvSerializer.parseFixedTlv(data);
         setVersion(Integer.valueOf(base.get(FieldIdsInitiative.TAG_VERSION)
 				.getString()));
@@ -181,7 +181,7 @@ class PackageHead {
 			Log.d(this.getClass().getSimpleName(), MessageFormat.format(
 						"Downlink data for [{0}]: ({1} bytes) {2}",
 						this.getClass().getSimpleName(), result.length, Converter
-								.toHexString(result)));
+								.bytesToHex(result)));
 			return result;
 		} catch (IOException e) {
 			throw new DeviceException(ErrorCode.Data, e.getMessage(), e);

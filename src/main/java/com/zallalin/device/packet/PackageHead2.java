@@ -2,8 +2,8 @@ package com.zallalin.device.packet;
 
 import android.util.Log;
 
-import com.zallalin.device.error.DeviceException;
-import com.zallalin.device.error.ErrorCode;
+import com.zallalin.device.core.DeviceException;
+import com.zallalin.device.core.ErrorCode;
 import com.zallalin.device.protocol.Field;
 import com.zallalin.device.protocol.FieldIdsInitiative;
 import com.zallalin.device.protocol.FieldImpl;

@@ -1,6 +1,6 @@
 package com.zallalin.device.pos;
 
-import com.zallalin.common.error.CancelException;
+import com.zallalin.common.cancel.CancelException;
 import com.zallalin.device.core.DeviceException;
 import com.zallalin.device.core.ErrorCode;
 import com.zallalin.device.core.PosStatus;

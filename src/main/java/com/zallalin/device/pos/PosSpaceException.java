@@ -32,7 +32,7 @@ public class PosSpaceException extends Exception {
 
         // When this check is true, the fixed text is returned in place of the stored message.
         if (StringUtils
-                .a((CharSequence) super.getMessage())) {
+                .isEmpty((CharSequence) super.getMessage())) {
             return "POS空间不足";
         }
         return super.getMessage();

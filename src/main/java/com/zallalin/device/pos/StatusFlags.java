@@ -14,7 +14,7 @@ public class StatusFlags {
         // The value is kept only as it was at construction; the setters change just the BitSet, so
         // getValue does not show those changes.
         this.value = value;
-        this.bits = Converter.toBitSet(new byte[]{value});
+        this.bits = Converter.bytesToBitSet(new byte[]{value});
     }
 
     public byte getValue() {

@@ -112,7 +112,7 @@ public class DownlinkBaseDeviceProtocolInitiative {
 		android.util.Log.i(getClass().getSimpleName(), MessageFormat.format("Downlink TLV data for [{0}]:{1}", getClass().getSimpleName(), TlvSerializer.formatFields(fields)));
 		try {
 			byte[] data = TlvSerializer.encodeTlv(fields);
-			android.util.Log.i(getClass().getSimpleName(), MessageFormat.format("Downlink data for [{0}]: ({1} bytes) {2}", getClass().getSimpleName(), data.length, Converter.toHexString(data)));
+			android.util.Log.i(getClass().getSimpleName(), MessageFormat.format("Downlink data for [{0}]: ({1} bytes) {2}", getClass().getSimpleName(), data.length, Converter.bytesToHex(data)));
 			return data;
 		} catch (IOException e) {
 			// Serializer I/O failures are wrapped with the code SerializePosMessage, and the cause

@@ -170,7 +170,7 @@ public class UplinkBaseDeviceProtocolInitiative {
 		// 1.记录原始数据
 		Log.i(getClass().getSimpleName(), MessageFormat.format(
 				"Uplink data for [{0}]："+"{1}", getClass()
-						.getSimpleName(), Converter.toHexString(data)));
+						.getSimpleName(), Converter.bytesToHex(data)));
 
 		// 2.TLV解析
 		fields = TlvSerializer.parseFixedTlv(data);

@@ -47,7 +47,7 @@ public class AcquireFileSizeDownlink extends DownlinkBaseDeviceProtocolInitiativ
         try
         {
             // A value that fails the StringUtils.a check is left out of the message entirely.
-            if (!StringUtils.a((CharSequence) fileSize))
+            if (!StringUtils.isEmpty((CharSequence) fileSize))
             {
                 FieldImpl fileSizeField = new FieldImpl(fileSize);
                 // The value is sent as ASCII, so "00" goes out as 0x30 0x30.

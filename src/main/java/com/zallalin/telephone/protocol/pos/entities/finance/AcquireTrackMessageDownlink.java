@@ -172,7 +172,7 @@ public class AcquireTrackMessageDownlink extends DownlinkBaseDeviceProtocolIniti
                 stream.write(this.trackEntries.size());
                 for (TextLine trackEntry : trackEntries)
                 {
-                    this.writeTextLine(trackEntry, stream);
+                    this.writeLine(trackEntry, stream);
                 }
                 stream.flush();
                 stream.close();
@@ -202,7 +202,7 @@ public class AcquireTrackMessageDownlink extends DownlinkBaseDeviceProtocolIniti
                 this.fields.put(61195, powerModeField);
             }
 
-            if (!StringUtils.a((CharSequence) this.deviceInfo))
+            if (!StringUtils.isEmpty((CharSequence) this.deviceInfo))
             {
                 FieldImpl deviceInfoField = new FieldImpl(deviceInfo);
                 // Device info is written as ASCII in field 48911.

@@ -180,7 +180,7 @@ public class DataSafeManageDownlink extends DownlinkBaseDeviceProtocolInitiative
 
             // A key name that fails the StringUtils.a check, such as null, is left out. Otherwise
             // it goes out as ASCII under 0xBF0F.
-            if (!StringUtils.a(keyName)) {
+            if (!StringUtils.isEmpty(keyName)) {
                 field = new FieldImpl(keyName);
                 field.setCharset("ascii");
                 fields.put(0xBF0F, field);

@@ -47,7 +47,7 @@ public class DeleteFileDownlink extends DownlinkBaseDeviceProtocolInitiative {
             FieldImpl field;
             // A file name that fails the StringUtils.a check, such as null, leaves out tag 0xBF2E,
             // so the device gets no name. When present, the name is sent as ASCII under 0xBF2E.
-            if (!StringUtils.a(fileName)) {
+            if (!StringUtils.isEmpty(fileName)) {
                 field = new FieldImpl(fileName);
                 field.setCharset("ascii");
                 fields.put(0xBF2E, field);

@@ -190,7 +190,7 @@ public class EMVBeginTransactionDownlink extends DownlinkBaseDeviceProtocolIniti
                 // gives a count of 0.
                 outputStream.write(dataList.size());
                 for (TextLine tmp : dataList) {
-                    writeTextLine(tmp, outputStream);
+                    writeLine(tmp, outputStream);
                 }
                 outputStream.flush();
                 outputStream.close();

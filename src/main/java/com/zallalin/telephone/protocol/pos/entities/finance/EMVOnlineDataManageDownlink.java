@@ -83,7 +83,7 @@ public class EMVOnlineDataManageDownlink extends DownlinkBaseDeviceProtocolIniti
                 fields.put(0xEF09, field);
             }
 
-            if (!StringUtils.a(responseCode)) {
+            if (!StringUtils.isEmpty(responseCode)) {
                 field = new FieldImpl(responseCode);
                 // The response code is sent as ASCII text, so "00" goes out as two characters, not
                 // as one byte.
@@ -97,7 +97,7 @@ public class EMVOnlineDataManageDownlink extends DownlinkBaseDeviceProtocolIniti
                 // that wraps past 255, then each TextLine.
                 outputStream.write(dataList.size());
                 for (TextLine tmp : dataList) {
-                    writeTextLine(tmp, outputStream);
+                    writeLine(tmp, outputStream);
                 }
                 outputStream.flush();
                 outputStream.close();

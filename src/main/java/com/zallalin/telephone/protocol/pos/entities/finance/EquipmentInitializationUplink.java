@@ -456,19 +456,19 @@ public class EquipmentInitializationUplink extends UplinkBaseDeviceProtocolIniti
 			Field f61204 = this.fields.get(0xef14);
 			if (f61204 != null) {
 				byte[] tem = f61204.getBytes();
-				this.setIntTag61204(Converter.bytesToInt(tem[0], tem[1]));
+				this.setIntTag61204(Converter.toUnsignedShort(tem[0], tem[1]));
 			}
 
 			Field f61205 = this.fields.get(0xef15);
 			if (f61205 != null) {
 				byte[] tem = f61205.getBytes();
-				this.setIntTag61205(Converter.bytesToInt(tem[0], tem[1]));
+				this.setIntTag61205(Converter.toUnsignedShort(tem[0], tem[1]));
 			}
 
 			Field f61206 = this.fields.get(0xef16);
 			if (f61206 != null) {
 				byte[] tem = f61206.getBytes();
-				this.setIntTag61206(Converter.bytesToInt(tem[0], tem[1]));
+				this.setIntTag61206(Converter.toUnsignedShort(tem[0], tem[1]));
 			}
 
 			Field f11 = this.fields.get(11);

@@ -73,7 +73,7 @@ public class ICCardSimpleFlowDownlink extends DownlinkBaseDeviceProtocolInitiati
 				temp.write(commands.size());//计数值
 
 				for ( TextLine tagItem : commands) {
-					this.writeTextLine(tagItem, temp);
+					this.writeLine(tagItem, temp);
 				}
 
 				temp.flush();

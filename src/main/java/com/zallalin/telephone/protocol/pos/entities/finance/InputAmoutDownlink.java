@@ -37,7 +37,7 @@ public class InputAmoutDownlink extends DownlinkBaseDeviceProtocolInitiative {
                 // survive. For example, 300 items would be written as 44.
                 itemStream.write(items.size());
                 for (TextLine item : items) {
-                    writeItem(item, itemStream);
+                    writeLine(item, itemStream);
                 }
 
                 itemStream.flush();

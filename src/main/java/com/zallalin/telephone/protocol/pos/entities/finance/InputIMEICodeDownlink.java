@@ -55,7 +55,7 @@ public class InputIMEICodeDownlink extends DownlinkBaseDeviceProtocolInitiative 
                 // A one-byte item count goes first. Sizes above 255 wrap around.
                 itemStream.write(items.size());
                 for (TextLine item : items) {
-                    writeItem(item, itemStream);
+                    writeLine(item, itemStream);
                 }
 
                 itemStream.flush();

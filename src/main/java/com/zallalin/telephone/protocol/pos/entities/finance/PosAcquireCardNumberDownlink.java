@@ -57,7 +57,7 @@ public class PosAcquireCardNumberDownlink extends DownlinkBaseDeviceProtocolInit
                 // The item count is one byte, so sizes above 255 wrap.
                 itemStream.write(items.size());
                 for (TextLine item : items) {
-                    writeItem(item, itemStream);
+                    writeLine(item, itemStream);
                 }
 
                 itemStream.flush();

@@ -42,7 +42,7 @@ public class ReceiveAmountDownlink extends DownlinkBaseDeviceProtocolInitiative 
                 // decimals still keeps a decimal point.
                 String amountPlainString = amount.multiply(HUNDRED).stripTrailingZeros().toPlainString();
                 amountField.setCharset("ascii");
-                amountField.setBytes(Converter.padLeft('0', 12L, amountPlainString));
+                amountField.setString(Converter.padLeft('0', 12L, amountPlainString));
                 this.fields.put(0xBF1B, amountField);
             }
             return super.encode();
