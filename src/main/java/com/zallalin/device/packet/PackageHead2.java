@@ -47,7 +47,7 @@ class PackageHead2 {
     }
 
     //赋值
-    public void parseUplink(byte[] bytes) {
+    public void parseUplink(byte[] bytes) throws DeviceException {
         Log.d(getClass().getSimpleName(), MessageFormat.format("Uplink data for [{0}]：{1}", getClass().getSimpleName(), Converter.bytesToHex(bytes)));
         HashMap<Integer, Field> fields = TlvSerializer.parseFixedTlv(bytes);
 
