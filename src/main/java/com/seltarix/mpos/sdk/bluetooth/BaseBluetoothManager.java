@@ -13,19 +13,19 @@ import com.seltarix.mpos.sdk.api.bean.TradeRecord;
 import com.seltarix.mpos.sdk.api.bean.UserData;
 import com.seltarix.mpos.sdk.api.device.BluetoothManager2;
 import com.seltarix.mpos.sdk.api.device.ProtocolCallback;
-import com.seltarix.mpos.sdk.api.device.ProtocolHandler;
+import com.seltarix.mpos.sdk.bluetooth.CardCommands;
 import com.seltarix.mpos.sdk.api.exception.SdkException;
 import com.seltarix.mpos.sdk.tag.TagInfoBean;
 import com.seltarix.mpos.sdk.tag.TagTable;
 import com.seltarix.mpos.sdk.command.PosCommander;
-import com.seltarix.mpos.sdk.command.data.AidResult;
-import com.seltarix.mpos.sdk.command.data.ApduResponse;
-import com.seltarix.mpos.sdk.command.data.CardDetectResult;
-import com.seltarix.mpos.sdk.command.data.CardResponse;
-import com.seltarix.mpos.sdk.command.data.CardType;
-import com.seltarix.mpos.sdk.command.data.DeviceInfo2;
-import com.seltarix.mpos.sdk.command.data.MagCardData;
-import com.seltarix.mpos.sdk.command.data.PinData;
+import com.seltarix.mpos.sdk.tlv.TlvCodec;
+import com.seltarix.mpos.sdk.command.model.ApduResponse;
+import com.seltarix.mpos.sdk.command.model.CardDetectResult;
+import com.seltarix.mpos.sdk.command.model.CardResponse;
+import com.seltarix.mpos.sdk.command.model.CardType;
+import com.seltarix.mpos.sdk.command.model.DeviceInfo2;
+import com.seltarix.mpos.sdk.command.model.MagCardData;
+import com.seltarix.mpos.sdk.command.model.PinData;
 import com.seltarix.mpos.sdk.logging.Logger2;
 import com.seltarix.mpos.sdk.tlv.ByteUtils2;
 import com.seltarix.mpos.sdk.transport.Transport;
@@ -65,7 +65,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 	boolean finished = false;
 	List nameFilters;
 	ProtocolCallback callback;
-	protected ProtocolHandler protocol;
+	protected CardCommands protocol;
 
 	private BroadcastReceiver receiver = new BluetoothDiscoveryReceiver(this);
 	private Runnable stopScanTask = new DiscoveryTimeoutTask(this);
@@ -189,6 +189,10 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 	 * MAC addresses are compared case-insensitively, so the same device reported in different case
 	 * counts once.
 	 */
+	static boolean isDeviceFound(BaseBluetoothManager owner, String addr) {
+		return owner.isDeviceFound(addr);
+	}
+
 	private boolean isDeviceFound(String addr) {
 		Iterator it = foundDevices.iterator();
 		while (it.hasNext()) {
@@ -204,6 +208,24 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 	 * Null or empty names never match. With no filter list every named device matches. Otherwise a
 	 * substring match on any one filter is enough.
 	 */
+	static boolean matchesFilter(BaseBluetoothManager owner, String name) {
+		return owner.matchesFilter(name);
+	}
+
+	static void setScanning(boolean value) {
+		scanning = value;
+	}
+
+	/** The link dropped: operations wait until the next connect. */
+	static void handleDisconnect(BaseBluetoothManager owner, boolean value) {
+		owner.paused = value;
+	}
+
+	/** Bluetooth was switched off: later state changes are not reported again. */
+	static void handleBluetoothOff(BaseBluetoothManager owner, boolean value) {
+		owner.cancelled = value;
+	}
+
 	private boolean matchesFilter(String name) {
 		if (name == null) {
 			return false;
@@ -245,7 +267,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 		transport = TagTable.createParser(0);
 		connector = new PosCommander();
 		connector.init(context, transport);
-		protocol = new ProtocolHandler(connector);
+		protocol = new CardCommands(connector);
 
 		registerReceiver();
 	}
@@ -285,7 +307,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 	public final TradeRecord startTrade(String tradeAmt, String terminalId,
 			int tag5f2a) throws SdkException {
 		TradeRecord record = new TradeRecord();
-		CardDetectResult cdr = this.protocol.startTrade(tradeAmt, terminalId,
+		CardDetectResult cdr = this.protocol.sendCardCommand(tradeAmt, terminalId,
 				tag5f2a);
 		record.setCardDetect(cdr);
 
@@ -294,8 +316,8 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 		// only the detect result.
 		switch (cdr.getCardType()) {
 		case MagneticCard: {
-			MagCardData mcd = this.protocol.readMagCardData();
-			PinData pd = this.protocol.requestPin(60, 6, 8, mcd.getPan(),
+			MagCardData mcd = this.protocol.getStatusInfo();
+			PinData pd = this.protocol.readData(60, 6, 8, mcd.getPan(),
 					tradeAmt);
 			record.setMagCardData(mcd);
 			record.setPinData(pd);
@@ -306,7 +328,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 			DeviceRequest dr = new DeviceRequest();
 			dr.setType("31");
 			dr.setPayload(tradeAmt);
-			CardResponse result = this.protocol.sendDeviceRequest(dr);
+			CardResponse result = this.protocol.readTransactionData(dr);
 			record.setCardResponse(result);
 			break;
 		}
@@ -330,23 +352,23 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 			}
 			tlvs.addAll(beans);
 		}
-		return this.protocol.getDeviceInfo();
+		return this.protocol.getCardStatus();
 	}
 
 	@Override
 	public final ApduResponse transceive(byte[] apdu) throws SdkException {
-		return this.protocol.transmit(apdu);
+		return this.protocol.sendCommand(apdu);
 	}
 
 	@Override
 	public final String processApdu(byte ins, byte[] apduData)
 			throws SdkException {
-		return this.protocol.sendApdu(ins, apduData).getData();
+		return this.protocol.sendEncryptedCommand(ins, apduData).getData();
 	}
 
 	@Override
 	public final String queryParam(int paramId, int length) throws SdkException {
-		return this.protocol.readParam(paramId, length);
+		return this.protocol.readData(paramId, length);
 	}
 
 	@Override
@@ -451,7 +473,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 		t5 = pinKeys2.substring(0, 32);
 		t6 = pinKeys2.substring(32, 48);
 
-		this.protocol.loadKeys(pinKeyIndex, macKeyIndex, t1, t2,
+		this.protocol.sendSecureCommand(pinKeyIndex, macKeyIndex, t1, t2,
 				mainCardPinKeyIndex, t3, t4, vicCardPinKeyIndex, t5, t6);
 	}
 
@@ -467,7 +489,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 						tagInfoBean.encodeValue());
 			}
 		}
-		this.protocol.executeCommands(flags, pin);
+		this.protocol.writeBlock(flags, pin);
 	}
 
 	@Override
@@ -485,7 +507,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 
 	@Override
 	public final void sendRequest(UserData userData) throws SdkException {
-		protocol.sendUserData(userData.getData());
+		protocol.selectApplication(userData.getData());
 	}
 
 	public final void setCallback(ProtocolCallback callback) {
@@ -494,7 +516,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 
 	@Override
 	public final void sendData(String data) throws SdkException {
-		this.protocol.writeData(data);
+		this.protocol.selectApplication(data);
 	}
 
 	@Override
@@ -653,7 +675,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 		Logger2.debug("checkPBOCAuth", "=== map temp= " + map);
 		try {
 			results = new String[2];
-			results[0] = AidResult.encodeMap(map);
+			results[0] = TlvCodec.encodeMap(map);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -672,7 +694,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 
 	@Override
 	public final void sendCommand(int offset, String value) throws SdkException {
-		this.protocol.sendCommand(offset, value);
+		this.protocol.writeData(offset, value);
 	}
 
 	@Override
@@ -684,7 +706,7 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 	public final UserData getUserData() throws SdkException {
 		// Three two-byte identifiers are sent as one concatenated string.
 		String param = "0102" + "0507" + "0809";
-		String data = this.protocol.readUserData(param);
+		String data = this.protocol.getTrack(param);
 		UserData userData = new UserData();
 		userData.setData(data);
 		Logger2.debug(logTag, "userData==========" + userData);
@@ -695,12 +717,12 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 
 	@Override
 	public final void cancelOperation() throws SdkException {
-		this.protocol.abort();
+		this.protocol.closeSession();
 	}
 
 	@Override
 	public final void reset() {
-		this.protocol.resetDevice();
+		this.protocol.resetBuffer();
 	}
 
 }

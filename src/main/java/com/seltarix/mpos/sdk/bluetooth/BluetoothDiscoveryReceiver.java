@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-import com.seltarix.mpos.sdk.device.callback.ProtocolCallback;
+import com.seltarix.mpos.sdk.api.device.ProtocolCallback;
 import com.seltarix.mpos.sdk.logging.Logger2;
 
 /**

@@ -1,16 +1,16 @@
 package com.seltarix.mpos.sdk.bluetooth;
 
 import com.seltarix.mpos.sdk.command.PosCommander;
-import com.seltarix.mpos.sdk.command.result.ApduResponse;
-import com.seltarix.mpos.sdk.command.result.CardDetectResult;
-import com.seltarix.mpos.sdk.command.result.CardResponse;
-import com.seltarix.mpos.sdk.command.result.DeviceInfo2;
-import com.seltarix.mpos.sdk.command.result.MacData;
-import com.seltarix.mpos.sdk.command.result.MagCardData;
-import com.seltarix.mpos.sdk.command.result.PinData;
-import com.seltarix.mpos.sdk.command.result.TransactionResult;
-import com.seltarix.mpos.sdk.device.exception.SdkException;
-import com.seltarix.mpos.sdk.device.model.DeviceRequest;
+import com.seltarix.mpos.sdk.command.model.ApduResponse;
+import com.seltarix.mpos.sdk.command.model.CardDetectResult;
+import com.seltarix.mpos.sdk.command.model.CardResponse;
+import com.seltarix.mpos.sdk.command.model.DeviceInfo2;
+import com.seltarix.mpos.sdk.command.model.MacData;
+import com.seltarix.mpos.sdk.command.model.MagCardData;
+import com.seltarix.mpos.sdk.command.model.PinData;
+import com.seltarix.mpos.sdk.command.model.TransactionResult;
+import com.seltarix.mpos.sdk.api.exception.SdkException;
+import com.seltarix.mpos.sdk.api.bean.DeviceRequest;
 import com.seltarix.mpos.sdk.tlv.ByteUtils2;
 
 /**
@@ -30,7 +30,7 @@ public final class CardCommands {
         TransactionResult transactionResult = new TransactionResult();
         // The caller's amount is passed through. Most of the other detectCard arguments are fixed,
         // for example 0, 224 and empty strings.
-        int status = this.transport.detectCard(0, 224, amount, 0, 0, 0, timeout, cardType, "", 0, "", "",0,transactionResult);
+        int status = this.transport.startCardReader(0, 224, amount, 0, 0, 0, timeout, cardType, "", 0, "", "",0,transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -73,7 +73,7 @@ public final class CardCommands {
         // malformed TLV.
         str = cardRequest.getDf7cValue();
         // TLV data: 9F02 amount, 9F03 other amount, 9C transaction type, then reader-specific DF tags
-        int status = this.transport.processTransaction(ByteUtils2.hexToBytes(stringBuffer.append("9F0206").append(amount).append("9F0306").append(otherAmount).append("9C01").append(transactionType).append("DF7C01").append(str).append("DF710106").append(df72Enabled ? "DF720101" : "DF720100").append("DF730100").append("DF74053737040C01").toString()), transactionResult);
+        int status = this.transport.executePboc(ByteUtils2.hexToBytes(stringBuffer.append("9F0206").append(amount).append("9F0306").append(otherAmount).append("9C01").append(transactionType).append("DF7C01").append(str).append("DF710106").append(df72Enabled ? "DF720101" : "DF720100").append("DF730100").append("DF74053737040C01").toString()), transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -85,7 +85,7 @@ public final class CardCommands {
      */
     public final PinData readData(int mode, int option, int param, String data, String extra) throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.getPin(mode, 6, param, data, extra, transactionResult);
+        int status = this.transport.requestInputPin(mode, 6, param, data, extra, transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -98,7 +98,7 @@ public final class CardCommands {
      */
     public final String getCardNo(int blockNum) throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.readCardNumber(30, transactionResult);
+        int status = this.transport.readCardNum(30, transactionResult);
         String cardNo = transactionResult.getCardInfo().getCardNumber();
         if (status != 0) {
             throw new SdkException(status);
@@ -112,7 +112,7 @@ public final class CardCommands {
      */
     public final String readData(int blockNum, int byteNum) throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.readData(blockNum, byteNum, transactionResult);
+        int status = this.transport.setTerminalParam(blockNum, byteNum, transactionResult);
         String data = transactionResult.getData();
         if (status != 0) {
             throw new SdkException(status);
@@ -125,21 +125,21 @@ public final class CardCommands {
      * arguments come first, and the extra flag, data and info come last.
      */
     public final void sendSecureCommand(byte command, byte extraFlag, String extraData, String extraInfo, byte ticketFlag, String ticket, String serial, byte methodFlag, String isomethod, String finfo) throws SdkException {
-        int status = this.transport.sendSecureCommand(command, ticketFlag, ticket, serial, methodFlag, isomethod, finfo, extraFlag, extraData, extraInfo);
+        int status = this.transport.updateWorkKey(command, ticketFlag, ticket, serial, methodFlag, isomethod, finfo, extraFlag, extraData, extraInfo);
         if (status != 0) {
             throw new SdkException(status);
         }
     }
 
     public final void writeBlock(byte blockIndex, String data) throws SdkException {
-        int status = this.transport.writeBlock(blockIndex, data);
+        int status = this.transport.setPosMasterKey(blockIndex, data);
         if (status != 0) {
             throw new SdkException(status);
         }
     }
 
     public final void writeData(int blockIndex, String data) throws SdkException {
-        int status = this.transport.writeData(blockIndex, data);
+        int status = this.transport.writeParam(blockIndex, data);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -157,14 +157,14 @@ public final class CardCommands {
      * timeout and minRssi are ignored; 0 and 10 are always passed in their positions.
      */
     public final void initTransaction(int day, String cardNo, int amount, String blackCard, int timeout, String eno, int minRssi) throws SdkException {
-        int status = this.transport.initTransaction(day, cardNo, amount, blackCard, 0, eno, 10);
+        int status = this.transport.displayOnTerminal(day, cardNo, amount, blackCard, 0, eno, 10);
         if (status != 0) {
             throw new SdkException(status);
         }
     }
 
     public final void sendRaw(String command) throws SdkException {
-        int status = this.transport.sendRaw(command);
+        int status = this.transport.setTime(command);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -172,7 +172,7 @@ public final class CardCommands {
 
     public final void sendBytes(byte[] bytes) throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.sendBytes(2, bytes, transactionResult);
+        int status = this.transport.updatePublicKey(2, bytes, transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -180,7 +180,7 @@ public final class CardCommands {
 
     public final String getVersion() throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.getVersion(transactionResult);
+        int status = this.transport.getCosVersion(transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -188,7 +188,7 @@ public final class CardCommands {
     }
 
     public final void selectApplication(String appId) throws SdkException {
-        int status = this.transport.selectApplication(appId);
+        int status = this.transport.setParamRaw(appId);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -196,7 +196,7 @@ public final class CardCommands {
 
     public final void sendRawData(byte[] command) throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.sendRawData(2, command, transactionResult);
+        int status = this.transport.updateAid(2, command, transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -204,7 +204,7 @@ public final class CardCommands {
 
     public final ApduResponse sendCommand(byte[] command) throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.sendApdu(command, transactionResult);
+        int status = this.transport.secondAuthorize(command, transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -213,7 +213,7 @@ public final class CardCommands {
 
     public final String getUid() throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.getUid(transactionResult);
+        int status = this.transport.getTime(transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -222,7 +222,7 @@ public final class CardCommands {
 
     public final String getTrack(String track) throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.getTrack(track, transactionResult);
+        int status = this.transport.setParamAndFetch(track, transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -236,7 +236,7 @@ public final class CardCommands {
      */
     public final int getBalance() throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.getBalance(transactionResult);
+        int status = this.transport.getDevEnergy(transactionResult);
         String balance = transactionResult.getBalance();
         if (balance == null) {
             throw new SdkException(33294);
@@ -251,7 +251,7 @@ public final class CardCommands {
     public final void reset() throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
         // Mode 1 with no payload, unlike sendBytes, which uses mode 2 with the caller's bytes.
-        int status = this.transport.sendBytes(1, null, transactionResult);
+        int status = this.transport.updatePublicKey(1, null, transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -261,14 +261,14 @@ public final class CardCommands {
         TransactionResult transactionResult = new TransactionResult();
         // Sends a 10-byte zero buffer in mode 3 and discards the response.
         byte[] buffer = new byte[10];
-        int status = this.transport.sendRawData(3, buffer, transactionResult);
+        int status = this.transport.updateAid(3, buffer, transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
     }
 
     public final void powerOff() throws SdkException {
-        int status = this.transport.powerOff(1);
+        int status = this.transport.endTransaction(1);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -284,7 +284,7 @@ public final class CardCommands {
 
     public final MagCardData getStatusInfo() throws SdkException {
         TransactionResult transactionResult = new TransactionResult();
-        int status = this.transport.getStatusInfo(transactionResult);
+        int status = this.transport.readTrackData(transactionResult);
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -292,7 +292,7 @@ public final class CardCommands {
     }
 
     public final void closeSession() throws SdkException {
-        int status = this.transport.closeSession();
+        int status = this.transport.reset();
         if (status != 0) {
             throw new SdkException(status);
         }
@@ -302,6 +302,6 @@ public final class CardCommands {
      * Any status returned by the transport is not checked here, and no exception is raised.
      */
     public final void disconnect() {
-        this.transport.disconnect();
+        this.transport.close();
     }
 }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.seltarix.mpos.sdk.transport.buffer.ResponseBuffer;
+import com.seltarix.mpos.sdk.comm.common.ResponseBuffer;
 import com.seltarix.mpos.sdk.transport.Transport;
 import com.seltarix.mpos.sdk.protocol.UpProtocol;
 import com.seltarix.mpos.sdk.command.model.ApduResponse;

@@ -1,7 +1,7 @@
 package com.seltarix.mpos.sdk.tag;
 
-import com.seltarix.mpos.sdk.logging.LogUtil;
-import com.seltarix.mpos.sdk.util.ByteUtils;
+import com.seltarix.mpos.sdk.logging.Logger2;
+import com.seltarix.mpos.sdk.tlv.ByteUtils2;
 
 /**
  * 标签类对象
@@ -65,7 +65,7 @@ public final class TagInfoBean implements Comparable {
      * @return the indexHex
      */
     private String getIndexHex() {
-        return ByteUtils.toHex(index, 2);
+        return ByteUtils2.toHex(index, 2);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class TagInfoBean implements Comparable {
             String value = lenOfLenValue.substring(lengthFieldSize, endIndexOfLen);
             setValue(value);
         }
-        LogUtil.debug(tagName, "tagInfoBean:" + toString());
+        Logger2.debug(tagName, "tagInfoBean:" + toString());
     }
 
     /**
@@ -154,7 +154,7 @@ public final class TagInfoBean implements Comparable {
 
     public final String encodeOffsetAndLength() {
 
-        return new StringBuilder(ByteUtils.toHex(offset, 4)).append(ByteUtils.toHex(length, 4)).toString();
+        return new StringBuilder(ByteUtils2.toHex(offset, 4)).append(ByteUtils2.toHex(length, 4)).toString();
 
     }
 
@@ -172,7 +172,7 @@ public final class TagInfoBean implements Comparable {
     }
 
     public final String encodeValue() {
-        String lenHex = ByteUtils.toHex((value.length() / 2), 4);
+        String lenHex = ByteUtils2.toHex((value.length() / 2), 4);
         return new StringBuilder(lenHex).append(value).toString();
     }
 

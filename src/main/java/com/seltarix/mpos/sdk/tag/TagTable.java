@@ -1,7 +1,7 @@
 package com.seltarix.mpos.sdk.tag;
 
 import com.seltarix.mpos.sdk.transport.Transport;
-import com.seltarix.mpos.sdk.comm.impl.TransportImpl;
+import com.seltarix.mpos.sdk.comm.impl.DefaultTransport;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -37,7 +37,7 @@ public class TagTable {
      * @return
      */
     public static Transport createParser(int deviceType) {
-        return new TransportImpl();
+        return new DefaultTransport();
     }
 
     /**

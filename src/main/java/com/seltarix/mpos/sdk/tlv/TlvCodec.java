@@ -2,7 +2,6 @@ package com.seltarix.mpos.sdk.tlv;
 
 import android.text.TextUtils;
 
-import com.seltarix.mpos.sdk.command.tlv.AidResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,9 +19,9 @@ public final class TlvCodec {
 		if (localTlvBean.isRecombined()) {
 			// The nested value is parsed as TLV once; whatever is left over is decoded element by
 			// element. Inner elements are added before their container.
-			int consumed = AidResult.parseTlv(localTlvBean.getValue(), 0, paramList);
+			int consumed = TlvCodec.parseTlv(localTlvBean.getValue(), 0, paramList);
 			if (consumed < localTlvBean.getValue().length()) {
-				AidResult.decode(localTlvBean.getValue().substring(consumed), paramList);
+				TlvCodec.decode(localTlvBean.getValue().substring(consumed), paramList);
 			}
 		}
 		paramList.add(localTlvBean);
@@ -103,7 +102,7 @@ public final class TlvCodec {
 	private static HashMap toMap(String paramString) {
 		List localArrayList = new ArrayList();
 		// Returns null when decoding fails; for repeated tags the last value wins.
-		if (!AidResult.decode(paramString, localArrayList)) {
+		if (!TlvCodec.decode(paramString, localArrayList)) {
 			return null;
 		}
 
@@ -129,7 +128,7 @@ public final class TlvCodec {
 			int k = 0;
 			while (k < i) {
 				ArrayList list = new ArrayList();
-				int j = AidResult.parseTlv(paramString, k, list);
+				int j = TlvCodec.parseTlv(paramString, k, list);
 				// A failed element aborts with false, but elements from earlier rounds stay in
 				// paramList.
 				if (j == 0) {
@@ -147,7 +146,7 @@ public final class TlvCodec {
 
 
 	private static int readValueLength(String paramString, int paramInt) {
-		int j = paramInt + AidResult.readTag(paramString, paramInt).length();
+		int j = paramInt + TlvCodec.readTag(paramString, paramInt).length();
 		int lengthEnd = j + 2;
 		int k = ByteUtils2.hexToInt(paramString.substring(j, lengthEnd));
 		// 0x81 and 0x82 announce one or two following length bytes; any other value above 0x80 is
@@ -167,7 +166,7 @@ public final class TlvCodec {
 	}
 
 	private static String readValue(String paramString, int paramInt) {
-		int j = paramInt + AidResult.readTag(paramString, paramInt).length();
+		int j = paramInt + TlvCodec.readTag(paramString, paramInt).length();
 		int lengthEnd = j + 2;
 		int i = ByteUtils2.hexToInt(paramString.substring(j, lengthEnd));
 		int valueStart;

@@ -7,12 +7,12 @@ import com.seltarix.mpos.sdk.comm.common.MPOSException;
 public abstract class Transport {
 
     /**
-     * 断开设备连接
+     * 清掉尚未读取的接收数据（每条指令发送前调用）
      */
     public abstract void disconnect() ;
 
     /**
-     * 连接蓝牙设备
+     * 中断正在等待的读取（取消指令时调用）
      */
     public abstract void connect();
 
@@ -37,7 +37,7 @@ public abstract class Transport {
     public abstract BluetoothDevice getDevice();
 
     /**
-     * 获取蓝牙设备状态
+     * 断开设备连接，返回0
      */
     public abstract int getStatus();
 
@@ -45,4 +45,9 @@ public abstract class Transport {
      * 判断设备是否已连接
      */
     public abstract boolean isConnected();
+
+    /**
+     * 连接指定地址的蓝牙设备，成功返回0，否则返回错误码
+     */
+    public abstract int connectDevice(String address, int timeoutSeconds);
 }

@@ -5,19 +5,19 @@ import android.text.TextUtils;
 
 import com.seltarix.mpos.sdk.app.flm.Impl.TransType;
 import com.seltarix.mpos.sdk.app.flm.listener.SwiperListener;
-import com.seltarix.mpos.sdk.command.data.CardDetectResult;
-import com.seltarix.mpos.sdk.command.data.CardResponse;
-import com.seltarix.mpos.sdk.command.data.CardType;
-import com.seltarix.mpos.sdk.command.data.MacData;
-import com.seltarix.mpos.sdk.command.data.MagCardData;
-import com.seltarix.mpos.sdk.command.data.PinData;
+import com.seltarix.mpos.sdk.command.model.CardDetectResult;
+import com.seltarix.mpos.sdk.command.model.CardResponse;
+import com.seltarix.mpos.sdk.command.model.CardType;
+import com.seltarix.mpos.sdk.command.model.MacData;
+import com.seltarix.mpos.sdk.command.model.MagCardData;
+import com.seltarix.mpos.sdk.command.model.PinData;
 import com.seltarix.mpos.sdk.logging.Logger2;
 import com.seltarix.mpos.sdk.bluetooth.BaseBluetoothManager;
-import com.seltarix.mpos.sdk.swiper.callback.ProtocolCallback;
+import com.seltarix.mpos.sdk.api.device.ProtocolCallback;
 import com.seltarix.mpos.sdk.swiper.callback.ReaderCallback;
-import com.seltarix.mpos.sdk.swiper.exception.SdkException;
-import com.seltarix.mpos.sdk.swiper.request.DeviceRequest;
-import com.seltarix.mpos.sdk.swiper.transaction.model.DeviceInfo2;
+import com.seltarix.mpos.sdk.api.exception.SdkException;
+import com.seltarix.mpos.sdk.api.bean.DeviceRequest;
+import com.seltarix.mpos.sdk.command.model.DeviceInfo2;
 import com.seltarix.mpos.sdk.swiper.transaction.model.StartPosResult;
 import com.seltarix.mpos.sdk.tlv.ByteUtils2;
 import com.seltarix.mpos.sdk.tlv.TlvUtil;
@@ -92,7 +92,7 @@ public final class SwiperTransaction
     try {
       // If the MAC call fails, the empty MacData remains and the later substring calls on its
       // fields depend on what its getters return.
-      mac = protocol.calculateMac((byte) 0, ByteUtils2.hexToBytes(macBlock));
+      mac = protocol.sendEncryptedCommand((byte) 0, ByteUtils2.hexToBytes(macBlock));
     } catch (SdkException e) {
       e.printStackTrace();
     }
@@ -235,7 +235,7 @@ public final class SwiperTransaction
      
     String magCardBlock = m2 + m3 + cardRandom.substring(0, cardRandom.length() / 2) + cipher + random + tag04 + tag05 + m37;
     Logger2.debug(this.tag, "MAC BLOCK：" + magCardBlock);
-    MacData macData = protocol.calculateMac((byte) 0, ByteUtils2.hexToBytes(magCardBlock));
+    MacData macData = protocol.sendEncryptedCommand((byte) 0, ByteUtils2.hexToBytes(magCardBlock));
     String macValue = macData.getMac();
     String macRandom = macData.getRandom();
     Logger2.debug(this.tag, "MAC值：" + macValue);
@@ -292,11 +292,11 @@ public final class SwiperTransaction
       throw new SdkException(33280);
     }
 
-    String transData = protocol.getParameters("0405");
+    String transData = protocol.getTrack("0405");
     // Tag 04 and 05 values are read from the device parameters and passed into the MAC block and
     // packet.
-    String tag04Str = TlvUtil.build(transData, TlvUtil.find(transData, "04", ""));
-    String tagInfoStr = ByteUtils2.hexToAscii(TlvUtil.build(transData, TlvUtil.find(transData, "05", "")));
+    String tag04Str = TlvUtil.getValueAt(transData, TlvUtil.findTag(transData, "04", ""));
+    String tagInfoStr = ByteUtils2.hexToAscii(TlvUtil.getValueAt(transData, TlvUtil.findTag(transData, "05", "")));
     String m48 = ByteUtils2.hexToAscii(tag04Str);
 
     StringBuilder babName = new StringBuilder();
@@ -305,12 +305,12 @@ public final class SwiperTransaction
     // Always true after the length checks above; both parameters are written to the device in one
     // call.
     if (!TextUtils.isEmpty(cardNumber)) {
-      babName.append(TlvUtil.build("03", m34Msg));
+      babName.append(TlvUtil.encodeTlv("03", m34Msg));
     }
     if (!TextUtils.isEmpty(tlvData)) {
-      babName.append(TlvUtil.build("01", m35Msg));
+      babName.append(TlvUtil.encodeTlv("01", m35Msg));
     }
-    protocol.setParameters(babName.toString());
+    protocol.selectApplication(babName.toString());
 
     String m4 = ByteUtils2.formatAmount(Double.toString(amount));
   
@@ -322,7 +322,7 @@ public final class SwiperTransaction
       // A balance query sends an all-F amount instead of the real amount.
       m4 = "FFFFFFFFFFFF";
     } 
-    CardDetectResult cardDetectRes = protocol.detectCard(m4, extend, timeout);
+    CardDetectResult cardDetectRes = protocol.sendCardCommand(m4, extend, timeout);
     CardType cardType = cardDetectRes.getCardType();
     
     try
@@ -347,7 +347,7 @@ public final class SwiperTransaction
     
         // Contact cards use interface "01", contactless "02"; consume is transaction type "00",
         // query "31".
-        CardResponse cardResp = protocol.readIcCard(deviceRequest);
+        CardResponse cardResp = protocol.readTransactionData(deviceRequest);
         Map<String,String> cardMsg = cardResp.getTags();
         String m35 = (String) cardMsg.get("57");
         String[] m35arr = m35.split("d");
@@ -357,7 +357,7 @@ public final class SwiperTransaction
       }
       else if (cardType == CardType.MagneticCard)
       {
-        MagCardData magCardData = protocol.readMagCard();
+        MagCardData magCardData = protocol.getStatusInfo();
     
         String magRandom = magCardData.getTrackRandom();
         String cardData = magCardData.getTrackData();
@@ -389,7 +389,7 @@ public final class SwiperTransaction
     
         // PIN entry is fixed to exactly 6 digits, with the track random and amount shown to the
         // device.
-        PinData pinData = protocol.inputPin(timeout, 6, 6, magRandom, money);
+        PinData pinData = protocol.readData(timeout, 6, 6, magRandom, money);
         
         // Track data is read again and parsed the same way as in the mag-card builder method.
         magRandom = magCardData.getTrackRandom();
@@ -449,7 +449,7 @@ public final class SwiperTransaction
         String magCardBlock = m2 + m3 + magRandom.substring(0, magRandom.length() / 2) + pin + m10 + tagInfoStr + m48 + m34Msg;
     
         Logger2.debug(this.tag, "MAC BLOCK：" + magCardBlock);
-        MacData macData = protocol.calculateMac((byte) 0, ByteUtils2.hexToBytes(magCardBlock));
+        MacData macData = protocol.sendEncryptedCommand((byte) 0, ByteUtils2.hexToBytes(magCardBlock));
         String macValue = macData.getMac();
         String macRandom = macData.getRandom();
         Logger2.debug(this.tag, "MAC值：" + macValue);
@@ -582,7 +582,7 @@ public final class SwiperTransaction
   @Override
   public final void onStart() {}
   
-  public final void isDeviceFound(String info)
+  public final void isDeviceFound(String info) throws SdkException
   {
     // The yen sign is swapped for the full-width form so it encodes as a two-byte GBK character.
     info = info.replace("\u00a5", "\uffe5");
@@ -627,7 +627,7 @@ public final class SwiperTransaction
       mstr3 = "";
     }
     try {
-      protocol.showText(left1, mstr1, left3, mstr2, 0, mstr3, 10);
+      protocol.initTransaction(left1, mstr1, left3, mstr2, 0, mstr3, 10);
     } catch (SdkException e) {
       e.printStackTrace();
     }
@@ -643,12 +643,12 @@ public final class SwiperTransaction
   }
   
   public final void initialize() throws SdkException {
-    protocol.initialize();
+    protocol.reset();
   }
   
   public final DeviceInfo2 registerReceiver() throws SdkException {
     DeviceInfo2 sdkDeviceInfo = new DeviceInfo2();
-    String deviceId = protocol.getDeviceId();
+    String deviceId = protocol.getUid();
     try {
       // The device ID must have at least 20 characters; otherwise the substring fails and error
       // 33294 is thrown.
@@ -663,9 +663,9 @@ public final class SwiperTransaction
       throw new SdkException(33294);
     }
 
-    int dukptLevel = protocol.getDukptLevel();
+    int dukptLevel = protocol.getBalance();
     sdkDeviceInfo.setDukptLevel(String.format("%d", new Object[]{dukptLevel}));
-    String baudRateInfo = protocol.getParameters("040506");
+    String baudRateInfo = protocol.getTrack("040506");
     Map<String,String> baudRate = new HashMap();
     try {
       String[] tlvArray = new String[]{baudRateInfo};
@@ -691,8 +691,8 @@ public final class SwiperTransaction
   }
 
   public final String checkStatusWord() throws SdkException {
-    this.protocol.detectCard("FFFFFFFFFFFF", "读取卡号", 30);
-    String result = this.protocol.readCardNumber(30);
+    this.protocol.sendCardCommand("FFFFFFFFFFFF", "读取卡号", 30);
+    String result = this.protocol.getCardNo(30);
     String resultStr = result;
 
     try {
@@ -710,6 +710,6 @@ public final class SwiperTransaction
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
     String dateTime = dateFormat.format(new Date());
     // The current local time is sent as 14 ASCII digits in hex, e.g. "20240101120000".
-    this.protocol.setDateTime(ByteUtils2.asciiToHex(dateTime));
+    this.protocol.sendRaw(ByteUtils2.asciiToHex(dateTime));
   }
 }

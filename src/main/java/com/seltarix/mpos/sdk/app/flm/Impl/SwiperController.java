@@ -9,10 +9,10 @@ import android.os.HandlerThread;
 import com.seltarix.mpos.sdk.app.flm.bean.Device;
 import com.seltarix.mpos.sdk.app.flm.listener.SwiperListener;
 import com.seltarix.mpos.sdk.swiper.transaction.SwiperTransaction;
-import com.seltarix.mpos.sdk.core.device.result.DeviceInfo;
-import com.seltarix.mpos.sdk.core.device.result.StartPosResult;
-import com.seltarix.mpos.sdk.core.exception.SdkException;
-import com.seltarix.mpos.sdk.logging.LogUtil;
+import com.seltarix.mpos.sdk.command.model.DeviceInfo2;
+import com.seltarix.mpos.sdk.swiper.transaction.model.StartPosResult;
+import com.seltarix.mpos.sdk.api.exception.SdkException;
+import com.seltarix.mpos.sdk.logging.Logger2;
 
 /**
  * SWIPER相关的操作。
@@ -93,7 +93,7 @@ public class SwiperController {
                 } catch (SdkException ex) {
                     ex.printStackTrace();
                     int nErrcode = ex.getErrorCode();
-                    LogUtil.debug(SwiperController.tag, "startPOS nErrcode:" + Integer.toString(nErrcode, 16));
+                    Logger2.debug(SwiperController.tag, "startPOS nErrcode:" + Integer.toString(nErrcode, 16));
 
                     if (nErrcode == 0x8132) {
                         return;
@@ -166,7 +166,7 @@ public class SwiperController {
                 } catch (SdkException ex) {
                     ex.printStackTrace();
                     int nErrcode = ex.getErrorCode();
-                    LogUtil.debug(tag, "nErrcode" + Integer.toString(nErrcode, 16));
+                    Logger2.debug(tag, "nErrcode" + Integer.toString(nErrcode, 16));
                     nErrcode = convertErrorCode(nErrcode);
                     listener.onError(nErrcode, getErrorMessage(nErrcode));
 
@@ -201,7 +201,7 @@ public class SwiperController {
                 } catch (SdkException ex) {
                     ex.printStackTrace();
                     int nErrcode = ex.getErrorCode();
-                    LogUtil.debug(tag, "conectDevice nErrcode:" + Integer.toString(nErrcode, 16));
+                    Logger2.debug(tag, "conectDevice nErrcode:" + Integer.toString(nErrcode, 16));
                     nErrcode = convertErrorCode(nErrcode);
                     if (listener != null) {
                         listener.onError(nErrcode, getErrorMessage(nErrcode));
@@ -214,7 +214,7 @@ public class SwiperController {
                 } catch (SdkException ex) {
                     ex.printStackTrace();
                     int nErrcode = ex.getErrorCode();
-                    LogUtil.debug(tag, "conectDevice setTime nErrcode:" + Integer.toString(nErrcode, 16));
+                    Logger2.debug(tag, "conectDevice setTime nErrcode:" + Integer.toString(nErrcode, 16));
                 }
 
                 if (listener != null) {
@@ -299,7 +299,7 @@ public class SwiperController {
             case 0x8116:
             case 0x8117:
             case 0x8118:
-                LogUtil.info(tag, "" + nErrcode);
+                Logger2.info(tag, "" + nErrcode);
                 state = 5;
                 break;
             case 0x8101:
@@ -308,7 +308,7 @@ public class SwiperController {
             case 0x8102:
             case 0x8103:
             case 0x810B:
-                LogUtil.info(tag, "" + nErrcode);
+                Logger2.info(tag, "" + nErrcode);
                 state = 7;
                 break;
             case 0x810A:
@@ -484,7 +484,7 @@ public class SwiperController {
             @Override
             public void run() {
                 try {
-                    DeviceInfo deviceInfo = posDevice.registerReceiver();
+                    DeviceInfo2 deviceInfo = posDevice.registerReceiver();
                     device.setSerialNumber(deviceInfo.getSerialNumber());
                     device.setFirmwareVersion(deviceInfo.getFirmwareVersion());
                     device.setModel(deviceInfo.getModel());
@@ -494,7 +494,7 @@ public class SwiperController {
                 } catch (SdkException ex) {
                     ex.printStackTrace();
                     int nErrcode = ex.getErrorCode();
-                    LogUtil.debug(tag, "getDeviceInfo nErrcode:" + Integer.toString(nErrcode, 16));
+                    Logger2.debug(tag, "getDeviceInfo nErrcode:" + Integer.toString(nErrcode, 16));
                     nErrcode = convertErrorCode(nErrcode);
                     if (listener != null) {
                         listener.onError(nErrcode, getErrorMessage(nErrcode));
@@ -531,7 +531,7 @@ public class SwiperController {
                 } catch (SdkException ex) {
                     ex.printStackTrace();
                     int nErrcode = ex.getErrorCode();
-                    LogUtil.debug(tag, "cancelWaitForCard nErrcode:" + Integer.toString(nErrcode, 16));
+                    Logger2.debug(tag, "cancelWaitForCard nErrcode:" + Integer.toString(nErrcode, 16));
                     nErrcode = convertErrorCode(nErrcode);
                     if (listener != null) {
                         listener.onError(nErrcode, getErrorMessage(nErrcode));
@@ -560,7 +560,7 @@ public class SwiperController {
                 } catch (SdkException ex) {
                     ex.printStackTrace();
                     int nErrcode = ex.getErrorCode();
-                    LogUtil.debug(tag, "nErrcode" + Integer.toString(nErrcode, 16));
+                    Logger2.debug(tag, "nErrcode" + Integer.toString(nErrcode, 16));
                     nErrcode = convertErrorCode(nErrcode);
                     listener.onError(nErrcode, getErrorMessage(nErrcode));
                 }

@@ -1,0 +1,25 @@
+package com.seltarix.mpos.sdk.command.model;
+
+import com.seltarix.mpos.sdk.tlv.ByteUtils2;
+
+import java.util.HashMap;
+
+/**
+ * The AID list the reader holds, read back by the AID update command: TLV items of AIDs (tag 9F06).
+ */
+public class AidResult {
+	private final int type;
+	private HashMap<String, String> items = new HashMap<String, String>();
+
+	public AidResult(int type) {
+		this.type = type;
+	}
+
+	public boolean parse(String hex) {
+		items = ByteUtils2.parseTlv(new String[]{hex});
+		return !items.isEmpty();
+	}
+
+	public int getType() { return type; }
+	public HashMap<String, String> getItems() { return items; }
+}
