@@ -368,7 +368,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             String strKsn = "";
             for(int i = 0 ;i < ksnLen;i++)
             {
-                strKsn += String.format("", dataBuf[pos+i]);
+                strKsn += String.format("%02X", dataBuf[pos+i]);
             }
             if(strKsn.length() > 16)
             {
@@ -380,7 +380,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             String strPANEnc = "";
             for(int i = 0 ;i < bf33Len;i++)
             {
-                strPANEnc += String.format("", dataBuf[pos+i]);
+                strPANEnc += String.format("%02X", dataBuf[pos+i]);
             }
             if(strPANEnc.length() > 2)
             {
@@ -404,7 +404,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             String strTrack1 = "";
             for(int i = 0 ;i < 4;i++)
             {
-                strTrack1 += String.format("", dataBuf[pos+i]);
+                strTrack1 += String.format("%02X", dataBuf[pos+i]);
             }
             if(strTrack1.length() > 2)
             {
@@ -416,14 +416,14 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 String strLenG59 = "";
                 for(int i = 0 ;i < 2;i++)
                 {
-                    strLenG59 += String.format("", dataBuf[pos+i]);
+                    strLenG59 += String.format("%02X", dataBuf[pos+i]);
                 }
                 int len59 = Integer.valueOf(strLenG59);
                 pos += 2;
                 String str59 = strLenG59;
                 for(int i = 0 ;i < len59;i++)
                 {
-                    str59 += String.format("", dataBuf[pos+i]);
+                    str59 += String.format("%02X", dataBuf[pos+i]);
                 }
                 str59 = str59.substring(4, str59.length());
                 tag59Data = strLenG59 + str59;
@@ -438,7 +438,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             for(int i = 0 ;i < dataBuf.length - 2 ;i++)
             {
 
-                EncTrack += String.format("", dataBuf[i+2]);
+                EncTrack += String.format("%02X", dataBuf[i+2]);
             }
             String String = EncTrack.toUpperCase();
             map.put("encTrack", String);
@@ -458,7 +458,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             String strKsn = "";
             for(int i = 0 ;i < ksnLen;i++)
             {
-                strKsn += String.format("", dataBuf[pos + i]);
+                strKsn += String.format("%02X", dataBuf[pos + i]);
             }
             if(strKsn.length() > 16)
             {
@@ -469,7 +469,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             String strPassword = "";
             for(int i = 0 ;i < PasswordLen;i++)
             {
-                strPassword += String.format("", dataBuf[pos + i]);
+                strPassword += String.format("%02X", dataBuf[pos + i]);
             }
             pos = pos + PasswordLen + 7;
 
@@ -486,7 +486,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             String strTrack1 = "";
             for(int i = 0 ;i < 4;i++)
             {
-                strTrack1 += String.format("", dataBuf[pos+i]);
+                strTrack1 += String.format("%02X", dataBuf[pos+i]);
             }
             if(strTrack1.length() > 2)
             {
@@ -509,7 +509,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             }
             for(int i = 0 ;i < EncTrack3;i++)
             {
-                sPAN += String.format("", dataBuf[pos + 1 + i]);
+                sPAN += String.format("%02X", dataBuf[pos + 1 + i]);
             }
 
             if(sPAN.length() > 2)
@@ -522,7 +522,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 String strLenG59 = "";
                 for(int i = 0 ;i < 2;i++)
                 {
-                    strLenG59 += String.format("", dataBuf[pos+i]);
+                    strLenG59 += String.format("%02X", dataBuf[pos+i]);
                 }
                 Midtrack2DataLen = Integer.valueOf(strLenG59);
                 pos += 2;
@@ -530,7 +530,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
 
                 for(int i = 0 ;i < Midtrack2DataLen;i++)
                 {
-                    str59 += String.format("", dataBuf[pos+i]);
+                    str59 += String.format("%02X", dataBuf[pos+i]);
                 }
                 str59 = str59.substring(4, str59.length());
                 tag59Data = strLenG59 + str59;
@@ -546,7 +546,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             for(int i = 0 ;i < dataBuf.length - 2 - EncTrack3 - 1;i++)
             {
 
-                EncTrack += String.format("", dataBuf[i+2]);
+                EncTrack += String.format("%02X", dataBuf[i+2]);
 
             }
             String String = EncTrack.toUpperCase();
@@ -590,7 +590,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             }
             String str_deviceSNData = "";
             for(int i = 0; i < Len; i++) {
-                str_deviceSNData += String.format("", data[i+3]);
+                str_deviceSNData += String.format("%02X", data[i+3]);
             }
             map.put("devsn", toStringHex(str_deviceSNData));
 
@@ -608,7 +608,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             }
             for(int i = 0; i < iPSAMIDLen; i++)
             {
-                str_ksnData += String.format("", data[pos+i]);
+                str_ksnData += String.format("%02X", data[pos+i]);
             }
             toStringHex(str_ksnData);
             pos += iPSAMIDLen;
@@ -630,7 +630,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 String str = "";
                 for(int i = 0; i < iTerModelLen; i++)
                 {
-                    str +=String.format("", data[pos+i]);
+                    str +=String.format("%02X", data[pos+i]);
                 }
                 toStringHex(str);
                 pos += iTerModelLen;
@@ -663,7 +663,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                     String GetBa = "";
                     for(int i = 0; i < iTerSNLen; i++)
                     {
-                        GetBa +=String.format("", data[pos+i]);
+                        GetBa +=String.format("%02X", data[pos+i]);
                     }
                     toStringHex(GetBa);
                 }
@@ -684,10 +684,10 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 String szBat = "0";
                 for(int i = 0; i < iBatMul; i++)
                 {
-                    szBat += String.format("", data[pos+i]);
+                    szBat += String.format("%02X", data[pos+i]);
                 }
                 int iBat = Integer.parseInt(szBat.toString(), 16);
-                map.put("batteryPercentage", String.format("",iBat));
+                map.put("batteryPercentage", String.format("%d",iBat));
                 pos += iBatMul;
 
                 int iTerIdLen = data[pos];
@@ -705,7 +705,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 {
                     for(int i = 0;i < iTerIdLen;i++)
                     {
-                        str_deviceIdData += String.format("", data[pos + i]);
+                        str_deviceIdData += String.format("%02X", data[pos + i]);
                     }
                     str_deviceIdData = toStringHex(str_deviceIdData);
                 }
@@ -718,7 +718,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 {
                     for(int i=0;i<DevicePSAMModelLen;i++)
                     {
-                        str_DeviceIdInfo +=String.format("", data[pos+i]);
+                        str_DeviceIdInfo +=String.format("%02X", data[pos+i]);
                     }
                     str_DeviceIdInfo =  toStringHex(str_DeviceIdInfo);
                 }
@@ -759,7 +759,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 String sICOpen = "";
                 for(int i = 0; i < buffer[2]; i++)
                 {
-                    sICOpen +=String.format("", buffer[i+3]);
+                    sICOpen +=String.format("%02X", buffer[i+3]);
                 }
                 break;
 
@@ -771,7 +771,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 String sICApdu = "";
                 for(int i = 0; i < buffer[2]; i++)
                 {
-                    sICApdu +=String.format("", buffer[i+3]);
+                    sICApdu +=String.format("%02X", buffer[i+3]);
                 }
                 break;
 
@@ -783,7 +783,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 String sbatt = "";
                 for(int i = 0; i < 1; i++)
                 {
-                    sbatt +=String.format("", buffer[i+2]);
+                    sbatt +=String.format("%02X", buffer[i+2]);
                 }
                 String.valueOf(Integer.parseInt(sbatt, 16));
                 break;
@@ -798,7 +798,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                         String sCardNo = "";
                         for(int i = 0; i < cardLen; i++)
                         {
-                            sCardNo +=String.format("", buffer[i+3]);
+                            sCardNo +=String.format("%02X", buffer[i+3]);
                         }
                         if (mCallBackData != null)
                             mCallBackData.onJHLCardNumber(hexStr2Str(sCardNo));
@@ -817,7 +817,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 {
                     for(int i = 2; i < buffer.length ; i++)
                     {
-                        sProofIcParm +=String.format("", buffer[i]);
+                        sProofIcParm +=String.format("%02X", buffer[i]);
                     }
                 }
                 break;
@@ -828,7 +828,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 {
                     for(int i = 2; i < 10; i++)
                     {
-                        sMac +=String.format("", buffer[i]);
+                        sMac +=String.format("%02X", buffer[i]);
                     }
                 }
                 break;
@@ -839,7 +839,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                     String sTerNo = "";
                     for(int i = 0; i < 23; i++)
                     {
-                        sTerNo +=String.format("", buffer[i+2]);
+                        sTerNo +=String.format("%02X", buffer[i+2]);
                     }
                     toStringHex(sTerNo);
                 }
@@ -857,7 +857,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         if(PrintLog){
             StringBuilder sb = new StringBuilder();
             for(int i=0;i<buffer.length;i++){
-                sb.append(String.format("", buffer[i]));
+                sb.append(String.format("%02X", buffer[i]));
             }
             Log.e("onReceive Bluetooth",sb.toString());
         }
@@ -945,7 +945,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         if(PrintLog){
             StringBuilder sb = new StringBuilder();
             for(int i=0;i<temp.length;i++){
-                sb.append(String.format("", temp[i]));
+                sb.append(String.format("%02X", temp[i]));
             }
             Log.e("WriteCmdData",sb.toString());
         }
@@ -1133,12 +1133,12 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         data[7] = 1;
 
         Formatter formatter = new Formatter();
-        formatter.format("", nAmount);
+        formatter.format("%012d", nAmount);
 
         byte[] temp = formatter.toString().getBytes();
         System.arraycopy(temp, 0, data, 8, 12);
 
-        System.arraycopy(hexStringToByte(new SimpleDateFormat("").format(new Date()))
+        System.arraycopy(hexStringToByte(new SimpleDateFormat("yyMMdd").format(new Date()))
                 , 0, data, 20, 3);
 
         if ( nTimeout < 20000 || nTimeout > 60000 )
@@ -1148,7 +1148,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         if(PrintLog){
             StringBuilder sb = new StringBuilder();
             for(int i=0;i<24;i++){
-                sb.append(String.format("", data[i]));
+                sb.append(String.format("%02X", data[i]));
             }
             Log.e("MagnAmountPasswordCard",sb.toString());
         }
@@ -1173,12 +1173,12 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         data[7] = 1;
 
         Formatter formatter = new Formatter();
-        formatter.format("", nAmount);
+        formatter.format("%012d", nAmount);
 
         byte[] temp = formatter.toString().getBytes();
         System.arraycopy(temp, 0, data, 8, 12);
 
-        System.arraycopy(hexStringToByte(new SimpleDateFormat("").format(new Date()))
+        System.arraycopy(hexStringToByte(new SimpleDateFormat("yyMMdd").format(new Date()))
                 , 0, data, 20, 3);
 
         if ( nTimeout < 20000 || nTimeout > 60000 )
@@ -1187,7 +1187,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         if(PrintLog){
             StringBuilder sb = new StringBuilder();
             for(int i=0;i<24;i++){
-                sb.append(String.format("", data[i]));
+                sb.append(String.format("%02X", data[i]));
             }
             Log.e("MagnAmountNoPasswordCard",sb.toString());
         }
@@ -1211,12 +1211,12 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         data[7] = 1;
 
         Formatter formatter = new Formatter();
-        formatter.format("", nAmount);
+        formatter.format("%012d", nAmount);
 
         byte[] temp = formatter.toString().getBytes();
         System.arraycopy(temp, 0, data, 8, 12);
 
-        System.arraycopy(hexStringToByte(new SimpleDateFormat("").format(new Date()))
+        System.arraycopy(hexStringToByte(new SimpleDateFormat("yyMMdd").format(new Date()))
                 , 0, data, 20, 3);
 
         if ( nTimeout < 20000 || nTimeout > 60000 )
@@ -1226,7 +1226,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         if(PrintLog){
             StringBuilder sb = new StringBuilder();
             for(int i=0;i<24;i++){
-                sb.append(String.format("", data[i]));
+                sb.append(String.format("%02X", data[i]));
             }
             Log.e("MagnNoAmountPasswordCard",sb.toString());
         }
@@ -1251,12 +1251,12 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         data[7] = 1;
 
         Formatter formatter = new Formatter();
-        formatter.format("", nAmount);
+        formatter.format("%012d", nAmount);
 
         byte[] temp = formatter.toString().getBytes();
         System.arraycopy(temp, 0, data, 8, 12);
 
-        System.arraycopy(hexStringToByte(new SimpleDateFormat("").format(new Date()))
+        System.arraycopy(hexStringToByte(new SimpleDateFormat("yyMMdd").format(new Date()))
                 , 0, data, 20, 3);
 
         if ( nTimeout < 20000 || nTimeout > 60000 )
@@ -1265,7 +1265,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         if(PrintLog){
             StringBuilder sb = new StringBuilder();
             for(int i=0;i<16;i++){
-                sb.append(String.format("", data[i]));
+                sb.append(String.format("%02X", data[i]));
             }
             Log.e("MagnNoAmountNoPasswordCard",sb.toString());
         }
@@ -1334,7 +1334,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             if(PrintLog){
                 StringBuilder sb = new StringBuilder();
                 for(int i=0;i<data.length;i++){
-                    sb.append(String.format("", data[i]));
+                    sb.append(String.format("%02X", data[i]));
                 }
                 Log.e("InputPassword",sb.toString());
             }
@@ -1481,7 +1481,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         {
             StringBuilder s= new StringBuilder();
             for(int i=0;i<nParamLen;i++){
-                s.append(String.format("", dropParam[i]));
+                s.append(String.format("%02X", dropParam[i]));
             }
             String proofCapk = s.toString();
 
@@ -1708,12 +1708,12 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             data[7] = 1;
 
             Formatter formatter = new Formatter();
-            formatter.format("", 0L);
+            formatter.format("%012d", 0L);
 
             byte[] temp = formatter.toString().getBytes();
             System.arraycopy(temp, 0, data, 8, 12);
 
-            System.arraycopy(hexStringToByte(new SimpleDateFormat("").format(new Date()))
+            System.arraycopy(hexStringToByte(new SimpleDateFormat("yyMMdd").format(new Date()))
                     , 0, data, 20, 3);
 
             long nTimeout = 60000;
@@ -1725,14 +1725,14 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             System.arraycopy(terminalNo.getBytes(), 0, data, 42, 6);
             data[48] = 12;
             Formatter formatter2 = new Formatter();
-            formatter2.format("", amount);
+            formatter2.format("%012d", amount);
             System.arraycopy(formatter2.toString().getBytes(), 0, data, 49, 12);
             data[61] =(byte) type;
             data[62] =(byte) 0x21;
             if(PrintLog){
                 StringBuilder sb = new StringBuilder();
                 for(int i=0;i<data.length;i++){
-                    sb.append(String.format("", data[i]));
+                    sb.append(String.format("%02X", data[i]));
                 }
                 Log.e("startPOS",sb.toString());
             }
