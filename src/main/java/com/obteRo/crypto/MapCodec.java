@@ -5,8 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * BER-TLV codec between bytes and a map of upper-case hex tag to hex value. Entries whose value is
- * null are left out when encoding.
+ * TLV codec between bytes and a map of upper-case hex tag to hex value: a tag is two bytes when its
+ * first byte ends in 11111 (9F.., DF.., 5F..), one otherwise; lengths above 127 use 81/82. Entries
+ * whose value is null are left out when encoding.
  */
 public class MapCodec {
 
@@ -40,7 +41,7 @@ public class MapCodec {
 		while (i < data.length) {
 			int start = i;
 			if ((data[i++] & 0x1F) == 0x1F) {
-				while (i < data.length && (data[i++] & 0x80) != 0) ;
+				i++;
 			}
 			String tag = HexUtil.bytesToHex(copy(data, start, i - start));
 			if (i >= data.length) break;
