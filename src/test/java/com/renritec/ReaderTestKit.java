@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -47,12 +48,19 @@ public final class ReaderTestKit {
             });
         }
 
+        /** The calls so far, by name. */
+        public boolean saw(String name) {
+            for (Object[] c : queue) if (c[0].equals(name)) return true;
+            return false;
+        }
+
         /** Waits up to 10 s for a call of this name and returns its arguments. */
         public Object[] await(String name) throws InterruptedException {
             long end = System.currentTimeMillis() + 10_000;
-            Object[] c;
-            while ((c = queue.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
-                if (c[0].equals(name)) return Arrays.copyOfRange(c, 1, c.length);
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Object[] c = queue.poll(20, TimeUnit.MILLISECONDS);
+                if (c != null && c[0].equals(name)) return Arrays.copyOfRange(c, 1, c.length);
             }
             throw new AssertionError("no call to " + name);
         }

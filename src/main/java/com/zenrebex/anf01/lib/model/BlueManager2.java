@@ -192,7 +192,7 @@ public class BlueManager2 {
             map.put("0000", "0001");
             return map;
         }
-        byte[] check = new byte[len + 2];
+        byte[] check = new byte[len + 3];
         System.arraycopy(frame, 2, check, 0, check.length);
         if ((byte) CharUtils.xorChecksum(check) != frame[len + 5]) {
             map.put("0000", "0001");
@@ -226,7 +226,7 @@ public class BlueManager2 {
     private static byte[] join(Object... parts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (Object p : parts) {
-            byte[] b = p instanceof byte[] ? (byte[]) p : p instanceof String ? ((String) p).getBytes()
+            byte[] b = p == null ? new byte[0] : p instanceof byte[] ? (byte[]) p : p instanceof String ? ((String) p).getBytes()
                     : new byte[]{((Number) p).byteValue()};
             out.write(b.length);
             out.write(b, 0, b.length);
