@@ -60,6 +60,7 @@ public class CAFSwiperControllerTest {
     @After
     public void close() {
         controller.disconnectDevice();
+        controller.resetSwiperController();
         reader.detach();
     }
 
