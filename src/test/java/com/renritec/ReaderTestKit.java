@@ -32,6 +32,13 @@ public final class ReaderTestKit {
         return device;
     }
 
+    /** Drops a driver's singleton so the next test builds it on its own application. */
+    public static void forget(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     /** Records every call made on a listener interface. */
     public static final class Calls {
         private final LinkedBlockingQueue<Object[]> queue = new LinkedBlockingQueue<Object[]>();

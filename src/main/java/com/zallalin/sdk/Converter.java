@@ -134,13 +134,13 @@ public class Converter {
     }
 
 
-    // 每个字节拆成高4位和低4位,按十进制拼接
+    // 每个字节拆成高4位和低4位,按十六进制拼接
     public static String bytesToHexString(byte[] bytes) {
         StringBuffer buffer = new StringBuffer(bytes.length * 2);
 
         for(int i = 0; i < bytes.length; ++i) {
-            buffer.append((byte)((240 & bytes[i]) >>> 4));
-            buffer.append((byte)(15 & bytes[i]));
+            buffer.append(Character.toUpperCase(Character.forDigit((240 & bytes[i]) >>> 4, 16)));
+            buffer.append(Character.toUpperCase(Character.forDigit(15 & bytes[i], 16)));
         }
 
         return buffer.toString();

@@ -1,0 +1,92 @@
+package com.zallalin.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import com.renritec.ReaderTestKit;
+import com.renritec.ReaderTestKit.Calls;
+import com.zallalin.listener.SwiperListener;
+import com.zallalin.utils.Device;
+import com.zallalin.utils.TransType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import readersim.SimCard;
+import readersim.Wp30Reader;
+
+/** The WP30 reader as the SDK's SwiperWP30 drives it. */
+@RunWith(RobolectricTestRunner.class)
+public class SwiperControllerTest {
+    private final Wp30Reader reader = new Wp30Reader();
+    private final Calls calls = new Calls();
+    private SwiperController controller;
+    private BluetoothDevice device;
+
+    @Before
+    public void connect() throws Exception {
+        device = ReaderTestKit.pairReader("8C:DE:52:00:00:30", "WP30-0001", reader);
+        controller = SwiperController.getInstance(RuntimeEnvironment.getApplication());
+        controller.setListener(calls.of(SwiperListener.class));
+        controller.connectDevice(device);
+        assertTrue(controller.connection.isConnected());
+    }
+
+    @After
+    public void close() throws Exception {
+        controller.reset();
+        reader.detach();
+        ReaderTestKit.forget(SwiperController.class, "instance");
+    }
+
+    @Test
+    public void deviceQueryGivesTypeAndMac() {
+        Device info = controller.getDevice();
+        assertEquals(Wp30Reader.DEVICE_TYPE, info.getDeviceType());
+        assertEquals(Wp30Reader.DEVICE_MAC, info.getDeviceMac());
+    }
+
+    @Test
+    public void stripePaymentSendsAmountPinAndMacedBlock() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", "123456");
+        assertEquals(1, controller.startTransaction("ORDER001", "000001", 12.34, TransType.PAY, 20, false));
+        Object[] data = calls.await("onTransactionData");
+        assertEquals("000000001234", reader.lastAmount);
+        assertEquals("6222021234567890123", data[0]);
+        String block = (String) data[2];
+        assertTrue(block.startsWith("FB00"));
+        assertTrue(block.contains("A1A2A3A4A5A6A7A8"));
+        assertEquals(false, data[3]);
+    }
+
+    @Test
+    public void readCardNumberAndNoCardError() throws Exception {
+        controller.release();
+        calls.await("onError");
+        reader.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", null);
+        controller.release();
+        assertEquals("6222021234567890123", calls.await("onCardNumberRead")[0]);
+    }
+
+    @Test
+    public void cancelReachesReaderAndScanListsReader() throws Exception {
+        controller.notifyNoDevices();
+        assertTrue(reader.cancelled);
+        controller.setRetryCount(5);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        controller.stop();
+        List<?> found = (List<?>) calls.await("onDevicesFound")[0];
+        assertEquals(device, found.get(0));
+    }
+}
