@@ -35,12 +35,14 @@ public class DeviceInfo2 {
 		return ByteUtils2.hexToAscii(hex.substring(offset * 2, (offset + length) * 2)).replace("\u0000", "").trim();
 	}
 
-	public String getModel() { return model; }
+	/** The model, or the merchant parameter (tag 04) the transaction layer read. */
+	public String getModel() { return model != null ? model : tag04; }
 	public String getHardwareVersion() { return hardwareVersion; }
 	public String getFirmwareVersion() { return firmwareVersion; }
 	public String getManufacturer() { return manufacturer; }
 	public String getDeviceName() { return deviceName; }
-	public String getSerialNumber() { return serialNumber; }
+	/** The serial number, or the device id the transaction layer read. */
+	public String getSerialNumber() { return serialNumber != null ? serialNumber : deviceId; }
 	public String getDeviceId() { return deviceId; }
 	public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
 	public String getRadioNum() { return radioNum; }

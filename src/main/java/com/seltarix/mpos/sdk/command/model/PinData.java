@@ -1,8 +1,9 @@
 package com.seltarix.mpos.sdk.command.model;
 
 /**
- * Answer of the PIN command: type "00" carries the PIN block (blocks 1 and 2) and its random
- * (blocks 3 and 4); type "01" carries only the random, no PIN was entered.
+ * Answer of the PIN command: type "00" carries the PIN block (block 1) and the PIN random
+ * (block 3), blocks 2 and 4 being the reader's extra data; type "01" carries only blocks 3 and 4,
+ * no PIN was entered.
  */
 public class PinData {
 	private String pinType;
@@ -17,6 +18,6 @@ public class PinData {
 	public void setPinBlock2(String s) { pinBlock2 = s; }
 	public void setPinBlock3(String s) { pinBlock3 = s; }
 	public void setPinBlock4(String s) { pinBlock4 = s; }
-	public String getPinBlock() { return pinBlock1 + pinBlock2; }
-	public String getRandom() { return pinBlock3 + pinBlock4; }
+	public String getPinBlock() { return pinBlock1; }
+	public String getRandom() { return pinBlock3; }
 }
