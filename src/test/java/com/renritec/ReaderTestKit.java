@@ -55,12 +55,6 @@ public final class ReaderTestKit {
             });
         }
 
-        /** The calls so far, by name. */
-        public boolean saw(String name) {
-            for (Object[] c : queue) if (c[0].equals(name)) return true;
-            return false;
-        }
-
         /** Waits up to 10 s for a call of this name and returns its arguments. */
         public Object[] await(String name) throws InterruptedException {
             long end = System.currentTimeMillis() + 10_000;
