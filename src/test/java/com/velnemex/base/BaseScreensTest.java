@@ -27,7 +27,14 @@ import com.velnemex.base.user.upgrade.WannooUpgradeHelper;
 import com.velnemex.base.user.upload.WannooUploadActivity;
 import com.velnemex.base.user.upload.WannooUploadHelper;
 import com.velnemex.base.user.web.WebActivity;
+import com.velnemex.base.extra.ExtraBranch;
 import com.velnemex.base.extra.ExtraRegion;
+import com.velnemex.base.info.InfoBank;
+import com.velnemex.base.info.InfoBranch;
+import com.velnemex.base.tools.dialog.withdraw.DialogPasswordHelper;
+import com.velnemex.base.tools.dialog.withdraw.DialogPasswordSettingIface;
+import com.velnemex.base.user.WannooBankActivity;
+import com.velnemex.base.user.WannooBranchActivity;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -214,5 +221,55 @@ public class BaseScreensTest {
         WannooUpgradeHelper.getUpgradeInfo(host(), info::set);
         waitUntil(() -> info.get() != null);
         assertFalse(WannooUpgradeHelper.isNeedUpgrade(info.get()));
+    }
+
+    @Test
+    public void bankAndBranchPickersHandBackTheChosenOne() {
+        Activity host = host();
+        host.startActivityForResult(new Intent(host, WannooBankActivity.class), 1);
+        WannooBankActivity banks = next(host);
+        RecyclerView bankList = banks.findViewById(R.id.wannoo_bank_recycler);
+        waitUntil(() -> AppTesting.texts(bankList).contains("中国工商银行"));
+        bankList.getChildAt(AppTesting.texts(bankList).indexOf("中国工商银行")).performClick();
+        assertEquals("102", ((InfoBank) shadowOf(banks).getResultIntent().getParcelableExtra("wannooData")).getBank_id());
+
+        ExtraBranch where = new ExtraBranch();
+        where.setBankId("102");
+        where.setCityId("440100");
+        WannooBranchActivity branches = Robolectric.buildActivity(WannooBranchActivity.class,
+                new Intent(host, WannooBranchActivity.class).putExtra("wannooData", where)).setup().get();
+        ShadowActivity.IntentForResult search = shadowOf(branches).getNextStartedActivityForResult();
+        RecyclerView list = branches.findViewById(R.id.wannoo_branch_recycler);
+        shadowOf(branches).receiveResult(search.intent, 523, new Intent().putExtra("wannooData", "上海"));
+        waitUntil(() -> AppTesting.texts(list).contains("找不到相关结果，请更换关键词重试！"));
+        shadowOf(branches).receiveResult(search.intent, 523, new Intent().putExtra("wannooData", "天河"));
+        waitUntil(() -> AppTesting.texts(list).contains("中国工商银行股份有限公司广州天河支行"));
+        list.getChildAt(0).performClick();
+        assertEquals("102581000125", ((InfoBranch) shadowOf(branches).getResultIntent()
+                .getParcelableExtra("wannooData")).getBank_number());
+    }
+
+    @Test
+    public void withdrawPasswordIsSetAfterTwoMatchingEntries() {
+        logIn("13800138000", "123456");
+        AtomicReference<String> outcome = new AtomicReference<>();
+        DialogPasswordHelper.toSetWithdrawPassword(host(), null, new DialogPasswordSettingIface() {
+            public void onCancel() { outcome.set("cancel"); }
+            public void onSuccess() { outcome.set("success"); }
+            public void onError() { outcome.set("error"); }
+        });
+        AppTesting.click(AppTesting.dialog(), android.content.DialogInterface.BUTTON_POSITIVE);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText box = dialog.findViewById(R.id.wannoo_dialog_password_edit);
+        View sure = dialog.findViewById(R.id.wannoo_dialog_password_sure);
+        for (String entry : new String[]{"123456", "654321", "123456", "123456"}) {
+            box.setText(entry);
+            sure.performClick();
+        }
+        assertFalse(dialog.isShowing());
+        waitUntil(() -> outcome.get() != null);
+        assertEquals("success", outcome.get());
+        assertEquals(backend.State.wire("123456"),
+                server.backend.state.users.get("13800138000").pay_password);
     }
 }
