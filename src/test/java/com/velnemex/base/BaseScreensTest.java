@@ -272,4 +272,19 @@ public class BaseScreensTest {
         assertEquals(backend.State.wire("123456"),
                 server.backend.state.users.get("13800138000").pay_password);
     }
+
+    @Test
+    public void aLinkWithoutARouteOpensInTheWebPage() {
+        Activity host = host();
+        ToolsSkip.toActivityByUrl(host, "http://api.example/Api/public/page/about");
+        WebActivity web = next(host);
+        android.view.ViewGroup page = web.findViewById(R.id.wannoo_web_web);
+        android.webkit.WebView inner = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof android.webkit.WebView) {
+                inner = (android.webkit.WebView) page.getChildAt(i);
+            }
+        }
+        assertEquals("http://api.example/Api/public/page/about", shadowOf(inner).getLastLoadedUrl());
+    }
 }

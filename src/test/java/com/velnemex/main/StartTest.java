@@ -189,4 +189,20 @@ public class StartTest {
         assertFalse(login.isFinishing());
         assertFalse(Tools.isLogin());
     }
+
+    @Test
+    public void aLinkOpensItsScreenThenTheAppAndABadLinkOpensTheAppAtOnce() {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("wannoo://open?wannooData=message"));
+        WannooUriActivity relay = Robolectric.buildActivity(WannooUriActivity.class, link).setup().get();
+        ShadowActivity.IntentForResult opened = shadowOf(relay).getNextStartedActivityForResult();
+        assertEquals("com.velnemex.base.user.message.WannooMessageActivity", opened.intent.getComponent().getClassName());
+        shadowOf(relay).receiveResult(opened.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(WannooFirstActivity.class.getName(), started(relay));
+        assertTrue(relay.isFinishing());
+
+        Intent bad = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("wannoo://open?wannooData=nowhere"));
+        WannooUriActivity badRelay = Robolectric.buildActivity(WannooUriActivity.class, bad).setup().get();
+        assertEquals(WannooFirstActivity.class.getName(), started(badRelay));
+        assertTrue(badRelay.isFinishing());
+    }
 }
