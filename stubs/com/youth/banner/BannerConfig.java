@@ -1,0 +1,16 @@
+// Stand-in for the youth Banner library's BannerConfig: the indicator styles and gravities that
+// Banner.setBannerStyle / setIndicatorGravity take.
+package com.youth.banner;
+
+public class BannerConfig {
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+    public static final int NUM_INDICATOR = 2;
+    public static final int NUM_INDICATOR_TITLE = 3;
+    public static final int CIRCLE_INDICATOR_TITLE = 4;
+    public static final int CIRCLE_INDICATOR_TITLE_INSIDE = 5;
+    public static final int LEFT = 5;
+    public static final int CENTER = 6;
+    public static final int RIGHT = 7;
+    public static final int TIME = 2000;
+}
