@@ -6,6 +6,7 @@
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -114,6 +115,23 @@ public class XRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
+    }
+
+    /** In a grid the header and footer rows take the whole width. */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        if (layout instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) layout;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = mWrapAdapter == null ? 0 : mWrapAdapter.getItemViewType(position);
+                    return type == TYPE_REFRESH_HEADER || type == TYPE_FOOTER
+                            || (type >= TYPE_HEADER && type < TYPE_HEADER + mHeaderViews.size()) ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+        super.setLayoutManager(layout);
     }
 
     /** The app's own adapter, without the header and footer rows. */
