@@ -21,7 +21,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     public OptionsPickerView(Builder builder) {
         super(builder.context);
         listener = builder.listener;
-        styleButtons(builder.submitText, builder.cancelText, builder.submitColor, builder.cancelColor);
+        styleButtons(builder.submitText, builder.submitColor, builder.cancelColor);
         wheel = addWheel();
     }
 
@@ -39,10 +39,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel.setValue(0);
     }
 
-    public void setSelectOptions(int option1) {
-        wheel.setValue(option1);
-    }
-
     @Override
     public void returnData() {
         if (listener != null) {
@@ -54,7 +50,6 @@ public class OptionsPickerView<T> extends BasePickerView {
         private final Context context;
         private final OnOptionsSelectListener listener;
         private String submitText;
-        private String cancelText;
         private int submitColor;
         private int cancelColor;
 
@@ -65,11 +60,6 @@ public class OptionsPickerView<T> extends BasePickerView {
 
         public Builder setSubmitText(String text) {
             submitText = text;
-            return this;
-        }
-
-        public Builder setCancelText(String text) {
-            cancelText = text;
             return this;
         }
 

@@ -36,8 +36,6 @@ public class XRecyclerView extends RecyclerView {
     private final LoadingMoreFooter mFootView;
     private final ArrayList<View> mHeaderViews = new ArrayList<>();
     private WrapAdapter mWrapAdapter;
-    private boolean pullRefreshEnabled = true;
-    private boolean loadingMoreEnabled = true;
     private boolean isRefreshing;
     private boolean isLoadingData;
     private boolean isNoMore;
@@ -71,23 +69,6 @@ public class XRecyclerView extends RecyclerView {
 
     public void setLoadingListener(LoadingListener listener) {
         mLoadingListener = listener;
-    }
-
-    public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
-        if (mWrapAdapter != null) {
-            mWrapAdapter.notifyDataSetChanged();
-        }
-    }
-
-    public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
-        if (!enabled) {
-            mFootView.setState(LoadingMoreFooter.STATE_COMPLETE);
-        }
-        if (mWrapAdapter != null) {
-            mWrapAdapter.notifyDataSetChanged();
-        }
     }
 
     /** The indicator styles are not drawn. */
@@ -142,7 +123,7 @@ public class XRecyclerView extends RecyclerView {
 
     /** Shows the refresh header and asks the listener for fresh data, as a pull past the header does. */
     public void refresh() {
-        if (pullRefreshEnabled && mLoadingListener != null && !isRefreshing) {
+        if (mLoadingListener != null && !isRefreshing) {
             scrollToPosition(0);
             isRefreshing = true;
             setHeaderHeight(mHeaderHeight, "正在刷新...");
@@ -175,7 +156,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private void checkLoadMore() {
-        if (mLoadingListener == null || !loadingMoreEnabled || isLoadingData || isNoMore || isRefreshing
+        if (mLoadingListener == null || isLoadingData || isNoMore || isRefreshing
                 || mWrapAdapter == null || mWrapAdapter.adapter.getItemCount() == 0 || mFootView.getParent() != this) {
             return;
         }
@@ -210,7 +191,7 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mLastY;
                 mLastY = ev.getY();
-                if (pullRefreshEnabled && !isRefreshing && getScrollY() == 0 && (dy > 0 || mPulled > 0)) {
+                if (!isRefreshing && getScrollY() == 0 && (dy > 0 || mPulled > 0)) {
                     mPulled = Math.max(0, mPulled + dy / DRAG_RATE);
                     setHeaderHeight((int) mPulled, mPulled > mHeaderHeight ? "释放立即刷新" : "下拉刷新");
                 } else {
@@ -269,23 +250,20 @@ public class XRecyclerView extends RecyclerView {
         }
 
         int offset() {
-            return (pullRefreshEnabled ? 1 : 0) + mHeaderViews.size();
+            return 1 + mHeaderViews.size();
         }
 
         @Override
         public int getItemCount() {
-            return offset() + adapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
+            return offset() + adapter.getItemCount() + 1;
         }
 
         @Override
         public int getItemViewType(int position) {
-            int p = position;
-            if (pullRefreshEnabled) {
-                if (p == 0) {
-                    return TYPE_REFRESH_HEADER;
-                }
-                p--;
+            if (position == 0) {
+                return TYPE_REFRESH_HEADER;
             }
+            int p = position - 1;
             if (p < mHeaderViews.size()) {
                 return TYPE_HEADER + p;
             }

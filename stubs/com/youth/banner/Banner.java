@@ -177,16 +177,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public void update(List<?> imageUrls) {
-        setImages(imageUrls);
-        start();
-    }
-
-    public void update(List<?> imageUrls, List<String> titles) {
-        setBannerTitles(titles);
-        update(imageUrls);
-    }
-
     public void startAutoPlay() {
         handler.removeCallbacks(task);
         handler.postDelayed(task, delayTime);

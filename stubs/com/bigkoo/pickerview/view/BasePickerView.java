@@ -63,12 +63,9 @@ public abstract class BasePickerView {
         return b;
     }
 
-    protected void styleButtons(String submitText, String cancelText, int submitColor, int cancelColor) {
+    protected void styleButtons(String submitText, int submitColor, int cancelColor) {
         if (submitText != null) {
             btnSubmit.setText(submitText);
-        }
-        if (cancelText != null) {
-            btnCancel.setText(cancelText);
         }
         if (submitColor != 0) {
             btnSubmit.setTextColor(submitColor);

@@ -58,7 +58,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    private boolean mLoadMoreEnable;
     private boolean mNextLoadEnable;
     private boolean mLoadMoreEndGone;
     private int mLoadMoreStatus = STATUS_DEFAULT;
@@ -113,7 +112,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         if (mRequestLoadMoreListener != null) {
             mNextLoadEnable = true;
-            mLoadMoreEnable = true;
             mLoadMoreStatus = STATUS_DEFAULT;
         }
         notifyDataSetChanged();
@@ -154,10 +152,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
     }
@@ -190,14 +184,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public LinearLayout getHeaderLayout() {
-        return mHeaderLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
-    }
-
     public int addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newBox(header.getContext());
@@ -216,20 +202,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mFooterLayout.addView(footer);
         notifyDataSetChanged();
         return mFooterLayout.getChildCount() - 1;
-    }
-
-    public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() != 0) {
-            mHeaderLayout.removeAllViews();
-            notifyDataSetChanged();
-        }
-    }
-
-    public void removeAllFooterView() {
-        if (getFooterLayoutCount() != 0) {
-            mFooterLayout.removeAllViews();
-            notifyDataSetChanged();
-        }
     }
 
     private static LinearLayout newBox(Context context) {
@@ -269,10 +241,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public View getEmptyView() {
-        return mEmptyView;
-    }
-
     private int getEmptyViewCount() {
         return (mEmptyView != null || mEmptyLayoutResId != 0) && mData.isEmpty() ? 1 : 0;
     }
@@ -282,29 +250,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         mRequestLoadMoreListener = listener;
         mNextLoadEnable = true;
-        mLoadMoreEnable = true;
         mLoadMoreStatus = STATUS_DEFAULT;
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         setOnLoadMoreListener(listener);
         attach(recyclerView);
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int old = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        if (old != getLoadMoreViewCount()) {
-            notifyDataSetChanged();
-        }
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
-    public boolean isLoading() {
-        return mLoadMoreStatus == STATUS_LOADING;
     }
 
     public void loadMoreComplete() {
@@ -334,7 +285,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private int getLoadMoreViewCount() {
-        return mRequestLoadMoreListener != null && mLoadMoreEnable && (mNextLoadEnable || !mLoadMoreEndGone)
+        return mRequestLoadMoreListener != null && (mNextLoadEnable || !mLoadMoreEndGone)
                 && !mData.isEmpty() ? 1 : 0;
     }
 
