@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder: finds (and keeps) the item's child
-// views by id, sets their text, images, colours, visibility and checked state, and reports clicks
-// on the children named by addOnClickListener to its adapter's OnItemChildClickListener.
+// views by id, sets their text, images, visibility and checked state, and reports clicks on the
+// children named by addOnClickListener to its adapter's OnItemChildClickListener.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
