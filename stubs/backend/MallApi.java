@@ -1146,7 +1146,7 @@ public class MallApi {
         return m;
     }
 
-    /** Every goods picture: one light grey pixel. */
+    /** Every goods picture: a small light grey square. */
     static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP4/58BAAT/Av7rB9YLAAAAAElFTkSuQmCC");
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mN48ODBf2TMQLoAAK+lOfFMx+sGAAAAAElFTkSuQmCC");
 }

@@ -20,8 +20,7 @@ public class InfoSearch {
     private String dbgd_credit;
 
     /**
-     * Prints every field as stored, including the raw dbgd_old_price that the getter above never
-     * returns.
+     * Prints every field as stored, dbgd_old_price unformatted.
      */
     @Override
     public String toString() {
@@ -65,14 +64,13 @@ public class InfoSearch {
     }
 
     /**
-     * Ignores the dbgd_old_price field and formats dbgd_price instead, so setDbgd_old_price has no
-     * effect on what this returns.
+     * The old (list) price, formatted with the currency sign.
      */
     public String getDbgd_old_price() {
 
         // ToolsNum.toWan formats the raw price string before any prefix is added, so every branch
         // below shares the same number text.
-        String wanPrice = ToolsNum.toWan(dbgd_price);
+        String wanPrice = ToolsNum.toWan(dbgd_old_price);
         // In the JFmall build the price gets a literal "门市价:" label and no currency sign at all.
         if (AppName.isJFmall()) {
             return "门市价:" + wanPrice;

@@ -1,0 +1,77 @@
+package com.velnemex.mall;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velnemex.base.tools.save.ToolsUser;
+import com.velnemex.testing.AppTesting;
+
+import java.io.IOException;
+
+import backend.Backend;
+import backend.MallApi;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+
+/** The mall tests' helpers: a logged-in buyer, calls to the replacement backend as the app makes them, list rows. */
+public final class MallTesting {
+
+    public static final String BUYER = "13800138000";
+
+    private MallTesting() {
+    }
+
+    /** Logs the buyer in through the login screen; the points mall reads the same token as its jftoken. */
+    public static void logInBuyer(boolean pointsMall) {
+        AppTesting.logIn(BUYER, "123456");
+        if (pointsMall) {
+            com.velnemex.base.tools.sputil.SPUtil.put("jftoken", ToolsUser.getUserToken());
+        }
+    }
+
+    /** Posts key, value, … to the mall's path as the logged-in app does (points mall: its appid); answers data. */
+    public static JsonElement call(boolean pointsMall, String path, String... kv) {
+        FormBody.Builder form = new FormBody.Builder().add("token", ToolsUser.getUserToken())
+                .add("appid", pointsMall ? "10000" : "10154");
+        for (int i = 0; i < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://oem.mall.example/Api/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject json = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(json.toString(), 0, json.get("code").getAsInt());
+            return json.get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** An address of the buyer's (Beijing, Dongcheng), the default one if it is the first. */
+    public static void addAddress() {
+        call(false, "address/add", "username", "张三", "phone", "13700137000", "address", "东四大街 1 号",
+                "province", "110000", "city", "110100", "prefecture", "110101", "dft", "1");
+    }
+
+    public static MallApi.MallState mall(Backend backend) {
+        return backend.state.part("mall", MallApi.MallState.class);
+    }
+
+    /** The number of items in the list's quick adapter (its load-more row not counted), 0 before it has one. */
+    public static int size(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The row of the list at position once the list holds more than that many rows. */
+    public static View row(RecyclerView list, int position) {
+        AppTesting.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+}
