@@ -188,31 +188,37 @@ public class MallApi {
         }
 
         /** The seller ships a paid order (express company code of State.express, a tracking number). */
-        public synchronized void ship(State s, String orderSn, String companyCode, String nu) {
-            MallOrder o = order(orderSn);
-            paid(s, o);
-            if (o.status != 2) throw new IllegalStateException("order " + orderSn + " is not waiting to ship");
-            for (State.Express e : s.express) {
-                if (e.expr_express_code.equals(companyCode)) o.express_company = e.expr_express_company;
+        public void ship(State s, String orderSn, String companyCode, String nu) {
+            synchronized (s) {
+                MallOrder o = order(orderSn);
+                paid(s, o);
+                if (o.status != 2) throw new IllegalStateException("order " + orderSn + " is not waiting to ship");
+                for (State.Express e : s.express) {
+                    if (e.expr_express_code.equals(companyCode)) o.express_company = e.expr_express_company;
+                }
+                o.express_code = companyCode;
+                o.express_nu = nu;
+                o.status = 3;
+                o.send_time = State.now();
+                o.traces.add(0, map2("time", o.send_time, "context", "卖家已发货，" + o.express_company + " 已揽件"));
             }
-            o.express_code = companyCode;
-            o.express_nu = nu;
-            o.status = 3;
-            o.send_time = State.now();
-            o.traces.add(0, map2("time", o.send_time, "context", "卖家已发货，" + o.express_company + " 已揽件"));
         }
 
         /** The seller agrees to a refund and pays it back. */
-        public synchronized void finishRefund(String orderSn) {
-            MallOrder o = order(orderSn);
-            if (o.status != 41) throw new IllegalStateException("order " + orderSn + " has no refund open");
-            o.refund.done = true;
-            o.status = 4;
+        public void finishRefund(State s, String orderSn) {
+            synchronized (s) {
+                MallOrder o = order(orderSn);
+                if (o.status != 41) throw new IllegalStateException("order " + orderSn + " has no refund open");
+                o.refund.done = true;
+                o.status = 4;
+            }
         }
 
-        /** A merchant's sign-up is approved by the platform. */
-        public synchronized void approveCustomer(String phone) {
-            customers.get(phone).approved = true;
+        /** The platform approves a merchant's sign-up. */
+        public void approveCustomer(State s, String phone) {
+            synchronized (s) {
+                customers.get(phone).approved = true;
+            }
         }
 
         /** An unpaid order whose payment notice came (State.Order paid) waits to ship. */

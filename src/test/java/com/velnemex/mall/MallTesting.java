@@ -60,6 +60,22 @@ public final class MallTesting {
                 "province", "110000", "city", "110100", "prefecture", "110101", "dft", "1");
     }
 
+    /** Orders goods as the confirm and pay screens do (to the buyer's first address); answers its order_sn. */
+    public static String placeOrder(boolean pointsMall, String goodsId, String skuId, int quantity) {
+        call(pointsMall, "order/confirm", "goods_id", goodsId, "sku_id", skuId, "quantity", String.valueOf(quantity));
+        String address = call(false, "address/index").getAsJsonObject().getAsJsonArray("addressList").get(0)
+                .getAsJsonObject().get("address_id").getAsString();
+        return call(pointsMall, "order/build", "usad_id", address).getAsJsonObject().get("order_sn").getAsString();
+    }
+
+    /** A paid order that the seller has sent by SF; answers its order_sn. */
+    public static String shippedOrder(Backend backend, boolean pointsMall, String goodsId, String skuId) {
+        String sn = placeOrder(pointsMall, goodsId, skuId, 1);
+        backend.markPaid(sn);
+        mall(backend).ship(backend.state, sn, "SF", "SF1234567890");
+        return sn;
+    }
+
     public static MallApi.MallState mall(Backend backend) {
         return backend.state.part("mall", MallApi.MallState.class);
     }
