@@ -23,6 +23,10 @@ import com.velnemex.base.user.pay.WannooPayExtra;
 import com.velnemex.base.user.pay.WannooPayHelper;
 import com.velnemex.base.user.search.WannooSearchActivity;
 import com.velnemex.base.user.search.WannooSearchHelper;
+import com.velnemex.base.user.share.WannooShareActivity;
+import com.velnemex.base.user.share.WannooShareExtra;
+import com.velnemex.base.user.share.WannooShareHelper;
+import com.velnemex.base.user.share.WannooShareMode;
 import com.velnemex.base.user.upgrade.WannooUpgradeHelper;
 import com.velnemex.base.user.upload.WannooUploadActivity;
 import com.velnemex.base.user.upload.WannooUploadHelper;
@@ -286,5 +290,28 @@ public class BaseScreensTest {
             }
         }
         assertEquals("http://api.example/Api/public/page/about", shadowOf(inner).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareSheetListsTheTargetsCopiesTheLinkAndReportsQqMissing() {
+        Activity host = host();
+        WannooShareExtra extra = new WannooShareExtra();
+        extra.setShareMode(WannooShareMode.DEF);
+        extra.setShareTitle("好物推荐");
+        extra.setShareUrl("http://api.example/Api/public/page/about");
+        WannooShareHelper.toShare(host, extra);
+        WannooShareActivity sheet = next(host);
+        RecyclerView targets = sheet.findViewById(R.id.wannoo_share_recycler);
+        waitUntil(() -> targets.getChildCount() == 7);
+        java.util.List<String> names = AppTesting.texts(targets);
+        assertEquals(java.util.Arrays.asList("微信", "朋友圈", "支付宝", "生活圈", "腾讯QQ", "QQ空间", "复制链接"), names);
+
+        targets.getChildAt(names.indexOf("复制链接")).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                sheet.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(extra.getShareUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        targets.getChildAt(names.indexOf("腾讯QQ")).performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("QQ分享异常"));
     }
 }
