@@ -64,6 +64,7 @@ import com.velnemex.base.tools.zxing.ToolsQrcode;
 import com.velnemex.base.user.share.WannooShareExtra;
 import com.velnemex.base.user.share.WannooShareHelper;
 import com.velnemex.base.user.share.WannooShareMode;
+import com.velnemex.base.user.share.WeChatUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
@@ -731,7 +732,7 @@ public class ShareActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only QQ's request code is routed to the Tencent listener. Any other returning activity
         // counts as an unfinished share and closes the screen when no menu is shown.
-        if (requestCode == Constants.REQUEST_API)
+        if (requestCode == Constants.REQUEST_QQ_SHARE)
         {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
         }

@@ -61,6 +61,7 @@ import com.velnemex.base.tools.zxing.ToolsQrcode;
 import com.velnemex.base.user.share.WannooShareExtra;
 import com.velnemex.base.user.share.WannooShareHelper;
 import com.velnemex.base.user.share.WannooShareMode;
+import com.velnemex.base.user.share.WeChatUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
@@ -367,7 +368,7 @@ public class ShareActivityJf extends BaseActivity {
             // A webpageUrl is set as the required fallback page for clients that cannot open mini
             // programs.
             miniProgramObject.webpageUrl = "http://www.qq.com";
-            miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
             miniProgramObject.userName = shareExtra.getMinapp().getOriginalId();
             miniProgramObject.path = shareExtra.getMinapp().getPath();
             msg.mediaObject = miniProgramObject;
