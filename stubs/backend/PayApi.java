@@ -29,9 +29,10 @@ public class PayApi {
         if (o == null || !o.phone.equals(u.phone)) throw new Fail("订单不存在");
         if (o.paid) throw new Fail("该订单已支付，请勿重复支付");
         String way = q.need("pay_way", "请选择支付方式");
+        String nonce = q.state.code(16), time = String.valueOf(System.currentTimeMillis() / 1000);
         return map("order_sn", o.order_sn, "pay_amount", o.pay_amount, "pay_way", way,
                 "pay_url", q.base() + "pay/page/" + o.order_sn, "html", "",
-                "prepayid", "wx" + o.order_sn, "noncestr", q.state.code(16),
-                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "paysign", "");
+                "prepayid", "wx" + o.order_sn, "noncestr", nonce, "timestamp", time,
+                "paysign", State.md5("noncestr=" + nonce + "&prepayid=wx" + o.order_sn + "&timestamp=" + time).toUpperCase());
     }
 }

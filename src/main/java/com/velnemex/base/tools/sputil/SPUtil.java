@@ -9,11 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SharedPreferences 存取：值按默认值的类型读取，列表以 json 保存
+ * SharedPreferences 存取（文件名为应用包名，推送模块按包名读取）：值按默认值的类型读取，列表以 json 保存
  */
 public class SPUtil {
-
-    private static final String FILE_NAME = "wannoo_sp_data";
 
     private static Context context;
 
@@ -22,7 +20,7 @@ public class SPUtil {
     }
 
     private static SharedPreferences getSp() {
-        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /** 保存，按值的类型存（String、Integer、Boolean、Float、Long，其它存为字符串） */
