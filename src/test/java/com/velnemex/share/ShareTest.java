@@ -2,14 +2,18 @@ package com.velnemex.share;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import com.velnemex.base.user.share.WannooShareExtra;
 import com.velnemex.jyb.apshare.ShareEntryActivity;
 import com.velnemex.jyb.wxapi.WXEntryActivity;
 import com.velnemex.jyb.wxapi.WeChat;
+import com.velnemex.testing.AppTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,6 +181,25 @@ public class ShareTest {
         WannooShareExtra picture = image.getParcelableExtra("wannooData");
         assertTrue(picture.isShareImage());
         assertTrue(new File(picture.getShareImagePath()).isFile());
+    }
+
+    @Test
+    public void savingThePictureAsksForStorageAndOffersTheSettingsWhenRefused() {
+        ShareActivity share = open(false);
+        TextView save = share.findViewById(R.id.wannoo_title_right_text);
+        assertEquals("保存图片", save.getText().toString());
+        save.performClick();
+        assertEquals("保存图片，需要授权应用使用设备的存储空间，请点击允许", ShadowToast.getTextOfLatestToast());
+        share.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog refused = AppTesting.dialog();
+        assertTrue(shadowOf(refused).getMessage().toString().startsWith("您未授权应用使用设置的存储空间"));
+        AppTesting.click(refused, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(share).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        save.performClick();
+        assertEquals("图片已成功保存到手机。", shadowOf(AppTesting.dialog()).getMessage().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -78,6 +79,16 @@ public class WXEntryTest {
             assertEquals(results[i].ordinal(), result.getIntExtra("resultCode", -1));
             assertEquals(messages[i], result.getStringExtra("resultMessage"));
         }
+    }
+
+    @Test
+    public void miniProgramAnswerIsShownByTheVariantThatLaunchesOne() {
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.openId = "o-17";
+        resp.extMsg = "{\"paid\":1}";
+        assertTrue(WeChat.answer(com.velnemex.wyc.wxapi.WXEntryActivity.class, resp).isFinishing());
+        assertEquals("openid=o-17\nextMsg={\"paid\":1}\nerrStr=null", ShadowToast.getTextOfLatestToast());
+        assertEquals(WannooShareResult.OK.ordinal(), lastBroadcast().getIntExtra("resultCode", -1));
     }
 
     @Test
