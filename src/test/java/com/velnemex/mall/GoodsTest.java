@@ -12,7 +12,10 @@ import com.google.gson.Gson;
 import com.valravio.mall.helper.ToolsSkipHelper;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.info.InfoGoodsDetail;
+import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.mall.UI.Buy9580SearchActivity;
+import com.velnemex.mall.UI.CollectionIndexActivity;
+import com.velnemex.mall.UI.GoodsDetailActivity;
 import com.velnemex.mall.UI.Buy9580SpecDialog;
 import com.velnemex.mall.UI.RrgGoodMoreActivity;
 import com.velnemex.testing.AppTesting;
@@ -82,6 +85,27 @@ public class GoodsTest {
         assertEquals("com.velnemex.mall.UI.GoodsDetailActivity", goods.getComponent().getClassName());
         assertEquals("1003", goods.getStringExtra("wannooData"));
         assertTrue(texts(more.findViewById(R.id.ln_tab_parent)).containsAll(Arrays.asList("服饰", "家居", "数码")));
+    }
+
+    @Test
+    public void theGoodsRouteOpensItsDetailWhichCollectsTheGoodsAndLeadsToItsSpecs() {
+        logInBuyer(false);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                ToolsSkip.getIntentByIdentify("goods-1001")).setup().get();
+        waitUntil(() -> texts(detail.findViewById(R.id.ln_goods)).contains("纯棉短袖T恤"));
+        assertTrue(texts(detail.findViewById(R.id.ln_goods)).containsAll(Arrays.asList("¥59.00", "¥99.00", "快递:10.00元", "已售120")));
+        assertEquals("请选择 颜色 尺码 ", texts(detail.findViewById(R.id.tv_choose_spec)).get(0));
+
+        detail.findViewById(R.id.layout_collection).performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        CollectionIndexActivity collection = Robolectric.buildActivity(CollectionIndexActivity.class).setup().get();
+        assertEquals(Arrays.asList("纯棉短袖T恤", "59.00"), texts(row((RecyclerView) collection.findViewById(R.id.recycler_collection), 0)));
+
+        detail.findViewById(R.id.text_buy).performClick();
+        Intent spec = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Buy9580SpecDialog.class.getName(), spec.getComponent().getClassName());
+        InfoGoodsDetail.GoodsBean goods = spec.getParcelableExtra(ToolsSkipHelper.SkipKey.GOODS_BEEN);
+        assertEquals(4, goods.getSku().size());
     }
 
     private static Buy9580SpecDialog specDialog(String goodsId) {
