@@ -1,7 +1,6 @@
 package com.callalio.customer;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -31,10 +30,10 @@ import java.util.Base64;
 
 import static com.velnemex.mall.MallTesting.BUYER;
 import static com.velnemex.mall.MallTesting.call;
+import static com.velnemex.mall.MallTesting.confirm;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.mall;
 import static com.velnemex.mall.MallTesting.row;
-import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -62,8 +61,7 @@ public class CustomerTest {
         CustomerValidationActivity validation = Robolectric.buildActivity(CustomerValidationActivity.class,
                 ToolsSkip.getIntentByIdentify("customer")).setup().get();
         if (waiting) {
-            assertEquals("您的入驻资料正在审核中，请耐心等待", texts(dialog().getWindow().getDecorView()).get(0));
-            AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+            confirm("您的入驻资料正在审核中，请耐心等待");
         }
         waitUntil(validation::isFinishing);
         return shadowOf(validation).getNextStartedActivity().getComponent().getClassName();
@@ -121,8 +119,7 @@ public class CustomerTest {
 
         CustomerInteriorActivity interior = Robolectric.buildActivity(CustomerInteriorActivity.class).setup().get();
         interior.findViewById(R.id.buy9580_ok).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("请上传照片"));
-        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        confirm("请上传照片");
         row((RecyclerView) interior.findViewById(R.id.buy9580_interior), 0).performClick();
         uploaded(interior);
         interior.findViewById(R.id.buy9580_ok).performClick();
@@ -137,8 +134,7 @@ public class CustomerTest {
         ((EditText) entity.findViewById(R.id.buy9580_bl_no)).setText("91440300");
         ((android.widget.TextView) entity.findViewById(R.id.buy9580_bl_contact)).setText("张三");
         entity.findViewById(R.id.buy9580_ok).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("请上传营业执照照片"));
-        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        confirm("请上传营业执照照片");
 
         entity.findViewById(R.id.buy9580_bl_img).performClick();
         uploaded(entity);

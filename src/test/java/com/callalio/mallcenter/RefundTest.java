@@ -34,11 +34,11 @@ import java.util.Arrays;
 
 import static com.velnemex.mall.MallTesting.addAddress;
 import static com.velnemex.mall.MallTesting.call;
+import static com.velnemex.mall.MallTesting.dialogSaying;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.mall;
 import static com.velnemex.mall.MallTesting.placeOrder;
 import static com.velnemex.mall.MallTesting.row;
-import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -100,7 +100,7 @@ public class RefundTest {
                 .findViewById(com.velnemex.mall.R.id.text_status_two_btn).performClick();
         Buy9580RefundApplyActivity apply = next(orders);
         apply(apply, "500");
-        assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("退款金额不能超过199.00元"));
+        dialogSaying("退款金额不能超过199.00元");
 
         ((EditText) apply.findViewById(R.id.buy9580_amount)).setText("199.00");
         apply.findViewById(R.id.buy9580_refund_take).performClick();

@@ -1,6 +1,5 @@
 package com.valravio.mall;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static com.velnemex.mall.MallTesting.call;
+import static com.velnemex.mall.MallTesting.confirm;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.row;
-import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -72,7 +71,7 @@ public class CartTest {
         WannooMainActivity main = cartTab();
         RecyclerView list = main.findViewById(R.id.rrg_shopping_array);
         row(list, 0).performLongClick();
-        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        confirm("确定删除当前商品吗？");
         waitUntil(() -> texts(list).contains("购物车还是空的"));
         assertEquals(0, call(false, "cart/index").getAsJsonArray().size());
     }

@@ -1,7 +1,6 @@
 package com.velnemex.mall;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,10 +31,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.velnemex.mall.MallTesting.call;
+import static com.velnemex.mall.MallTesting.confirm;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.size;
-import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -61,6 +60,7 @@ public class GoodsTest {
     public void searchFindsGoodsByKeywordAndSortsThemByPrice() {
         Buy9580SearchActivity search = Robolectric.buildActivity(Buy9580SearchActivity.class).setup().get();
         RecyclerView list = search.findViewById(R.id.buy9580_search_array);
+        waitUntil(() -> size(list) == 3);
         ((EditText) search.findViewById(R.id.buy9580_keyword)).setText("杯");
         search.findViewById(R.id.buy9580_search).performClick();
         waitUntil(() -> size(list) == 1);
@@ -68,10 +68,11 @@ public class GoodsTest {
 
         ((EditText) search.findViewById(R.id.buy9580_keyword)).setText("");
         search.findViewById(R.id.buy9580_search).performClick();
+        waitUntil(() -> size(list) == 3);
         ((TabLayout) search.findViewById(R.id.buy9580_field)).getTabAt(2).select();
+        waitUntil(() -> names(list, 3).equals(Arrays.asList("蓝牙耳机", "纯棉短袖T恤", "不锈钢保温杯")));
         ((TabLayout) search.findViewById(R.id.buy9580_sort)).getTabAt(1).select();
-        waitUntil(() -> size(list) == 3 && "不锈钢保温杯".equals(texts(row(list, 0)).get(0)));
-        assertEquals(Arrays.asList("不锈钢保温杯", "纯棉短袖T恤", "蓝牙耳机"), names(list, 3));
+        waitUntil(() -> names(list, 3).equals(Arrays.asList("不锈钢保温杯", "纯棉短袖T恤", "蓝牙耳机")));
     }
 
     @Test
@@ -133,8 +134,7 @@ public class GoodsTest {
         pick(dialog, 0, 1);
         pick(dialog, 1, 1);
         dialog.findViewById(R.id.buy9580_add_cart).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).toString().contains("库存不足"));
-        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        confirm("库存不足");
 
         pick(dialog, 1, 0);
         dialog.findViewById(R.id.buy9580_add).performClick();

@@ -1,6 +1,5 @@
 package com.velnemex.mall;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -28,10 +27,10 @@ import java.util.Arrays;
 
 import static com.velnemex.mall.MallTesting.addAddress;
 import static com.velnemex.mall.MallTesting.call;
+import static com.velnemex.mall.MallTesting.confirm;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.size;
-import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -120,7 +119,7 @@ public class MallCenterTest {
 
         cart.findViewById(com.valravio.mall.R.id.rrg_edit).performClick();
         cart.findViewById(com.valravio.mall.R.id.kagj_goods_delete).performClick();
-        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        confirm("确定删除这些商品吗？");
         waitUntil(() -> size(list) == 1);
         assertEquals(1, call(false, "cart/index").getAsJsonArray().size());
     }

@@ -1,5 +1,8 @@
 package com.velnemex.mall;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +17,8 @@ import java.io.IOException;
 
 import backend.Backend;
 import backend.MallApi;
+import org.robolectric.shadows.ShadowDialog;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,6 +83,30 @@ public final class MallTesting {
 
     public static MallApi.MallState mall(Backend backend) {
         return backend.state.part("mall", MallApi.MallState.class);
+    }
+
+    /**
+     * The showing alert dialog whose texts contain text, once it shows. (The latest dialog may be a
+     * request's loading dialog that opened after it.)
+     */
+    public static AlertDialog dialogSaying(String text) {
+        AlertDialog[] found = new AlertDialog[1];
+        AppTesting.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()
+                        && AppTesting.texts(d.getWindow().getDecorView()).toString().contains(text)) {
+                    found[0] = (AlertDialog) d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the positive button of the showing dialog that says text. */
+    public static void confirm(String text) {
+        AppTesting.click(dialogSaying(text), DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The number of items in the list's quick adapter (its load-more row not counted), 0 before it has one. */

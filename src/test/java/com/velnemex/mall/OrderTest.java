@@ -1,7 +1,6 @@
 package com.velnemex.mall;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RatingBar;
@@ -25,11 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.velnemex.mall.MallTesting.addAddress;
 import static com.velnemex.mall.MallTesting.call;
+import static com.velnemex.mall.MallTesting.confirm;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.placeOrder;
 import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.shippedOrder;
-import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -122,8 +121,7 @@ public class OrderTest {
         RecyclerView ways = pay.findViewById(R.id.buy9580_pay_list);
         assertEquals("支付宝", texts(row(ways, 1)).get(0));
         row(ways, 1).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("支付失败！"));
-        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        confirm("支付失败！");
         assertEquals(OrderListIndexActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("待付款", status(sn));
         server.backend.markPaid(sn);
@@ -197,7 +195,7 @@ public class OrderTest {
             ((RatingBar) row(form, 1).findViewById(id)).setRating(5);
         }
         appraise.findViewById(R.id.wannoo_order_appraise_btn).performClick();
-        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        confirm("订单评价成功！");
         assertTrue(appraise.isFinishing());
         assertEquals("交易完成", status(sn));
         assertTrue(call(false, "goods/comment", "goods_id", "1002").toString().contains("保温效果很好"));

@@ -1,6 +1,5 @@
 package com.velnemex.mall;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -26,10 +25,10 @@ import java.util.Arrays;
 
 import static com.velnemex.mall.MallTesting.addAddress;
 import static com.velnemex.mall.MallTesting.call;
+import static com.velnemex.mall.MallTesting.confirm;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.size;
-import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -80,8 +79,7 @@ public class PointsMallTest {
         waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Buy9580PayDialogJf pay = next(confirm);
         row((RecyclerView) pay.findViewById(R.id.buy9580_pay_list), 1).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("支付失败！"));
-        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        confirm("支付失败！");
         OrderListIndexActivityJf orders = next(pay);
         RecyclerView rows = orders.findViewById(R.id.recycler_order_list);
         assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("待付款", "付款", "取消订单")));
