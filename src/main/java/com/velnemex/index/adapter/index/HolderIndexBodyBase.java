@@ -19,6 +19,7 @@ import com.velnemex.base.app.AppName;
 import com.velnemex.base.tools.ToolsImage;
 import com.velnemex.base.tools.ToolsText;
 import com.velnemex.index.R;
+import com.velnemex.index.info.InfoIndexBody;
 import com.velnemex.index.info.InfoIndexBodyContent;
 
 import java.util.ArrayList;
@@ -40,6 +41,12 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
     public HolderIndexBodyBase(View itemView, OnIndexHolderClickListener listener) {
         super(itemView);
         mListener = listener;
+    }
+
+    /**
+     * Fills the holder from one template block; each block layout binds its own views.
+     */
+    public void setInfo(InfoIndexBody info) {
     }
 
     /**
