@@ -30,6 +30,9 @@ public class Router {
         Object answer(Req r) throws Exception;
     }
 
+    /** What an endpoint returns for a request it leaves to the next endpoint of the same path. */
+    public static final Object PASS = new Object();
+
     /** A refused call: the app shows msg (101001 logs out, 402001 asks for approval, 404001 for a payment password). */
     public static class Fail extends RuntimeException {
         final int code;
@@ -90,17 +93,19 @@ public class Router {
         list.add(host == null ? list.size() : 0, new Object[]{host, api});
     }
 
-    private Api find(Req r) {
+    private List<Api> find(Req r) {
         String key = r.path;
         while (true) {
             List<Object[]> list = routes.get(key.equals(r.path) ? key : key + "/*");
+            List<Api> apis = new ArrayList<>();
             if (list != null) {
                 for (Object[] route : list) {
-                    if (route[0] == null || r.host.contains((String) route[0])) {
-                        r.rest = r.path.substring(Math.min(r.path.length(), key.length() + 1));
-                        return (Api) route[1];
-                    }
+                    if (route[0] == null || r.host.contains((String) route[0])) apis.add((Api) route[1]);
                 }
+            }
+            if (!apis.isEmpty()) {
+                r.rest = r.path.substring(Math.min(r.path.length(), key.length() + 1));
+                return apis;
             }
             int cut = key.lastIndexOf('/');
             if (cut < 0) return null;
@@ -111,20 +116,23 @@ public class Router {
     void handle(HttpExchange ex, String scheme) throws IOException {
         try {
             Req r = new Req(ex, scheme, state);
-            Api api = find(r);
-            if (api == null) {
+            List<Api> apis = find(r);
+            if (apis == null) {
                 System.err.println("backend: no endpoint for " + r.host + " " + ex.getRequestURI().getPath());
                 send(ex, 404, "text/plain", ("no endpoint: " + r.path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Object out;
+            Object out = PASS;
             synchronized (state) {
-                try {
-                    out = api.answer(r);
-                } catch (Fail f) {
-                    out = f;
+                for (int i = 0; out == PASS && i < apis.size(); i++) {
+                    try {
+                        out = apis.get(i).answer(r);
+                    } catch (Fail f) {
+                        out = f;
+                    }
                 }
             }
+            if (out == PASS) throw new IllegalStateException("no endpoint answered " + r.path);
             for (Map.Entry<String, String> h : r.replyHeaders.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
             if (out instanceof Raw) {
                 send(ex, 200, ((Raw) out).type, ((Raw) out).body);

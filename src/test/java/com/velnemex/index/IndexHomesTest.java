@@ -1,0 +1,77 @@
+package com.velnemex.index;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.velnemex.base.BaseApplication;
+import com.velnemex.base.port.RouteName;
+import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.index.sign.SignMallActivity;
+import com.velnemex.testing.AppTesting;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The other home pages: the projects home of the route index2, made as the main screen makes its
+ * tabs (ToolsSkip.getFragment), and the points mall's home with its categories, hot goods and the
+ * way to the daily sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IndexHomesTest {
+
+    @Rule
+    public AppTesting.BackendRule server = new AppTesting.BackendRule();
+
+    private static FragmentActivity host(String className) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment home = ToolsSkip.getFragment(activity, className);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void projectsHomeShowsRecommendedAndAllProjects() {
+        FragmentActivity activity = host(RouteName.INDEX.INDEX2);
+        RecyclerView list = activity.findViewById(R.id.pro_recycler);
+        waitUntil(() -> texts(list).containsAll(List.of("本期推荐", "三亚五日游", "热门项目", "九寨沟秋色", "彩林秋水")));
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.valravio.mall.project.ActivityDetail", detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void pointsMallHomeShowsCategoriesHotGoodsAndLeadsToTheSignIn() throws Exception {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            IndexTesting.logIn("13800138000", "123456");
+            FragmentActivity activity = host(IndexFragmentJF.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(
+                    List.of("春季焕新", "数码", "推荐", "数码家电", "食品生鲜", "普通会员", "有机苹果")));
+            // the hot list of the first member level, best sellers first
+            List<String> hot = texts(activity.findViewById(R.id.recyclerHot));
+            assertTrue(hot.toString(), hot.indexOf("有机苹果") >= 0 && hot.indexOf("有机苹果") < hot.indexOf("蓝牙耳机"));
+            assertTrue(!hot.contains("智能手环"));
+
+            activity.findViewById(R.id.ln_gift).performClick();
+            assertEquals(SignMallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+}
