@@ -1,6 +1,12 @@
 package com.velnemex.index.coupon;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velnemex.base.BaseApplication;
@@ -33,6 +39,37 @@ public class CouponTest {
 
     private static int at(List<String> texts, String text) {
         return texts.indexOf(text);
+    }
+
+    @Test
+    public void couponHomeShowsATabPerCategoryWithItsGoodsAndLeadsToSearch() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CouponFragment()).commitNow();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals("女装", pager.getAdapter().getPageTitle(0));
+        assertEquals("数码", pager.getAdapter().getPageTitle(1));
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        waitUntil(() -> tabs.getItem(0).getView() != null && texts(tabs.getItem(0).getView()).containsAll(
+                List.of("耳机", "连衣裙", "今日领券更省钱", "碎花连衣裙")));
+        assertFalse(texts(tabs.getItem(0).getView()).contains("降噪蓝牙耳机"));
+        waitUntil(() -> tabs.getItem(1).getView() != null && texts(tabs.getItem(1).getView()).contains("降噪蓝牙耳机"));
+
+        find(activity.getWindow().getDecorView(), "耳机").performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaobaoSearchListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("耳机", search.getStringExtra("SEARCH_KER"));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (View) root.getParent();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     @Test
