@@ -327,6 +327,7 @@ public class MallApi {
         r.on("order/build", MallApi::orderBuild);
         r.on("order/index", MallApi::orderIndex);
         r.on("order/info", q -> orderInfo(q, myOrder(q)));
+        r.on("supplierorder/index", MallApi::supplierOrders);
         r.on("order/cancel", q -> {
             MallOrder o = myOrder(q, 1);
             o.status = 7;
@@ -771,6 +772,28 @@ public class MallApi {
                     "share_info", ""));
         }
         return page(q, out);
+    }
+
+    // The seller's orders by tab: 1 to send (paid), 2 sent, 3 done (received or commented), 4 after-sale.
+    private static Object supplierOrders(Req q) {
+        if (!q.user().supplier) throw new Fail("该账号不是供应商账号");
+        int[][] tabs = {{2}, {3}, {5, 6}, {41, 4}};
+        int tab = q.num("status", 1);
+        if (tab < 1 || tab > tabs.length) throw new Fail("订单状态有误");
+        List<Object> out = new ArrayList<>();
+        for (int i = st(q).orders.size() - 1; i >= 0; i--) {
+            MallOrder o = st(q).orders.get(i);
+            st(q).paid(q.state, o);
+            if (java.util.Arrays.stream(tabs[tab - 1]).noneMatch(x -> x == o.status)) continue;
+            List<Object> goods = new ArrayList<>();
+            for (Line l : o.lines) {
+                goods.add(map("dbgd_tbimage", img(q, l.goods_id), "dbgd_name", l.name, "dbgd_supplier_price", l.price,
+                        "orgo_num", String.valueOf(l.num)));
+            }
+            out.add(map("order_id", o.order_id, "usad_surename", o.pickup_name, "usad_phone", o.pickup_phone,
+                    "usad_words", o.pickup_address, "order_supplier_price", o.payAmount(), "goods", goods));
+        }
+        return map("list", page(q, out));
     }
 
     private static Object orderInfo(Req q, MallOrder o) {

@@ -3,11 +3,13 @@ package com.valravio.mall;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import com.velnemex.base.BaseApplication;
+import com.velnemex.mall.UI.jfmall.Buy9580SpecModifyDialog;
 import com.velnemex.base.user.main.WannooMainActivity;
 import com.velnemex.testing.AppTesting;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -86,6 +89,25 @@ public class CartTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.velnemex.mall.UI.OrderConfirmActivity", next.getComponent().getClassName());
         assertEquals(cart().get("cart_id").getAsString() + ",", next.getStringExtra("cart_ids"));
+    }
+
+    @Test
+    public void aRowsSpecIsChangedInTheSpecDialog() {
+        logInBuyer(false);
+        call(false, "cart/add", "goods_id", "1001", "sku_id", "501", "quantity", "1");
+        WannooMainActivity main = cartTab();
+        row((RecyclerView) main.findViewById(R.id.rrg_shopping_array), 0).findViewById(R.id.ln_spec).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Buy9580SpecModifyDialog spec = Robolectric.buildActivity(Buy9580SpecModifyDialog.class, intent).setup().get();
+        ListView specs = spec.findViewById(com.velnemex.mall.R.id.buy9580_spec_list);
+        waitUntil(() -> specs.getChildCount() == 2);
+        row((RecyclerView) specs.getChildAt(0).findViewById(com.velnemex.mall.R.id.buy9580_spec_context), 1).performClick();
+        spec.findViewById(com.velnemex.mall.R.id.buy9580_buy).performClick();
+        assertEquals("请选择尺码 ", ShadowToast.getTextOfLatestToast());
+        row((RecyclerView) specs.getChildAt(1).findViewById(com.velnemex.mall.R.id.buy9580_spec_context), 0).performClick();
+        spec.findViewById(com.velnemex.mall.R.id.buy9580_buy).performClick();
+        assertEquals("503", shadowOf(spec).getResultIntent().getStringExtra("skuID"));
     }
 
     private static JsonObject cart() {
