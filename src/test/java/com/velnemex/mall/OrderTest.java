@@ -10,6 +10,7 @@ import com.callalio.pay.UI.Buy9580PayDialog;
 import com.valravio.mall.coupon.ActivityOrderCoupon;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.mall.UI.CommentActivity;
 import com.velnemex.mall.UI.OrderConfirmActivity;
 import com.velnemex.mall.UI.OrderListIndexActivity;
 import com.velnemex.testing.AppTesting;
@@ -198,6 +199,11 @@ public class OrderTest {
         confirm("订单评价成功！");
         assertTrue(appraise.isFinishing());
         assertEquals("交易完成", status(sn));
-        assertTrue(call(false, "goods/comment", "goods_id", "1002").toString().contains("保温效果很好"));
+        Intent goodsComments = new Intent(BaseApplication.getAppContext(), CommentActivity.class).putExtra("wannooData", "1002");
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, goodsComments).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recycler_comment);
+        assertTrue(texts(row(list, 0)).containsAll(java.util.Arrays.asList("小易", "保温效果很好", "容量:350ml")));
+        ((android.support.design.widget.TabLayout) comments.findViewById(R.id.layout_tab)).getTabAt(3).select();
+        waitUntil(() -> MallTesting.size((RecyclerView) comments.findViewById(R.id.recycler_comment)) == 0);
     }
 }

@@ -1,18 +1,26 @@
 package com.velnemex.mall;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.callalio.pay.UI.Buy9580PayDialogJf;
 import com.valravio.mall.shoppingCart.RrgShoppingCartActivityJf;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.mall.UI.jfmall.AddressActivityJf;
+import com.velnemex.mall.UI.jfmall.AddressEditActivityJf;
 import com.velnemex.mall.UI.jfmall.Buy9580SearchActivityJf;
+import com.velnemex.mall.UI.jfmall.MallCenterActivityJf;
 import com.velnemex.mall.UI.jfmall.Buy9580SpecDialogJf;
 import com.velnemex.mall.UI.jfmall.GoodsDetailActivityJf;
 import com.velnemex.mall.UI.jfmall.OrderConfirmActivityJf;
+import com.velnemex.mall.UI.jfmall.OrderExpressActivityJf;
+import com.velnemex.mall.UI.jfmall.OrderInfoActivityJf;
 import com.velnemex.mall.UI.jfmall.OrderListIndexActivityJf;
+import com.velnemex.mall.activity.OrderAppraiseActivityJf;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -84,5 +92,62 @@ public class PointsMallTest {
         RecyclerView rows = orders.findViewById(R.id.recycler_order_list);
         assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("待付款", "付款", "取消订单")));
         assertEquals(0, call(false, "order/index").getAsJsonArray().size());
+    }
+
+    private static OrderListIndexActivityJf orders(int position) {
+        Intent intent = new Intent(BaseApplication.getAppContext(), OrderListIndexActivityJf.class).putExtra("Position", position);
+        return Robolectric.buildActivity(OrderListIndexActivityJf.class, intent).setup().get();
+    }
+
+    @Test
+    public void aSentPointsOrderShowsItsDetailAndExpressThenIsReceivedAndCommented() {
+        logInBuyer(true);
+        addAddress();
+        String sn = MallTesting.shippedOrder(server.backend, true, "2002", "611");
+        OrderListIndexActivityJf list = orders(2);
+        RecyclerView rows = list.findViewById(R.id.recycler_order_list);
+        row((RecyclerView) row(rows, 0).findViewById(R.id.recycler_goods_array), 0).performClick();
+        OrderInfoActivityJf detail = next(list);
+        waitUntil(() -> texts(detail.findViewById(R.id.text_order_trade_no)).contains("订单编号：" + sn));
+
+        row(rows, 0).findViewById(R.id.text_status_two_btn).performClick();
+        OrderExpressActivityJf express = next(list);
+        waitUntil(() -> texts(express.findViewById(R.id.text_nu)).contains("SF1234567890"));
+        assertEquals(Arrays.asList("运送中"), texts(express.findViewById(R.id.text_ischeck)));
+
+        row(rows, 0).findViewById(R.id.text_status_one_btn).performClick();
+        waitUntil(() -> call(true, "order/index", "schedule", "5").getAsJsonArray().size() == 1);
+        OrderListIndexActivityJf received = orders(3);
+        row((RecyclerView) received.findViewById(R.id.recycler_order_list), 0).findViewById(R.id.text_status_one_btn).performClick();
+        OrderAppraiseActivityJf appraise = next(received);
+        RecyclerView form = appraise.findViewById(R.id.wannoo_order_appraise_recycler);
+        for (int id : new int[]{R.id.wannoo_list_order_appraise_rating0, R.id.wannoo_list_order_appraise_rating1,
+                R.id.wannoo_list_order_appraise_rating2}) {
+            ((RatingBar) row(form, 1).findViewById(id)).setRating(4);
+        }
+        appraise.findViewById(R.id.wannoo_order_appraise_btn).performClick();
+        confirm("订单评价成功！");
+        assertTrue(call(true, "order/index").toString().contains("交易完成"));
+    }
+
+    @Test
+    public void thePointsMallCentreOpensThePointsOrdersRefundsAndAddresses() {
+        logInBuyer(true);
+        MallCenterActivityJf centre = Robolectric.buildActivity(MallCenterActivityJf.class,
+                ToolsSkip.getIntentByIdentify("mucenterjf")).setup().get();
+        waitUntil(() -> texts(centre.findViewById(R.id.buy9580_nick_name)).contains("小易"));
+        TabLayout tabs = centre.findViewById(R.id.buy9580_sel_tab);
+        tabs.getTabAt(2).select();
+        Intent orders = shadowOf(centre).getNextStartedActivity();
+        assertEquals(OrderListIndexActivityJf.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("Position", -1));
+        tabs.getTabAt(4).select();
+        assertEquals("com.callalio.mallcenter.UI.jfmall.Buy9580RefundIndexActivityJf",
+                shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        row((RecyclerView) centre.findViewById(R.id.buy9580_context_array), 0).performClick();
+        AddressActivityJf addresses = next(centre);
+        addresses.findViewById(R.id.text_address_add).performClick();
+        assertEquals(AddressEditActivityJf.class.getName(),
+                shadowOf(addresses).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -64,7 +64,7 @@ public class MallCenterFragmentJf extends BaseFragment {
                 // to 3 open the order list with that index.
                 if (tab.getPosition() == 4) {
                     Intent intent = new Intent();
-                    intent.setClassName(Tools.getApplicationId(), "com.callalio.mallcenter.UI.Buy9580RefundIndexActivity");
+                    intent.setClassName(Tools.getApplicationId(), "com.callalio.mallcenter.UI.jfmall.Buy9580RefundIndexActivityJf");
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, OrderListIndexActivityJf.class);
@@ -82,8 +82,7 @@ public class MallCenterFragmentJf extends BaseFragment {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 // Reselecting the current tab does not fire onTabSelected, so this repeats the
-                // same navigation; without it a second tap on a tab would do nothing. The refund
-                // activity name here differs from the one used in onTabSelected.
+                // same navigation; without it a second tap on a tab would do nothing.
                 if (tab.getPosition() == 4) {
                     Intent intent = new Intent();
                     intent.setClassName(Tools.getApplicationId(), "com.callalio.mallcenter.UI.jfmall.Buy9580RefundIndexActivityJf");
