@@ -201,8 +201,7 @@ public class OrderTest {
         assertEquals("交易完成", status(sn));
         Intent goodsComments = new Intent(BaseApplication.getAppContext(), CommentActivity.class).putExtra("wannooData", "1002");
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, goodsComments).setup().get();
-        RecyclerView list = comments.findViewById(R.id.recycler_comment);
-        assertTrue(texts(row(list, 0)).containsAll(java.util.Arrays.asList("小易", "保温效果很好", "容量:350ml")));
+        assertTrue(texts(row((RecyclerView) comments.findViewById(R.id.recycler_comment), 0)).containsAll(java.util.Arrays.asList("小易", "保温效果很好", "容量:350ml")));
         ((android.support.design.widget.TabLayout) comments.findViewById(R.id.layout_tab)).getTabAt(3).select();
         waitUntil(() -> MallTesting.size((RecyclerView) comments.findViewById(R.id.recycler_comment)) == 0);
     }
