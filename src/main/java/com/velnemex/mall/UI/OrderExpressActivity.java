@@ -60,15 +60,14 @@ public class OrderExpressActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads the order id from the intent; an empty id shows a toast and calls finish(), but
-	 * finish() does not return, so the view lookup and the first request below still run with the
-	 * empty id.
+	 * Reads the order id from the intent; an empty id shows a toast and closes the screen.
 	 */
 	private void CreateView() {
 		order_id = getIntent().getStringExtra("OrderId");
 		if (TextUtils.isEmpty(order_id)) {
 			ToolsToast.showLongToast("订单ID不存在");
 			finish();
+			return;
 		}
 		textNu = (TextView) findViewById(R.id.text_nu);
 		textIsCheck = (TextView) findViewById(R.id.text_ischeck);

@@ -76,6 +76,7 @@ public class OrderExpressActivityJf extends BaseActivity {
         if (TextUtils.isEmpty(order_id)) {
             ToolsToast.showLongToast("订单ID不存在");
             finish();
+            return;
         }
         textNu = (TextView) findViewById(R.id.text_nu);
         textIsCheck = (TextView) findViewById(R.id.text_ischeck);
