@@ -1,7 +1,6 @@
 package com.callalio.customer;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -12,8 +11,6 @@ import com.callalio.customer.UI.CustomerEntityDialog;
 import com.callalio.customer.UI.CustomerInteriorActivity;
 import com.callalio.customer.UI.CustomerQRActivity;
 import com.callalio.customer.UI.CustomerValidationActivity;
-import com.google.gson.Gson;
-import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.testing.AppTesting;
 
@@ -26,7 +23,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Base64;
 
 import static com.velnemex.mall.MallTesting.BUYER;
 import static com.velnemex.mall.MallTesting.call;
@@ -34,6 +30,8 @@ import static com.velnemex.mall.MallTesting.confirm;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.mall;
 import static com.velnemex.mall.MallTesting.row;
+import static com.velnemex.mall.MallTesting.uploadImage;
+import static com.velnemex.mall.MallTesting.uploaded;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -45,17 +43,6 @@ public class CustomerTest {
 
     @Rule
     public AppTesting.BackendRule server = new AppTesting.BackendRule();
-
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mN48ODBf2TMQLoAAK+lOfFMx+sGAAAAAElFTkSuQmCC");
-
-    /** An image uploaded as the upload screen does, handed back to the screen that asked for it. */
-    private static void uploaded(Activity screen) {
-        InfoUpload upload = new Gson().fromJson(call(false, "file/upload", "stream",
-                Base64.getEncoder().encodeToString(PNG)), InfoUpload.class);
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(request.intent, 523, new Intent().putExtra("wannooData", upload));
-    }
 
     private static String validationOpens(boolean waiting) {
         CustomerValidationActivity validation = Robolectric.buildActivity(CustomerValidationActivity.class,
@@ -82,8 +69,7 @@ public class CustomerTest {
 
     /** The sign-up as the register screen sends it, after its three photo screens. */
     private static void signUp() {
-        String image = call(false, "file/upload", "stream", Base64.getEncoder().encodeToString(PNG))
-                .getAsJsonObject().get("image_id").getAsString();
+        String image = uploadImage().getImage_id();
         call(false, "customer/entity", "blno", "91440300", "blcontact", "张三", "blimg", image, "blperiod", "1",
                 "blstime", "1700000000");
         call(false, "customer/imgs", "type", "1", "img", image);

@@ -1,15 +1,19 @@
 package com.velnemex.mall;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.save.ToolsUser;
 import com.velnemex.testing.AppTesting;
 
@@ -17,6 +21,7 @@ import java.io.IOException;
 
 import backend.Backend;
 import backend.MallApi;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
@@ -25,6 +30,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The mall tests' helpers: a logged-in buyer, calls to the replacement backend as the app makes them, list rows. */
 public final class MallTesting {
@@ -79,6 +85,18 @@ public final class MallTesting {
         backend.markPaid(sn);
         mall(backend).ship(backend.state, sn, "SF", "SF1234567890");
         return sn;
+    }
+
+    /** A picture uploaded as the app's upload screen does (file/upload), as that screen hands it back. */
+    public static InfoUpload uploadImage() {
+        String png = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR42mN48ODBf2TMQLoAAK+lOfFMx+sGAAAAAElFTkSuQmCC";
+        return new Gson().fromJson(call(false, "file/upload", "stream", png), InfoUpload.class);
+    }
+
+    /** Hands an uploaded picture back to the screen that opened the upload screen for it. */
+    public static void uploaded(Activity screen) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(request.intent, 523, new Intent().putExtra("wannooData", uploadImage()));
     }
 
     public static MallApi.MallState mall(Backend backend) {

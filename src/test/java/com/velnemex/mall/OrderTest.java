@@ -188,6 +188,10 @@ public class OrderTest {
         com.velnemex.mall.activity.OrderAppraiseActivity appraise = next(list);
         RecyclerView form = appraise.findViewById(R.id.wannoo_order_appraise_recycler);
         ((android.widget.EditText) row(form, 0).findViewById(R.id.wannoo_list_order_appraise_goods_edit)).setText("保温效果很好");
+        android.view.ViewGroup pictures = row(form, 0).findViewById(R.id.wannoo_list_order_appraise_goods_show);
+        pictures.getChildAt(0).performClick();
+        MallTesting.uploaded(appraise);
+        waitUntil(() -> ((android.view.ViewGroup) row(form, 0).findViewById(R.id.wannoo_list_order_appraise_goods_show)).getChildCount() == 2);
         appraise.findViewById(R.id.wannoo_order_appraise_btn).performClick();
         assertEquals("请对店铺进行评分", ShadowToast.getTextOfLatestToast());
 
@@ -202,6 +206,7 @@ public class OrderTest {
         Intent goodsComments = new Intent(BaseApplication.getAppContext(), CommentActivity.class).putExtra("wannooData", "1002");
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, goodsComments).setup().get();
         assertTrue(texts(row((RecyclerView) comments.findViewById(R.id.recycler_comment), 0)).containsAll(java.util.Arrays.asList("小易", "保温效果很好", "容量:350ml")));
+        assertTrue(call(false, "goods/comment", "goods_id", "1002").toString().contains("file/show/"));
         ((android.support.design.widget.TabLayout) comments.findViewById(R.id.layout_tab)).getTabAt(3).select();
         waitUntil(() -> MallTesting.size((RecyclerView) comments.findViewById(R.id.recycler_comment)) == 0);
     }
