@@ -123,18 +123,18 @@ public class AppService {
     }
 
     public static SharedPreferenceManger getPreferenceManager() {
-        return SharedPreferenceManger.getDefault();
+        return SharedPreferenceManger.getInstance();
     }
 
     public static SharedPreferenceManger getPreferenceManager(SPName name) {
-        return SharedPreferenceManger.get(name);
+        return SharedPreferenceManger.getInstance(name);
     }
 
     /**
      * Relies on the IoThread task having already set httpClient.
      */
     public static <T> T createService(Class<T> tClass) {
-        return httpClient.create(tClass);
+        return httpClient.createService(tClass);
     }
 
     /**
@@ -152,7 +152,7 @@ public class AppService {
                 // client's response function, does the work on the io scheduler and delivers on
                 // the main thread.
                 return flowable.onBackpressureLatest()
-                        .flatMap(httpClient.responseFunction())
+                        .flatMap(httpClient.responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
 

@@ -72,7 +72,7 @@ public class PaySDK {
      * @param activityBack
      */
     public void diyActivity(Class activity,Class activityBack){
-        SwiperFactory.of(this).setActivities(activity, activityBack);
+        SwiperFactory.getSwiper(this).setActivities(activity, activityBack);
     }
 
 
@@ -98,14 +98,14 @@ public class PaySDK {
      *Android  系统模式
      */
     public void setLocationMode(LocationMode locationMode, String key){
-        LocationUtils.getInstance().setLocationMode(locationMode,key);
+        LocationUtils.getInstance().switchLocationMode(locationMode,key);
     }
 
     /**
      * 获取定位的经纬度、地址等信息
      */
     public void startLocation(){
-        LocationUtils.getInstance().startLocation();
+        LocationUtils.getInstance().restartLocation();
     }
 
 

@@ -55,7 +55,7 @@ public class SwiperAnf extends AbsSwiper {
                     for (String name : namePrefixes) {
                         // Devices with an empty name or address are dropped before startsWith is
                         // called on the name.
-                        if (StringUtils.isNotEmpty(new String[]{device.getDeviceName(), device.getAddress()})
+                        if (StringUtils.allNotEmpty(new String[]{device.getDeviceName(), device.getAddress()})
                                 && device.getDeviceName().startsWith(name)) {
                             devices.add(new BlueDevice(device.getDeviceName(), device.getAddress()));
                         }

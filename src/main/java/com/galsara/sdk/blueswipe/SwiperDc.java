@@ -76,7 +76,7 @@ public class SwiperDc extends AbsSwiper {
                     // A name that matches several prefixes is added once per match.
                     for (String name : namePrefixes) {
                         Logger.e("@swiperP27::onDeviceListRefresh....11111" + device.getDeviceName());
-                        if (StringUtils.isNotEmpty(new String[]{device.getDeviceName(), device.getAddress()})
+                        if (StringUtils.allNotEmpty(new String[]{device.getDeviceName(), device.getAddress()})
                                 && device.getDeviceName().startsWith(name)) {
                             devices.add(new BlueDevice(device.getDeviceName(), device.getAddress()));
                         }

@@ -56,8 +56,8 @@ public class SwiperK205 extends AbsSwiper {
     protected void init() {
         // The controller is built here, not in the constructor, so callers that run before init()
         // see a null controller; most methods guard against that, stopScan does not.
-        swipeController = SwipeControllerImpl.a(Utils.getContext());
-        swipeController.a(listener);
+        swipeController = SwipeControllerImpl.getInstance(Utils.getContext());
+        swipeController.setListener(listener);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SwiperK205 extends AbsSwiper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                swipeController.a(cardNumer,ecnSn,amountFen,TransType.CONSUME,60);
+                swipeController.startTransaction(cardNumer,ecnSn,amountFen,TransType.CONSUME,60);
             }
         }).start();
 
@@ -85,7 +85,7 @@ public class SwiperK205 extends AbsSwiper {
     public void swipe(SwiperListener listener) {
         this.swiperListener=listener;
         if (swipeController!=null){
-            swipeController.g();
+            swipeController.release();
         }
     }
 
@@ -93,7 +93,7 @@ public class SwiperK205 extends AbsSwiper {
     @Override
     public void stop() {
         if (swipeController!=null){
-            swipeController.d();
+            swipeController.queryDeviceInfo();
         }
         // Stopping reports onStart to the caller, the same event sent when the device cancels a
         // swipe.
@@ -112,7 +112,7 @@ public class SwiperK205 extends AbsSwiper {
                 .subscribe(new Consumer() {
                     public void logAndStopScan(String s) throws Exception{
                         Logger.e("@swiper:"+s);
-                        swipeController.c();
+                        swipeController.disconnect();
                     }
                     @Override
                     public void accept(Object o) throws Exception {
@@ -126,8 +126,8 @@ public class SwiperK205 extends AbsSwiper {
     public boolean close() {
         // b() is called before a(); the same a() is what stopScan and the scan timer call.
         if(swipeController!=null){
-            swipeController.b();
-            swipeController.a();
+            swipeController.readCard();
+            swipeController.stopScan();
         }
         return true;
     }
@@ -136,7 +136,7 @@ public class SwiperK205 extends AbsSwiper {
     public boolean connect(BlueDevice device, BlueConnectListener connectListener) {
         this.blueConnectListener=connectListener;
         if(swipeController!=null){
-            swipeController.a(device.getDevice());
+            swipeController.connectDevice(device.getDevice());
         }
         // Always returns false even when a connection is started; the outcome arrives later
         // through onConnected, onDeviceInfo or onConnectFailed.
@@ -149,7 +149,7 @@ public class SwiperK205 extends AbsSwiper {
         if(swipeController!=null){
             // Starts discovery with 5. A separate timer of getConnectTimeout() seconds, not
             // getScanTimeout(), decides when to stop and check the results.
-            swipeController.a(5);
+            swipeController.setWorkMode(5);
         }
         Flowable.timer(getConnectTimeout(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -159,7 +159,7 @@ public class SwiperK205 extends AbsSwiper {
                         stopScanAndCheck((Long) o);
                     }
                     public void stopScanAndCheck(Long tick) throws Exception {
-                        swipeController.a();
+                        swipeController.stopScan();
 
                         if (blueScanListener != null) {
                             // Scan failure is reported only when the shared device list is still
@@ -182,7 +182,7 @@ public class SwiperK205 extends AbsSwiper {
          * 刷卡器 链接成功
          */
         @Override
-        public void b() {
+        public void onConnected() {
             Logger.e("K205刷卡器：onDeviceConnected:连接成功 ");
             // The scanning flag is set true on connect and false on disconnect, so it follows the
             // connection state and not discovery.
@@ -195,7 +195,7 @@ public class SwiperK205 extends AbsSwiper {
          * 刷卡器 断开链接
          */
         @Override
-        public void c() {
+        public void onDisconnected() {
             Logger.e("K205刷卡器：onDeviceDisConnected:设备已断开! ");
             setScanning(false);
             if (swiperListener != null) {
@@ -206,7 +206,7 @@ public class SwiperK205 extends AbsSwiper {
          * 刷卡器 发现设备
          */
         @Override
-        public void a(List<BluetoothDevice> list) {
+        public void onDevicesFound(List<BluetoothDevice> list) {
             Logger.e("K205刷卡器：onFindDevices:: " + list);
             List<BluetoothDevice> realDevices = new ArrayList<>();
             for (BluetoothDevice dev : list) {
@@ -241,7 +241,7 @@ public class SwiperK205 extends AbsSwiper {
          * 搜索设备超时
          */
         @Override
-        public void a() {
+        public void onScanStarted() {
             Logger.e("K205刷卡器：onDeviceScanTimeout:: ");
             if (swiperListener != null) {
                 // The scan timeout is sent to swiperListener, not to blueScanListener; if no
@@ -253,7 +253,7 @@ public class SwiperK205 extends AbsSwiper {
          * 刷卡器 连接超时
          */
         @Override
-        public void d() {
+        public void onTransactionStart() {
             Logger.e("K205刷卡器：onDeviceConnectTimeout:: 连接超时");
             if (swiperListener != null) {
                 swiperListener.onError("-0001", "连接超时");
@@ -263,10 +263,10 @@ public class SwiperK205 extends AbsSwiper {
          * 刷卡器  获取设备信息
          */
         @Override
-        public void a(DeviceInfo deviceInfo) {
+        public void onDeviceInfo(DeviceInfo deviceInfo) {
             Logger.e("K205刷卡器：onGetDeviceInfo: " + deviceInfo.toString());
-            deviceAddress = deviceInfo.c();
-            deviceName = deviceInfo.b();
+            deviceAddress = deviceInfo.getPsamNo();
+            deviceName = deviceInfo.getTerminalId();
             if (blueConnectListener != null) {
                 if (hasDeviceAddress()) {
                     // infoCount is never reset, so onDeviceInfo fires only for the first info with
@@ -281,7 +281,7 @@ public class SwiperK205 extends AbsSwiper {
             }
         }
         @Override
-        public void a(InitDeviceResult initDeviceResult) {
+        public void onInitResult(InitDeviceResult initDeviceResult) {
             Logger.e("K205刷卡器：onInitDevice: " );
 
         }
@@ -289,7 +289,7 @@ public class SwiperK205 extends AbsSwiper {
          *重置主密钥结果回调
          */
         @Override
-        public void a(ResetMasterKeyResult resetMasterKeyResult) {
+        public void onResetKeyResult(ResetMasterKeyResult resetMasterKeyResult) {
             Logger.e("K205刷卡器：onResetMasterKey: " );
 
         }
@@ -300,7 +300,7 @@ public class SwiperK205 extends AbsSwiper {
          * @param errMessage        错误信息
          */
         @Override
-        public void a(int i, final String errMessage) {
+        public void onError(int i, final String errMessage) {
             Logger.e("K205刷卡器：onYJEMVError: errorCode: " + i + " errorMessage: " + errMessage);
             if (swiperListener != null) {
                 // The device message is logged but replaced by the local text for the code.
@@ -309,7 +309,7 @@ public class SwiperK205 extends AbsSwiper {
         }
 
         @Override
-        public void a(String ecnSN, String cardNumber, String data) {
+        public void onCardData(String ecnSN, String cardNumber, String data) {
             Logger.e("K205刷卡器：onGetTrackData: ecnSN："+ecnSN);
                 if(swiperListener!=null){
                     // Both magnetic track and IC data reach the caller through onResult with an
@@ -319,7 +319,7 @@ public class SwiperK205 extends AbsSwiper {
         }
 
         @Override
-        public void b(String ecnSN, String cardNumber, String data) {
+        public void onTrackData(String ecnSN, String cardNumber, String data) {
             Logger.e("K205刷卡器：onYJEMVICData: "+" ecnSN："+ecnSN);
             if(swiperListener!=null){
                 swiperListener.onResult(cardNumber,data,"");
@@ -331,7 +331,7 @@ public class SwiperK205 extends AbsSwiper {
          * 刷卡取消
          */
         @Override
-        public void e() {
+        public void onTransactionEnd() {
             Logger.e("K205刷卡器：onSwipeCardCancelled:: ");
             if (swiperListener != null) {
                 swiperListener.onStart();
@@ -341,7 +341,7 @@ public class SwiperK205 extends AbsSwiper {
          * 刷卡器 返回卡号
          */
         @Override
-        public void a(String cardNo) {
+        public void onDataReceived(String cardNo) {
             Logger.e("K205刷卡器：onBackCardNo:: ");
             if (swiperListener != null) {
                 swiperListener.onBackCardNo(cardNo);
@@ -396,7 +396,7 @@ public class SwiperK205 extends AbsSwiper {
 
     @Override
     public void stopScan() {
-        swipeController.a();
+        swipeController.stopScan();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SwiperYH200 extends AbsSwiper {
     private boolean connected = false;
     IYHPosManagerDelegate delegate = new IYHPosManagerDelegate() {
         @Override
-        public void onDeviceConnected() {
+        public void onOpened() {
             if (connected) {
                 return;
             }
@@ -58,13 +58,13 @@ public class SwiperYH200 extends AbsSwiper {
                 blueConnectListener.onConnected();
                 // The reset is sent only when a connect listener is present. That is the same path
                 // that reported onConnected.
-                controller.resetDevice();
+                controller.reset();
             }
 
         }
 
         @Override
-        public void onDeviceDisConnected() {
+        public void onClosed() {
             //断开连接
             Logger.e("YH200刷卡器：onDeviceDisConnected:设备已断开! ");
 
@@ -84,7 +84,7 @@ public class SwiperYH200 extends AbsSwiper {
         }
 
         @Override
-        public void onDeviceScanTimeout() {
+        public void onConnected() {
             //蓝牙搜索超时后回调
             Logger.e("YH200刷卡器：onDeviceScanTimeout:: ");
             if (swiperListener != null) {
@@ -93,7 +93,7 @@ public class SwiperYH200 extends AbsSwiper {
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                swiperListener.onSuccess("-0002", "搜索超时");
+                                swiperListener.onError("-0002", "搜索超时");
                             }
                         });
 
@@ -101,7 +101,7 @@ public class SwiperYH200 extends AbsSwiper {
         }
 
         @Override
-        public void onDeviceConnectTimeout() {
+        public void onStarted() {
             //连接超时后回调
             Logger.e("YH200刷卡器：onDeviceConnectTimeout:: 连接超时");
             if (swiperListener != null) {
@@ -110,14 +110,14 @@ public class SwiperYH200 extends AbsSwiper {
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                swiperListener.onSuccess("-0001", "连接超时");
+                                swiperListener.onError("-0001", "连接超时");
                             }
                         });
             }
         }
 
         @Override
-        public void onFindDevices(final List<BluetoothDevice> list) {
+        public void onDevicesFound(final List<BluetoothDevice> list) {
             Logger.e("YH200刷卡器：onFindDevices:: " + list);
             //蓝牙搜索成功后回调
             for (BluetoothDevice b : list
@@ -187,7 +187,7 @@ public class SwiperYH200 extends AbsSwiper {
         }
 
         @Override
-        public void onBackCardNo(final String cardNo) {
+        public void onCardNumber(final String cardNo) {
             Logger.e("YH200刷卡器：onBackCardNo:: ");
             if (swiperListener != null) {
                 Flowable.just("获取卡号")
@@ -198,7 +198,7 @@ public class SwiperYH200 extends AbsSwiper {
                                 // The card number is delivered through onError. Listeners have to
                                 // treat that callback as carrying a card number here, not an
                                 // error.
-                                swiperListener.onError(cardNo);
+                                swiperListener.onBackCardNo(cardNo);
                             }
                         });
             }
@@ -235,7 +235,7 @@ public class SwiperYH200 extends AbsSwiper {
                                 if (swiperListener == null) {
                                     return;
                                 }
-                                swiperListener.onSuccess("-0013", "sdk：没有获取YH200刷卡器的终端ID");
+                                swiperListener.onError("-0013", "sdk：没有获取YH200刷卡器的终端ID");
                             }
                         });
                 return;
@@ -271,7 +271,7 @@ public class SwiperYH200 extends AbsSwiper {
                             public void accept(String s1) throws Exception {
                                 // The device's message s is replaced with a local text chosen by
                                 // code; codes not listed fall to the default retry message.
-                                swiperListener.onSuccess(String.valueOf(i), getErrorMessage(i));
+                                swiperListener.onError(String.valueOf(i), getErrorMessage(i));
                             }
                         });
             }
@@ -403,7 +403,7 @@ public class SwiperYH200 extends AbsSwiper {
                     public void accept(String s) throws Exception {
                         // cancel() resets the device from a main-thread consumer, and it requires
                         // init() to have run.
-                        controller.resetDevice();
+                        controller.reset();
                     }
                 });
 
@@ -460,7 +460,7 @@ public class SwiperYH200 extends AbsSwiper {
     }
 
     @Override
-    public void start2() {
+    public void stopScan() {
         // This throws a NullPointerException if init() has not run.
         controller.close();
     }

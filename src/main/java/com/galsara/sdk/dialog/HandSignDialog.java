@@ -119,7 +119,7 @@ public class HandSignDialog extends BaseFullBottomFragment {
             ShowUtils.showToast("请您勾选签名协议后提交！");
             return;
         }
-        if (paintView.hasSignature()) {
+        if (paintView.isDrawn()) {
             if (mListener != null) {
                 // Without a listener a valid submit does nothing and the dialog stays open.
                 mListener.onSubmit(this, paintView.getCachebBitmap());
@@ -130,7 +130,7 @@ public class HandSignDialog extends BaseFullBottomFragment {
     }
 
     public void clearSignature() {
-        paintView.clearCanvas();
+        paintView.clear();
     }
 
     /**

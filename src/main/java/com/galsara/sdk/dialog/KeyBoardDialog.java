@@ -59,13 +59,13 @@ public class KeyBoardDialog extends BaseFullBottomFragment {
     public void onStart() {
         super.onStart();
         // The callback is set in onStart, so it is attached again each time the fragment starts.
-        getBehavior2().setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        getBehavior().setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Any drag is answered by forcing the sheet back to expanded, so the user cannot
                 // swipe the pad away.
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    getBehavior2().setState(BottomSheetBehavior.STATE_EXPANDED);
+                    getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
 

@@ -39,7 +39,7 @@ public abstract class Excute<T extends Key> {
     protected boolean onBefore(Context context, ExcuteListener listener) {
         // AppAuth and UserQuery run without a known user, so they are sent without mobileNo.
         if (!TAG.AppAuth.equals(getTag()) && !TAG.UserQuery.equals(getTag())) {
-            mRequest.addParam("mobileNo", PaySDK.getInstance().getUserPhone());
+            mRequest.put("mobileNo", PaySDK.getInstance().getUserPhone());
         }
         return true;
     }
@@ -69,17 +69,17 @@ public abstract class Excute<T extends Key> {
 
             @Override
             public void onBegin(TAG tag) {
-                ExcuteListener$$CC.onBegin(this, tag);
+                ExcuteListenerDefaults.onBegin(this, tag);
             }
 
             @Override
             public void onComplete(TAG tag) {
-                ExcuteListener$$CC.onComplete(this, tag);
+                ExcuteListenerDefaults.onComplete(this, tag);
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ExcuteListener$$CC.onError(this, throwable);
+                ExcuteListenerDefaults.onError(this, throwable);
             }
         });
     }
@@ -141,8 +141,8 @@ public abstract class Excute<T extends Key> {
                 listener.onError(getTag(), msg, code);
             }
         };
-        Disposable disposable = showLoading ? AppService.request(AppService.createService(Api.class).request(mRequest), apiSubscriber)
-                : AppService.request(AppService.createService(Api.class).requestQuietly(mRequest), apiSubscriber);
+        Disposable disposable = showLoading ? AppService.request(AppService.createService(Api.class).requestWithDialog(mRequest), apiSubscriber)
+                : AppService.request(AppService.createService(Api.class).requestSilently(mRequest), apiSubscriber);
         // The request is tracked under the context's hash code so it can be disposed together with
         // that context.
         AppService.addDisposable(mContext.hashCode(), disposable);
@@ -174,7 +174,7 @@ public abstract class Excute<T extends Key> {
             User user = PaySDK.getInstance().getUser();
             // The two UnionPay calls carry the phone number in "mobile"; all other calls use
             // "mobileNo".
-            String phone = TAG.QueryUnionPayBindBankCard.equals(getTag()) || TAG.UnionPayBindBankCard.equals(getTag())?mRequest.getParam("mobile"):mRequest.getParam("mobileNo");
+            String phone = TAG.QueryUnionPayBindBankCard.equals(getTag()) || TAG.UnionPayBindBankCard.equals(getTag())?mRequest.get("mobile"):mRequest.get("mobileNo");
             // OCRAuth passes without a user or phone, but checkUserAuthFlag then dereferences user
             // and throws if it is null.
             if (!TAG.OCRAuth.equals(getTag()) && (user == null || !StringUtils.allNotEmpty(phone))) {

@@ -57,7 +57,7 @@ public class InSdkPayCard extends Excute<KeyPay> {
      * before this call.
      */
     public InSdkPayCard setCardPassword(String cardPassword) {
-        mRequest.put("cardPassword", CryptoUtils.encryptPassword(SwiperFactory.getSwiper(this).getPayOrder(), cardPassword));
+        mRequest.put("cardPassword", CryptoUtils.encryptPayload(SwiperFactory.getSwiper(this).getPayOrder(), cardPassword));
         return this;
     }
 

@@ -38,9 +38,9 @@ public class InSdkPaySignature extends Excute {
      * from one bitmap.
      */
     public InSdkPaySignature setSignature(Bitmap bitmap) {
-        byte[] bytes = ImageUtils.bitmapToBytes(bitmap);
-        mRequest.put("signPicAscii", CryptoUtils.getInstance().encode(bytes));
-        mRequest.put("picSign", CryptoUtils.getInstance().sign(bytes));
+        byte[] bytes = ImageUtils.toJpegBytes(bitmap);
+        mRequest.put("signPicAscii", CryptoUtils.getInstance().bytesToHex(bytes));
+        mRequest.put("picSign", CryptoUtils.getInstance().digestToHex(bytes));
         return this;
     }
 

@@ -65,12 +65,12 @@ public class SdkCardCertification extends Excute {
         if (!StringUtils.checkIdCard(getTag(), listener, id)) {
             return false;
         }
-        if (!StringUtils.checkName(getTag(), listener, name)) {
+        if (!StringUtils.checkChineseName(getTag(), listener, name)) {
             return false;
         }
 
         // Only the bank phone is checked; the account phone is not involved.
-        if (!StringUtils.checkPhone(getTag(), listener, new String[]{phone})) {
+        if (!StringUtils.checkPhoneNumber(getTag(), listener, new String[]{phone})) {
             return false;
         }
         if (!StringUtils.checkBankCard(getTag(), listener, cardNo)) {

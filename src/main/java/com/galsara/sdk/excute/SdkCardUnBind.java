@@ -32,7 +32,7 @@ public class SdkCardUnBind extends Excute {
         String cardNo = mRequest.get("cardNo");
         String cardIdx = mRequest.get("cardIdx");
 
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:请传入银行卡号以及银行标识!", cardNo, cardIdx))
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:请传入银行卡号以及银行标识!", cardNo, cardIdx))
             return false;
 
         return true;

@@ -27,6 +27,6 @@ public class SdkDeviceActive extends Excute<KeyDeviceMoney> {
         SwiperFactory.getSwiper(this).setListener(listener);
         // The swiper tag is reset before each device operation.
         Params.SwiperTag = "";
-        SwiperFactory.getSwiper(this).startDeviceInfo(context);
+        SwiperFactory.getSwiper(this).start(context);
     }
 }

@@ -22,7 +22,7 @@ public class SdkFaceAuth extends Excute {
      */
     public SdkFaceAuth faceImage(String faceImage) {
         mRequest.put("faceImage", faceImage);
-        mRequest.put("customerId", AppService.getPreferenceManager(SPName.UserInfo).getSharedPreferences().getString("USER_CUSTOMERID_FLAG", ""));
+        mRequest.put("customerId", AppService.getPreferenceManager(SPName.UserInfo).getPreferences().getString("USER_CUSTOMERID_FLAG", ""));
         mRequest.put("tradeCode", KeyConfig.Face_API);
         return this;
     }
@@ -30,7 +30,7 @@ public class SdkFaceAuth extends Excute {
     @Override
     protected boolean checkParams(ExcuteListener listener) {
         String faceImage = mRequest.get("faceImage");
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:获取图片失败！", faceImage))
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:获取图片失败！", faceImage))
             return false;
         return true;
     }

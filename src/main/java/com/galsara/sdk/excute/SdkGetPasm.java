@@ -27,6 +27,6 @@ public class SdkGetPasm extends Excute<KeyDevice> {
         SwiperFactory.getSwiper(this).setListener(listener);
         // The swiper tag is reset before each reader operation.
         Params.SwiperTag = "";
-        SwiperFactory.getSwiper(this).startGetPasm(context);
+        SwiperFactory.getSwiper(this).start(context);
     }
 }

@@ -53,16 +53,16 @@ public class SdkHeightAuth extends Excute {
 
         // The checks run in this order and stop at the first failure, so only one error is
         // reported.
-        if (!StringUtils.checkCitizenId(getTag(), listener, citizenId))
+        if (!StringUtils.checkIdCard(getTag(), listener, citizenId))
             return false;
 
-        if (!StringUtils.checkName(getTag(), listener, name))
+        if (!StringUtils.checkChineseName(getTag(), listener, name))
             return false;
 
-        if (!StringUtils.checkPhone(getTag(), listener, phone))
+        if (!StringUtils.checkPhoneNumber(getTag(), listener, phone))
             return false;
 
-        if (!StringUtils.checkCardNo(getTag(), listener, card))
+        if (!StringUtils.checkBankCard(getTag(), listener, card))
             return false;
 
         return true;

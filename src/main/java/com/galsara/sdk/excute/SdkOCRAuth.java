@@ -23,7 +23,7 @@ public class SdkOCRAuth extends Excute {
     @Override
     protected boolean onBefore(Context context, ExcuteListener listener) {
         mRequest.put("tradeCode", KeyConfig.OCR_API);
-        mRequest.put("customerId", AppService.getPreferenceManager(SPName.UserInfo).getSharedPreferences().getString("USER_CUSTOMERID_FLAG", ""));
+        mRequest.put("customerId", AppService.getPreferenceManager(SPName.UserInfo).getPreferences().getString("USER_CUSTOMERID_FLAG", ""));
         // Returns true without calling the base hook, so any setup done there is skipped for this
         // request.
         return true;
@@ -53,9 +53,9 @@ public class SdkOCRAuth extends Excute {
         } else {
             // The signature is made over the compressed bytes, the same bytes that are
             // Base64-encoded, so image and signature match.
-            byte[] file = ImageUtils.toBytes(ImageUtils.compress(bitmap));
+            byte[] file = ImageUtils.toJpegBytes(ImageUtils.scaleBitmap(bitmap));
             mRequest.put("pidImg", Base64Utils.encode(file));
-            mRequest.put("pidImgSign", CryptoUtils.getInstance().sign(file));
+            mRequest.put("pidImgSign", CryptoUtils.getInstance().digestToHex(file));
             return this;
         }
 
@@ -68,9 +68,9 @@ public class SdkOCRAuth extends Excute {
             mRequest.put("pidAntiImgSign", null);
             return this;
         } else {
-            byte[] file = ImageUtils.toBytes(ImageUtils.compress(bitmap));
+            byte[] file = ImageUtils.toJpegBytes(ImageUtils.scaleBitmap(bitmap));
             mRequest.put("pidAntiImg", Base64Utils.encode(file));
-            mRequest.put("pidAntiImgSign", CryptoUtils.getInstance().sign(file));
+            mRequest.put("pidAntiImgSign", CryptoUtils.getInstance().digestToHex(file));
             return this;
         }
     }
@@ -94,21 +94,21 @@ public class SdkOCRAuth extends Excute {
     @Override
     protected boolean checkParams(ExcuteListener listener) {
         // Each image must have both its data and its signature present.
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:请您上传身份证正面照！"
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:请您上传身份证正面照！"
                 , mRequest.get("pidImg")
                 , mRequest.get("pidImgSign")
         ))
             return false;
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:请您上传身份证背面照！"
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:请您上传身份证背面照！"
                 , mRequest.get("pidAntiImg")
                 , mRequest.get("pidAntiImgSign")
         ))
             return false;
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:请您上传身份证有效期起始时间！"
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:请您上传身份证有效期起始时间！"
                 , mRequest.get("startDate")
         ))
             return false;
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:请您上传身份证有效期结束时间！"
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:请您上传身份证有效期结束时间！"
                 , mRequest.get("endDate")
         ))
             return false;

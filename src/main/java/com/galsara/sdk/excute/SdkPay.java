@@ -135,7 +135,7 @@ public class SdkPay extends Excute<KeyPay> {
         String latitude = PaySDK.getInstance().getLatitude();
         String longitude = PaySDK.getInstance().getLongitude();
 
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:GPS定位失败", latitude, longitude))
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:GPS定位失败", latitude, longitude))
             return false;
 
         String orderAmt = mRequest.get("orderAmt");
@@ -161,16 +161,16 @@ public class SdkPay extends Excute<KeyPay> {
             return false;
         }
 
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:金额不可为空!", orderAmt))
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:金额不可为空!", orderAmt))
             return false;
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:订单号不可为空!", orderDesc))
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:订单号不可为空!", orderDesc))
             return false;
-        if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:交易类型不可为空!", productId, merchantId))
+        if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:交易类型不可为空!", productId, merchantId))
             return false;
 
         //第三方交易限制
         if (productId.equals("0000000000") && merchantId.equals("0004000402")) {
-            if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:第三方订单号不能为空!", orderRemark))
+            if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:第三方订单号不能为空!", orderRemark))
                 return false;
             // Third-party orders must be between 5 and 50000 yuan, both ends included.
             if (Double.parseDouble(money) > 50000 || Double.parseDouble(money) < 5) {
@@ -178,7 +178,7 @@ public class SdkPay extends Excute<KeyPay> {
                 return false;
             }
         } else {
-            if (!StringUtils.checkEmpty(getTag(), listener, "ERROR:手机号获取为空!", orderRemark))
+            if (!StringUtils.checkNotEmpty(getTag(), listener, "ERROR:手机号获取为空!", orderRemark))
                 return false;
         }
         return true;
@@ -215,7 +215,7 @@ public class SdkPay extends Excute<KeyPay> {
         SwiperFactory.getSwiper(this).setPayOrder(payBean.getOrderId());
         SwiperFactory.getSwiper(this).setPayMoney(payBean.getRealAmt());
         // A new transaction number is made for each swipe.
-        SwiperFactory.getSwiper(this).setPayTransNo(CryptoUtils.getInstance().createTransNo());
+        SwiperFactory.getSwiper(this).setPayTransNo(CryptoUtils.getInstance().nextSequence());
 
         //启动刷卡
         SwiperFactory.getSwiper(this).start(context);

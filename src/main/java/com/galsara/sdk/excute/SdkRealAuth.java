@@ -36,10 +36,10 @@ public class SdkRealAuth extends Excute {
         } else {
             // The signature is computed over the same compressed bytes that are Base64-encoded, so
             // the image and its signature stay paired.
-            byte[] bt = ImageUtils.toByteArray(ImageUtils.compress(bitmap));
+            byte[] bt = ImageUtils.toJpegBytes(ImageUtils.scaleBitmap(bitmap));
 
             mRequest.put("pic", Base64Utils.encode(bt));
-            mRequest.put("picSign", CryptoUtils.getInstance().sign(bt));
+            mRequest.put("picSign", CryptoUtils.getInstance().digestToHex(bt));
         }
         return this;
     }
@@ -53,10 +53,10 @@ public class SdkRealAuth extends Excute {
             mRequest.put("pidImg", null);
             mRequest.put("pidImgSign", null);
         } else {
-            byte[] bt = ImageUtils.toByteArray(ImageUtils.compress(bitmap));
+            byte[] bt = ImageUtils.toJpegBytes(ImageUtils.scaleBitmap(bitmap));
 
             mRequest.put("pidImg", Base64Utils.encode(bt));
-            mRequest.put("pidImgSign", CryptoUtils.getInstance().sign(bt));
+            mRequest.put("pidImgSign", CryptoUtils.getInstance().digestToHex(bt));
         }
         return this;
     }
@@ -83,10 +83,10 @@ public class SdkRealAuth extends Excute {
             mRequest.put("pidAntiImg", null);
             mRequest.put("pidAntiImgSign", null);
         } else {
-            byte[] bt = ImageUtils.toByteArray(ImageUtils.compress(bitmap));
+            byte[] bt = ImageUtils.toJpegBytes(ImageUtils.scaleBitmap(bitmap));
 
             mRequest.put("pidAntiImg", Base64Utils.encode(bt));
-            mRequest.put("pidAntiImgSign", CryptoUtils.getInstance().sign(bt));
+            mRequest.put("pidAntiImgSign", CryptoUtils.getInstance().digestToHex(bt));
         }
         return this;
     }

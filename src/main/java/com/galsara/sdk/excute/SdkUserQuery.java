@@ -37,7 +37,7 @@ public class SdkUserQuery extends Excute<KeyUserQuery> {
         if (TextUtils.isEmpty(phone)) { //参数为空
             String phoneCache = PaySDK.getInstance().getUserPhone();//获取缓存的手机号.
 
-            if (!StringUtils.isNotEmpty(phoneCache)) { //依旧为空
+            if (!StringUtils.allNotEmpty(phoneCache)) { //依旧为空
                 excuteListener.onError(getTag(), "ERROR:您尚未查询用户信息！", "0002");
                 return false;
             } else { //使用缓存的手机号.
@@ -50,14 +50,14 @@ public class SdkUserQuery extends Excute<KeyUserQuery> {
 
 
         // An explicitly passed phone is validated by checkRequired.
-        return StringUtils.checkRequired(getTag(), excuteListener, phone);
+        return StringUtils.checkPhoneNumber(getTag(), excuteListener, phone);
     }
 
     @Override
     protected boolean onRespose(Context context, ExcuteListener excuteListener, String response) {
         //保存用户信息
         User user = AppService.getGson().fromJson(response, User.class);
-        SharedPreferences.Editor edit = AppService.getPreferenceManager(SPName.UserInfo).edit();
+        SharedPreferences.Editor edit = AppService.getPreferenceManager(SPName.UserInfo).getEditor();
         edit.putString("USER_PHONE",user.getMobileNo());
         edit.putString("USER_AUTH_FLAG",user.getAuthenFlag());
         edit.putString("USER_BIND_CARD_FLAG",user.getCashCardFlag());

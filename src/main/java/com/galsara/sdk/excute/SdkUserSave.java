@@ -45,7 +45,7 @@ public class SdkUserSave extends Excute {
             return false;
         }
         //真实姓名
-        if (!StringUtils.checkRealName(getTag(), excuteListener, realName)) {
+        if (!StringUtils.checkChineseName(getTag(), excuteListener, realName)) {
             return false;
         }
         return true;

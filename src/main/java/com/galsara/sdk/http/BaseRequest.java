@@ -47,7 +47,7 @@ public class BaseRequest {
 		putApplicationTag(tag);
 	}
 	
-	public AppInfo getAppInfo() {
+	public AppInfo getHeader() {
 		return appInfo;
 	}
 
@@ -58,7 +58,7 @@ public class BaseRequest {
 	/**
 	 * Returns null for a key that was never put.
 	 */
-	public String getDataValue(String key){
+	public String get(String key){
 		String value = data.get(key);
 		return value;
 	}
@@ -66,7 +66,7 @@ public class BaseRequest {
 	/**
 	 * An existing key is overwritten in place, keeping its original order.
 	 */
-	public void putData(String key,String value){
+	public void put(String key,String value){
 		data.put(key, value);
 	}
 	

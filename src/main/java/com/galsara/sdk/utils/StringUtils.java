@@ -153,7 +153,7 @@ public class StringUtils {
         return mbNotEmpty;
     }
 
-    public static boolean checkNotEmptyWithError(TAG which, ExcuteListener onFailed, String hintForInput, String... outputs) {
+    public static boolean checkNotEmpty(TAG which, ExcuteListener onFailed, String hintForInput, String... outputs) {
         boolean finish = true;
         for (String str : outputs) {
             if (TextUtils.isEmpty(str)) {

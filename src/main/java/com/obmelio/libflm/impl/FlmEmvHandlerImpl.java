@@ -53,8 +53,8 @@ public class FlmEmvHandlerImpl extends EmvHandlerImpl implements FlmEmvHandler {
     public void process(EmvAttributeEntity attributeEntity, OnFlmEmvProcessListener processListener) {
         this.processListener2 = processListener;
         // The flag on the entity chooses which of two command codes is sent.
-        byte[] cmd = attributeEntity.r() ? PackageUtils.ap : PackageUtils.am;
-        byte[] content = attributeEntity.a();
+        byte[] cmd = attributeEntity.isOnlineForced() ? PackageUtils.CMD_28_8 : PackageUtils.CMD_28_5;
+        byte[] content = attributeEntity.toBytes();
         // 2字节长度前缀 + 内容
         byte[] data = new byte[content.length + 2];
         // Only the first two bytes of the encoded length are used, so the content must fit in two

@@ -99,9 +99,9 @@ public class SwipeControllerImpl implements SwipeController {
             cancelOperation();
             if (listener != null) {
                 if (scannedDevices.isEmpty()) {
-                    listener.onDeviceNotFound();
+                    listener.onScanStarted();
                 } else {
-                    listener.onDeviceFound(scannedDevices);
+                    listener.onDevicesFound(scannedDevices);
                 }
             }
         }
@@ -109,7 +109,7 @@ public class SwipeControllerImpl implements SwipeController {
 
     private OnDeviceConnectListener connectListener = new OnDeviceConnectListener() {
         @Override
-        public void a() {
+        public void onConnected() {
             if (listener != null) {
                 listener.onConnected();
                 // Device info is cached on every connect without notifying the listener, because
@@ -119,7 +119,7 @@ public class SwipeControllerImpl implements SwipeController {
         }
 
         @Override
-        public void b() {
+        public void onDisconnected() {
             if (listener != null) {
                 listener.onDisconnected();
             }
@@ -138,16 +138,16 @@ public class SwipeControllerImpl implements SwipeController {
     private FlmEmvHandlerImpl flmEmvHandler;
 
     private SwipeControllerImpl(Context context) {
-        communication = SdkProxy.a();
+        communication = SdkProxy.getCommunication();
         if (communication == null) {
             throw new IllegalStateException("未能加载到sdk");
         }
-        communication.a(Event.ConnectType.SPP, context);
-        terminal = communication.i();
-        pinPad = communication.g();
-        display = communication.d();
-        cardReader = communication.e();
-        emvHandler = communication.h();
+        communication.initConnection(Event.ConnectType.SPP, context);
+        terminal = communication.getTerminal();
+        pinPad = communication.getPinPad();
+        display = communication.getDisplay();
+        cardReader = communication.getCardReader();
+        emvHandler = communication.getEmvHandler();
         flmEmvHandler = new FlmEmvHandlerImpl();
         handler = new Handler();
     }
@@ -182,16 +182,16 @@ public class SwipeControllerImpl implements SwipeController {
     }
 
     private void startScan2() {
-        communication.a(new OnDeviceScannerListener() {
+        communication.startScan(new OnDeviceScannerListener() {
             @Override
-            public void a(BluetoothDevice bluetoothDevice) {
+            public void onDeviceFound(BluetoothDevice bluetoothDevice) {
                 // Devices are appended as they are reported, and the same list object is handed to
                 // the listener on timeout.
                 scannedDevices.add(bluetoothDevice);
             }
 
             @Override
-            public void a(ScanFailEnum scanFailEnum) {
+            public void onScanFailed(ScanFailEnum scanFailEnum) {
 
             }
         });
@@ -203,7 +203,7 @@ public class SwipeControllerImpl implements SwipeController {
         // a manual cancel.
         if (scanning) {
             scanning = false;
-            communication.a();
+            communication.disconnect();
             handler.removeCallbacks(scanTimeoutTask);
         }
     }
@@ -212,13 +212,13 @@ public class SwipeControllerImpl implements SwipeController {
     public void connectDevice(BluetoothDevice device) {
         if (device != null) {
             String address = device.getAddress();
-            communication.a(address, connectListener);
+            communication.connectByAddress(address, connectListener);
         }
     }
 
     @Override
     public void startScan() {
-        communication.a(connectListener);
+        communication.connect(connectListener);
     }
 
     @Override
@@ -227,16 +227,15 @@ public class SwipeControllerImpl implements SwipeController {
     }
 
     private void requestDeviceInfo(final boolean callback) {
-        terminal.a(new OnGetTerminalInfoListener() {
+        terminal.getTerminalInfo2(new OnGetTerminalInfoListener() {
             @Override
-            public void a(TerminalInfoEntity terminalInfoEntity) {
+            public void onTerminalInfo(TerminalInfoEntity terminalInfoEntity) {
                 DeviceInfo deviceInfo = new DeviceInfo();
-                deviceInfo.setHardwareVersion(terminalInfoEntity.v());
-                deviceInfo.setKernelVersion(terminalInfoEntity.w());
-                deviceInfo.setOsVersion(terminalInfoEntity.x());
-                deviceInfo.setPsamNumber(terminalInfoEntity.i());
-                deviceInfo.setPosTerminalId(terminalInfoEntity.j());
-                deviceInfo.setPosApnCode(terminalInfoEntity.k());
+                deviceInfo.setHardVersion(terminalInfoEntity.getHwType());
+                deviceInfo.setSoftVersion(terminalInfoEntity.getAppVersion());
+                deviceInfo.setPsamNo(terminalInfoEntity.getSerialNumber());
+                deviceInfo.setTerminalId(terminalInfoEntity.getHardwareId());
+                deviceInfo.setUid(terminalInfoEntity.getModuleSerial());
 
                 SwipeControllerImpl.this.deviceInfo = deviceInfo;
                 LogUtils.d("DeviceInfo {}", deviceInfo.toString());
@@ -246,12 +245,12 @@ public class SwipeControllerImpl implements SwipeController {
             }
 
             @Override
-            public void a(DateTimeEntity dateTimeEntity) {
+            public void onDateTime(DateTimeEntity dateTimeEntity) {
 
             }
 
             @Override
-            public void a(boolean b) {
+            public void onResult(boolean b) {
 
             }
         });
@@ -265,39 +264,39 @@ public class SwipeControllerImpl implements SwipeController {
         byte[] data2 = ByteUtils.b(keyData16);
         // The string is parsed through ByteUtils.b and loaded at masterKeyIndex. Each load result
         // is mapped one-to-one onto ResetMasterKeyResult.
-        pinPad.a(masterKeyIndex, 1, data2,
+        pinPad.loadKeyData(masterKeyIndex, 1, data2,
                 new OnPinPadListener() {
                     @Override
-                    public void a(OnLoadKeyResultEnum ret) {
+                    public void onMasterKeyResult(OnLoadKeyResultEnum ret) {
                         if (listener == null) {
                             return;
                         }
                         switch (ret) {
                             case SUCCESS:
-                                listener.onResetMasterKey(ResetMasterKeyResult.SUCCESS);
+                                listener.onResetKeyResult(ResetMasterKeyResult.SUCCESS);
                                 break;
                             case ALGORITHM_NOTSUPPORT:
-                                listener.onResetMasterKey(ResetMasterKeyResult.ALGORITHM_NOT_SUPPORT);
+                                listener.onResetKeyResult(ResetMasterKeyResult.ALGORITHM_NOT_SUPPORT);
                                 break;
                             case KEY_NOT_EXIST:
-                                listener.onResetMasterKey(ResetMasterKeyResult.KEY_NOT_EXIST);
+                                listener.onResetKeyResult(ResetMasterKeyResult.KEY_NOT_EXIST);
                                 break;
                             case PARAMETER_ERROR:
-                                listener.onResetMasterKey(ResetMasterKeyResult.PARAMETER_ERROR);
+                                listener.onResetKeyResult(ResetMasterKeyResult.PARAMETER_ERROR);
                                 break;
                             case OTHER_ERROR:
-                                listener.onResetMasterKey(ResetMasterKeyResult.OTHER_ERROR);
+                                listener.onResetKeyResult(ResetMasterKeyResult.OTHER_ERROR);
                                 break;
                         }
                     }
 
                     @Override
-                    public void b(OnLoadKeyResultEnum onLoadKeyResultEnum) {
+                    public void onWorkingKeyResult(OnLoadKeyResultEnum onLoadKeyResultEnum) {
 
                     }
 
                     @Override
-                    public void c(OnLoadKeyResultEnum onLoadKeyResultEnum) {
+                    public void onPinKeyResult(OnLoadKeyResultEnum onLoadKeyResultEnum) {
 
                     }
                 });
@@ -317,7 +316,7 @@ public class SwipeControllerImpl implements SwipeController {
         // the same call.
         byte[] randomNum = KeyUtils.randomBytes(4);
         byte[] plainData = ByteUtils.b(pinKey);
-        byte[] key = KeyUtils.deriveKey(randomNum, plainData);
+        byte[] key = KeyUtils.buildFactor(randomNum, plainData);
         // randomNumber must be set before any callback fires, because the MAC builders read this
         // field rather than a local copy.
         randomNumber = ByteUtils.e(randomNum);// 随机数
@@ -330,18 +329,18 @@ public class SwipeControllerImpl implements SwipeController {
                 CardReaderTypeEnum.WAIT_MAG_IC_RF_CARD,
                 option,
                 11);
-        cardReaderEntity.a(0);
-        cardReaderEntity.b(key);
-        cardReaderEntity.a(order.getBytes());// 订单
+        cardReaderEntity.setWaitTime(0);
+        cardReaderEntity.setRespData(key);
+        cardReaderEntity.setCmdData(order.getBytes());// 订单
 
-        cardReader.a(cardReaderEntity, new OnCardReaderListener() {
+        cardReader.readCard(cardReaderEntity, new OnCardReaderListener() {
             @Override
-            public void a(CardInfoEntity cardInfoEntity) {
+            public void onCardRead(CardInfoEntity cardInfoEntity) {
                 LogUtils.d("onSearchResult");
                 if (cardInfoEntity != null) {
                     cardInfo = cardInfoEntity;
-                    final String cardNo = cardInfoEntity.b().trim();
-                    byte retType = cardInfoEntity.a();
+                    final String cardNo = cardInfoEntity.getCardNumber().trim();
+                    byte retType = cardInfoEntity.getType();
                     // Results 1, 33 and 65 take the track path: PIN entry, then a MAC over the
                     // track fields of cardInfo. Results 2 and 4 take the EMV path, and only 4 sets
                     // cpuFlag. Any other value is ignored and no callback is raised.
@@ -365,7 +364,7 @@ public class SwipeControllerImpl implements SwipeController {
             }
 
             @Override
-            public void a(CardReaderFailEnum cardReaderFailEnum) {
+            public void onReadFail(CardReaderFailEnum cardReaderFailEnum) {
                 LogUtils.d("onSearchFail");
                 cardInfo = null;
                 if (listener == null) {
@@ -393,7 +392,7 @@ public class SwipeControllerImpl implements SwipeController {
     }
 
     private void clearDisplay() {
-        display.a();
+        display.clear();
     }
 
     private void showMessage(int position, String content) {
@@ -415,35 +414,35 @@ public class SwipeControllerImpl implements SwipeController {
         if (type == TransType.CONSUME) {
             // The amount is sent only for CONSUME, zero-padded to 12 digits. For example, 1234
             // becomes "000000001234".
-            entity.a(String.format(Locale.CHINA, "%012d", amount));// 交易金额
+            entity.setAmount(String.format(Locale.CHINA, "%012d", amount));// 交易金额
         }
-        entity.g(pinKey);
-        entity.a(EmvTransFlowEnum.FULL);
+        entity.setTransCounter(pinKey);
+        entity.setFlowMode(EmvTransFlowEnum.FULL);
 
         // A TransType value with no case here leaves the trade type unset on the entity.
         switch (type) {
             case CONSUME:
-                entity.a(TradeTypeEnum.CONSUME);
+                entity.setTradeType(TradeTypeEnum.CONSUME);
                 break;
             case CHECK_BALANCE:
-                entity.a(TradeTypeEnum.CHECK_BALANCE);
+                entity.setTradeType(TradeTypeEnum.CHECK_BALANCE);
                 break;
             case PRE_AUTH:
-                entity.a(TradeTypeEnum.PRE_AUTH);
+                entity.setTradeType(TradeTypeEnum.PRE_AUTH);
                 break;
             case EC_CONSUME:
-                entity.a(TradeTypeEnum.EC_CONSUME);
+                entity.setTradeType(TradeTypeEnum.EC_CONSUME);
                 break;
             case EC_LOG:
-                entity.a(TradeTypeEnum.EC_LOG);
+                entity.setTradeType(TradeTypeEnum.EC_LOG);
                 break;
             case EC_CHECK_BALANCE:
-                entity.a(TradeTypeEnum.EC_CHECK_BALANCE);
+                entity.setTradeType(TradeTypeEnum.EC_CHECK_BALANCE);
                 break;
         }
-        entity.b(true);
-        entity.c(cpuFlag);
-        entity.c(1);
+        entity.setSignatureFlag(true);
+        entity.setOnlineForced(cpuFlag);
+        entity.setCtlsFlag(1);
         emvFlag = cpuFlag;
 
         flmEmvHandler.process(entity, new OnFlmEmvProcessListener() {
@@ -451,7 +450,7 @@ public class SwipeControllerImpl implements SwipeController {
             public void onCardInfo(FlmICCardInfo flmICCardInfo) {
                 // Status 1 is the failure branch. It releases the terminal and reports 300, and
                 // icCardInfo keeps its previous value.
-                if (flmICCardInfo.getStatus() == 1) {
+                if (flmICCardInfo.getTerminalDealResult() == 1) {
                     sleepAndRelease();
                     if (listener != null) {
                         listener.onError(300, "IC卡操作错误");
@@ -479,10 +478,10 @@ public class SwipeControllerImpl implements SwipeController {
         // The track path does not pad the amount. It only shows it for CONSUME, through
         // formatAmount.
         PinPadEntity dto = new PinPadEntity(30, 3, DisplayModeEnum.POSITIVE_DISPLAY);
-        dto.a(1);
-        pinPad.a(dto, 0, cardNo, new OnInputPinListener() {
+        dto.setTimeout(1);
+        pinPad.inputPin2(dto, 0, cardNo, new OnInputPinListener() {
             @Override
-            public void a(InputPinEntity entity) {
+            public void onSuccess(InputPinEntity entity) {
                 LogUtils.d("onInputPinSuccess");
                 // The flag is reset on success, because a bypass in an earlier transaction would
                 // otherwise make the track MAC drop this PIN.
@@ -493,7 +492,7 @@ public class SwipeControllerImpl implements SwipeController {
             }
 
             @Override
-            public void a(InputPinFailEnum inputPinFailEnum) {
+            public void onFailure(InputPinFailEnum inputPinFailEnum) {
                 LogUtils.d("onInputPinFail");
                 pinEntity = null;
                 if (listener == null) {
@@ -562,9 +561,9 @@ public class SwipeControllerImpl implements SwipeController {
      * MAC: cardInfo for true, icCardInfo for false.
      */
     private void fetchKsnThenMac(String pan6, final boolean isTrackData) {
-        pinPad.a(pan6, new OnGetDeviceKSNListener() {
+        pinPad.getDeviceKsn(pan6, new OnGetDeviceKSNListener() {
             @Override
-            public void a(DeviceTwentyOneEntity deviceTwentyOneEntity) {
+            public void onSuccess(DeviceTwentyOneEntity deviceTwentyOneEntity) {
                 ksnEntity = deviceTwentyOneEntity;
                 // A null KSN entity ends the flow with 603, and no MAC is computed.
                 if (ksnEntity == null) {
@@ -596,10 +595,10 @@ public class SwipeControllerImpl implements SwipeController {
         // The field order of the MAC input is fixed: track, random, PIN, random, terminal id, PSAM
         // number, order. It has to match the order the receiving side rebuilds, so do not reorder
         // it.
-        String track = flmICCardInfo.getCardData();
+        String track = flmICCardInfo.getIcData();
         String trackRandom = randomNumber;
 
-        String pin = flmICCardInfo.getPinBlock();
+        String pin = flmICCardInfo.getPinString();
         String pinRandom = randomNumber;
         // A PIN block of all F characters counts as no PIN. Both the block and its paired random
         // are dropped, so the IC input matches the track input built for a bypassed PIN.
@@ -623,26 +622,26 @@ public class SwipeControllerImpl implements SwipeController {
     }
 
     private void calculateIcMac(byte[] macData) {
-        pinPad.a(masterKeyIndex,
+        pinPad.calculateMac(masterKeyIndex,
                 MacTypeEnum.DISPERSED_BY_MASTERKEY,
                 macData,
                 new OnCalculatMACListener() {
                     @Override
-                    public void a(CalculationMacEntity calculationMacEntity) {
+                    public void onSuccess(CalculationMacEntity calculationMacEntity) {
                         LogUtils.d("onCalculatMACSuccess");
                         IcDealData icDealData = new IcDealData();
-                        icDealData.setEmvFlag(emvFlag);
+                        icDealData.setIsRf(emvFlag);
 
-                        icDealData.setCardData(icCardInfo.getCardData());
+                        icDealData.setData(icCardInfo.getIcData());
                         icDealData.setTerminalId(deviceInfo.getTerminalId());
                         icDealData.setPsamNo(deviceInfo.getPsamNo());
-                        icDealData.setCardNumberData(icCardInfo.getCardNumberData().trim());
+                        icDealData.setCardNumber(icCardInfo.getCardNumber().trim());
                         // "30" is prefixed to the PIN info that the card handler returns.
-                        icDealData.setPinInfo("30" + icCardInfo.getPinInfo());
-                        icDealData.setPinBlock(icCardInfo.getPinBlock());
-                        icDealData.setCardSequenceNumber(icCardInfo.getCardSequenceNumber());// 卡序列号
-                        icDealData.setRandomNumber(randomNumber);
-                        byte[] macByte = calculationMacEntity.a();
+                        icDealData.setExpiryDate(icCardInfo.getExpiryDate());
+                        icDealData.setPin(icCardInfo.getPinString());
+                        icDealData.setSerialNo(icCardInfo.getSerials());// 卡序列号
+                        icDealData.setRandom(randomNumber);
+                        byte[] macByte = calculationMacEntity.getMac();
                         String mac = ByteUtils.e(macByte);
                         icDealData.setMac(mac);
 
@@ -654,7 +653,7 @@ public class SwipeControllerImpl implements SwipeController {
                         // runs after the 50 ms pause.
                         sleepAndRelease();
                         if (listener != null) {
-                            listener.onSwipeResult(icKsn, icCardInfo.getCardNumber(), packet);
+                            listener.onCardData(icKsn, icCardInfo.getCardNumber(), packet);
                         }
                         if (verifyListener != null) {
                             verifyListener.onIcDealData(icDealData);
@@ -662,7 +661,7 @@ public class SwipeControllerImpl implements SwipeController {
                     }
 
                     @Override
-                    public void a(CaclMacFailEnum macFailEnum) {
+                    public void onFailure(CaclMacFailEnum macFailEnum) {
                         LogUtils.d("onCalculationMacFail");
                         if (listener == null) {
                             return;
@@ -686,7 +685,7 @@ public class SwipeControllerImpl implements SwipeController {
     public void disconnect() {
         sleepAndRelease();
         if (this.listener != null) {
-            this.listener.onStopped();
+            this.listener.onTransactionEnd();
         }
     }
 
@@ -695,7 +694,7 @@ public class SwipeControllerImpl implements SwipeController {
         // This tears down the singleton. Once it runs, getInstance builds a new instance and
         // reconnects the SDK, and this object must not be used again because communication is
         // null.
-        this.communication.c();
+        this.communication.release();
         this.communication = null;
         this.listener = null;
         instance = null;
@@ -711,21 +710,21 @@ public class SwipeControllerImpl implements SwipeController {
                 CardReaderTypeEnum.WAIT_MAG_IC_RF_CARD,
                 30,
                 TrackAlgorithmModeEnum.DISPERSED_BY_MASTERKEY);
-        cardReaderEntity.a(0);
+        cardReaderEntity.setWaitTime(0);
         byte[] respData = new byte[16];
         Arrays.fill(respData, (byte) 0);
-        cardReaderEntity.b(respData);
-        cardReaderEntity.a(new byte[16]);
+        cardReaderEntity.setRespData(respData);
+        cardReaderEntity.setCmdData(new byte[16]);
 
-        cardReader.a(cardReaderEntity, new OnCardReaderListener() {
+        cardReader.readCard(cardReaderEntity, new OnCardReaderListener() {
             @Override
-            public void a(CardInfoEntity cardInfoEntity) {
+            public void onCardRead(CardInfoEntity cardInfoEntity) {
                 LogUtils.d("onSearchResult");
                 if (cardInfoEntity != null) {
                     // 这里返回的是卡号
                     String cardNo = null;
-                    String pan = cardInfoEntity.b().trim();
-                    byte retType = cardInfoEntity.a();
+                    String pan = cardInfoEntity.getCardNumber().trim();
+                    byte retType = cardInfoEntity.getType();
                     // Track results report the trimmed PAN at once. IC results report later from
                     // startEmvSimple, which is why cardNo stays null on those branches.
                     switch (retType) {
@@ -744,13 +743,13 @@ public class SwipeControllerImpl implements SwipeController {
                             break;
                     }
                     if (cardNo != null && listener != null) {
-                        listener.onCardNumber(cardNo);
+                        listener.onDataReceived(cardNo);
                     }
                 }
             }
 
             @Override
-            public void a(CardReaderFailEnum cardReaderFailEnum) {
+            public void onReadFail(CardReaderFailEnum cardReaderFailEnum) {
                 LogUtils.d("onSearchFail");
                 if (listener == null) {
                     return;
@@ -798,50 +797,50 @@ public class SwipeControllerImpl implements SwipeController {
     private void showContentList(List<DisplayContentEntity> displayList) {
         // Every display request uses the same 30 passed as the first constructor argument.
         DisPlayContentList contentList = new DisPlayContentList(30, displayList);
-        display.a(contentList);
+        display.show(contentList);
     }
 
     private void startEmvSimple(boolean onlineForced) {
         EmvAttributeEntity emvAttributeEntity = new EmvAttributeEntity();
-        emvAttributeEntity.a(EmvTransFlowEnum.SIMPLE);
-        emvAttributeEntity.b(true);
-        emvAttributeEntity.c(onlineForced);
-        emvAttributeEntity.a(false);
+        emvAttributeEntity.setFlowMode(EmvTransFlowEnum.SIMPLE);
+        emvAttributeEntity.setSignatureFlag(true);
+        emvAttributeEntity.setOnlineForced(onlineForced);
+        emvAttributeEntity.setCvmFlag(false);
 
         // Unlike the full flow, this reports only the card number. The failure branch does not
         // release the terminal.
-        emvHandler.a(emvAttributeEntity, new OnEmvProcessListener() {
+        emvHandler.startEmvProcess(emvAttributeEntity, new OnEmvProcessListener() {
             @Override
-            public void a(ICCardEntity icCardEntity) {
+            public void onCardRead(ICCardEntity icCardEntity) {
                 if (listener == null) {
                     return;
                 }
-                if (icCardEntity.g() == 1) {//操作失败
+                if (icCardEntity.getStatus() == 1) {//操作失败
                     listener.onError(403, "其他错误");
                 } else {
                     sleepAndRelease();
-                    String cardNo = icCardEntity.a();
-                    listener.onCardNumber(cardNo);
+                    String cardNo = icCardEntity.getCardNumber();
+                    listener.onDataReceived(cardNo);
                 }
             }
 
             @Override
-            public void a(String s) {
+            public void onError(String s) {
 
             }
 
             @Override
-            public void a(String s, String s1) {
+            public void onTlvData(String s, String s1) {
 
             }
 
             @Override
-            public void a(List<String> list, boolean b) {
+            public void onCandidates(List<String> list, boolean b) {
 
             }
 
             @Override
-            public void a(boolean b, int i) {
+            public void onStatusChange(boolean b, int i) {
 
             }
         });
@@ -853,47 +852,47 @@ public class SwipeControllerImpl implements SwipeController {
      */
     private void sleepAndRelease() {
         SystemClock.sleep(50);
-        terminal.a();
+        terminal.reboot();
     }
 
     private void calculateTrackMac(byte[] macData) {
-        pinPad.a(masterKeyIndex,
+        pinPad.calculateMac(masterKeyIndex,
                 MacTypeEnum.DISPERSED_BY_MASTERKEY,
                 macData,
                 new OnCalculatMACListener() {
                     @Override
-                    public void a(CalculationMacEntity calculationMacEntity) {
+                    public void onSuccess(CalculationMacEntity calculationMacEntity) {
                         LogUtils.d("onCalculateMACSuccess");
                         TrackDealData trackDealData = new TrackDealData();
-                        trackDealData.setTrack1(cardInfo.c());
-                        trackDealData.setTrack2(cardInfo.d());
-                        trackDealData.setTrack3(cardInfo.e());
+                        trackDealData.setTrackOne(cardInfo.getTrack1());
+                        trackDealData.setTrackTwo(cardInfo.getTrack2());
+                        trackDealData.setTrackThree(cardInfo.getTrack3());
                         trackDealData.setTerminalId(deviceInfo.getTerminalId());
                         trackDealData.setPsamNo(deviceInfo.getPsamNo());
                         // The trimmed card number is converted through ByteUtils.e, while
-                        // onSwipeResult below receives the untrimmed cardInfo.b().
-                        trackDealData.setCardNumber(ByteUtils.e(cardInfo.b().trim().getBytes()));
+                        // onSwipeResult below receives the untrimmed cardInfo.getCardNumber().
+                        trackDealData.setCardNumber(ByteUtils.e(cardInfo.getCardNumber().trim().getBytes()));
 
                         // This must mirror buildTrackMacData. If the packet PIN differs from the
                         // MAC input PIN, the MAC will not verify.
                         if (pinBypassed) {
-                            trackDealData.setPinBlock("");
+                            trackDealData.setPin("");
                         } else {
-                            trackDealData.setPinBlock(ByteUtils.e(pinEntity.c()));
+                            trackDealData.setPin(ByteUtils.e(pinEntity.getPinBlock()));
                         }
-                        trackDealData.setRandomNumber(randomNumber);
-                        trackDealData.setExtraData(ByteUtils.e(cardInfo.f().getBytes()));
-                        byte[] macByte = calculationMacEntity.a();
+                        trackDealData.setRandom(randomNumber);
+                        trackDealData.setExpiryDate(ByteUtils.e(cardInfo.getExpiryDate().getBytes()));
+                        byte[] macByte = calculationMacEntity.getMac();
                         String mac = ByteUtils.e(macByte);
 
-                        trackDealData.setMac(ByteUtils.e(calculationMacEntity.a()));
+                        trackDealData.setMac(ByteUtils.e(calculationMacEntity.getMac()));
                         String track = TrackUtils.buildTrackPacket(trackDealData);
 
                         String trackKSN = buildKsnPacket(ksnEntity);
 
                         sleepAndRelease();
                         if (listener != null) {
-                            listener.onSwipeResult(trackKSN, cardInfo.b(), track);
+                            listener.onCardData(trackKSN, cardInfo.getCardNumber(), track);
                         }
                         if (verifyListener != null) {
                             verifyListener.onTrackDealData(trackDealData);
@@ -901,7 +900,7 @@ public class SwipeControllerImpl implements SwipeController {
                     }
 
                     @Override
-                    public void a(CaclMacFailEnum macFailEnum) {
+                    public void onFailure(CaclMacFailEnum macFailEnum) {
                         LogUtils.d("onCalculationMacFail");
                         if (listener == null) {
                             return;
@@ -928,7 +927,7 @@ public class SwipeControllerImpl implements SwipeController {
     private String buildKsnPacket(DeviceTwentyOneEntity ksnEntity) {
         StringBuilder sb = new StringBuilder();
         sb.append("5049");
-        String deviceType = ksnEntity.c();
+        String deviceType = ksnEntity.getDeviceType();
         // The type, serial number, KSN and app version are converted from their bytes through
         // ByteUtils.e, and their lengths count characters before conversion. For a 4-character
         // type the field is "04", then "04", then the converted value.
@@ -936,23 +935,23 @@ public class SwipeControllerImpl implements SwipeController {
         String dtl = toHexLength(deviceType.length());
         sb.append("04").append(dtl).append(deviceTypeHex);
 
-        String deviceSerialNum = ksnEntity.e();
+        String deviceSerialNum = ksnEntity.getDeviceSerialNum();
         String deviceSerialNumHex = ByteUtils.e(deviceSerialNum.getBytes());
         String snl = toHexLength(deviceSerialNum.length());
         sb.append("05").append(snl).append(deviceSerialNumHex);
 
-        String deviceKsn = ksnEntity.g();
+        String deviceKsn = ksnEntity.getDeviceKsn();
         String deviceKsnHex = ByteUtils.e(deviceKsn.getBytes());
         String deviceKsnLength = toHexLength(deviceKsn.length());
         sb.append("06").append(deviceKsnLength).append(deviceKsnHex);
 
-        String encryptData = ksnEntity.f();
+        String encryptData = ksnEntity.getEncryptData();
         // Unlike the other fields, encryptData is appended as it stands, so its length is half its
         // character count. A 32-character value gives "10".
         String encryptDataLength = toHexLength(encryptData.length() / 2);
         sb.append("07").append(encryptDataLength).append(encryptData);
 
-        String appVersion = ksnEntity.d();
+        String appVersion = ksnEntity.getAppVersion();
         String appVersionHex = ByteUtils.e(appVersion.getBytes());
         String avl = toHexLength(appVersion.length());
         sb.append("08").append(avl).append(appVersionHex);
@@ -988,7 +987,7 @@ public class SwipeControllerImpl implements SwipeController {
             return null;
         }
         // Only tracks 2 and 3 go into the MAC, although the packet also carries track 1.
-        String track = cardInfo.d() + cardInfo.e();
+        String track = cardInfo.getTrack2() + cardInfo.getTrack3();
         String trackRandom = randomNumber;
         String pin;
         String pinRandom;
@@ -996,7 +995,7 @@ public class SwipeControllerImpl implements SwipeController {
             pin = "";
             pinRandom = "";
         } else {
-            pin = ByteUtils.e(pinEntity.c());
+            pin = ByteUtils.e(pinEntity.getPinBlock());
             pinRandom = randomNumber;
         }
         String terminalId = deviceInfo.getTerminalId();

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import com.yh200.flm.YHService.IYHPosManagerDelegate;
 import com.yh200.flm.response.ResponseDispatcher;
 import com.yh200.flm.bluetooth.BluetoothPosManager;
-import com.yh200.flm.transport.session.CommandSession;
+import com.yh200.flm.core.session.CommandSession;
 import com.yh200.flm.yhEnum.TransType;
 
 import java.io.UnsupportedEncodingException;
@@ -75,12 +75,12 @@ public class YHSwiperController {
 
 
     public void close() {
-        deviceBridge.close();
+        deviceBridge.stopDiscovery();
     }
 
 
     public void setMode(int i) {
-        deviceBridge.setMode(i);
+        deviceBridge.startDiscovery(i);
     }
 
     public void connect(BluetoothDevice device) {

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.yh200.flm.YHService.IYHPosManagerDelegate;
-import com.yh200.flm.pos.session.CommandSession;
+import com.yh200.flm.core.session.CommandSession;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.yh200.flm.pos.session.CommandSession;
+import com.yh200.flm.core.session.CommandSession;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,15 +48,15 @@ public class SdkCollectMoneyCreateQr extends Excute<KeyCollectMoneyCreateQr> {
         } else {
             // Merchant, product and QR type are fixed values sent with every create request; only
             // amount and description come from the caller.
-            mRequest.putParam("mobileNo", phone);
-            mRequest.putParam("merchantId", "2100000099");//商户号
-            mRequest.putParam("productId", "0000000000");
-            mRequest.putParam("pay_type", "YL001");//二维码的类型
-            mRequest.putParam("appUser", appkey);
+            mRequest.put("mobileNo", phone);
+            mRequest.put("merchantId", "2100000099");//商户号
+            mRequest.put("productId", "0000000000");
+            mRequest.put("pay_type", "YL001");//二维码的类型
+            mRequest.put("appUser", appkey);
             // If encoding fails the exception is only printed, "postCode" is left unset and the
             // request still goes ahead.
             try {
-                mRequest.putParam("postCode", URLEncoder.encode(Params.CITY_CODE, "UTF-8"));
+                mRequest.put("postCode", URLEncoder.encode(Params.CITY_CODE, "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,7 +69,7 @@ public class SdkCollectMoneyCreateQr extends Excute<KeyCollectMoneyCreateQr> {
      */
     @Keep
     public SdkCollectMoneyCreateQr transAmt(String amt) {
-        mRequest.putParam("trans_amt", amt);
+        mRequest.put("trans_amt", amt);
         return this;
     }
 
@@ -78,7 +78,7 @@ public class SdkCollectMoneyCreateQr extends Excute<KeyCollectMoneyCreateQr> {
      */
     @Keep
     public SdkCollectMoneyCreateQr transDesc(String transDesc) {
-        mRequest.putParam("transDesc", transDesc);
+        mRequest.put("transDesc", transDesc);
         return this;
     }
 
@@ -88,12 +88,12 @@ public class SdkCollectMoneyCreateQr extends Excute<KeyCollectMoneyCreateQr> {
      */
     @Override
     protected boolean checkParams(ExcuteListener listener) {
-        if (TextUtils.isEmpty(mRequest.hasParam("trans_amt"))) {
+        if (TextUtils.isEmpty(mRequest.get("trans_amt"))) {
             listener.onError(getTag(), "ERROR:交易金额不能为空！", "-0002");
             return false;
         }
 
-        if (TextUtils.isEmpty(mRequest.hasParam("transDesc"))) {
+        if (TextUtils.isEmpty(mRequest.get("transDesc"))) {
             listener.onError(getTag(), "ERROR:第三方订单号为空！", "-0005");
             return false;
         }

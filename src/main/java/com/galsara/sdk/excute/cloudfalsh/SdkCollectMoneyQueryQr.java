@@ -28,7 +28,7 @@ public class SdkCollectMoneyQueryQr extends Excute<KeyCollectMoneyQueryQr> {
      */
     @Override
     protected boolean checkParams(ExcuteListener listener) {
-        if (TextUtils.isEmpty(mRequest.hasParam("orderNo"))) {
+        if (TextUtils.isEmpty(mRequest.get("orderNo"))) {
             listener.onError(getTag(), "ERROR:参数orderNo为空！", "-0003");
             return false;
         }
@@ -46,10 +46,10 @@ public class SdkCollectMoneyQueryQr extends Excute<KeyCollectMoneyQueryQr> {
         if (TextUtils.isEmpty(phone)) {
             listener.onError(getTag(), "ERROR:获取用户的登录手机号失败！", "-0001");
         } else {
-            mRequest.putParam("mobileNo", phone);
+            mRequest.put("mobileNo", phone);
             // The QR type must match the value used when the code was created.
-            mRequest.putParam("pay_type", "YL001");//二维码的类型
-            mRequest.putParam("sdkTag", "1");
+            mRequest.put("pay_type", "YL001");//二维码的类型
+            mRequest.put("sdkTag", "1");
         }
         return true;
     }
@@ -59,7 +59,7 @@ public class SdkCollectMoneyQueryQr extends Excute<KeyCollectMoneyQueryQr> {
      */
     @Keep
     public SdkCollectMoneyQueryQr OrderNo(String orderNo) {
-        mRequest.putParam("orderNo", orderNo);
+        mRequest.put("orderNo", orderNo);
         return this;
     }
 

@@ -18,7 +18,7 @@ public class KeyDevice extends Key {
      * Terminal info comes from the swiper created for this key, not from the response.
      */
     public String getTermianlPasm() {
-        return SwiperFactory.create(KeyDevice.this).getTerminalInfo().getPasm();
+        return SwiperFactory.getSwiper(KeyDevice.this).getDevice().getPsamId();
     }
 
 }

@@ -25,6 +25,6 @@ public class KeyDeviceMoney extends Key {
     }
 
     public String getTermianlPasm() {
-        return SwiperFactory.create(KeyDeviceMoney.this).getTerminalInfo().getPasm();
+        return SwiperFactory.getSwiper(KeyDeviceMoney.this).getDevice().getPsamId();
     }
 }

@@ -1,0 +1,70 @@
+package com.galsara.sdk.blueswipe.base;
+
+import com.galsara.sdk.AppService;
+import com.galsara.sdk.bean.Swiper;
+import com.galsara.sdk.blueswipe.SwiperK205;
+import com.galsara.sdk.blueswipe.SwiperYH200;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 提供当前使用的刷卡器；型号在刷卡器检测页面选择，并记住上次使用的型号(默认K205)
+ */
+public class SwiperFactory {
+    private static final String KEY_SWIPER = "SWIPER_TYPE";
+    private static AbsSwiper swiper;
+
+    /**
+     * @param caller 调用方
+     * @return 当前使用的刷卡器
+     */
+    public static synchronized AbsSwiper getSwiper(Object caller) {
+        if (swiper == null) {
+            String last = AppService.getPreferenceManager().getPreferences().getString(KEY_SWIPER, Swiper.K205.name());
+            swiper = create(Swiper.valueOf(last));
+        }
+        return swiper;
+    }
+
+    /**
+     * 换用此型号的刷卡器，订单参数、监听与要做的事随之带上
+     */
+    public static synchronized AbsSwiper use(Swiper type) {
+        AbsSwiper old = getSwiper(null);
+        if (old.type != type) {
+            old.close();
+            swiper = create(type);
+            swiper.takeOver(old);
+            AppService.getPreferenceManager().getEditor().putString(KEY_SWIPER, type.name()).commit();
+        }
+        swiper.init();
+        return swiper;
+    }
+
+    /** 可选的刷卡器型号 **/
+    public static List<Swiper> types() {
+        List<Swiper> list = new ArrayList<>();
+        for (Swiper type : Swiper.values()) {
+            AbsSwiper s = create(type);
+            if (s != null && s.isEnabled()) list.add(type);
+        }
+        return list;
+    }
+
+    private static AbsSwiper create(Swiper type) {
+        AbsSwiper s;
+        switch (type) {
+            case K205:
+                s = new SwiperK205(type);
+                break;
+            case YH200:
+                s = new SwiperYH200(type);
+                break;
+            default:
+                return null;
+        }
+        s.type = type;
+        return s;
+    }
+}
