@@ -117,7 +117,7 @@ public class BlueCheckActivity extends Activity {
             @Override
             public void onConnected() {
                 stateText.setText(R.string.sdk_blue_reading);
-                swiper.stopScan();
+                swiper.cancel();
             }
 
             @Override

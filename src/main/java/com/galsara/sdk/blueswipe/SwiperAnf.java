@@ -161,7 +161,7 @@ public class SwiperAnf extends AbsSwiper {
                     public void accept(String s) throws Exception {
                         // Errors go through onSuccess with the numeric code as a string. Callers
                         // must inspect the code to tell an error from a result.
-                        swiperListener.onSuccess(String.valueOf(code), errorMessage(code));
+                        swiperListener.onError(String.valueOf(code), errorMessage(code));
                     }
                 });
             }
@@ -174,7 +174,7 @@ public class SwiperAnf extends AbsSwiper {
                 Flowable.just("刷卡成功").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        swiperListener.onSuccess(cardNumber);
+                        swiperListener.onBackCardNo(cardNumber);
                     }
                 });
             }
@@ -199,7 +199,7 @@ public class SwiperAnf extends AbsSwiper {
             if (swiperListener != null) {
                 // Unlike the other card callbacks, this one calls the listener directly on the
                 // callback's own thread.
-                swiperListener.onSuccess("-0011", "请您插入IC卡！");
+                swiperListener.onError("-0011", "请您插入IC卡！");
             }
         }
 
@@ -345,7 +345,7 @@ public class SwiperAnf extends AbsSwiper {
     }
 
     @Override
-    public void start2() {
+    public void stopScan() {
         controller.stopScan();
     }
 

@@ -158,7 +158,7 @@ public class SwiperDc extends AbsSwiper {
             Logger.e("@swiperP27::onTimeout....");
             if (swiperListener != null) {
                 // A timeout is reported through onSuccess with the code "-0001".
-                swiperListener.onSuccess("-0001", "连接超时，请重试");
+                swiperListener.onError("-0001", "连接超时，请重试");
             }
         }
 
@@ -169,7 +169,7 @@ public class SwiperDc extends AbsSwiper {
                 Flowable.just("错误").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        swiperListener.onSuccess(String.valueOf(code), errorMessage(code));
+                        swiperListener.onError(String.valueOf(code), errorMessage(code));
                     }
                 });
             }
@@ -189,7 +189,7 @@ public class SwiperDc extends AbsSwiper {
         public void onReturnCardNum(String cardNum) {
             Logger.e("@swiperP27::onReturnCardNum....");
             if (swiperListener != null) {
-                swiperListener.onSuccess(cardNum);
+                swiperListener.onBackCardNo(cardNum);
             }
         }
 
@@ -210,7 +210,7 @@ public class SwiperDc extends AbsSwiper {
         public void onNeedInsertICCard() {
             Logger.e("@swiperP27::onNeedInsertICCard....");
             if (swiperListener != null) {
-                swiperListener.onSuccess("-0011", "请您插入IC卡！");
+                swiperListener.onError("-0011", "请您插入IC卡！");
             }
         }
 
@@ -311,7 +311,7 @@ public class SwiperDc extends AbsSwiper {
     }
 
     @Override
-    public void start2() {
+    public void stopScan() {
         controller.stopScan();
     }
 

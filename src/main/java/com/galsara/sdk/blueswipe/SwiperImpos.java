@@ -53,8 +53,8 @@ public class SwiperImpos extends AbsSwiper {
         // The controller is fetched with the application context and then given
         // controllerListener, so every device event for this instance arrives in the anonymous
         // listener below.
-        controller = SwiperController.a(Utils.getContext());
-        controller.a(controllerListener);
+        controller = SwiperController.getInstance(Utils.getContext());
+        controller.setListener(controllerListener);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SwiperImpos extends AbsSwiper {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                         controller.a(merchantNo,terminalNo,yuan,TransType.CONSUME,60);
+                         controller.startTransaction(merchantNo,terminalNo,yuan,TransType.CONSUME,60);
                     }
                 }).start();
             }
@@ -92,7 +92,7 @@ public class SwiperImpos extends AbsSwiper {
         // fires at most once per SwiperImpos object.
         int infoCount = 0;
         @Override
-        public void a() {
+        public void onConnected() {
           Logger.e("Impos刷卡器：onDeviceConnected:连接成功 ");
             // Scanning is set true on connect and false on disconnect.
             setScanning(true);
@@ -102,7 +102,7 @@ public class SwiperImpos extends AbsSwiper {
         }
 
         @Override
-        public void b() {
+        public void onDisconnected() {
             Logger.e("imPOS刷卡器：onDeviceDisConnected:设备已断开! ");
             setScanning(false);
             if (swiperListener != null) {
@@ -110,7 +110,6 @@ public class SwiperImpos extends AbsSwiper {
             }
         }
 
-        @Override
         public void c() {
             Logger.e("imPOS刷卡器：onDeviceScanTimeout:搜索超时! ");
             // A scan timeout reaches the listener as onSuccess with code "-0002", not as a
@@ -119,13 +118,12 @@ public class SwiperImpos extends AbsSwiper {
                 @Override
                 public void accept(String s) throws Exception {
                     if (swiperListener != null) {
-                        swiperListener.onSuccess("-0002", "搜索超时");
+                        swiperListener.onError("-0002", "搜索超时");
                     }
                 }
             });
         }
 
-        @Override
         public void d() {
             Logger.e("imPOS刷卡器：onDeviceConnectTimeout:: 连接超时");
             // A connect timeout is reported the same way, with code "-0001".
@@ -133,14 +131,14 @@ public class SwiperImpos extends AbsSwiper {
                 @Override
                 public void accept(String s) throws Exception {
                     if (swiperListener != null) {
-                        swiperListener.onSuccess("-0001", "连接超时");
+                        swiperListener.onError("-0001", "连接超时");
                     }
                 }
             });
         }
 
         @Override
-        public void a(List list) {
+        public void onDevicesFound(List list) {
             Logger.e("imPOS刷卡器：onFindDevices:: " + list);
             // devic only filters duplicates within this one callback's list. devices is appended
             // to and never cleared here, so results from earlier callbacks stay in it.
@@ -178,12 +176,12 @@ public class SwiperImpos extends AbsSwiper {
         }
 
         @Override
-        public void a(Device device) {
+        public void onDeviceInfo(Device device) {
             Logger.e("K205刷卡器：onGetDeviceInfo: " + device.toString());
             // Address and name are stored before any listener check, so hasDeviceAddress() below
             // sees this callback's values.
-            deviceAddress = device.d();
-            deviceName = device.c();
+            deviceAddress = device.getSerialNumber();
+            deviceName = device.getDeviceName();
             if (blueConnectListener != null) {
                 if (hasDeviceAddress()) {
                     // only the first device info callback is reported
@@ -200,21 +198,21 @@ public class SwiperImpos extends AbsSwiper {
         }
 
         @Override
-        public void a(final int code, final String msg) {
+        public void onError(final int code, final String msg) {
             // Generic controller status is forwarded as onSuccess with the integer code turned
             // into a string, for example 3 becomes "3".
             Flowable.just(msg).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     if (swiperListener != null) {
-                        swiperListener.onSuccess(String.valueOf(code), msg);
+                        swiperListener.onError(String.valueOf(code), msg);
                     }
                 }
             });
         }
 
         @Override
-        public void a(final String cardNumber, final String ecnSN, final String data) {
+        public void onTransaction(final String cardNumber, final String ecnSN, final String data) {
             Logger.e("imPOS刷卡器：onGetTrackData: ecnSN：" + ecnSN + "**data" + data);
             Flowable.just(data).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
@@ -227,7 +225,7 @@ public class SwiperImpos extends AbsSwiper {
         }
 
         @Override
-        public void e() {
+        public void onCancelled() {
             Logger.e("imPOS刷卡器：onSwiperCardCancel:: ");
             // A cancel reported by the device is forwarded to the listener as onStart.
             io.reactivex.Flowable.just("用户取消交易").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
@@ -241,12 +239,12 @@ public class SwiperImpos extends AbsSwiper {
         }
 
         @Override
-        public void a(String cardNo) {
+        public void onSerialNumber(String cardNo) {
             Logger.e("imPOS刷卡器：onBackCardNo:: ");
             // The card number is passed through onError and, unlike the other handlers, on the
             // controller's calling thread.
             if (swiperListener != null) {
-                swiperListener.onError(cardNo);
+                swiperListener.onBackCardNo(cardNo);
             }
         }
     };
@@ -257,14 +255,14 @@ public class SwiperImpos extends AbsSwiper {
         if (controller != null) {
             // The listener is stored first, so the card-read callbacks that follow reach this
             // swiperListener.
-            controller.g();
+            controller.readSerialNumber();
         }
     }
 
     @Override
     public void stop() {
         if (controller != null) {
-            controller.d();
+            controller.cancelWaitForCard();
         }
 
         // onStart is sent right after the stop request, without waiting for any reply from the
@@ -282,7 +280,7 @@ public class SwiperImpos extends AbsSwiper {
                     @Override
                     public void accept(String s) throws Exception {
                         Logger.e("@swiper:" + s);
-                        controller.c();
+                        controller.getDeviceInfo();
                     }
                 });
     }
@@ -292,8 +290,8 @@ public class SwiperImpos extends AbsSwiper {
         if (controller != null) {
             // Both controller calls run in this order, and close() reports true whether or not a
             // controller exists.
-            controller.b();
-            controller.a();
+            controller.disconnect();
+            controller.reset();
         }
         return true;
     }
@@ -302,7 +300,7 @@ public class SwiperImpos extends AbsSwiper {
     public boolean connect(BlueDevice blueDevice, BlueConnectListener blueConnectListener) {
         this.blueConnectListener = blueConnectListener;
         if (controller != null) {
-            controller.a(blueDevice.getDevice());
+            controller.connectDevice(blueDevice.getDevice());
         }
         // Always returns false; the actual connect result arrives later through
         // blueConnectListener.
@@ -313,7 +311,7 @@ public class SwiperImpos extends AbsSwiper {
     public void scan(BlueScanListener blueScanListener) {
         this.blueScanListener = blueScanListener;
         if (controller != null) {
-            controller.a(5);
+            controller.loadKey(5);
         }
         // stop scanning after the timeout and report a failure if nothing was found
         Flowable.timer(getConnectTimeout(), TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
@@ -322,7 +320,7 @@ public class SwiperImpos extends AbsSwiper {
                 // When the timer ends, onScanFailed fires only if devices exists and is empty. A
                 // non-empty list gets no extra callback because onScanOver has already reported
                 // it.
-                controller.a();
+                controller.reset();
                 if (SwiperImpos.this.blueScanListener != null) {
                     if (devices == null) {
                         return;
@@ -336,8 +334,8 @@ public class SwiperImpos extends AbsSwiper {
     }
 
     @Override
-    public void start2() {
-        controller.a();
+    public void stopScan() {
+        controller.reset();
     }
 
     @Override

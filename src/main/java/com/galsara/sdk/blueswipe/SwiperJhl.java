@@ -142,7 +142,7 @@ public class SwiperJhl extends AbsSwiper {
     }
 
     @Override
-    public void start2() {
+    public void stopScan() {
         emv.stopScanBT();
     }
 
@@ -152,7 +152,7 @@ public class SwiperJhl extends AbsSwiper {
         public void JHLEMVBatteryLow(int level) {
             // A low battery is reported through onSuccess with code "-0012" and the level appended
             // to the text. For example, level 10 gives the message text followed by "10".
-            swiperListener.onSuccess("-0012", "当前的刷卡器电量" + level);
+            swiperListener.onError("-0012", "当前的刷卡器电量" + level);
         }
 
         @Override
@@ -199,7 +199,7 @@ public class SwiperJhl extends AbsSwiper {
             Logger.e("@swiper:onJHLCardNumber");
             if (swiperListener != null) {
                 // The card number is delivered through onError, on the SDK's callback thread.
-                swiperListener.onError(strCardNum);
+                swiperListener.onBackCardNo(strCardNum);
             }
         }
 
@@ -285,7 +285,7 @@ public class SwiperJhl extends AbsSwiper {
                         public void accept(String s) throws Exception {
                             // SDK errors are forwarded as onSuccess with the numeric code turned
                             // into a string.
-                            swiperListener.onSuccess("" + errorCode, errorMessage);
+                            swiperListener.onError("" + errorCode, errorMessage);
                         }
                     });
         }

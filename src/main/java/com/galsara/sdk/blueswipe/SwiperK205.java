@@ -112,7 +112,7 @@ public class SwiperK205 extends AbsSwiper {
                 .subscribe(new Consumer() {
                     public void logAndStopScan(String s) throws Exception{
                         Logger.e("@swiper:"+s);
-                        swipeController.disconnect();
+                        swipeController.stopScan();
                     }
                     @Override
                     public void accept(Object o) throws Exception {
@@ -127,7 +127,7 @@ public class SwiperK205 extends AbsSwiper {
         // b() is called before a(); the same a() is what stopScan and the scan timer call.
         if(swipeController!=null){
             swipeController.readCard();
-            swipeController.stopScan();
+            swipeController.cancelOperation();
         }
         return true;
     }
@@ -159,7 +159,7 @@ public class SwiperK205 extends AbsSwiper {
                         stopScanAndCheck((Long) o);
                     }
                     public void stopScanAndCheck(Long tick) throws Exception {
-                        swipeController.stopScan();
+                        swipeController.cancelOperation();
 
                         if (blueScanListener != null) {
                             // Scan failure is reported only when the shared device list is still
@@ -396,7 +396,7 @@ public class SwiperK205 extends AbsSwiper {
 
     @Override
     public void stopScan() {
-        swipeController.stopScan();
+        swipeController.cancelOperation();
     }
 
     @Override

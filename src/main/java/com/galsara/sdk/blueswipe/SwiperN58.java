@@ -3,7 +3,7 @@ package com.galsara.sdk.blueswipe;
 import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
 
-import com.obteRo.d.c;
+import com.obteRo.model.DeviceInfo2;
 import com.obteRo.swiperlibrary.SwiperController;
 import com.obteRo.swiperlibrary.SwiperControllerListener;
 import com.obteRo.swiperlibrary.TransType;
@@ -53,8 +53,8 @@ public class SwiperN58 extends AbsSwiper {
         // Guarded so that calling init again does not create a second controller or register the
         // listener twice.
         if(swipeController==null){
-            swipeController = SwiperController.a(Utils.getContext());
-            swipeController.a(listener);
+            swipeController = SwiperController.getInstance(Utils.getContext());
+            swipeController.setListener(listener);
         }
     }
     @Override
@@ -69,7 +69,7 @@ public class SwiperN58 extends AbsSwiper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                swipeController.a(cardNumber,ecnSN,amountFen, TransType.payment,60);
+                swipeController.startTransaction(cardNumber,ecnSN,amountFen, TransType.payment,60);
             }
         }).start();
     }
@@ -78,7 +78,7 @@ public class SwiperN58 extends AbsSwiper {
     public void swipe(SwiperListener listener) {
         this.swiperListener=listener;
         if (swipeController!=null){
-            swipeController.f();
+            swipeController.queryCardNumber();
         }
     }
 
@@ -88,11 +88,11 @@ public class SwiperN58 extends AbsSwiper {
     public synchronized void stop() {
         Logger.e("N58刷卡器：cancelSwiper! ");
         if (swipeController != null) {
-            swipeController.c();
+            swipeController.cancel();
             // The extra e() call happens only when the global Params.isChange flag is set; close()
             // always calls it.
             if (Params.isChange){
-                swipeController.e();
+                swipeController.release();
             }
         }
         if(swiperListener!=null){
@@ -106,12 +106,11 @@ public class SwiperN58 extends AbsSwiper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     public void loadDeviceInfo(String tips) throws Exception {
-                        swipeController.b();
                         // b() is called twice and only the second result is used. A null result
                         // would throw inside the subscriber.
-                        c deviceInfo = swipeController.b();
-                        deviceAddress = deviceInfo.e();
-                        deviceName = deviceInfo.d();
+                        DeviceInfo2 deviceInfo = swipeController.getTerminalInfo();
+                        deviceAddress = deviceInfo.getPsamNo();
+                        deviceName = deviceInfo.getTerminalId();
                         // A missing address or name is sent to swiperListener as -0013, and the
                         // connect listener is still told below.
                         if(TextUtils.isEmpty(deviceAddress)||TextUtils.isEmpty(deviceName)){
@@ -144,8 +143,8 @@ public class SwiperN58 extends AbsSwiper {
             // The scanning flag is cleared before the controller is shut down, so it is false even
             // if no disconnect callback comes.
             setScanning(false);
-            swipeController.a();
-            swipeController.e();
+            swipeController.resetDevice();
+            swipeController.release();
         }
         return true;
     }
@@ -155,7 +154,7 @@ public class SwiperN58 extends AbsSwiper {
         Logger.e("N58刷卡器：connectDevice! ");
         this.blueConnectListener = connectListener;
         if (swipeController != null) {
-            swipeController.a(device.getDevice());
+            swipeController.connect(device.getDevice());
         }
         // Always false; the connection result arrives through the listener callbacks.
         return false;
@@ -166,7 +165,7 @@ public class SwiperN58 extends AbsSwiper {
         Logger.e("N58刷卡器：startScanDevice! ");
         this.blueScanListener = scanListener;
         if (swipeController != null) {
-            swipeController.a(5);
+            swipeController.setTimeout(5);
         }
         // Stops discovery after getConnectTimeout() seconds and reports failure only if devices is
         // still empty by then.
@@ -178,7 +177,7 @@ public class SwiperN58 extends AbsSwiper {
                         stopScanAndCheck((Long) o);
                     }
                     public void stopScanAndCheck(Long tick) throws Exception {
-                        swipeController.a();
+                        swipeController.resetDevice();
                         if (blueScanListener != null) {
                             if (devices != null && devices.size() == 0) {
                                 // 搜索不到所有的蓝牙设备
@@ -195,7 +194,7 @@ public class SwiperN58 extends AbsSwiper {
          * 刷卡器 链接成功
          */
         @Override
-        public void a() {
+        public void onDeviceConnected() {
             Logger.e("N58刷卡器：onDeviceConnected:连接成功 ");
             setScanning(true);
             if (blueConnectListener != null) {
@@ -206,7 +205,7 @@ public class SwiperN58 extends AbsSwiper {
          * 刷卡器 断开链接
          */
         @Override
-        public void b() {
+        public void onDeviceDisconnected() {
             Logger.e("N58刷卡器：onDeviceDisConnected:设备已断开! ");
             setScanning(false);
             if (swiperListener != null) {
@@ -217,7 +216,7 @@ public class SwiperN58 extends AbsSwiper {
          * 刷卡器  发现设备超时
          */
         @Override
-        public void c() {
+        public void onDeviceScanTimeout() {
             Logger.e("N58刷卡器：onDeviceScanTimeout:搜索超时! ");
             // Timeout and error callbacks are moved to the main thread before the listener is
             // called, since the controller may call back on another thread.
@@ -239,7 +238,7 @@ public class SwiperN58 extends AbsSwiper {
          * 刷卡器 连接超时
          */
         @Override
-        public void d() {
+        public void onDeviceConnectTimeout() {
             Logger.e("N58刷卡器：onDeviceConnectTimeout:: 连接超时");
             Flowable.just("连接超时")
                     .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +259,7 @@ public class SwiperN58 extends AbsSwiper {
          * 刷卡器 发现设备
          */
         @Override
-        public void a(List<BluetoothDevice> list) {
+        public void onDeviceFound(List<BluetoothDevice> list) {
             Logger.e("N58刷卡器：onFindDevices:: " + list);
             List<BluetoothDevice> realDevices = new ArrayList<>();
             for (BluetoothDevice dev : list) {
@@ -290,7 +289,7 @@ public class SwiperN58 extends AbsSwiper {
 
 
         @Override
-        public void a(final int errorCode, final String errorMessage) {
+        public void onError(final int errorCode, final String errorMessage) {
             Logger.e("N58刷卡器：onYJEMVError: errorCode: " + errorCode + " errorMessage: " + errorMessage);
             Flowable.just(errorMessage)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -310,7 +309,7 @@ public class SwiperN58 extends AbsSwiper {
         }
 
         @Override
-        public void a(String cardNumber, String ecnSN, final String data) {
+        public void onTransactionResult(String cardNumber, String ecnSN, final String data) {
             Logger.e("N58刷卡器：onGetTrackData: ecnSN："+ecnSN);
             Flowable.just(data)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -334,7 +333,7 @@ public class SwiperN58 extends AbsSwiper {
          * 刷卡取消
          */
         @Override
-        public void e() {
+        public void onCancel() {
             Logger.e("N58刷卡器：onSwiperCardCancel:: ");
             // A device-side cancel is reported as onStart, matching what stop() sends.
             if (swiperListener != null) {
@@ -345,7 +344,7 @@ public class SwiperN58 extends AbsSwiper {
          * 刷卡器 返回卡号
          */
         @Override
-        public void a(String cardNo) {
+        public void onCardNumber(String cardNo) {
             Logger.e("N58刷卡器：onBackCardNo:: ");
             if (swiperListener != null) {
                 swiperListener.onBackCardNo(cardNo);
@@ -357,7 +356,7 @@ public class SwiperN58 extends AbsSwiper {
     @Override
     public void stopScan() {
         // Has no null check, so calling it before init() throws.
-        swipeController.a();
+        swipeController.resetDevice();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SwiperWP30 extends AbsSwiper {
     SwiperListener listener = new SwiperListener() {
 
         @Override
-        public void onDeviceConnected() {
+        public void onConnected() {
             // Scanning is set to true on connect and back to false on disconnect, so the flag here
             // tracks the live link rather than an active scan.
             setScanning(true);
@@ -66,7 +66,7 @@ public class SwiperWP30 extends AbsSwiper {
         }
 
         @Override
-        public void onDeviceDisConnected() {
+        public void onDisconnected() {
             //断开连接
             Logger.e("WP30刷卡器：onDeviceDisConnected:设备已断开! ");
 
@@ -79,25 +79,25 @@ public class SwiperWP30 extends AbsSwiper {
         }
 
         @Override
-        public void onDeviceScanTimeout() {
+        public void onNoDeviceFound() {
             //蓝牙搜索超时后回调
             Logger.e("WP30刷卡器：onDeviceScanTimeout:: ");
             // Timeouts are reported through onSuccess with a negative code: -0002 for a scan
             // timeout, -0001 for a connect timeout.
             if (swiperListener != null)
-                swiperListener.onSuccess("-0002", "搜索超时");
+                swiperListener.onError("-0002", "搜索超时");
         }
 
         @Override
-        public void onDeviceConnectTimeout() {
+        public void onDeviceNotConnected() {
             Logger.e("WP30刷卡器：onDeviceConnectTimeout:: 连接超时");
             if (swiperListener != null)
-                swiperListener.onSuccess("-0001", "连接超时");
+                swiperListener.onError("-0001", "连接超时");
             //连接超时后回调
         }
 
         @Override
-        public void onFindDevices(final List<BluetoothDevice> list) {
+        public void onDevicesFound(final List<BluetoothDevice> list) {
             Logger.e("wp3刷卡器：onFindDevices:: " + list);
             //蓝牙搜索成功后回调
             for (BluetoothDevice b : list
@@ -124,7 +124,7 @@ public class SwiperWP30 extends AbsSwiper {
         }
 
         @Override
-        public void onYJEMVError(final int errorCode, final String errorMessage) {
+        public void onError(final int errorCode, final String errorMessage) {
             //EMV出错
             Logger.e("WP30刷卡器：onYJEMVError: errorCode: " + errorCode + " errorMessage: " + errorMessage);
             // The EMV error code is forwarded as a string through onSuccess, so callers tell
@@ -136,13 +136,13 @@ public class SwiperWP30 extends AbsSwiper {
                         @Override
                         public void accept(String s) throws Exception {
                             if (swiperListener != null)
-                                swiperListener.onSuccess(String.valueOf(errorCode), errorMessage);
+                                swiperListener.onError(String.valueOf(errorCode), errorMessage);
                         }
                     });
         }
 
         @Override
-        public void onGetTrackData(final String cardNumber, final String track21,
+        public void onTransactionData(final String cardNumber, final String track21,
                                    final String txData, final boolean flag) {//===> 刷卡获取轨道数据
             // The flag is passed through as the last argument of onResultWithFlag and is otherwise
             // only logged here.
@@ -162,7 +162,7 @@ public class SwiperWP30 extends AbsSwiper {
         }
 
         @Override
-        public void onSwipeCardCancelled() {
+        public void onSwipeCancelled() {
             Logger.e("WP30刷卡器：onSwipeCardCancelled:: ");
             // Cancellation is reported as onStart, the same callback stop() sends.
             if (swiperListener != null)
@@ -170,7 +170,7 @@ public class SwiperWP30 extends AbsSwiper {
         }
 
         @Override
-        public void onBackCardNo(String s) {
+        public void onCardNumberRead(String s) {
             //成功获取卡号回调函数
             Logger.e("WP30刷卡器：onBackCardNo:: ");
             // The card number in s is not forwarded, and the consumer does nothing.
@@ -185,6 +185,26 @@ public class SwiperWP30 extends AbsSwiper {
 
         }
 
+
+        @Override
+        public void onSwipeStart() {
+        }
+
+        @Override
+        public void onCardRead(String cardHolder, String cardNumber, String expiryDate, boolean iccCard) {
+        }
+
+        @Override
+        public void onDataReceived(String msg) {
+        }
+
+        @Override
+        public void onTimeout() {
+        }
+
+        @Override
+        public void connectDevice(boolean connected, String detail) {
+        }
     };
 
 
@@ -211,7 +231,7 @@ public class SwiperWP30 extends AbsSwiper {
         if (controller == null) {
             controller = SwiperController.getInstance(Utils.getContext());
             //设置传递回调监听器
-            controller.initEquipment(listener);
+            controller.setListener(listener);
         }
 
 
@@ -233,7 +253,7 @@ public class SwiperWP30 extends AbsSwiper {
                         temp = Double.valueOf(amountYuan);
                         // The 20 and false are passed to receiveAmount unchanged. The call runs on
                         // a new thread so the controller is not driven from the caller's thread.
-                        controller.receiveAmount(orderId,terminalId,temp,TransType.PAY,20,false);
+                        controller.startTransaction(orderId,terminalId,temp,TransType.PAY,20,false);
                     }
 
                 } catch (NumberFormatException e) {
@@ -251,7 +271,7 @@ public class SwiperWP30 extends AbsSwiper {
             new Thread() {
                 @Override
                 public void run() {
-                    controller.startReading();
+                    controller.release();
                 }
             }.start();
         }
@@ -263,7 +283,7 @@ public class SwiperWP30 extends AbsSwiper {
         //取消交易
         Logger.e("WP30刷卡器：取消交易! " + Params.isChange);
         if (controller != null) {
-            controller.cancelTransaction();
+            controller.notifyNoDevices();
             // This branch only logs; no disconnect happens here whatever Params.isChange is.
             if (Params.isChange) {
                 Logger.e("WP30刷卡器：需要断开连接");
@@ -288,7 +308,7 @@ public class SwiperWP30 extends AbsSwiper {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        Device device = controller.queryDevice();
+                        Device device = controller.getDevice();
                         if (device != null) {
                             // The MAC becomes deviceAddress and the device type becomes
                             // deviceName. The -0013 branch below fires if either is empty.
@@ -299,7 +319,7 @@ public class SwiperWP30 extends AbsSwiper {
                         if (TextUtils.isEmpty(deviceAddress) ||
                                 TextUtils.isEmpty(deviceName)) {
                             if (swiperListener != null)
-                                swiperListener.onSuccess("-0013", "sdk：没有获取WP30刷卡器的终端ID");
+                                swiperListener.onError("-0013", "sdk：没有获取WP30刷卡器的终端ID");
                             return;
                         }
                         if (blueConnectListener != null) {
@@ -320,7 +340,7 @@ public class SwiperWP30 extends AbsSwiper {
     @Override
     public boolean close() {
         if (controller != null) {
-            controller.disconnect();
+            controller.reset();
             // The scanning flag is cleared only when a controller existed to disconnect. The
             // method returns true either way.
             setScanning(false);
@@ -353,7 +373,7 @@ public class SwiperWP30 extends AbsSwiper {
                 public void run() {
                     // The 5 is handed to startScan unchanged, while the timer below uses
                     // getConnectTimeout() seconds.
-                    controller.startScan(5);
+                    controller.setRetryCount(5);
                 }
             }).start();
         }
@@ -366,7 +386,7 @@ public class SwiperWP30 extends AbsSwiper {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long o) throws Exception {
-                        controller.disconnect();
+                        controller.stop();
                         if (blueScanListener != null && devices != null && devices.size() == 0)
                             //如果当前扫到的设备为零，直接回调失败
                             blueScanListener.onScanFailed();
@@ -375,9 +395,9 @@ public class SwiperWP30 extends AbsSwiper {
     }
 
     @Override
-    public void start2() {
+    public void stopScan() {
         // This throws a NullPointerException if init() has not run.
-        controller.disconnect();
+        controller.stop();
     }
 
 

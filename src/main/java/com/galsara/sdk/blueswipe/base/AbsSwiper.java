@@ -50,6 +50,7 @@ public abstract class AbsSwiper extends SwiperParams {
     /** 读卡号 **/
     public abstract void swipe(SwiperListener listener);
 
+    /** 读取刷卡器的终端号与PSAM号，结果经连接监听的 onDeviceInfo 回调 **/
     public abstract void cancel();
 
     public abstract boolean close();

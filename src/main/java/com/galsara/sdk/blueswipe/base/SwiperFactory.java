@@ -2,8 +2,15 @@ package com.galsara.sdk.blueswipe.base;
 
 import com.galsara.sdk.AppService;
 import com.galsara.sdk.bean.Swiper;
+import com.galsara.sdk.blueswipe.SwiperAnf;
+import com.galsara.sdk.blueswipe.SwiperDc;
+import com.galsara.sdk.blueswipe.SwiperImpos;
+import com.galsara.sdk.blueswipe.SwiperJhl;
 import com.galsara.sdk.blueswipe.SwiperK205;
+import com.galsara.sdk.blueswipe.SwiperN58;
+import com.galsara.sdk.blueswipe.SwiperWP30;
 import com.galsara.sdk.blueswipe.SwiperYH200;
+import com.galsara.sdk.config.DataArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +52,8 @@ public class SwiperFactory {
     /** 可选的刷卡器型号 **/
     public static List<Swiper> types() {
         List<Swiper> list = new ArrayList<>();
-        for (Swiper type : Swiper.values()) {
-            AbsSwiper s = create(type);
-            if (s != null && s.isEnabled()) list.add(type);
+        for (Swiper type : DataArray.getSwiperArray()) {
+            if (create(type).isEnabled()) list.add(type);
         }
         return list;
     }
@@ -55,14 +61,33 @@ public class SwiperFactory {
     private static AbsSwiper create(Swiper type) {
         AbsSwiper s;
         switch (type) {
-            case K205:
-                s = new SwiperK205(type);
+            case G30:
+            case Anf01:
+                s = new SwiperAnf(type);
+                break;
+            case P27:
+            case P8:
+                s = new SwiperDc(type);
+                break;
+            case M60:
+            case A80:
+                s = new SwiperJhl(type);
+                break;
+            case N58:
+                s = new SwiperN58(type);
+                break;
+            case Impos:
+                s = new SwiperImpos(type);
+                break;
+            case WP30:
+                s = new SwiperWP30(type);
                 break;
             case YH200:
                 s = new SwiperYH200(type);
                 break;
             default:
-                return null;
+                s = new SwiperK205(type);
+                break;
         }
         s.type = type;
         return s;
