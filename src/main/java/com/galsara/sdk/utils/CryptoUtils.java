@@ -95,7 +95,7 @@ public class CryptoUtils {
         String result;
 
         try {
-            MessageDigest digester = MessageDigest.getInstance("");
+            MessageDigest digester = MessageDigest.getInstance("MD5");
             digester.reset();
             digester.update(toDigest);
 

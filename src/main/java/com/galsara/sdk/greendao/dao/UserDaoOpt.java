@@ -19,10 +19,13 @@ import java.lang.reflect.Modifier;
 public class UserDaoOpt {
     private static final String TABLE = "USER";
     private static SQLiteOpenHelper helper;
+    private static Context opened;
 
+    /** 打开SDK当前上下文的数据库 **/
     private static synchronized SQLiteDatabase db() {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(Utils.getContext(), "galsara_sdk.db", null, 1) {
+        if (helper == null || opened != Utils.getContext()) {
+            opened = Utils.getContext();
+            helper = new SQLiteOpenHelper(opened, "galsara_sdk.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     StringBuilder sql = new StringBuilder("CREATE TABLE " + TABLE + " (");
