@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class LocationClient {
+    /** The device's geocoder, one for the process. */
+    private static Geocoder geocoder;
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
@@ -79,7 +81,8 @@ public class LocationClient {
         bd.longitude = best.getLongitude();
         if (option.needAddress) {
             try {
-                List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(bd.latitude, bd.longitude, 1);
+                if (geocoder == null) geocoder = new Geocoder(context, Locale.CHINA);
+                List<Address> found = geocoder.getFromLocation(bd.latitude, bd.longitude, 1);
                 if (found != null && !found.isEmpty()) {
                     Address a = found.get(0);
                     bd.province = a.getAdminArea();

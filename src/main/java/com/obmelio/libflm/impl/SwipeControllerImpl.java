@@ -233,8 +233,8 @@ public class SwipeControllerImpl implements SwipeController {
                 DeviceInfo deviceInfo = new DeviceInfo();
                 deviceInfo.setHardVersion(terminalInfoEntity.getHwType());
                 deviceInfo.setSoftVersion(terminalInfoEntity.getAppVersion());
-                deviceInfo.setPsamNo(terminalInfoEntity.getSerialNumber());
-                deviceInfo.setTerminalId(terminalInfoEntity.getHardwareId());
+                deviceInfo.setPsamNo(ByteUtils.e(terminalInfoEntity.getSerialNumber().trim().getBytes()));
+                deviceInfo.setTerminalId(ByteUtils.e(terminalInfoEntity.getHardwareId().trim().getBytes()));
                 deviceInfo.setUid(terminalInfoEntity.getModuleSerial());
 
                 SwipeControllerImpl.this.deviceInfo = deviceInfo;
