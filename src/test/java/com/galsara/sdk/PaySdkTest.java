@@ -114,7 +114,7 @@ public class PaySdkTest {
         f.set(null, null);
     }
 
-    static void authorize(Activity activity, String phone) {
+    public static void authorize(Activity activity, String phone) {
         SdkTesting<Key> auth = new SdkTesting<>();
         PaySDK.net(SdkAppAuth.class).appkey("jyb-app-key").excute(activity, auth, false);
         assertEquals(null, auth.await().error);
@@ -327,6 +327,18 @@ public class PaySdkTest {
         SdkTesting<KeyPay> unbound = new SdkTesting<>();
         PaySDK.net(SdkPay.class).money("12.00").orderNo("T2").payType(PayType.ThirdOrder).excute(activity, unbound, false);
         assertEquals("3002", unbound.await().code);
+    }
+
+    @Test
+    public void thirdPartyOrderNeedsItsNumberAndAnAmountInRange() {
+        authorize(activity, "13900139000");
+        locate();
+        SdkTesting<KeyPay> small = new SdkTesting<>();
+        PaySDK.net(SdkPay.class).money("3.00").orderNo("T3").payType(PayType.ThirdOrder).excute(activity, small, false);
+        assertEquals("-0002", small.await().code);
+        SdkTesting<KeyPay> noNumber = new SdkTesting<>();
+        PaySDK.net(SdkPay.class).money("30.00").payType(PayType.ThirdOrder).excute(activity, noNumber, false);
+        assertEquals("ERROR:订单号不可为空!", noNumber.await().error);
     }
 
     @Test

@@ -1,0 +1,191 @@
+package com.velnemex.fulinm;
+
+import static com.velnemex.testing.AppTesting.dialog;
+import static com.velnemex.testing.AppTesting.logIn;
+import static com.velnemex.testing.AppTesting.next;
+import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galsara.sdk.PaySDK;
+import com.galsara.sdk.PaySdkTest;
+import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.testing.AppTesting.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The POS (fulinm) screens, reached by the routes and intents the app uses. */
+@RunWith(RobolectricTestRunner.class)
+public class FlmScreensTest {
+    private static final String ROUTE = "http://api.example/Api/template/tpl/mcode/";
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private <T extends Activity> T route(String name) {
+        ToolsSkip.toActivityByUrl(activity, ROUTE + name);
+        return next(activity);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String toastAfter(Runnable click) {
+        ShadowToast.reset();
+        click.run();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String errorAfter(Runnable click) {
+        ShadowAlertDialog.reset();
+        click.run();
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    /** Picks the row showing the text in the picker's list; returns the picker. */
+    private static <T extends Activity> T pick(T picker, String text) {
+        RecyclerView list = picker.findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) list.getChildAt(i).performClick();
+        }
+        assertTrue(picker.isFinishing());
+        return picker;
+    }
+
+    private static void returnPick(Activity from, Activity picker) {
+        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void merchantRegistersInTheCityItPicks() {
+        logIn("13900139000", "654321");
+        PaySdkTest.authorize(activity, "13900139000");
+        FlmTerminalApplyActivity apply = route("flmapply");
+        apply.findViewById(R.id.ln_provinces).performClick();
+        returnPick(apply, pick(next(apply), "广东省"));
+        apply.findViewById(R.id.ln_city).performClick();
+        returnPick(apply, pick(next(apply), "广州市"));
+        assertEquals("广州市", ((TextView) apply.findViewById(R.id.tv_city)).getText().toString());
+
+        apply.findViewById(R.id.tv_commit).performClick();
+        waitUntil(apply::isFinishing);
+        assertEquals(FlmBindTerminalActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void terminalIsBoundBySn() {
+        logIn("13800138000", "123456");
+        FlmBindTerminalActivity bind = route("flmbind");
+        type(bind, R.id.edit_sn, "NO-SUCH-SN");
+        assertEquals("SN号不存在，请核对后重新输入", errorAfter(() -> bind.findViewById(R.id.btn_commit).performClick()));
+        type(bind, R.id.edit_sn, "K2050002");
+        assertEquals("绑定成功", toastAfter(() -> bind.findViewById(R.id.btn_commit).performClick()));
+        assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void deviceIsSynchronizedForTheRealNameOnly() {
+        logIn("13900139000", "654321");
+        FlmSynchronizesDeviceActivity sync = Robolectric.buildActivity(FlmSynchronizesDeviceActivity.class).setup().get();
+        type(sync, R.id.edit_phone, "13900139000");
+        type(sync, R.id.edit_name, "别人");
+        type(sync, R.id.edit_sn, "K2050001");
+        assertEquals("姓名或手机号与实名信息不符", errorAfter(() -> sync.findViewById(R.id.btn_commit).performClick()));
+        type(sync, R.id.edit_name, "易商");
+        assertEquals("终端同步成功", toastAfter(() -> sync.findViewById(R.id.btn_commit).performClick()));
+    }
+
+    @Test
+    public void dealsListWithTotalAndOpenDetail() {
+        logIn("13900139000", "654321");
+        FlmDealEnquiryActivity deals = route("flmorder");
+        View list = deals.findViewById(R.id.xrecyclerview);
+        waitUntil(() -> texts(list).contains("+120.00"));
+        assertEquals("总交易额¥ 208.00", ((TextView) deals.findViewById(R.id.tv_profit)).getText().toString());
+        View first = ((RecyclerView) list).findViewHolderForAdapterPosition(1).itemView;
+        first.performClick();
+        Intent detail = shadowOf(deals).getNextStartedActivity();
+        FlmDealDetailActivity shown = Robolectric.buildActivity(FlmDealDetailActivity.class, detail).setup().get();
+        waitUntil(() -> texts(shown.getWindow().getDecorView()).contains("P20240503102000"));
+    }
+
+    @Test
+    public void expressShowsTheCarrierAndItsMessages() {
+        logIn("13900139000", "654321");
+        FlmExpressActivity express = route("flmexp");
+        waitUntil(() -> texts(express.getWindow().getDecorView()).contains("快件已到达广州转运中心"));
+        assertEquals("承运来源:顺丰速运", ((TextView) express.findViewById(R.id.tv_company)).getText().toString());
+    }
+
+    @Test
+    public void authenticationNeedsTheCardNumber() {
+        logIn("13900139000", "654321");
+        FlmAuthenticationActivity auth = route("flmident");
+        assertEquals("请输入信用卡卡号", toastAfter(() -> auth.findViewById(R.id.btn_confirm).performClick()));
+        type(auth, R.id.edit_card_num, "4367421234567890");
+        type(auth, R.id.edit_phone, "13900139000");
+        assertEquals("提交成功，请等待审核", toastAfter(() -> auth.findViewById(R.id.btn_confirm).performClick()));
+    }
+
+    @Test
+    public void settlementCardIsBoundThroughTheSdkPickers() {
+        logIn("13800138000", "123456");
+        PaySdkTest.authorize(activity, "13800138000");
+        PaySDK.net(com.galsara.sdk.excute.SdkUserSave.class).realName("张三").idCard("440106199001011234").excute(activity, new com.galsara.sdk.excute.ExcuteListener() {
+        }, false);
+        waitUntil(() -> PaySDK.getInstance().isSaveUser());
+
+        FlmBindCreditActivity bind = Robolectric.buildActivity(FlmBindCreditActivity.class).setup().get();
+        fillCard(bind);
+        bind.onCommit(null);
+        waitUntil(bind::isFinishing);
+        waitUntil(() -> PaySDK.getInstance().isBindCard());
+    }
+
+    @Test
+    public void settlementCardIsChanged() throws Exception {
+        logIn("13900139000", "654321");
+        PaySdkTest.authorize(activity, "13900139000");
+        FlmChangeBindCreditActivity change = Robolectric.buildActivity(FlmChangeBindCreditActivity.class).setup().get();
+        change.onCommit(null);
+        assertEquals("请正确填写银行卡号", ((EditText) change.findViewById(R.id.wannoo_mine_account_card)).getError().toString());
+        fillCard(change);
+        type(change, R.id.wannoo_mine_account_phone, "13900139000");
+        assertEquals("结算卡变更成功", toastAfter(() -> change.onCommit(null)));
+    }
+
+    /** Picks province, city, bank and branch on a card screen and types the card number. */
+    private static void fillCard(Activity card) {
+        try {
+            for (String[] step : new String[][]{{"onProvinceList", "广东省"}, {"onCityList", "广州市"}, {"onBankList", "中国工商银行"},
+                    {"onBranchList", "中国工商银行股份有限公司广州天河支行"}}) {
+                card.getClass().getMethod(step[0], View.class).invoke(card, (View) null);
+                returnPick(card, pick(next(card), step[1]));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        type(card, R.id.wannoo_mine_account_card, "6222021234567890123");
+    }
+}
