@@ -166,11 +166,11 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
         map.put("idcard_no", idcard_no);
         map.put("bankcard_no", bankcard_no);
         map.put("mobile", mobile);
-        map.put("union_pay_no", mobile);
-        map.put("subbranch", mobile);
-        map.put("bank_code", mobile);
-        map.put("province", mobile);
-        map.put("city", mobile);
+        map.put("union_pay_no", mBranchId);
+        map.put("subbranch", mBranchName);
+        map.put("bank_code", mBankId);
+        map.put("province", provinceId);
+        map.put("city", cityId);
 
         // On success the form closes after opening the photo upload screen, so Back does not
         // return to this form.

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.cytalin.face.livenessdetectorsdk.livenessdetector.IIndependentLivenessStatusListener;
 import com.cytalin.face.livenessdetectorsdk.livenessdetector.LivenessDetector;
 import com.cytalin.face.livenessdetectorsdk.livenessdetector.LivenessStatusListenerIf;
-import com.cytalin.face.livenessdetectorsdk.livenessdetector.info.AppInfoProvider;
+import com.cytalin.face.livenessdetectorsdk.livenessdetector.deviceinfo.AppInfoProvider;
 import com.cytalin.face.livenessdetectorsdk.livenessdetector.datatype.FrameBuffer;
 import com.cytalin.face.livenessdetectorsdk.livenessdetector.datatype.FrameData;
 import com.cytalin.face.livenessdetectorsdk.livenessdetector.datatype.FrameResult;
@@ -367,7 +367,7 @@ public class LivenessDetectorWorker extends Thread {
     JSONObject infoObj = new JSONObject();
     try {
       infoObj.put("device", CytalinDeviceInfoUtil.getDeviceInfo());
-      infoObj.put("app", AppInfoProvider.getAppInfo());
+      infoObj.put("app", AppInfoProvider.getDeviceInfoJson());
     } catch (Exception e) {
       LogUtil.e("LivenessDetectorWorker", e.getLocalizedMessage());
     }
