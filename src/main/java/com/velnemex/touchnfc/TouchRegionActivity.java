@@ -111,7 +111,7 @@ public class TouchRegionActivity extends BaseActivity {
                 map, new HttpCallback<List<InfoRegionCity>>() {
                     @Override
                     public void onSuccess(int code, String msg, List<InfoRegionCity> list) {
-                        mInfoRegionCityList.clear();
+                        mInfoRegionCityList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             InfoRegion region = new InfoRegion();
                             region.setRegion_id(list.get(i).getCityCode());
