@@ -2,8 +2,8 @@ package com.zallalin.device.packet;
 
 import android.util.Log;
 
-import com.zallalin.device.error.DeviceException;
-import com.zallalin.device.error.ErrorCode;
+import com.zallalin.device.core.DeviceException;
+import com.zallalin.device.core.ErrorCode;
 import com.zallalin.device.protocol.Field;
 import com.zallalin.device.protocol.FieldIdsInitiative;
 import com.zallalin.device.protocol.FieldImpl;
@@ -47,7 +47,7 @@ class PackageHead2 {
     }
 
     //赋值
-    public void parseUplink(byte[] bytes) {
+    public void parseUplink(byte[] bytes) throws DeviceException {
         Log.d(getClass().getSimpleName(), MessageFormat.format("Uplink data for [{0}]：{1}", getClass().getSimpleName(), Converter.bytesToHex(bytes)));
         HashMap<Integer, Field> fields = TlvSerializer.parseFixedTlv(bytes);
 
