@@ -23,8 +23,8 @@ public class ApproveApi {
 
     /** What the part keeps: OCR counts, merchants and their shops, NFC tags. */
     public static class ApproveState {
-        /** OCR recognitions a user has left unless set per user. */
-        public int ocr_residue = 5;
+        /** OCR recognitions a user has left unless set per user (seed: parts.approve.ocr_residue). */
+        public int ocr_residue;
         public final Map<String, Integer> residue = new HashMap<>();
         public final Map<String, Merchant> merchants = new HashMap<>();
         /** NFC tag UID -> shop code. */

@@ -1,6 +1,10 @@
 package com.velnemex.approve3;
 
 import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -21,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.FileOutputStream;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -100,5 +107,26 @@ public class ApprovePreviewTest {
         started(preview.activity).answer();
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("照片拍摄不清晰！请重试"));
         assertEquals(0, server.backend.state.uploads.size());
+    }
+
+    @Test
+    public void theHandHeldPhotoIsTakenWithTheCameraAndUploadedWithoutOcr() throws Exception {
+        ApproveActivity0 page = Robolectric.buildActivity(ApproveActivity0.class).setup().get();
+        page.findViewById(R.id.wannoo_approve_first_picture_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.wannoo_dialog_approve_ocr_choice_btn1).performClick();
+        Started<ApprovePreviewActivity> preview = started(page);
+        Started<?> upload = started(preview.activity);
+        ShadowActivity.IntentForResult camera = shadowOf(upload.activity).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            ApproveTesting.picture(Color.YELLOW).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(upload.activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil(upload.activity::isFinishing);
+        upload.answer();
+        preview.activity.findViewById(R.id.wannoo_approve_preview_btn).performClick();
+        preview.answer();
+        assertEquals("已添加", ((TextView) page.findViewById(R.id.wannoo_approve_first_picture)).getText().toString());
+        assertEquals("image/jpeg", server.backend.state.uploads.get(0).type);
     }
 }
