@@ -122,7 +122,8 @@ public class ApproveApi {
         m.short_name = q.need("short_name", "请输入商户简称");
         m.account_name = q.need("account_name", "请输入真实姓名");
         m.idcard_no = idcard(q.need("idcard_no", "请输入身份证号"));
-        m.bank_code = bank(q, m.bankcard_no = q.need("bankcard_no", "请输入银行卡号"), q.p("bank_code")).bank_id;
+        m.bankcard_no = q.need("bankcard_no", "请输入银行卡号");
+        m.bank_code = bank(q, m.bankcard_no, q.p("bank_code")).bank_id;
         m.union_pay_no = branch(q, m.bank_code, q.p("union_pay_no")).bank_number;
         m.mobile = phone(q.p("mobile"));
         m.province = q.p("province");
