@@ -1,9 +1,13 @@
 package com.drabetec.activity;
 
+import android.app.Activity;
 import android.hardware.Camera;
 
 import com.drabetec.server.in.CollectInfoInstance;
+import com.galsara.sdk.PaySDK;
+import com.galsara.sdk.excute.SdkFace;
 import com.velnemex.approve.ApproveTesting;
+import com.velnemex.testing.AppTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,16 +20,43 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The body check screen (as the photo capture screen opens it): three actions before the camera, each in time. */
+/** The face SDK's capture: the best face is taken, then the body check asks for three actions before the camera, each in time. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthFaceActivityTest {
+public class FaceCheckTest {
 
-    private static Camera camera(AuthFaceActivity screen) {
+    private static Camera camera(Activity screen) {
         return ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "model"), "camera");
+    }
+
+    @Test
+    public void theSdkFaceCallTakesTheBestFaceAndReportsThePassedBodyCheck() {
+        ApproveTesting.frontCamera();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] reported = new String[2];
+        PaySDK.net(SdkFace.class).excute(host, (status, data) -> {
+            reported[0] = String.valueOf(status);
+            reported[1] = data;
+        });
+        PictureFaceActivity capture = AppTesting.next(host);
+        Camera camera = camera(capture);
+        for (int i = 0; i < 3; i++) shadowOf(camera).invokePreviewCallback(ApproveTesting.frame(camera, 0, true));
+        assertNotNull(CollectInfoInstance.getInstance().getSelBuffer());
+
+        ApproveTesting.Started<AuthFaceActivity> check = ApproveTesting.started(capture);
+        Camera again = camera(check.activity);
+        for (int i = 0; i < 20 && !check.activity.isFinishing(); i++) {
+            shadowOf(again).invokePreviewCallback(ApproveTesting.frame(again, i % 2 * 8, true));
+        }
+        check.answer();
+        assertTrue(capture.isFinishing());
+        assertEquals("true", reported[0]);
+        assertEquals(CollectInfoInstance.getInstance().getStrPhotoBase64(), reported[1]);
+        assertNotNull(reported[1]);
     }
 
     @Test
