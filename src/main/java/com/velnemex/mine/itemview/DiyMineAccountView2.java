@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnemex.base.customview.FullyGridLayoutManager;
-import com.velnemex.base.customview.SpaceItemDecoration;
+import com.velnemex.mine.customviews.SpaceItemDecoration;
 import com.velnemex.mine.R;
 import com.velnemex.mine.adapter.diymall.AdapterMineDiyAccount;
 import com.velnemex.mine.adapter.diymall.ITAdapterItemListener;

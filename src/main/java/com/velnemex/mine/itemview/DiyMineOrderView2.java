@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.velnemex.base.customview.SpaceItemDecoration;
+import com.velnemex.mine.customviews.SpaceItemDecoration;
 import com.velnemex.mine.R;
 import com.velnemex.mine.adapter.diymall.AdapterMineOrder;
 import com.velnemex.mine.adapter.diymall.ITAdapterItemListener;

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnemex.base.BaseActivity;
-import com.velnemex.base.customview.SpaceItemDecoration;
+import com.velnemex.mine.customviews.SpaceItemDecoration;
 import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsDialog;

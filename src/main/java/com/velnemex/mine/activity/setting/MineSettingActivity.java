@@ -13,6 +13,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.http.callback.HttpCallbackNull;
 import com.velnemex.base.info.InfoProtocol;
 import com.velnemex.base.info.InfoUpgrade;
+import com.velnemex.base.port.Port;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsColor;
 import com.velnemex.base.tools.ToolsDialog;
@@ -260,6 +261,12 @@ public class MineSettingActivity extends BaseActivity {
 
     // 关于我们
     private void getAbout() {
+        ToolsHttp.post(context, Port.USER.ABOUT, new HttpCallback<InfoSettingAbout>() {
+            @Override
+            public void onSuccess(int code, String msg, InfoSettingAbout res) {
+                ToolsSkip.toActivityByUrl(context, res.getUrl(), "关于我们");
+            }
+        });
     }
 
     // 获取隐私条款

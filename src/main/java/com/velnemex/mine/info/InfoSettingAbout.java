@@ -1,0 +1,18 @@
+package com.velnemex.mine.info;
+
+/**
+ * 关于我们、隐私条款：网页地址
+ */
+public class InfoSettingAbout {
+
+    private String title;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
