@@ -678,7 +678,7 @@ public class MineApi {
             q.need("city_id", "请选择开户地区");
             m.settles.put(u.phone, map2("acc_name", q.p("acc_name"), "cert_no", q.p("cert_no"), "acc_no", q.p("acc_no").replace(" ", ""),
                     "bank_id", bank.bank_id, "bank_name", bank.bank_name, "branch", branch, "bank_number", number,
-                    "bank_phone", q.p("bank_phone"), "bank_bgimg", "http://img.mall.example/bank/" + bank.bank_id + ".png"));
+                    "bank_phone", q.p("bank_phone"), "bank_bgimg", ""));
             return new Ok("结算账户保存成功", null);
         });
         r.on("credit/index", q -> m(q).credits.getOrDefault(q.user().phone, new ArrayList<>()));
@@ -690,7 +690,7 @@ public class MineApi {
             String card = q.p("acc_no").replace(" ", ""), tail = "尾号 " + card.substring(card.length() - 4);
             for (Map<String, String> c : list) if (c.get("cb_number").equals(tail) && c.get("bank_name").equals(bank.bank_name)) throw new Fail("该信用卡已绑定");
             list.add(map2("cb_id", String.valueOf(++m.seq), "bank_name", bank.bank_name, "cb_number", tail,
-                    "bank_bgimg", "http://img.mall.example/bank/" + bank.bank_id + ".png"));
+                    "bank_bgimg", ""));
             return new Ok("信用卡绑定成功", null);
         });
         r.on("credit/unbind", q -> {
