@@ -51,7 +51,7 @@ public class MineApi {
         List<String> vip_banner = new ArrayList<>();
         List<Map<String, Object>> vip_gifts = new ArrayList<>();
         List<Map<String, String>> cards = new ArrayList<>();
-        Map<String, Member> members = new LinkedHashMap<>();
+        public Map<String, Member> members = new LinkedHashMap<>();
         List<Map<String, String>> team = new ArrayList<>();
         Map<String, Map<String, String>> addresses = new HashMap<>();
         Map<String, List<Map<String, String>>> channels = new HashMap<>();
@@ -563,6 +563,7 @@ public class MineApi {
             List<Object> list = new ArrayList<>();
             for (Map<String, String> p : MineApi.<List<Map<String, String>>>prom(q, "posters")) {
                 Map<String, Object> item = new LinkedHashMap<>(p);
+                item.put("img", q.base() + "mine/poster/" + p.get("img"));
                 item.put("url", url);
                 item.put("share", map("title", u.nickname + "邀请您加入", "desc", "扫码注册，收款更省心", "url", url, "logo", u.headimg));
                 list.add(item);
@@ -575,6 +576,16 @@ public class MineApi {
                 if (q.p("type").equals(i.get("type"))) list.add(i);
             }
             return map("list", page(q, list));
+        });
+        // A poster's background: a plain picture of the size a phone shows it at.
+        r.on("mine/poster/*", q -> {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(new java.awt.Color(0x1E88E5));
+            g.fillRect(0, 0, 360, 640);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return new Raw("image/png", out.toByteArray());
         });
         r.on("specialview/getpersonality", q -> {
             Map<String, Object> p = new LinkedHashMap<>(m(q).personality);
