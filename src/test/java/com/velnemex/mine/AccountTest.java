@@ -7,20 +7,24 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velnemex.base.BaseApplication;
 import com.velnemex.base.extra.ExtraRegion;
 import com.velnemex.base.info.InfoBank;
 import com.velnemex.base.info.InfoBranch;
+import com.velnemex.base.port.RouteName;
 import com.velnemex.base.user.web.WebIdentifyName;
 import com.velnemex.mine.activity.account.MineAccountActivity;
 import com.velnemex.mine.activity.account.MineDepositAccountActivity;
 import com.velnemex.mine.activity.account.MineDepositActivity;
 import com.velnemex.mine.activity.credit.MineCreditActivity;
 import com.velnemex.mine.activity.credit.MineCreditAddActivity;
+import com.velnemex.mine.activity.credit.MineCreditChoiceActivity;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -151,5 +155,19 @@ public class AccountTest {
         choose(list, 0, 0);
         AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("尾号 1234"));
+    }
+
+    @Test
+    public void aCreditCardIsChosenForAPayment() {
+        MineTesting.login();
+        Intent intent = new Intent().setClassName(BaseApplication.getAppContext(), RouteName.MINE.CREDIT_CHOICE);
+        MineCreditChoiceActivity choice = Robolectric.buildActivity(MineCreditChoiceActivity.class, intent).setup().get();
+        RecyclerView list = choice.findViewById(R.id.wannoo_mine_credit_choice_recycler);
+        assertEquals(Arrays.asList(Arrays.asList("招商银行"), Arrays.asList("添加新的信用卡")), rows(list, 2));
+        list.getChildAt(1).performClick();
+        assertEquals(MineCreditAddActivity.class.getName(), shadowOf(choice).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        list.getChildAt(0).performClick();
+        assertEquals(523, shadowOf(choice).getResultCode());
+        assertEquals("1", shadowOf(choice).getResultIntent().getStringExtra("wannooData"));
     }
 }

@@ -1,13 +1,19 @@
 package com.velnemex.mine;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velnemex.base.BaseApplication;
+import com.velnemex.base.port.RouteName;
 import com.velnemex.base.user.pay.WannooPayActivity;
 import com.velnemex.base.user.pay.WannooPayExtra;
 import com.velnemex.base.user.web.WebIdentifyName;
+import com.velnemex.mine.activity.grade.MineGrade3Activity;
+import com.velnemex.mine.activity.grade.MineGrade3GiftActivity;
+import com.velnemex.mine.activity.grade.MineGrade3OrderActivity;
 import com.velnemex.mine.activity.grade.MineGradeActivity;
 import com.velnemex.mine.activity.grade.MineGradeCardActivity;
 import com.velnemex.mine.activity.grade.MineGradeUpgradeActivity;
@@ -17,6 +23,7 @@ import com.velnemex.testing.AppTesting;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -103,5 +110,30 @@ public class GradeTest {
 
         card.findViewById(R.id.wannoo_mine_grade_card_btn).performClick();
         waitUntil(() -> texts(dialog().getWindow().getDecorView()).contains("该卡已被激活"));
+    }
+
+    @Test
+    public void theVipZoneGivesAGiftWithTheUpgradeOrderOnceItIsPaid() {
+        MineTesting.login("13800138000", "123456");
+        Intent intent = new Intent().setClassName(BaseApplication.getAppContext(), RouteName.MINE.GRADE3).putExtra("wannooData", "2");
+        MineGrade3Activity zone = Robolectric.buildActivity(MineGrade3Activity.class, intent).setup().get();
+        RecyclerView list = zone.findViewById(R.id.wannoo_mine_grade3_recycler);
+        assertEquals(Arrays.asList("茶具礼盒", "¥99.00", "免费领取"), rows(list, 3).get(1));
+
+        list.getChildAt(1).findViewById(R.id.wannoo_list_mine_grade3_body_layout).performClick();
+        MineGrade3GiftActivity gift = next(zone);
+        waitUntil(() -> "茶具礼盒".equals(text(gift, R.id.wannoo_mine_grade3_gift_title)));
+        gift.findViewById(R.id.wannoo_mine_grade3_gift_btn).performClick();
+        ShadowActivity.IntentForResult toOrder = MineTesting.startedForResult(gift, MineGrade3OrderActivity.class);
+        MineGrade3OrderActivity order = Robolectric.buildActivity(MineGrade3OrderActivity.class, toOrder.intent).setup().get();
+        waitUntil(() -> "李小易  13800138000".equals(text(order, R.id.wannoo_mine_grade3_order_name)));
+        order.findViewById(R.id.wannoo_mine_grade3_order_btn).performClick();
+        ShadowActivity.IntentForResult pay = MineTesting.startedForResult(order, WannooPayActivity.class);
+        server.backend.markPaid(((WannooPayExtra) pay.intent.getParcelableExtra("wannooData")).getOrder_sn());
+        shadowOf(order).receiveResult(pay.intent, 523, null);
+        shadowOf(gift).receiveResult(toOrder.intent, shadowOf(order).getResultCode(), null);
+        assertTrue(gift.isFinishing());
+        MineGradeActivity grades = MineTesting.open(WebIdentifyName.level, null);
+        assertTrue(rows((RecyclerView) grades.findViewById(R.id.wannoo_mine_grade_recycler), 6).get(0).contains("VIP会员"));
     }
 }

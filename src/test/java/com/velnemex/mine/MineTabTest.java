@@ -4,12 +4,18 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velnemex.base.tools.save.ToolsUser;
+import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.base.user.main.MainFragmentPath;
 import com.velnemex.base.user.login.WannooLoginActivity;
+import com.velnemex.base.user.edit.WannooEditActivity;
 import com.velnemex.base.user.main.WannooMainActivity;
+import com.velnemex.base.user.web.WebIdentifyName;
 import com.velnemex.mine.activity.details.MineDetailsActivity;
 import com.velnemex.mine.activity.grade.MineGradeActivity;
+import com.velnemex.mine.activity.team.MineTeamActivity;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.velnemex.mine.MineTesting.rows;
 import static com.velnemex.testing.AppTesting.next;
@@ -67,5 +74,40 @@ public class MineTabTest {
         assertEquals(MineGradeActivity.class.getName(), started(shadowOf(main).getNextStartedActivityForResult()));
         list.getChildAt(0).findViewById(R.id.wannoo_mine_list_head_user).performClick();
         assertEquals(MineDetailsActivity.class.getName(), started(shadowOf(main).getNextStartedActivityForResult()));
+    }
+
+    @Test
+    public void theTemplateMineTabShowsTheUsersHeadAndTheMenuAsAGroupOfButtons() {
+        MineTesting.login();
+        WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class).setup().get();
+        Fragment tab = ToolsSkip.getFragment(main, MainFragmentPath.mine2.getPath());// a variant's mine tab
+        main.getSupportFragmentManager().beginTransaction().add(com.velnemex.base.R.id.wannoo_main_frame, tab).commitNow();
+        RecyclerView list = tab.getView().findViewById(R.id.wannoo_mine_recycler);
+        List<List<String>> rows = rows(list, 2);
+        assertEquals(Arrays.asList("易商", "VIP会员", "已认证", "全部订单", "购物车"), rows.get(0));
+        assertEquals(Arrays.asList("我的服务", "会员等级", "我的团队", "推广赚钱", "银行卡管理", "我的积分", "我的客服", "设置"), rows.get(1));
+
+        RecyclerView buttons = list.getChildAt(1).findViewById(R.id.wannoo_list_mine_index2_item_recycler);
+        buttons.getChildAt(1).performClick();
+        assertEquals(MineTeamActivity.class.getName(), started(shadowOf(main).getNextStartedActivityForResult()));
+    }
+
+    @Test
+    public void theProfileShowsTheUserAndSavesANewNickname() {
+        MineTesting.login();
+        MineDetailsActivity details = MineTesting.open(WebIdentifyName.person, null);
+        TextView name = details.findViewById(R.id.wannoo_mine_details_name);
+        assertEquals("易商", name.getText().toString());
+        assertEquals("已认证", ((TextView) details.findViewById(R.id.wannoo_mine_details_approve)).getText().toString());
+
+        details.findViewById(R.id.wannoo_mine_details_name_btn).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
+        WannooEditActivity edit = next(details);
+        ((EditText) edit.findViewById(com.velnemex.base.R.id.wannoo_edit_def)).setText("易老板");
+        edit.findViewById(com.velnemex.base.R.id.wannoo_edit_btn).performClick();
+        shadowOf(details).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitUntil(() -> "易老板".equals(name.getText().toString()));
+        assertEquals("易老板", server.backend.state.users.get(MineTesting.USER).nickname);
+        assertEquals("易老板", ToolsUser.getLoginInfo().getPhone_nickname());
     }
 }

@@ -1,6 +1,5 @@
 package com.velnemex.mine;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.State;
@@ -45,10 +45,6 @@ public class SettingsTest {
     private MineSettingActivity settings() {
         MineTesting.login();
         return MineTesting.open(WebIdentifyName.setting, null);
-    }
-
-    private static void type(EditText edit, String text) {
-        edit.setText(text);
     }
 
     /** Types into the payment password dialog and confirms. */
@@ -88,21 +84,21 @@ public class SettingsTest {
         change.findViewById(R.id.wannoo_mine_setting_security_password_btn).performClick();
         assertEquals("请输入原密码", String.valueOf(old.getError()));
 
-        type(old, "000000");
-        type(fresh, "abc123");
-        type(again, "abc124");
+        old.setText("000000");
+        fresh.setText("abc123");
+        again.setText("abc124");
         change.findViewById(R.id.wannoo_mine_setting_security_password_btn).performClick();
         assertEquals("两次输入的密码不一致", String.valueOf(again.getError()));
 
-        type(again, "abc123");
+        again.setText("abc123");
         change.findViewById(R.id.wannoo_mine_setting_security_password_btn).performClick();
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("原密码错误"));
         assertFalse(change.isFinishing());
 
-        type(old, MineTesting.PASSWORD);
+        old.setText(MineTesting.PASSWORD);
         change.findViewById(R.id.wannoo_mine_setting_security_password_btn).performClick();
-        waitUntil(() -> texts(ShadowDialogLatest.get().getWindow().getDecorView()).contains("密码修改成功，请重新登录"));
-        AppTesting.click(ShadowDialogLatest.get(), DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("密码修改成功，请重新登录"));
+        AppTesting.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(change.isFinishing());
         assertEquals(State.wire("abc123"), server.backend.state.users.get(USER).password);
 
@@ -135,12 +131,5 @@ public class SettingsTest {
         withdraw.findViewById(R.id.wannoo_mine_setting_security_withdraw_forget).performClick();
         assertEquals(MineSettingSecurityWithdrawForgetActivity.class.getName(),
                 shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The alert dialog shown last. */
-    private static final class ShadowDialogLatest {
-        static AlertDialog get() {
-            return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        }
     }
 }

@@ -5,14 +5,9 @@ package com.velnemex.mine.info;
  */
 public class InfoMineGrade3OrderGift {
 
-    private String id;
     private String img;
     private String title;
     private String price;
-
-    public String getId() {
-        return id;
-    }
 
     public String getImg() {
         return img;

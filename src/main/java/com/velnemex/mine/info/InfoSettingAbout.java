@@ -5,12 +5,7 @@ package com.velnemex.mine.info;
  */
 public class InfoSettingAbout {
 
-    private String title;
     private String url;
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getUrl() {
         return url;
