@@ -61,7 +61,6 @@ public class MineApi {
         Map<String, Object> service = new HashMap<>();
         Map<String, Object> promotion = new HashMap<>();
         Map<String, Object> jf_mall = new HashMap<>();
-        List<Map<String, String>> goods = new ArrayList<>();
         Map<String, Object> personality = new HashMap<>();
         /** Orders placed here: order_sn → what paying it gives (level or points). */
         Map<String, Map<String, String>> orders = new HashMap<>();
@@ -90,7 +89,6 @@ public class MineApi {
         registerAccounts(r);
         registerPoints(r);
         r.on("user/customer_service", q -> m(q).service);
-        r.on("mall/index_goods", q -> map("price_display", "1", "goods_list", m(q).goods));
     }
 
     // ---------------------------------------------------------------- state
