@@ -477,12 +477,16 @@ public class MineApi {
         User parent = q.state.users.get(mm.parent);
         Level pl = parent == null ? null : level(m, parent.level);
         List<User> all = children(q, m, phone);
-        int today = 0, month = 0;
+        int today = 0, month = 0, last = 0;
         double trade = 0;
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.add(java.util.Calendar.MONTH, -1);
+        String lastMonth = new SimpleDateFormat("yyyy-MM").format(cal.getTime());
         for (User c : all) {
             Member cm = member(m, c.phone);
             if (inTime(cm, "2")) today++;
             if (inTime(cm, "3")) month++;
+            if (cm.register_time.startsWith(lastMonth)) last++;
             trade += Double.parseDouble(cm.trade_amount);
         }
         List<Object> list = new ArrayList<>();
@@ -491,7 +495,7 @@ public class MineApi {
                 "parent_headimgurl", parent == null ? "" : parent.headimg, "parent_wechat_qrcode", parent == null ? "" : parent.wechat_qrcode,
                 "parent_level_name", pl == null ? "" : pl.name, "parent_level_logo", pl == null ? "" : pl.logo,
                 "total_invite", String.valueOf(all.size()), "today_invite", String.valueOf(today), "month_invite", String.valueOf(month),
-                "team_last", "0", "team_this", String.valueOf(month), "trade_amount", String.format("%.2f", trade),
+                "team_last", String.valueOf(last), "team_this", String.valueOf(month), "trade_amount", String.format("%.2f", trade),
                 "invite_list", list);
     }
 
