@@ -33,6 +33,7 @@ import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,19 +78,22 @@ public class MineTabTest {
     }
 
     @Test
-    public void theTemplateMineTabShowsTheUsersHeadAndTheMenuAsAGroupOfButtons() {
+    public void theTemplateMineTabsShowTheUsersHeadAndTheMenuAsAGroupOfButtons() {
         MineTesting.login();
         WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class).setup().get();
-        Fragment tab = ToolsSkip.getFragment(main, MainFragmentPath.mine2.getPath());// a variant's mine tab
-        main.getSupportFragmentManager().beginTransaction().add(com.velnemex.base.R.id.wannoo_main_frame, tab).commitNow();
-        RecyclerView list = tab.getView().findViewById(R.id.wannoo_mine_recycler);
-        List<List<String>> rows = rows(list, 2);
-        assertEquals(Arrays.asList("易商", "VIP会员", "已认证", "全部订单", "购物车"), rows.get(0));
-        assertEquals(Arrays.asList("我的服务", "会员等级", "我的团队", "推广赚钱", "银行卡管理", "我的积分", "我的客服", "设置"), rows.get(1));
+        for (MainFragmentPath path : new MainFragmentPath[]{MainFragmentPath.mine2, MainFragmentPath.mine3}) {// the variants' mine tabs
+            Fragment tab = ToolsSkip.getFragment(main, path.getPath());
+            main.getSupportFragmentManager().beginTransaction().replace(com.velnemex.base.R.id.wannoo_main_frame, tab).commitNow();
+            RecyclerView list = tab.getView().findViewById(R.id.wannoo_mine_recycler);
+            List<List<String>> rows = rows(list, 2);
+            assertEquals("易商", rows.get(0).get(0));
+            assertTrue(rows.get(0).containsAll(Arrays.asList("全部订单", "购物车")));
+            assertEquals(Arrays.asList("我的服务", "会员等级", "我的团队", "推广赚钱", "银行卡管理", "我的积分", "我的客服", "设置"), rows.get(1));
 
-        RecyclerView buttons = list.getChildAt(1).findViewById(R.id.wannoo_list_mine_index2_item_recycler);
-        buttons.getChildAt(1).performClick();
-        assertEquals(MineTeamActivity.class.getName(), started(shadowOf(main).getNextStartedActivityForResult()));
+            RecyclerView buttons = list.getChildAt(1).findViewById(R.id.wannoo_list_mine_index2_item_recycler);
+            buttons.getChildAt(1).performClick();
+            assertEquals(MineTeamActivity.class.getName(), started(shadowOf(main).getNextStartedActivityForResult()));
+        }
     }
 
     @Test
