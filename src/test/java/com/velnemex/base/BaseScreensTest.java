@@ -290,6 +290,7 @@ public class BaseScreensTest {
             }
         }
         assertEquals("http://api.example/Api/public/page/about", shadowOf(inner).getLastLoadedUrl());
+        assertTrue(page.isShown());
     }
 
     @Test
