@@ -61,7 +61,8 @@ public class OrderTest {
         String cartId = call(false, "cart/index").getAsJsonArray().get(0).getAsJsonObject().get("cart_id").getAsString();
         Intent intent = new Intent(BaseApplication.getAppContext(), OrderConfirmActivity.class).putExtra("cart_ids", cartId + ",");
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-        waitUntil(() -> text(confirm, R.id.buy9580_price).startsWith("实付"));
+        // the quantity change call (order/chg_num) answers after the confirmation and sets the totals last
+        waitUntil(() -> text(confirm, R.id.buy9580_quantity).matches("共\\d+商品 合计："));
         return confirm;
     }
 
