@@ -1,0 +1,90 @@
+package com.velnemex.earnings;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velnemex.base.extra.ExtraWeb;
+import com.velnemex.base.tools.skip.SkipData;
+import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.base.user.main.MainFragmentPath;
+import com.velnemex.base.user.main.WannooMainActivity;
+import com.velnemex.base.user.web.WebActivity;
+import com.velnemex.testing.AppTesting;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The earnings tab's pages, made by their route as the main screen makes its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class EarningsPagesTest {
+
+    @Rule
+    public AppTesting.BackendRule server = new AppTesting.BackendRule();
+
+    /** Shows the tab's fragment in the main screen's frame, as WannooMainActivity shows a tab. */
+    static Fragment showTab(WannooMainActivity main, MainFragmentPath path) {
+        Fragment fragment = ToolsSkip.getFragment(main, path.getPath());
+        main.getSupportFragmentManager().beginTransaction().add(com.velnemex.base.R.id.wannoo_main_frame, fragment).commitNow();
+        return fragment;
+    }
+
+    static WannooMainActivity main() {
+        return Robolectric.buildActivity(WannooMainActivity.class).setup().get();
+    }
+
+    static List<String> listTexts(Fragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.wannoo_earnings_recycler);
+        return texts(list);
+    }
+
+    @Test
+    public void page2ShowsTheUsersEarningsAndArticlesAndOpensAnArticle() {
+        AppTesting.logIn("13900139000", "654321");
+        WannooMainActivity main = main();
+        Fragment page = showTab(main, MainFragmentPath.earnings2);
+        waitUntil(() -> listTexts(page).contains("如何使用收款码"));
+        List<String> shown = listTexts(page);
+        assertTrue(shown.toString(), shown.contains("易商"));
+        assertTrue(shown.toString(), shown.contains("300.00"));// 可提现: the seeded incomes
+        assertTrue(shown.contains("阅读128"));
+
+        RecyclerView list = page.getView().findViewById(R.id.wannoo_earnings_recycler);
+        list.getChildAt(2).performClick();// the first article
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        ExtraWeb extra = web.getParcelableExtra(SkipData.DATA);
+        assertEquals("http://api.example/Api/public/page/about", extra.getUrl());
+    }
+
+    @Test
+    public void page2AsksALoggedOutUserToLogIn() {
+        WannooMainActivity main = main();
+        Fragment page = showTab(main, MainFragmentPath.earnings2);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.wannoo_earnings_logout).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.wannoo_earnings_recycler).getVisibility());
+    }
+
+    @Test
+    public void page4ShowsTheMembersEarningsAndArticles() {
+        AppTesting.logIn("13900139000", "654321");
+        WannooMainActivity main = main();
+        Fragment page = showTab(main, MainFragmentPath.earnings4);
+        waitUntil(() -> listTexts(page).contains("提现须知"));
+        List<String> shown = listTexts(page);
+        assertTrue(shown.toString(), shown.contains("300.00"));
+        assertTrue(shown.toString(), shown.contains("如何使用收款码"));
+    }
+}

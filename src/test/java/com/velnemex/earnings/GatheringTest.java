@@ -1,0 +1,113 @@
+package com.velnemex.earnings;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.earnings.activity.gathering.ChannelApplyActivity;
+import com.velnemex.earnings.activity.gathering.EarningsGathering1Activity;
+import com.velnemex.earnings.activity.gathering.EarningsGatheringChoiceActivity;
+import com.velnemex.earnings.activity.gathering.EarningsGatheringQrcodeActivity;
+import com.velnemex.earnings.activity.income.EarningsIncomeBillActivity;
+import com.velnemex.testing.AppTesting;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.State;
+
+import static com.velnemex.testing.AppTesting.dialog;
+import static com.velnemex.testing.AppTesting.next;
+import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Collecting money: amount, pay type, channel, the QR code of an unpaid order, the bill once it is paid. */
+@RunWith(RobolectricTestRunner.class)
+public class GatheringTest {
+
+    @Rule
+    public AppTesting.BackendRule server = new AppTesting.BackendRule();
+
+    private static final int[] KEYS = {com.velnemex.base.R.id.wannoo_view_gathering_input0,
+            com.velnemex.base.R.id.wannoo_view_gathering_input1, com.velnemex.base.R.id.wannoo_view_gathering_input2};
+
+    /** The cashier route with 120 typed and the chosen pay type tapped; returns the channel choice. */
+    private EarningsGatheringChoiceActivity choose(String payType) {
+        AppTesting.logIn("13900139000", "654321");
+        EarningsGathering1Activity cashier = Robolectric.buildActivity(EarningsGathering1Activity.class,
+                ToolsSkip.getIntentByIdentify("cashier")).setup().get();
+        View btn = cashier.findViewById(R.id.wannoo_earnings_gathering1_btn);
+        assertFalse(btn.isEnabled());
+        for (int key : new int[]{KEYS[1], KEYS[2], KEYS[0]}) cashier.findViewById(key).performClick();
+        btn.performClick();
+        RecyclerView types = cashier.findViewById(R.id.wannoo_earnings_gathering1_recycler);
+        waitUntil(() -> types.getChildCount() == 3);
+        types.getChildAt(texts(types).indexOf(payType)).performClick();
+        waitUntil(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        return next(cashier);
+    }
+
+    @Test
+    public void aQrcodeOrderIsUnpaidUntilPaidAndThenShowsInTheBill() {
+        EarningsGatheringChoiceActivity choice = choose("微信");
+        RecyclerView channels = choice.findViewById(R.id.wannoo_earnings_gathering_choice_recycler);
+        waitUntil(() -> channels.getChildCount() == 2);
+        assertTrue(texts(channels).toString(), texts(channels).contains("申请开通"));// channel B is not opened
+        channels.getChildAt(0).performClick();
+        waitUntil(() -> shadowOf(choice).peekNextStartedActivity() != null);
+        EarningsGatheringQrcodeActivity qrcode = next(choice);
+        assertTrue(texts(qrcode.getWindow().getDecorView()).contains("120.00"));
+
+        State.Order order = null;
+        for (State.Order o : server.backend.state.orders.values()) if (o.order_name.equals("收款-快捷通道A")) order = o;
+        assertFalse(order.paid);
+        EarningsIncomeBillActivity bill = Robolectric.buildActivity(EarningsIncomeBillActivity.class,
+                ToolsSkip.getIntentByIdentify("bill")).setup().get();
+        RecyclerView bills = bill.findViewById(R.id.wannoo_earnings_income_bill_recycler);
+        waitUntil(() -> texts(bills).contains("未完成"));
+
+        server.backend.markPaid(order.order_sn);
+        bill = Robolectric.buildActivity(EarningsIncomeBillActivity.class, ToolsSkip.getIntentByIdentify("bill")).setup().get();
+        RecyclerView paid = bill.findViewById(R.id.wannoo_earnings_income_bill_recycler);
+        waitUntil(() -> texts(paid).contains("已完成"));
+        assertTrue(texts(paid).toString(), texts(paid).contains("支付方式：快捷通道A"));
+    }
+
+    @Test
+    public void aChannelNotOpenedLeadsToItsApplicationWhichNeedsAllPictures() {
+        EarningsGatheringChoiceActivity choice = choose("微信");
+        RecyclerView channels = choice.findViewById(R.id.wannoo_earnings_gathering_choice_recycler);
+        waitUntil(() -> channels.getChildCount() == 2);
+        channels.getChildAt(1).performClick();
+        ChannelApplyActivity apply = next(choice);
+        apply.findViewById(R.id.tv_commit).performClick();
+        AlertDialog refused = dialog();
+        assertTrue(texts(refused.getWindow().getDecorView()).contains("请上传完整的资料"));
+        assertFalse(apply.isFinishing());
+    }
+
+    @Test
+    public void anAmountAboveTheLimitIsRefusedBeforeAnyChannel() {
+        AppTesting.logIn("13900139000", "654321");
+        EarningsGathering1Activity cashier = Robolectric.buildActivity(EarningsGathering1Activity.class,
+                ToolsSkip.getIntentByIdentify("cashier")).setup().get();
+        cashier.findViewById(com.velnemex.base.R.id.wannoo_view_gathering_input3).performClick();
+        for (int i = 0; i < 4; i++) cashier.findViewById(KEYS[0]).performClick();// 30000
+        cashier.findViewById(R.id.wannoo_earnings_gathering1_btn).performClick();
+        RecyclerView types = cashier.findViewById(R.id.wannoo_earnings_gathering1_recycler);
+        waitUntil(() -> types.getChildCount() == 3);
+        types.getChildAt(2).performClick();
+        AlertDialog refused = dialog();
+        assertTrue(texts(refused.getWindow().getDecorView()).toString(), texts(refused.getWindow().getDecorView()).contains("单笔收款不能超过20000元"));
+        assertEquals(null, shadowOf(cashier).peekNextStartedActivity());
+    }
+}
