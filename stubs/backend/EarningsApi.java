@@ -32,7 +32,7 @@ public class EarningsApi {
         List<Map<String, Object>> banner = new ArrayList<>(), btns = new ArrayList<>(), recom = new ArrayList<>();
         List<Map<String, Object>> articles = new ArrayList<>(), upgrade = new ArrayList<>(), rights = new ArrayList<>();
         List<Map<String, Object>> mcc = new ArrayList<>(), jf_items = new ArrayList<>(), agents = new ArrayList<>();
-        List<Map<String, Object>> menus = new ArrayList<>(), teams = new ArrayList<>();
+        List<Map<String, Object>> menus = new ArrayList<>(), teams = new ArrayList<>(), styles = new ArrayList<>();
         Map<String, String> texts = new HashMap<>();
         String vip_amount = "0";
         Map<String, Account> accounts = new LinkedHashMap<>();
@@ -72,7 +72,8 @@ public class EarningsApi {
         Map<String, String> channel_imgs = new HashMap<>();
         Map<String, String> items = new HashMap<>();
         Map<String, Object> store = new LinkedHashMap<>();
-        String credit_id = "", deduct = "0", deduct_flag = "1";
+        String credit_id = "", deduct = "0", deduct_flag = "1", channel_id = "", style = "";
+        List<Map<String, Object>> styles = new ArrayList<>();
         int numbers = 3, low = 1, height = 10;
         List<Map<String, Object>> codes = new ArrayList<>();
         String bank_name = "", bank_number = "";
@@ -314,6 +315,59 @@ public class EarningsApi {
             a.deduct = String.valueOf(d);
             return new Ok("设置成功", null);
         });
+        r.on("channeljhpay/before", q -> {
+            Account a = st(q).of(q.user());
+            Channel c = channel(q, q.need("chn_id", "通道不存在"));
+            if (status(a, c) == 1) throw new Fail("该通道已开通");
+            for (String[] it : ITEMS) if (!a.items.containsKey(c.id + "/" + it[0])) throw new Fail("请先填写" + it[1]);
+            a.channel_status.put(c.id, 2);
+            return new Ok("提交成功，请等待审核", null);
+        });
+        r.on("card/choose_channel", q -> {
+            Account a = st(q).of(q.user());
+            Channel c = channel(q, q.need("chn_id", "通道不存在"));
+            if (status(a, c) != 1) throw new Fail("该通道未开通");
+            a.channel_id = c.id;
+            return new Ok("设置成功", null);
+        });
+        r.on("card/edit", q -> {
+            Account a = st(q).of(q.user());
+            return map("default", st(q).styles, "user_add", a.styles);
+        });
+        r.on("card/save", q -> {
+            Account a = st(q).of(q.user());
+            style(q, a, q.need("id", "请选择样式"));
+            a.style = q.p("id");
+            return new Ok("设置成功", null);
+        });
+        r.on("card/del", q -> {
+            Account a = st(q).of(q.user());
+            Map<String, Object> m = style(q, a, q.need("id", "请选择样式"));
+            if (!a.styles.remove(m)) throw new Fail("默认样式不能删除");
+            if (q.p("id").equals(a.style)) a.style = "";
+            return new Ok("删除成功", null);
+        });
+        r.on("card/customize_info", q -> style(q, st(q).of(q.user()), q.need("id", "样式不存在")));
+        Router.Api customize = q -> {
+            Account a = st(q).of(q.user());
+            String type = q.need("type", "请选择类型");
+            Map<String, Object> m = q.p("id").isEmpty() ? map("id", "u" + st(q).next++) : style(q, a, q.p("id"));
+            m.put("title", q.need("title", "请输入标题"));
+            m.put("type", type);
+            if ("1".equals(type)) {
+                m.put("url", q.need("url", "请输入链接地址"));
+            } else {
+                m.put("content", q.need("content", "请输入内容"));
+                List<Object> images = new ArrayList<>();
+                for (String id : q.p("img").split(",")) if (!id.isEmpty()) images.add(map("id", id, "url", img(q, id)));
+                m.put("images", images);
+            }
+            if (!a.styles.contains(m)) a.styles.add(m);
+            return new Ok("保存成功", null);
+        };
+        r.on("card/add", customize);
+        r.on("card/customize_save", customize);
+        r.on("specialview/viphtyg", q -> indexPage(q, 0));
         r.on("store/info", q -> store(q, st(q).of(q.user())));
         r.on("store/set_info", q -> {
             Account a = st(q).of(q.user());
@@ -518,8 +572,15 @@ public class EarningsApi {
     }
 
     private static String opened(Req q, Account a) {
-        for (Channel c : st(q).channels) if (status(a, c) == 1) return c.name;
+        for (Channel c : st(q).channels) if (status(a, c) == 1 && (a.channel_id.isEmpty() || a.channel_id.equals(c.id))) return c.name;
         return "";
+    }
+
+    /** A BOSS card style, a default one or one of the caller's own. */
+    static Map<String, Object> style(Req q, Account a, String id) {
+        for (Map<String, Object> m : st(q).styles) if (id.equals(m.get("id"))) return m;
+        for (Map<String, Object> m : a.styles) if (id.equals(m.get("id"))) return m;
+        throw new Fail("样式不存在");
     }
 
     static int status(Account a, Channel c) {

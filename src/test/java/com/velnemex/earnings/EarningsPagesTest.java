@@ -87,4 +87,31 @@ public class EarningsPagesTest {
         assertTrue(shown.toString(), shown.contains("300.00"));
         assertTrue(shown.toString(), shown.contains("如何使用收款码"));
     }
+
+    /** Page 3: no route of the app names it; it is made by its class name, as the tabs are. */
+    private static Fragment page3(WannooMainActivity main) {
+        Fragment fragment = ToolsSkip.getFragment(main, "com.velnemex.earnings.Earnings3Fragment");
+        main.getSupportFragmentManager().beginTransaction().add(com.velnemex.base.R.id.wannoo_main_frame, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void page3ShowsAMembersEarningsAndOthersTheUpgradeThatOpensTheGradeScreen() {
+        AppTesting.logIn("13900139000", "654321");
+        Fragment vip = page3(main());
+        waitUntil(() -> listTexts(vip).contains("提现须知"));
+        assertTrue(listTexts(vip).contains("300.00"));
+
+        AppTesting.logIn("13800138000", "123456");
+        WannooMainActivity main = main();
+        Fragment other = page3(main);
+        RecyclerView upgrade = other.getView().findViewById(R.id.wannoo_earnings_recycler_upgrade);
+        waitUntil(() -> texts(upgrade).contains("立即升级"));
+        assertEquals(View.GONE, other.getView().findViewById(R.id.wannoo_earnings_recycler).getVisibility());
+        assertTrue(texts(upgrade).contains("收款费率更低"));
+        upgrade.getChildAt(upgrade.getChildCount() - 1).findViewById(R.id.wannoo_earnings_upgrade_foot_btn).performClick();
+        Intent grade = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.velnemex.mine.activity.grade.MineGrade3Activity", grade.getComponent().getClassName());
+        assertEquals("1", grade.getStringExtra("wannooData"));
+    }
 }
