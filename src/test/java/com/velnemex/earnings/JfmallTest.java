@@ -1,0 +1,104 @@
+package com.velnemex.earnings;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velnemex.base.BaseApplication;
+import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.earnings.boss.BossCardActivity;
+import com.velnemex.earnings.boss.TransferJFActivity;
+import com.velnemex.earnings.certify.OpenChannelActivity;
+import com.velnemex.earnings.certify.WeiXinActivity;
+import com.velnemex.testing.AppTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.velnemex.testing.AppTesting.dialog;
+import static com.velnemex.testing.AppTesting.next;
+import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The points mall variant: the recharge page, the BOSS card's points, opening a receipt channel. */
+@RunWith(RobolectricTestRunner.class)
+public class JfmallTest {
+
+    @Rule
+    public AppTesting.BackendRule server = new AppTesting.BackendRule();
+
+    private String appId;
+
+    @Before
+    public void jfmall() {
+        appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        AppTesting.logIn("13900139000", "654321");
+    }
+
+    @After
+    public void restore() {
+        BaseApplication.APPID = appId;
+    }
+
+    @Test
+    public void theRechargeRouteShowsTheVipOfferToAMemberWhoMayUpgrade() {
+        AppTesting.logIn("13800138000", "123456");
+        EarningsRechargeActivity recharge = Robolectric.buildActivity(EarningsRechargeActivity.class,
+                ToolsSkip.getIntentByIdentify("charge-1")).setup().get();
+        waitUntil(() -> texts(recharge.getWindow().getDecorView()).contains("立即开通￥99.00"));
+        assertTrue(texts(recharge.getWindow().getDecorView()).contains("费率优惠"));
+        recharge.findViewById(R.id.fl_open).performClick();
+        assertEquals("com.velnemex.mine.activity.grade.MineGrade3Activity",
+                shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBossCardTakesThePointsChosenOnTheTransferScreen() {
+        BossCardActivity card = Robolectric.buildActivity(BossCardActivity.class, ToolsSkip.getIntentByIdentify("bscard")).setup().get();
+        TextView points = card.findViewById(R.id.tv_jf);
+        waitUntil(() -> ((TextView) card.findViewById(R.id.tv_channel)).getText().toString().equals("快捷通道A"));
+        card.findViewById(R.id.ln_transfer_jf).performClick();
+        Intent asked = shadowOf(card).peekNextStartedActivityForResult().intent;
+        TransferJFActivity transfer = next(card);
+        RecyclerView list = transfer.findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(list).contains("优惠券积分"));
+        List<String> rows = texts(list);
+        list.getChildAt(1 + rows.indexOf("优惠券积分") / 2).performClick();// under the refresh header, two texts a row
+        waitUntil(transfer::isFinishing);
+        shadowOf(card).receiveResult(asked, shadowOf(transfer).getResultCode(), shadowOf(transfer).getResultIntent());
+        assertEquals("优惠券积分", points.getText().toString());
+    }
+
+    @Test
+    public void aChannelIsSubmittedOnlyOnceEveryItemIsFilledIn() {
+        OpenChannelActivity open = Robolectric.buildActivity(OpenChannelActivity.class,
+                new Intent().putExtra("channel_id", "12")).setup().get();
+        RecyclerView items = open.findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(items).contains("微信信息"));
+        ((CheckBox) open.findViewById(R.id.checkbox)).setChecked(true);
+        open.findViewById(R.id.tv_commit).performClick();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("请先填写店铺信息"));
+
+        items.getChildAt(texts(items).indexOf("微信信息") / 2).performClick();
+        WeiXinActivity wechat = next(open);
+        ((EditText) wechat.findViewById(R.id.edit_weixin)).setText("shop_wx");
+        wechat.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(wechat::isFinishing);
+        assertEquals(444, shadowOf(wechat).getResultCode());
+        WeiXinActivity again = Robolectric.buildActivity(WeiXinActivity.class, new Intent().putExtra("channel_id", "12")).setup().get();
+        waitUntil(() -> ((EditText) again.findViewById(R.id.edit_weixin)).getText().toString().equals("shop_wx"));
+    }
+}
