@@ -531,11 +531,11 @@ public class EarningsApi {
         });
         r.on("channel/my_order_thb", q -> {
             Account a = st(q).of(q.user());
-            String want = q.p("type");
+            String want = q.p("status");// 1 待处理, 2 成功, 3 失败 (none fails here)
             List<Object> out = new ArrayList<>();
             for (Gathering g : reversed(a.orders)) {
                 String s = paid(q, g) ? "成功" : "待处理";
-                if (want.equals("1") && !paid(q, g) || want.equals("2") && paid(q, g)) continue;
+                if (want.equals("1") && paid(q, g) || want.equals("2") && !paid(q, g) || want.equals("3")) continue;
                 out.add(map("order_trade_no", g.order_no, "order_amount", g.amount, "fee", g.fee, "order_remark", "",
                         "order_status", s, "order_add_time", g.time, "order_channel", g.channel, "img", ""));
             }

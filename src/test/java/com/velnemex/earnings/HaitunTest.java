@@ -1,0 +1,123 @@
+package com.velnemex.earnings;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.velnemex.base.BaseApplication;
+import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.earnings.activity.income.EarningsIncomeWithdrawActivityHT;
+import com.velnemex.earnings.haitun.EasyMoneyActivity;
+import com.velnemex.earnings.haitun.HTMemberActivity;
+import com.velnemex.earnings.haitun.HTMemberChildListActivity;
+import com.velnemex.earnings.haitun.HTQrcodeActivity;
+import com.velnemex.earnings.haitun.IncomeRecordListActivity;
+import com.velnemex.earnings.haitun.OrderRecordActivity;
+import com.velnemex.earnings.haitun.PayInviteCodeActivity;
+import com.velnemex.testing.AppTesting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.velnemex.testing.AppTesting.dialog;
+import static com.velnemex.testing.AppTesting.next;
+import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The haitun variant: promotion QR code, team, invite codes, collecting by pay type, orders, commission. */
+@RunWith(RobolectricTestRunner.class)
+public class HaitunTest {
+
+    @Rule
+    public AppTesting.BackendRule server = new AppTesting.BackendRule();
+
+    private String appId;
+
+    @Before
+    public void haitun() {
+        appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10064";
+        AppTesting.logIn("13900139000", "654321");
+    }
+
+    @After
+    public void restore() {
+        BaseApplication.APPID = appId;
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> cls, String route) {
+        Intent intent = ToolsSkip.getIntentByIdentify(route);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void theQrcodeRouteDrawsThePromotionCodeAndTheTeamRouteListsGroupsAndMembers() {
+        HTQrcodeActivity qrcode = open(HTQrcodeActivity.class, "qrcode");
+        waitUntil(() -> ((ImageView) qrcode.findViewById(R.id.img_qrcode)).getDrawable() != null);
+
+        HTMemberActivity team = open(HTMemberActivity.class, "team");
+        RecyclerView groups = team.findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(groups).contains("直推会员(2人)"));
+        groups.getChildAt(0).performClick();
+        HTMemberChildListActivity members = next(team);
+        RecyclerView list = members.findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(list).contains("小张"));
+        assertTrue(texts(list).contains("137****7002"));
+    }
+
+    @Test
+    public void theInviteCodeRouteShowsTheCodesLeft() {
+        PayInviteCodeActivity codes = open(PayInviteCodeActivity.class, "ivtcode");
+        waitUntil(() -> texts(codes.getWindow().getDecorView()).contains("剩余数量：3"));
+        assertTrue(texts(codes.findViewById(R.id.recyclerView)).contains("HT0002"));
+    }
+
+    @Test
+    public void collectingByPayTypeMakesAnOrderThatTheOrderRecordsShowPending() {
+        EasyMoneyActivity cashier = open(EasyMoneyActivity.class, "htcashier");
+        RecyclerView types = cashier.findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(types).contains("微信"));
+        ((EditText) cashier.findViewById(R.id.edit_money)).setText("100");
+        ((EditText) cashier.findViewById(R.id.edit_name)).setText("张三");
+        types.getChildAt(texts(types).indexOf("微信")).performClick();
+        cashier.findViewById(R.id.tv_commit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("单号:"));
+
+        OrderRecordActivity records = open(OrderRecordActivity.class, "orecords");
+        ViewPager pager = records.findViewById(R.id.viewpager);
+        waitUntil(() -> texts(pager).contains("待处理") && texts(pager).contains("100.00"));
+    }
+
+    @Test
+    public void aCommissionWithdrawalNeedsThePaymentPasswordAndShowsInTheRecords() {
+        EarningsIncomeWithdrawActivityHT screen = Robolectric.buildActivity(EarningsIncomeWithdrawActivityHT.class).setup().get();
+        waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("6222****0001"));
+        ((EditText) screen.findViewById(R.id.edit_income_input)).setText("50");
+        screen.findViewById(R.id.wannoo_earnings_income_withdraw_btn).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(com.velnemex.base.R.id.wannoo_dialog_password_edit)).setText("112233");
+        password.findViewById(com.velnemex.base.R.id.wannoo_dialog_password_sure).performClick();
+        AlertDialog done = dialog();
+        assertTrue(texts(done.getWindow().getDecorView()).contains("提现成功！"));
+
+        IncomeRecordListActivity list = Robolectric.buildActivity(IncomeRecordListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(rows).contains("处理中"));
+        assertTrue(texts(rows).contains("50.00"));
+    }
+}
