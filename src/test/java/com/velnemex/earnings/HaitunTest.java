@@ -2,7 +2,6 @@ package com.velnemex.earnings;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -10,9 +9,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.velnemex.base.BaseApplication;
+import com.velnemex.base.http.ToolsHttp;
+import com.velnemex.base.http.ToolsHttpMap;
+import com.velnemex.base.http.callback.HttpCallbackJsonObject;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.earnings.activity.income.EarningsIncomeWithdrawActivityHT;
-import com.velnemex.earnings.haitun.EasyMoneyActivity;
 import com.velnemex.earnings.haitun.HTMemberActivity;
 import com.velnemex.earnings.haitun.HTMemberChildListActivity;
 import com.velnemex.earnings.haitun.HTQrcodeActivity;
@@ -21,6 +22,7 @@ import com.velnemex.earnings.haitun.OrderRecordActivity;
 import com.velnemex.earnings.haitun.PayInviteCodeActivity;
 import com.velnemex.testing.AppTesting;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,10 +37,9 @@ import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The haitun variant: promotion QR code, team, invite codes, collecting by pay type, orders, commission. */
+/** The haitun variant: promotion QR code, team, invite codes, order records, commission. */
 @RunWith(RobolectricTestRunner.class)
 public class HaitunTest {
 
@@ -88,19 +89,29 @@ public class HaitunTest {
     }
 
     @Test
-    public void collectingByPayTypeMakesAnOrderThatTheOrderRecordsShowPending() {
-        EasyMoneyActivity cashier = open(EasyMoneyActivity.class, "htcashier");
-        RecyclerView types = cashier.findViewById(R.id.recyclerview);
-        waitUntil(() -> texts(types).contains("微信"));
-        ((EditText) cashier.findViewById(R.id.edit_money)).setText("100");
-        ((EditText) cashier.findViewById(R.id.edit_name)).setText("张三");
-        types.getChildAt(texts(types).indexOf("微信")).performClick();
-        cashier.findViewById(R.id.tv_commit).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("单号:"));
+    public void theOrderRecordsShowACollectionOrderPendingUntilItIsPaid() {
+        ToolsHttpMap params = new ToolsHttpMap();
+        params.put("channel_id", "11");
+        params.put("amount", "100");
+        final String[] orderNo = new String[1];
+        ToolsHttp.post(BaseApplication.getAppContext(), "https://api.gathering.example/Api/channelpay/order", params,
+                new HttpCallbackJsonObject() {
+                    @Override
+                    public void onSuccess(int code, String msg, JSONObject data) {
+                        orderNo[0] = data.optString("order_no");
+                    }
+                }, false);
+        waitUntil(() -> orderNo[0] != null);
 
         OrderRecordActivity records = open(OrderRecordActivity.class, "orecords");
         ViewPager pager = records.findViewById(R.id.viewpager);
         waitUntil(() -> texts(pager).contains("待处理") && texts(pager).contains("100.00"));
+
+        server.backend.markPaid(orderNo[0]);
+        OrderRecordActivity again = open(OrderRecordActivity.class, "orecords");
+        ViewPager paid = again.findViewById(R.id.viewpager);
+        waitUntil(() -> texts(paid).contains("成功"));
+        assertTrue(texts(paid).contains(orderNo[0]));
     }
 
     @Test
