@@ -31,9 +31,11 @@ public class EarningsApi {
         List<Channel> channels = new ArrayList<>();
         List<Map<String, Object>> banner = new ArrayList<>(), btns = new ArrayList<>(), recom = new ArrayList<>();
         List<Map<String, Object>> articles = new ArrayList<>(), upgrade = new ArrayList<>(), rights = new ArrayList<>();
-        List<Map<String, Object>> mcc = new ArrayList<>(), jf_items = new ArrayList<>(), agents = new ArrayList<>();
+        List<Map<String, Object>> jf_items = new ArrayList<>(), agents = new ArrayList<>();
         List<Map<String, Object>> menus = new ArrayList<>(), teams = new ArrayList<>(), styles = new ArrayList<>();
         Map<String, String> texts = new HashMap<>();
+        /** Industries: "1" the first level, each first-level id its second level. */
+        Map<String, Object> mcc = new LinkedHashMap<>();
         String vip_amount = "0";
         Map<String, Account> accounts = new LinkedHashMap<>();
         int next = 1;

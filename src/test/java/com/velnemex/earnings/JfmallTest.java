@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.earnings.boss.BossCardActivity;
 import com.velnemex.earnings.boss.TransferJFActivity;
+import com.velnemex.earnings.certify.BusinessInformationActivity;
 import com.velnemex.earnings.certify.OpenChannelActivity;
 import com.velnemex.earnings.certify.WeiXinActivity;
 import com.velnemex.testing.AppTesting;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -100,5 +103,32 @@ public class JfmallTest {
         assertEquals(444, shadowOf(wechat).getResultCode());
         WeiXinActivity again = Robolectric.buildActivity(WeiXinActivity.class, new Intent().putExtra("channel_id", "12")).setup().get();
         waitUntil(() -> ((EditText) again.findViewById(R.id.edit_weixin)).getText().toString().equals("shop_wx"));
+    }
+
+    @Test
+    public void theShopInformationIsSavedWithItsIndustryAndShownAgain() {
+        Intent intent = new Intent().putExtra("channel_id", "12");
+        BusinessInformationActivity shop = Robolectric.buildActivity(BusinessInformationActivity.class, intent).setup().get();
+        TextView industry = shop.findViewById(R.id.tv_industry);
+        waitUntil(industry::hasOnClickListeners);
+        ((EditText) shop.findViewById(R.id.edit_name)).setText("易商小店");
+        ((TextView) shop.findViewById(R.id.edit_time)).setText("09:00-21:00");
+        ((EditText) shop.findViewById(R.id.edit_business)).setText("早餐");
+        ((EditText) shop.findViewById(R.id.edit_address)).setText("广州市越秀区");
+        shop.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入店铺电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) shop.findViewById(R.id.edit_phone)).setText("02000000000");
+
+        industry.performClick();
+        PopupWindow range = shadowOf(shop.getApplication()).getLatestPopupWindow();
+        range.getContentView().findViewById(R.id.tv_confirm).performClick();// the first industry and its first kind
+        assertEquals("餐饮-中餐", industry.getText().toString());
+        shop.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(shop::isFinishing);
+
+        BusinessInformationActivity again = Robolectric.buildActivity(BusinessInformationActivity.class, intent).setup().get();
+        waitUntil(() -> ((EditText) again.findViewById(R.id.edit_name)).getText().toString().equals("易商小店"));
+        assertEquals("餐饮-中餐", ((TextView) again.findViewById(R.id.tv_industry)).getText().toString());
+        assertEquals("02000000000", ((EditText) again.findViewById(R.id.edit_phone)).getText().toString());
     }
 }
