@@ -420,8 +420,10 @@ public class EarningsApi {
             String key = chn.isEmpty() ? code : chn + "/" + code;
             String saved = a.items.get(key);
             if (saved == null && !chn.isEmpty()) saved = a.items.get(code);
-            Map<String, Object> m = saved == null ? new LinkedHashMap<>() : Router.GSON.fromJson(saved, LinkedHashMap.class);
-            if (code.equals("store") && saved == null) return store(q, a);
+            if (saved == null) {// nothing filled in yet: the store as it stands, a blank WeChat id, no photos
+                return code.equals("store") ? store(q, a) : code.equals("wechat") ? map("wechat_id", "") : null;
+            }
+            Map<String, Object> m = Router.GSON.fromJson(saved, LinkedHashMap.class);
             for (Map.Entry<String, Object> e : new ArrayList<>(m.entrySet())) {
                 String k = e.getKey();
                 if (k.endsWith("_photo") || k.equals("door_photo")) m.put(k, map("img_id", e.getValue(), "img_url", img(q, String.valueOf(e.getValue()))));

@@ -11,7 +11,10 @@ import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.earnings.boss.BossCardActivity;
 import com.velnemex.earnings.boss.TransferJFActivity;
+import com.velnemex.base.info.InfoUpload;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.earnings.certify.BusinessInformationActivity;
+import com.velnemex.earnings.certify.BusinessLicenseActivity;
 import com.velnemex.earnings.certify.OpenChannelActivity;
 import com.velnemex.earnings.certify.WeiXinActivity;
 import com.velnemex.testing.AppTesting;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import backend.State;
 
 import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.next;
@@ -130,5 +135,39 @@ public class JfmallTest {
         waitUntil(() -> ((EditText) again.findViewById(R.id.edit_name)).getText().toString().equals("易商小店"));
         assertEquals("餐饮-中餐", ((TextView) again.findViewById(R.id.tv_industry)).getText().toString());
         assertEquals("02000000000", ((EditText) again.findViewById(R.id.edit_phone)).getText().toString());
+    }
+
+    @Test
+    public void aLicenceThatOcrCannotReadIsTypedInAndSavedWithItsPicture() {
+        State.Upload picture = new State.Upload();
+        picture.phone = "13900139000";
+        picture.type = "image/png";
+        picture.bytes = new byte[]{(byte) 0x89, 'P', 'N', 'G'};
+        synchronized (server.backend.state) {
+            server.backend.state.uploads.add(picture);
+        }
+        Intent intent = new Intent().putExtra("channel_id", "12");
+        BusinessLicenseActivity licence = Robolectric.buildActivity(BusinessLicenseActivity.class, intent).setup().get();
+        ((EditText) licence.findViewById(R.id.edit_company_name)).setText("易商餐饮有限公司");
+        licence.findViewById(R.id.fl_yyzz).performClick();
+        Intent upload = shadowOf(licence).peekNextStartedActivityForResult().intent;
+        InfoUpload uploaded = new InfoUpload();
+        uploaded.setImage_id("1");
+        uploaded.setImage_url("http://api.example/Api/file/show/1");
+        shadowOf(licence).receiveResult(upload, SkipResult.SUCCESS, new Intent().putExtra("wannooData", uploaded));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("营业执照识别失败，请手动填写"));
+        assertEquals("易商餐饮有限公司", ((EditText) licence.findViewById(R.id.edit_company_name)).getText().toString());
+
+        ((TextView) licence.findViewById(R.id.tv_start_time)).setText("2020-01-01");
+        ((TextView) licence.findViewById(R.id.tv_end_time)).setText("2040-01-01");
+        ((EditText) licence.findViewById(R.id.edit_num)).setText("91440000MA00000000");
+        ((EditText) licence.findViewById(R.id.edit_person)).setText("张三");
+        ((EditText) licence.findViewById(R.id.edit_range)).setText("餐饮服务");
+        licence.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(licence::isFinishing);
+
+        BusinessLicenseActivity again = Robolectric.buildActivity(BusinessLicenseActivity.class, intent).setup().get();
+        waitUntil(() -> ((EditText) again.findViewById(R.id.edit_num)).getText().toString().equals("91440000MA00000000"));
+        assertEquals("2040-01-01", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
     }
 }
