@@ -63,7 +63,7 @@ public class EarningsApi {
 
     /** A collection order; it counts as paid once State.orders marks it so. */
     public static class Gathering {
-        String order_no, channel_id, channel, pay_type, amount, fee, time;
+        String order_no, channel_id, channel, amount, fee, time;
     }
 
     public static class Account {
@@ -682,7 +682,6 @@ public class EarningsApi {
         g.order_no = o.order_sn;
         g.channel_id = c.id;
         g.channel = c.name;
-        g.pay_type = c.pay_types.split(",")[0];
         g.amount = o.pay_amount;
         g.fee = amount.multiply(new BigDecimal(c.rate)).divide(new BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP).toPlainString();
         g.time = String.valueOf(System.currentTimeMillis() / 1000);
@@ -703,21 +702,24 @@ public class EarningsApi {
                 "order_status", paid(q, g) ? "2" : "1");
     }
 
-    // the bills (id: category "1<pay type>" or "1<pay type>-<channel>", "-0" for all of it; start/end_date),
+    // the bills (id: category "1<pay type>" or "1<pay type>-<channel>", "-0" for all of it; start/end_date as yyyyMMdd),
     // and the same orders grouped by day (type 1) or month (type 2) for the offline income list
     private static Object orderQuery(Req q) {
         Account a = st(q).of(q.user());
         String id = q.p("id").replaceAll("-0$", "");
-        long from = q.p("start_date").isEmpty() ? 0 : Long.parseLong(q.p("start_date"));
-        long to = q.p("end_date").isEmpty() ? Long.MAX_VALUE : Long.parseLong(q.p("end_date"));
+        String from = q.p("start_date").isEmpty() ? "0" : q.p("start_date");// yyyyMMdd, both days included
+        String to = q.p("end_date").isEmpty() ? "99999999" : q.p("end_date");
         boolean byDay = !"2".equals(q.p("type"));
         List<Gathering> found = new ArrayList<>();
         BigDecimal sum = BigDecimal.ZERO;
         for (Gathering g : reversed(a.orders)) {
-            long t = Long.parseLong(g.time);
-            String cat = "1" + g.pay_type;
-            if (!id.isEmpty() && !id.equals(cat) && !id.equals(cat + "-" + g.channel_id)) continue;
-            if (t < from || t > to) continue;
+            String day = date(g.time).substring(0, 10).replace("-", "");
+            if (!id.isEmpty()) {// "1<pay type>": the orders of the channels that serve it; "1<pay type>-<channel>": that channel's
+                String[] f = id.substring(1).split("-");
+                if (!("," + channel(q, g.channel_id).pay_types + ",").contains("," + f[0] + ",")) continue;
+                if (f.length > 1 && !f[1].equals(g.channel_id)) continue;
+            }
+            if (day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
             found.add(g);
             if (paid(q, g)) sum = sum.add(new BigDecimal(g.amount));
         }

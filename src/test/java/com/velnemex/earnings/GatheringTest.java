@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.earnings.activity.gathering.ChannelApplyActivity;
@@ -80,6 +81,28 @@ public class GatheringTest {
         RecyclerView paid = bill.findViewById(R.id.wannoo_earnings_income_bill_recycler);
         waitUntil(() -> texts(paid).contains("已完成"));
         assertTrue(texts(paid).toString(), texts(paid).contains("支付方式：快捷通道A"));
+
+        TextView category = bill.findViewById(R.id.wannoo_earnings_income_bill_category);
+        pickCategory(bill, "支付宝");// channel A does not serve Alipay
+        waitUntil(() -> category.getText().toString().equals("支付宝"));
+        assertFalse(texts(paid).contains("已完成"));
+        pickCategory(bill, "微信");
+        waitUntil(() -> category.getText().toString().equals("微信") && texts(paid).contains("已完成"));
+    }
+
+    /** Picks a pay type and then all its channels in the bill's category popup. */
+    private static void pickCategory(EarningsIncomeBillActivity bill, String payType) {
+        bill.findViewById(R.id.wannoo_earnings_income_bill_category).performClick();
+        RecyclerView columns = shadowOf(bill.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.wannoo_popup_earnings_income_bill_recycler);
+        String[] path = {payType, "全部收款"};
+        for (int col = 0; col < 2; col++) {
+            final int c = col;
+            waitUntil(() -> columns.getChildCount() > c);
+            RecyclerView column = columns.getChildAt(col).findViewById(R.id.wannoo_list_earnings_income_bill_popup_recycler);
+            column.getChildAt(texts(column).indexOf(path[col])).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
