@@ -1,6 +1,7 @@
 package com.velnemex.earnings;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,8 @@ import com.velnemex.earnings.activity.gathering.ChannelApplyActivity;
 import com.velnemex.earnings.activity.gathering.EarningsGathering1Activity;
 import com.velnemex.earnings.activity.gathering.EarningsGatheringChoiceActivity;
 import com.velnemex.earnings.activity.gathering.EarningsGatheringQrcodeActivity;
+import com.velnemex.earnings.activity.gathering.tianyan.EarningsGatheringIntegralActivity;
+import com.velnemex.base.user.pay.WannooPayActivity;
 import com.velnemex.earnings.activity.income.EarningsIncomeBillActivity;
 import com.velnemex.testing.AppTesting;
 
@@ -38,8 +41,13 @@ public class GatheringTest {
     @Rule
     public AppTesting.BackendRule server = new AppTesting.BackendRule();
 
-    private static final int[] KEYS = {com.velnemex.base.R.id.wannoo_view_gathering_input0,
-            com.velnemex.base.R.id.wannoo_view_gathering_input1, com.velnemex.base.R.id.wannoo_view_gathering_input2};
+    /** Types the amount on the screen's number keys. */
+    private static void type(android.app.Activity screen, String amount) {
+        for (char c : amount.toCharArray()) {
+            screen.findViewById(screen.getResources().getIdentifier("wannoo_view_gathering_input" + c, "id",
+                    screen.getPackageName())).performClick();
+        }
+    }
 
     /** The cashier route with 120 typed and the chosen pay type tapped; returns the channel choice. */
     private EarningsGatheringChoiceActivity choose(String payType) {
@@ -48,7 +56,7 @@ public class GatheringTest {
                 ToolsSkip.getIntentByIdentify("cashier")).setup().get();
         View btn = cashier.findViewById(R.id.wannoo_earnings_gathering1_btn);
         assertFalse(btn.isEnabled());
-        for (int key : new int[]{KEYS[1], KEYS[2], KEYS[0]}) cashier.findViewById(key).performClick();
+        type(cashier, "120");
         btn.performClick();
         RecyclerView types = cashier.findViewById(R.id.wannoo_earnings_gathering1_recycler);
         waitUntil(() -> types.getChildCount() == 3);
@@ -123,8 +131,7 @@ public class GatheringTest {
         AppTesting.logIn("13900139000", "654321");
         EarningsGathering1Activity cashier = Robolectric.buildActivity(EarningsGathering1Activity.class,
                 ToolsSkip.getIntentByIdentify("cashier")).setup().get();
-        cashier.findViewById(com.velnemex.base.R.id.wannoo_view_gathering_input3).performClick();
-        for (int i = 0; i < 4; i++) cashier.findViewById(KEYS[0]).performClick();// 30000
+        type(cashier, "30000");
         cashier.findViewById(R.id.wannoo_earnings_gathering1_btn).performClick();
         RecyclerView types = cashier.findViewById(R.id.wannoo_earnings_gathering1_recycler);
         waitUntil(() -> types.getChildCount() == 3);
@@ -132,5 +139,22 @@ public class GatheringTest {
         AlertDialog refused = dialog();
         assertTrue(texts(refused.getWindow().getDecorView()).toString(), texts(refused.getWindow().getDecorView()).contains("单笔收款不能超过20000元"));
         assertEquals(null, shadowOf(cashier).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aVoucherTopUpMakesAnUnpaidOrderAndOpensThePayScreen() {
+        AppTesting.logIn("13900139000", "654321");
+        EarningsGatheringIntegralActivity topUp = Robolectric.buildActivity(EarningsGatheringIntegralActivity.class,
+                ToolsSkip.getIntentByIdentify("recharge")).setup().get();
+        type(topUp, "50");
+        topUp.findViewById(R.id.wannoo_earnings_gathering1_btn).performClick();
+        waitUntil(() -> shadowOf(topUp).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(topUp).getNextStartedActivity();
+        assertEquals(WannooPayActivity.class.getName(), pay.getComponent().getClassName());
+        State.Order order = null;
+        for (State.Order o : server.backend.state.orders.values()) if (o.order_name.equals("积分充值")) order = o;
+        assertEquals("50.00", order.pay_amount);
+        assertFalse(order.paid);
+        assertEquals(2, pay.getParcelableArrayListExtra("infoPayList").size());
     }
 }
