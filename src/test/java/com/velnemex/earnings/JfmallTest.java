@@ -13,6 +13,7 @@ import com.velnemex.earnings.boss.BossCardActivity;
 import com.velnemex.earnings.boss.TransferJFActivity;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.skip.SkipResult;
+import com.velnemex.earnings.certify.AddShopPictureActivity;
 import com.velnemex.earnings.certify.BusinessInformationActivity;
 import com.velnemex.earnings.certify.BusinessLicenseActivity;
 import com.velnemex.earnings.certify.OpenChannelActivity;
@@ -139,22 +140,10 @@ public class JfmallTest {
 
     @Test
     public void aLicenceThatOcrCannotReadIsTypedInAndSavedWithItsPicture() {
-        State.Upload picture = new State.Upload();
-        picture.phone = "13900139000";
-        picture.type = "image/png";
-        picture.bytes = new byte[]{(byte) 0x89, 'P', 'N', 'G'};
-        synchronized (server.backend.state) {
-            server.backend.state.uploads.add(picture);
-        }
         Intent intent = new Intent().putExtra("channel_id", "12");
         BusinessLicenseActivity licence = Robolectric.buildActivity(BusinessLicenseActivity.class, intent).setup().get();
         ((EditText) licence.findViewById(R.id.edit_company_name)).setText("易商餐饮有限公司");
-        licence.findViewById(R.id.fl_yyzz).performClick();
-        Intent upload = shadowOf(licence).peekNextStartedActivityForResult().intent;
-        InfoUpload uploaded = new InfoUpload();
-        uploaded.setImage_id("1");
-        uploaded.setImage_url("http://api.example/Api/file/show/1");
-        shadowOf(licence).receiveResult(upload, SkipResult.SUCCESS, new Intent().putExtra("wannooData", uploaded));
+        upload(licence, R.id.fl_yyzz);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("营业执照识别失败，请手动填写"));
         assertEquals("易商餐饮有限公司", ((EditText) licence.findViewById(R.id.edit_company_name)).getText().toString());
 
@@ -169,5 +158,43 @@ public class JfmallTest {
         BusinessLicenseActivity again = Robolectric.buildActivity(BusinessLicenseActivity.class, intent).setup().get();
         waitUntil(() -> ((EditText) again.findViewById(R.id.edit_num)).getText().toString().equals("91440000MA00000000"));
         assertEquals("2040-01-01", ((TextView) again.findViewById(R.id.tv_end_time)).getText().toString());
+    }
+
+    /** A picture uploaded to the backend and handed back to the screen, as the upload screen does after a tap on slot. */
+    private void upload(android.app.Activity screen, int slot) {
+        State.Upload picture = new State.Upload();
+        picture.phone = "13900139000";
+        picture.type = "image/png";
+        picture.bytes = new byte[]{(byte) 0x89, 'P', 'N', 'G'};
+        String id;
+        synchronized (server.backend.state) {
+            server.backend.state.uploads.add(picture);
+            id = String.valueOf(server.backend.state.uploads.size());
+        }
+        screen.findViewById(slot).performClick();
+        Intent asked = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        InfoUpload uploaded = new InfoUpload();
+        uploaded.setImage_id(id);
+        uploaded.setImage_url("http://api.example/Api/file/show/" + id);
+        shadowOf(screen).receiveResult(asked, SkipResult.SUCCESS, new Intent().putExtra("wannooData", uploaded));
+    }
+
+    @Test
+    public void theShopPicturesAreSavedOnceAllThreeAreTaken() {
+        Intent intent = new Intent().putExtra("channel_id", "12");
+        AddShopPictureActivity pictures = Robolectric.buildActivity(AddShopPictureActivity.class, intent).setup().get();
+        upload(pictures, R.id.image1_take_photo);
+        upload(pictures, R.id.image2_take_photo);
+        pictures.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请添加收银台照", ShadowToast.getTextOfLatestToast());
+        upload(pictures, R.id.image3_take_photo);
+        pictures.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(pictures::isFinishing);
+
+        OpenChannelActivity open = Robolectric.buildActivity(OpenChannelActivity.class, intent).setup().get();
+        RecyclerView items = open.findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(items).contains("门店照片"));
+        List<String> shown = texts(items);
+        assertEquals("已填写", shown.get(shown.indexOf("门店照片") + 1));
     }
 }
