@@ -11,6 +11,7 @@ import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.user.main.MainFragmentPath;
 import com.velnemex.base.user.main.WannooMainActivity;
 import com.velnemex.base.user.web.WebActivity;
+import com.velnemex.earnings.activity.income.EarningsIncomeBillActivity;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -113,5 +114,13 @@ public class EarningsPagesTest {
         Intent grade = shadowOf(main).getNextStartedActivity();
         assertEquals("com.velnemex.mine.activity.grade.MineGrade3Activity", grade.getComponent().getClassName());
         assertEquals("1", grade.getStringExtra("wannooData"));
+    }
+
+    @Test
+    public void theIncomeRouteOpensTheEarningsScreenWhoseBillButtonOpensTheBill() {
+        EarningsActivity earnings = Robolectric.buildActivity(EarningsActivity.class, ToolsSkip.getIntentByIdentify("income")).setup().get();
+        assertTrue(texts(earnings.getWindow().getDecorView()).contains("收益"));
+        earnings.findViewById(com.velnemex.base.R.id.wannoo_title_right_text).performClick();
+        assertEquals(EarningsIncomeBillActivity.class.getName(), shadowOf(earnings).getNextStartedActivity().getComponent().getClassName());
     }
 }
