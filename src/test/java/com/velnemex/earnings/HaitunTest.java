@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.http.ToolsHttp;
@@ -82,10 +83,32 @@ public class HaitunTest {
     }
 
     @Test
-    public void theInviteCodeRouteShowsTheCodesLeft() {
+    public void inviteCodesAreAssignedToAnAgentNoMoreThanAreLeft() {
         PayInviteCodeActivity codes = open(PayInviteCodeActivity.class, "ivtcode");
         waitUntil(() -> texts(codes.getWindow().getDecorView()).contains("剩余数量：3"));
         assertTrue(texts(codes.findViewById(R.id.recyclerView)).contains("HT0002"));
+
+        codes.findViewById(R.id.tv_Operation).performClick();
+        TextView agent = codes.findViewById(R.id.tv_choose_agent);
+        agent.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        clickText(picker.getWindow().getDecorView(), "分配");
+        assertEquals("王代理13700137000", agent.getText().toString());
+        EditText count = codes.findViewById(R.id.ed_end_num);
+        count.setText("4");
+        codes.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> texts(dialog().getWindow().getDecorView()).contains("剩余邀请码不足"));
+        count.setText("2");
+        codes.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> texts(codes.getWindow().getDecorView()).contains("剩余数量：1"));
+    }
+
+    private static void clickText(android.view.View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) clickText(((android.view.ViewGroup) root).getChildAt(i), text);
+        }
     }
 
     @Test
