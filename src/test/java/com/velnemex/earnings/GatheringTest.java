@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.earnings.activity.gathering.ChannelApplyActivity;
 import com.velnemex.earnings.activity.gathering.EarningsGathering1Activity;
@@ -111,6 +112,21 @@ public class GatheringTest {
             column.getChildAt(texts(column).indexOf(path[col])).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void byCardTheChannelAsksForTheCreditCardFirst() {
+        EarningsGatheringChoiceActivity choice = choose("银联");
+        RecyclerView channels = choice.findViewById(R.id.wannoo_earnings_gathering_choice_recycler);
+        waitUntil(() -> channels.getChildCount() == 1);
+        channels.getChildAt(0).performClick();
+        Intent card = shadowOf(choice).peekNextStartedActivityForResult().intent;
+        assertEquals("com.velnemex.mine.activity.credit.MineCreditChoiceActivity", card.getComponent().getClassName());
+        shadowOf(choice).receiveResult(card, SkipResult.SUCCESS, new Intent().putExtra("wannooData", "7"));
+        waitUntil(() -> shadowOf(choice).peekNextStartedActivity() != null
+                && EarningsGatheringQrcodeActivity.class.getName().equals(shadowOf(choice).peekNextStartedActivity().getComponent().getClassName()));
+        EarningsGatheringQrcodeActivity qrcode = next(choice);
+        assertTrue(texts(qrcode.getWindow().getDecorView()).contains("120.00"));
     }
 
     @Test
