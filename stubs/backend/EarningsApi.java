@@ -94,9 +94,9 @@ public class EarningsApi {
             User u = q.user();
             Account a = st(q).of(u);
             List<Object> items = new ArrayList<>();
-            items.add(map("title", "可提现", "data", balance(q, a).toPlainString(), "link_url", "withdraw"));
-            items.add(map("title", "累计收益", "data", total(a).toPlainString(), "link_url", "trade"));
-            return map("top", map("nickname", u.nickname, "headimgurl", u.headimg, "btnword", "收款", "btnurl", "cashier",
+            items.add(map("title", "可提现", "data", balance(q, a).toPlainString(), "link_url", ROUTE + "withdraw"));
+            items.add(map("title", "累计收益", "data", total(a).toPlainString(), "link_url", ROUTE + "trade"));
+            return map("top", map("nickname", u.nickname, "headimgurl", u.headimg, "btnword", "收款", "btnurl", ROUTE + "cashier",
                     "notice", st(q).texts.get("notice")),
                     "contents", java.util.Collections.singletonList(map("type", "sts", "title", "我的收益", "items", items)),
                     "article", st(q).articles);
@@ -118,7 +118,9 @@ public class EarningsApi {
         });
         r.on("specialview/vipcom", q -> indexPage(q, 0));
         r.on("template/riches", q -> indexPage(q, Integer.parseInt(q.user().level) > 1 ? 1 : 2));
-        r.on("recharge/index", q -> {
+        // the points mall's VIP offer (shop.example); a grade's upgrade page (an id) is the mine part's
+        r.on("shop.example", "recharge/index", q -> {
+            if (!q.p("id").isEmpty()) return Router.PASS;
             User u = q.user();
             return map("upgrade", Integer.parseInt(u.level) < 2, "nickname", u.nickname, "amount", st(q).vip_amount,
                     "rights", st(q).rights, "content", java.util.Collections.singletonList(map("title", "开通说明",
@@ -467,12 +469,12 @@ public class EarningsApi {
             User u = q.user();
             Account a = st(q).of(u);
             return map("nick_name", u.nickname, "head_img", u.headimg, "user_level", "V" + u.level,
-                    "level_rate", "level", "main", map("title", "收款", "btns", st(q).btns, "helps", map("link_url", "")),
+                    "level_rate", ROUTE + "level", "main", map("title", "收款", "btns", st(q).btns, "helps", map("link_url", "")),
                     "menus", st(q).menus, "profit", map("title", "我的收益", "cash", map("title", "元",
                             "withdraw", balance(q, a).toPlainString(), "total_amount", total(a).toPlainString()),
                             "notice", map("title", "公告", "content", java.util.Arrays.asList(st(q).texts.get("notice")))),
                     "level_up", map("tips", st(q).texts.get("upgrade_title"), "mobile", st(q).texts.get("service_phone")),
-                    "bottom", map("server", map("link_url", "server")));
+                    "bottom", map("server", map("link_url", ROUTE + "server")));
         });
         r.on("htyg/getagent", q -> {
             q.user();
@@ -556,11 +558,10 @@ public class EarningsApi {
             return map("tips", st(q).texts.get("withdraw_tip"), "recommond", "", "pay_type", types,
                     "category_list", java.util.Arrays.asList(map("category", "日常消费", "use_chn", all.toString())));
         });
-        r.on("user/qrcode", q -> {
-            User u = q.user();
-            return java.util.Collections.singletonList(map("img", "", "url", q.base() + "public/register?invite=" + u.id));
-        });
     }
+
+    /** A link the app opens as its own screen (WebRoute): this prefix and a WebIdentifyName. */
+    static final String ROUTE = "http://api.example/Api/template/tpl/mcode/";
 
     private static final String[][] ITEMS = {{"store", "店铺信息"}, {"yyzz", "营业执照"}, {"khxkz", "开户许可证"},
             {"doorpic", "门店照片"}, {"wechat", "微信信息"}};
@@ -743,8 +744,8 @@ public class EarningsApi {
 
     private static List<Object> contents(Req q, Account a) {
         List<Object> items = new ArrayList<>();
-        items.add(map("title", "可提现(元)", "data", balance(q, a).toPlainString(), "link_url", "withdraw", "mlid", 1, "errMsg", ""));
-        items.add(map("title", "累计收益(元)", "data", total(a).toPlainString(), "link_url", "trade", "mlid", 1, "errMsg", ""));
+        items.add(map("title", "可提现(元)", "data", balance(q, a).toPlainString(), "link_url", ROUTE + "withdraw", "mlid", 1, "errMsg", ""));
+        items.add(map("title", "累计收益(元)", "data", total(a).toPlainString(), "link_url", ROUTE + "trade", "mlid", 1, "errMsg", ""));
         return java.util.Collections.singletonList(map("type", "sts", "title", "我的收益", "items", items));
     }
 

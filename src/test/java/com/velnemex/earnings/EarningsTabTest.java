@@ -1,0 +1,71 @@
+package com.velnemex.earnings;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velnemex.base.extra.ExtraWeb;
+import com.velnemex.base.tools.skip.SkipData;
+import com.velnemex.base.user.main.WannooMainActivity;
+import com.velnemex.base.user.web.WebActivity;
+import com.velnemex.earnings.activity.income.EarningsIncomeBillActivity;
+import com.velnemex.testing.AppTesting;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen's earnings tab (the jyb variant lists it second). */
+@RunWith(RobolectricTestRunner.class)
+public class EarningsTabTest {
+
+    @Rule
+    public AppTesting.BackendRule server = new AppTesting.BackendRule();
+
+    private static Fragment earningsTab(WannooMainActivity main) {
+        ViewGroup tabs = main.findViewById(com.velnemex.base.R.id.wannoo_main_tabs);
+        tabs.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof EarningsFragment && !f.isHidden()) return f;
+        return null;
+    }
+
+    @Test
+    public void theTabShowsIncomeButtonsAndRecommendationsThatOpenTheirPages() {
+        AppTesting.logIn("13900139000", "654321");
+        WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class).setup().get();
+        Fragment tab = earningsTab(main);
+        assertTrue(tab instanceof EarningsFragment);
+        RecyclerView list = tab.getView().findViewById(R.id.wannoo_earnings_recycler);
+        waitUntil(() -> texts(list).contains("新手必看"));
+        assertTrue(texts(list).toString(), texts(list).contains("300.00"));
+
+        RecyclerView buttons = list.findViewById(R.id.wannoo_earnings_btn_recycler);
+        buttons.getChildAt(texts(buttons).indexOf("账单") / 2).performClick();
+        assertEquals(EarningsIncomeBillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        list.findViewById(R.id.wannoo_list_earnings_index_recommend_btn).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://api.example/Api/public/page/about", ((ExtraWeb) web.getParcelableExtra(SkipData.DATA)).getUrl());
+    }
+
+    @Test
+    public void aLoggedOutUserIsAskedToLogIn() {
+        WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class).setup().get();
+        Fragment tab = earningsTab(main);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.wannoo_earnings_logout).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.wannoo_earnings_recycler).getVisibility());
+    }
+}
