@@ -37,35 +37,46 @@ public class RecyclerView extends ViewGroup {
     private int mScrollState = SCROLL_STATE_IDLE;
     private int mLastFirst = NO_POSITION;
     private int mLastLast = NO_POSITION;
+    /** As in the real one, adapter changes are bound at the next layout, not inside notify. */
+    private boolean mPendingRebuild;
+    private final Runnable mPendingRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (mPendingRebuild) {
+                mPendingRebuild = false;
+                rebuild();
+            }
+        }
+    };
     private final AdapterDataObserver mObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
-            rebuild();
+            scheduleRebuild();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            if (positionStart + itemCount > mHolders.size() || mRebuilding) {
-                rebuild();
-                return;
-            }
-            List<Object> payloads = payload == null ? Collections.emptyList() : Collections.singletonList(payload);
-            for (int p = positionStart; p < positionStart + itemCount; p++) {
-                bind(mHolders.get(p), p, payloads);
-            }
-            requestLayout();
+            scheduleRebuild();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            rebuild();
+            scheduleRebuild();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            rebuild();
+            scheduleRebuild();
         }
     };
+
+    private void scheduleRebuild() {
+        if (!mPendingRebuild) {
+            mPendingRebuild = true;
+            post(mPendingRunnable);
+        }
+        requestLayout();
+    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -225,6 +236,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        mPendingRunnable.run();
         if (mLayout == null) {
             setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
                     getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
