@@ -101,7 +101,10 @@ public class GatheringTest {
 
     /** Picks a pay type and then all its channels in the bill's category popup. */
     private static void pickCategory(EarningsIncomeBillActivity bill, String payType) {
-        bill.findViewById(R.id.wannoo_earnings_income_bill_category).performClick();
+        View button = bill.findViewById(R.id.wannoo_earnings_income_bill_category);
+        button.performClick();
+        // A tap before the categories have loaded only fetches them; the next tap opens the popup.
+        waitUntil(() -> shadowOf(bill.getApplication()).getLatestPopupWindow() != null || !button.performClick());
         RecyclerView columns = shadowOf(bill.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.wannoo_popup_earnings_income_bill_recycler);
         String[] path = {payType, "全部收款"};
