@@ -1,16 +1,12 @@
 // Stand-in for the OCR engine's scan screen (com.turui.bank.ocr, with the native engine and the
-// camera): reads the card held before the simulated camera with the engine handed in "engine", as
-// tengineID says, and ends with the card's info under "cardinfo" and its picture in TakeBitmap;
-// ends cancelled when no card is held.
+// camera). The engine never starts (its licence check refuses), so nothing reads a card here: the
+// screen ends cancelled.
 package com.turui.bank.ocr;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.idcard.CardInfo;
-import com.idcard.TRECAPIImpl;
 import com.idcard.TengineID;
 
 public class CaptureActivity extends Activity {
@@ -26,15 +22,7 @@ public class CaptureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TRECAPIImpl engine = (TRECAPIImpl) getIntent().getSerializableExtra("engine");
-        CardInfo info = engine == null ? null : engine.read(tengineID);
-        if (info == null) {
-            setResult(RESULT_CANCELED);
-        } else {
-            TakeBitmap = TRECAPIImpl.picture();
-            setResult(tengineID == TengineID.TIDBANK ? RESULT_SCAN_BANK_OK : RESULT_SCAN_IDCAD_OK,
-                    new Intent().putExtra("cardinfo", info));
-        }
+        setResult(RESULT_CANCELED);
         finish();
     }
 }

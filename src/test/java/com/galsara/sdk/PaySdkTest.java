@@ -4,7 +4,6 @@ import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,36 +21,29 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.dorvovan.libbluetooth.SimulatedReader;
 import com.dorvovan.oaf.SdkProxy;
 import com.galsara.sdk.activity.BlueCheckActivity;
-import com.galsara.sdk.activity.SwipeCardActivity;
 import com.galsara.sdk.bean.PayType;
 import com.galsara.sdk.blueswipe.base.SwiperFactory;
 import com.galsara.sdk.activity.icocr.PictureUploadActivity;
+import com.galsara.sdk.excute.Excute;
 import com.galsara.sdk.excute.SdkAppAuth;
 import com.galsara.sdk.excute.SdkCardBind;
 import com.galsara.sdk.excute.SdkDeviceActive;
 import com.galsara.sdk.excute.SdkOCR;
 import com.galsara.sdk.excute.cloudfalsh.SdkCollectMoneyCreateQr;
-import com.galsara.sdk.excute.cloudfalsh.SdkCollectMoneyQueryQr;
 import com.galsara.sdk.excute.respose.KeyDeviceMoney;
 import com.galsara.sdk.excute.respose.KeyOCR;
 import com.galsara.sdk.excute.respose.cloudfalsh.KeyCollectMoneyCreateQr;
-import com.galsara.sdk.excute.respose.cloudfalsh.KeyCollectMoneyQueryQr;
 import com.galsara.sdk.excute.SdkPay;
 import com.galsara.sdk.excute.SdkUserQuery;
 import com.galsara.sdk.excute.SdkUserSave;
-import com.galsara.sdk.excute.TAG;
 import com.galsara.sdk.excute.respose.Key;
-import com.galsara.sdk.excute.respose.KeyPay;
-import com.galsara.sdk.excute.respose.KeyUserQuery;
 import com.obmelio.libflm.impl.SwipeControllerImpl;
 import com.velnemex.testing.AppTesting.BackendRule;
 
@@ -74,7 +66,10 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.UUID;
 
-/** The payment SDK's own calls, against the replacement platform and a simulated card reader. */
+/**
+ * The payment SDK's own calls. Its app authorization is the SDK's licence and stays refused, so each
+ * call that the SDK checks stops there; the card reader's connection and the location do not pass it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaySdkTest {
     @Rule
@@ -108,23 +103,14 @@ public class PaySdkTest {
         forget(SwiperFactory.class, "swiper");
     }
 
-    static void forget(Class<?> type, String field) throws Exception {
+    private static void forget(Class<?> type, String field) throws Exception {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
     }
 
-    public static void authorize(Activity activity, String phone) {
-        SdkTesting<Key> auth = new SdkTesting<>();
-        PaySDK.net(SdkAppAuth.class).appkey("jyb-app-key").excute(activity, auth, false);
-        assertEquals(null, auth.await().error);
-        SdkTesting<KeyUserQuery> query = new SdkTesting<>();
-        PaySDK.net(SdkUserQuery.class).phone(phone).excute(activity, query, false);
-        assertEquals(null, query.await().error);
-    }
-
     /** The device knows where it is: a GPS fix and the address the geocoder gives for it. */
-    static void locate() {
+    private static void locate() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -161,26 +147,39 @@ public class PaySdkTest {
     }
 
     @Test
-    public void userIsQueriedAndSaved() {
-        authorize(activity, "13800138000");
-        assertTrue(PaySDK.getInstance().isQueryUser());
-        assertFalse(PaySDK.getInstance().isSaveUser());
-
-        SdkTesting<Key> save = new SdkTesting<>();
-        PaySDK.net(SdkUserSave.class).realName("张三").idCard("440106199001011234").excute(activity, save, false);
-        assertEquals(null, save.await().error);
-        waitUntil(() -> PaySDK.getInstance().isSaveUser());
+    public void authorizationWithTheAppsKeyIsRefused() {
+        SdkTesting<Key> auth = new SdkTesting<>();
+        PaySDK.net(SdkAppAuth.class).appkey(activity.getString(R.string.flm_app_key)).excute(activity, auth, false);
+        assertEquals("1001", auth.await().code);
+        assertFalse(PaySDK.getInstance().isAuthApp());
     }
 
-    /** Orders through the SDK, picks the K205 reader, connects it and returns the swipe screen. */
-    private SwipeCardActivity payWithReader(SdkTesting<KeyPay> pay) throws Exception {
-        authorize(activity, "13900139000");
-        locate();
-        PaySDK.net(SdkPay.class).money("12.00").orderNo("T0001").payType(PayType.ThirdOrder).excute(activity, pay, false);
-        waitUntil(() -> pay.next != null);
-        assertEquals(TAG.Pay, pay.tag);
+    @Test
+    public void callsBeforeAuthorizationAreRefused() {
+        Excute[] calls = {PaySDK.net(SdkUserQuery.class).phone("13800138000"),
+                PaySDK.net(SdkUserSave.class).realName("张三").idCard("440106199001011234"),
+                PaySDK.net(SdkCardBind.class).bankCard("6222021234567890123"),
+                PaySDK.net(SdkPay.class).money("12.00").orderNo("T0001").payType(PayType.ThirdOrder)};
+        for (Excute call : calls) {
+            SdkTesting<Key> refused = new SdkTesting<>();
+            call.excute(activity, refused, false);
+            assertEquals("ERROR:您尚未进行SDK认证！", refused.await().error);
+            assertEquals("0001", refused.code);
+        }
+        // the QR collection finds no authorized app to collect for
+        SdkTesting<KeyCollectMoneyCreateQr> qr = new SdkTesting<>();
+        PaySDK.net(SdkCollectMoneyCreateQr.class).transAmt("25.50").transDesc("D0001").excute(activity, qr, false);
+        assertEquals("-0004", qr.await().code);
+    }
 
-        return next(connectReader(next(activity)));
+    /** Activation connects the reader and reads its PSAM, then the terminal's deposit query is refused. */
+    @Test
+    public void terminalActivationReadsTheReaderAndIsRefused() throws Exception {
+        SdkTesting<KeyDeviceMoney> active = new SdkTesting<>();
+        PaySDK.net(SdkDeviceActive.class).excute(activity, active, false);
+        connectReader(next(activity));
+        assertEquals("4b32303530303031", SwiperFactory.getSwiper(this).getDevice().getPsamId());
+        assertEquals("0001", active.await().code);
     }
 
     /** Picks the K205 reader on the check screen, finds and connects it; returns the screen. */
@@ -213,148 +212,23 @@ public class PaySdkTest {
         throw new AssertionError("no " + text + " in " + list.getCount());
     }
 
-    /** The customer swipes (the reader reads the card and its PIN) and types the PIN into the pad. */
-    private static void swipeAndEnterPin(SwipeCardActivity swipe) {
-        waitUntil(() -> swipe.getSupportFragmentManager().findFragmentByTag("password") != null);
-        View pad = swipe.getSupportFragmentManager().findFragmentByTag("password").getView();
-        for (int key : new int[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_ok}) {
-            pad.findViewById(key).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
-    }
-
     @Test
-    public void cardPaymentAnswersUnpaid() throws Exception {
-        SdkTesting<KeyPay> pay = new SdkTesting<>();
-        SwipeCardActivity swipe = payWithReader(pay);
-        pay.next = null;
-        swipeAndEnterPin(swipe);
-        waitUntil(() -> pay.code != null);
-        assertEquals(TAG.PayCard, pay.tag);
-        assertEquals("5004", pay.code);
-        assertTrue(swipe.isFinishing());
-    }
-
-    @Test
-    public void paidOrderIsSignedFor() throws Exception {
-        SdkTesting<KeyPay> pay = new SdkTesting<>();
-        SwipeCardActivity swipe = payWithReader(pay);
-        backend.backend.markPaid(pay.next.orderId());
-        pay.next = null;
-        swipeAndEnterPin(swipe);
-        waitUntil(() -> pay.next != null);
-        assertEquals(TAG.PayCard, pay.tag);
-        assertEquals("12.00", pay.next.moneyReal());
-
-        waitUntil(() -> swipe.getSupportFragmentManager().findFragmentByTag("sign") != null);
-        View sheet = swipe.getSupportFragmentManager().findFragmentByTag("sign").getView();
-        View paint = sheet.findViewById(R.id.paintView);
-        paint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
-        ((CheckBox) sheet.findViewById(R.id.cbHint)).setChecked(true);
-        pay.next = null;
-        sheet.findViewById(R.id.btnSubmit).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitUntil(() -> pay.next != null);
-        assertEquals(TAG.PaySingnature, pay.tag);
-        assertTrue(swipe.isFinishing());
-    }
-
-    @Test
-    public void terminalIsActivatedWithItsPsam() throws Exception {
-        authorize(activity, "13900139000");
-        SdkTesting<KeyDeviceMoney> active = new SdkTesting<>();
-        PaySDK.net(SdkDeviceActive.class).excute(activity, active, false);
-        connectReader(next(activity));
-        assertEquals("99.00", active.await().next.getDeviceMoney());
-        assertEquals("4b32303530303031", active.next.getTermianlPasm());
-    }
-
-    @Test
-    public void qrCollectionStaysUnpaidUntilPaid() {
-        authorize(activity, "13900139000");
-        SdkTesting<KeyCollectMoneyCreateQr> qr = new SdkTesting<>();
-        PaySDK.net(SdkCollectMoneyCreateQr.class).transAmt("25.50").transDesc("D0001").excute(activity, qr, false);
-        String orderNo = qr.await().next.getMaps().get("orderNo");
-        assertTrue(qr.next.getMaps().get("qrCode").endsWith("pay/page/" + orderNo));
-
-        SdkTesting<KeyCollectMoneyQueryQr> query = new SdkTesting<>();
-        PaySDK.net(SdkCollectMoneyQueryQr.class).OrderNo(orderNo).excute(activity, query, false);
-        assertEquals("0", query.await().next.getMaps().get("status"));
-        backend.backend.markPaid(orderNo);
-        SdkTesting<KeyCollectMoneyQueryQr> again = new SdkTesting<>();
-        PaySDK.net(SdkCollectMoneyQueryQr.class).OrderNo(orderNo).excute(activity, again, false);
-        assertEquals("1", again.await().next.getMaps().get("status"));
-    }
-
-    @Test
-    public void idCardPictureIsUploadedForRecognition() throws Exception {
-        authorize(activity, "13800138000");
+    public void idCardPictureUploadIsRefused() throws Exception {
         SdkTesting<KeyOCR> ocr = new SdkTesting<>();
-        PaySDK.net(SdkOCR.class).Ocrkey("jyb-ocr-key").isFace(true).excute(activity, ocr);
+        PaySDK.net(SdkOCR.class).isFace(true).excute(activity, ocr);
         PictureUploadActivity upload = next(activity);
         upload.findViewById(R.id.btn_upload_pick).performClick();
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture()));
-        assertTrue(ocr.await().next.isFace());
-        assertEquals(64, ocr.next.bitmap().getWidth());
-        assertTrue(upload.isFinishing());
+        assertEquals("0001", ocr.await().code);
+        assertEquals("ERROR:您尚未进行SDK认证！", ((TextView) upload.findViewById(R.id.tv_upload_state)).getText().toString());
     }
 
     /** A picture file the customer picks. */
-    static Uri picture() throws Exception {
+    private static Uri picture() throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f);
-    }
-
-    @Test
-    public void callsAreRefusedWithoutAuthorizationAndOnBadInput() {
-        SdkTesting<KeyUserQuery> early = new SdkTesting<>();
-        PaySDK.net(SdkUserQuery.class).phone("13800138000").excute(activity, early, false);
-        assertEquals("0001", early.await().code);
-        SdkTesting<Key> wrongKey = new SdkTesting<>();
-        PaySDK.net(SdkAppAuth.class).appkey("not-our-key").excute(activity, wrongKey, false);
-        assertEquals("1003", wrongKey.await().code);
-        assertFalse(PaySDK.getInstance().isAuthApp());
-
-        authorize(activity, "13800138000");
-        SdkTesting<Key> badId = new SdkTesting<>();
-        PaySDK.net(SdkUserSave.class).realName("张三").idCard("4401061990").excute(activity, badId, false);
-        assertEquals("0023", badId.await().code);
-        SdkTesting<KeyPay> unbound = new SdkTesting<>();
-        PaySDK.net(SdkPay.class).money("12.00").orderNo("T2").payType(PayType.ThirdOrder).excute(activity, unbound, false);
-        assertEquals("3002", unbound.await().code);
-    }
-
-    @Test
-    public void thirdPartyOrderNeedsItsNumberAndAnAmountInRange() {
-        authorize(activity, "13900139000");
-        locate();
-        SdkTesting<KeyPay> small = new SdkTesting<>();
-        PaySDK.net(SdkPay.class).money("3.00").orderNo("T3").payType(PayType.ThirdOrder).excute(activity, small, false);
-        assertEquals("-0002", small.await().code);
-        SdkTesting<KeyPay> noNumber = new SdkTesting<>();
-        PaySDK.net(SdkPay.class).money("30.00").payType(PayType.ThirdOrder).excute(activity, noNumber, false);
-        assertEquals("ERROR:订单号不可为空!", noNumber.await().error);
-    }
-
-    @Test
-    public void settlementCardMustBelongToTheBank() {
-        authorize(activity, "13800138000");
-        SdkTesting<Key> save = new SdkTesting<>();
-        PaySDK.net(SdkUserSave.class).realName("张三").idCard("440106199001011234").excute(activity, save, false);
-        save.await();
-        SdkTesting<Key> wrongBank = new SdkTesting<>();
-        PaySDK.net(SdkCardBind.class).province("440000").city("440100").bankId("105").branchId("102581000013")
-                .bankCard("6222021234567890123").excute(activity, wrongBank, false);
-        assertEquals("4005", wrongBank.await().code);
-        SdkTesting<Key> bind = new SdkTesting<>();
-        PaySDK.net(SdkCardBind.class).province("440000").city("440100").bankId("102").branchId("102581000013")
-                .bankCard("6222021234567890123").excute(activity, bind, false);
-        assertEquals(null, bind.await().error);
-        waitUntil(() -> PaySDK.getInstance().isBindCard());
     }
 }

@@ -6,6 +6,7 @@ import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galsara.sdk.PaySDK;
-import com.galsara.sdk.PaySdkTest;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.testing.AppTesting.BackendRule;
 
@@ -30,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The POS (fulinm) screens, reached by the routes and intents the app uses. */
+/**
+ * The POS (fulinm) screens, reached by the routes and intents the app uses. What they ask of the
+ * payment SDK stops at its app authorization, which stays refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlmScreensTest {
     private static final String ROUTE = "http://api.example/Api/template/tpl/mcode/";
@@ -78,19 +81,26 @@ public class FlmScreensTest {
     }
 
     @Test
-    public void merchantRegistersInTheCityItPicks() {
+    public void posIndexShowsTheMenusAndApplyingStopsAtTheSdk() {
         logIn("13900139000", "654321");
-        PaySdkTest.authorize(activity, "13900139000");
+        activity.startActivity(new Intent().setClassName(activity, "com.velnemex.fulinm.FlmPosIndexActivity"));// as the mine and earnings tabs open it
+        FlmPosIndexActivity index = next(activity);
+        ViewGroup menus = index.findViewById(R.id.ln_index);
+        waitUntil(() -> menus.getChildCount() == 4);
+        assertEquals("暂无申领的POS", toastAfter(() -> menus.getChildAt(3).findViewById(R.id.btn).performClick()));
+        assertEquals("用户信息查询失败，状态ERROR:您尚未进行SDK认证！", toastAfter(() -> menus.getChildAt(0).findViewById(R.id.btn).performClick()));
+        assertNull(shadowOf(index).getNextStartedActivity());
+    }
+
+    @Test
+    public void merchantPicksTheProvinceAndCity() {
+        logIn("13900139000", "654321");
         FlmTerminalApplyActivity apply = route("flmapply");
         apply.findViewById(R.id.ln_provinces).performClick();
         returnPick(apply, pick(next(apply), "广东省"));
         apply.findViewById(R.id.ln_city).performClick();
         returnPick(apply, pick(next(apply), "广州市"));
         assertEquals("广州市", ((TextView) apply.findViewById(R.id.tv_city)).getText().toString());
-
-        apply.findViewById(R.id.tv_commit).performClick();
-        waitUntil(apply::isFinishing);
-        assertEquals(FlmBindTerminalActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -149,43 +159,12 @@ public class FlmScreensTest {
     }
 
     @Test
-    public void settlementCardIsBoundThroughTheSdkPickers() {
-        logIn("13800138000", "123456");
-        PaySdkTest.authorize(activity, "13800138000");
-        PaySDK.net(com.galsara.sdk.excute.SdkUserSave.class).realName("张三").idCard("440106199001011234").excute(activity, new com.galsara.sdk.excute.ExcuteListener() {
-        }, false);
-        waitUntil(() -> PaySDK.getInstance().isSaveUser());
-
-        FlmBindCreditActivity bind = Robolectric.buildActivity(FlmBindCreditActivity.class).setup().get();
-        fillCard(bind);
-        bind.onCommit(null);
-        waitUntil(bind::isFinishing);
-        waitUntil(() -> PaySDK.getInstance().isBindCard());
-    }
-
-    @Test
-    public void settlementCardIsChanged() throws Exception {
+    public void settlementCardChangeFindsNoBanksBeforeTheSdkIsAuthorized() {
         logIn("13900139000", "654321");
-        PaySdkTest.authorize(activity, "13900139000");
         FlmChangeBindCreditActivity change = Robolectric.buildActivity(FlmChangeBindCreditActivity.class).setup().get();
         change.onCommit(null);
         assertEquals("请正确填写银行卡号", ((EditText) change.findViewById(R.id.wannoo_mine_account_card)).getError().toString());
-        fillCard(change);
-        type(change, R.id.wannoo_mine_account_phone, "13900139000");
-        assertEquals("结算卡变更成功", toastAfter(() -> change.onCommit(null)));
-    }
-
-    /** Picks province, city, bank and branch on a card screen and types the card number. */
-    private static void fillCard(Activity card) {
-        try {
-            for (String[] step : new String[][]{{"onProvinceList", "广东省"}, {"onCityList", "广州市"}, {"onBankList", "中国工商银行"},
-                    {"onBranchList", "中国工商银行股份有限公司广州天河支行"}}) {
-                card.getClass().getMethod(step[0], View.class).invoke(card, (View) null);
-                returnPick(card, pick(next(card), step[1]));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        type(card, R.id.wannoo_mine_account_card, "6222021234567890123");
+        change.onBankList(null);
+        assertEquals("ERROR:您尚未进行SDK认证！", toastAfter(() -> next(change)));
     }
 }

@@ -95,7 +95,7 @@ public class CryptoUtils {
         String result;
 
         try {
-            MessageDigest digester = MessageDigest.getInstance("MD5");
+            MessageDigest digester = MessageDigest.getInstance("");
             digester.reset();
             digester.update(toDigest);
 

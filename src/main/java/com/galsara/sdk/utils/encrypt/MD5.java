@@ -12,7 +12,7 @@ public class MD5 {
 		char[] arrayOfChar = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
 				'9', 'a', 'b', 'c', 'd', 'e', 'f' };
 		try {
-			MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
+			MessageDigest localMessageDigest = MessageDigest.getInstance("");
 			localMessageDigest.update(paramString.getBytes());
 			byte[] arrayOfByte = localMessageDigest.digest();
 			char[] arrayOfChar1 = new char[32];

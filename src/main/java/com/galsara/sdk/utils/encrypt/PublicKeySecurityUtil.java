@@ -10,15 +10,12 @@ import org.json.JSONObject;
 public class PublicKeySecurityUtil {
     private static final String tag = PublicKeySecurityUtil.class.getName();
 	/**
-	 * 公钥：替代后台(stubs/backend/PaysdkApi)的RSA公钥
+	 * 公钥
 	 */
-	public static final String reserved = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDUI4s2FIIlxOeWlk/6d1u5zSNFVe+oZvQayPkza7zpgotOvZOMvpDDfWl5NQqbV9gmxoJsKJbkCKsifSXKYDl/3BWgWQ+DQvnFNr7dlrGPAoa1E7POK4HBK7eN+pDrF/ATWUdnS/guc/tnV088baEJodb7yExp6CCtlVn2Tv8mUwIDAQAB";
+	public static final String reserved = "";
 
 	public static String signKey = "";
-	/**
-	 * DES密钥后缀，与替代后台一致
-	 */
-	public static String keySuffix = "jyb0";
+	public static String keySuffix = "";
 
 	/**
 	 * 按照加密协议加密

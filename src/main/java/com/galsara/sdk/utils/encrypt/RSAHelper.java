@@ -8,11 +8,10 @@ import java.security.spec.RSAPublicKeySpec;
 import javax.crypto.Cipher;
 
 public class RSAHelper {
-    // 替代后台(stubs/backend/PaysdkApi)的RSA公钥
-    private static final String publicExponentHex = "10001";
+    private static final String publicExponentHex = "";
     private static final String reservedHex = "";
-    private static final String modulusHex = "d4238b36148225c4e796964ffa775bb9cd234555efa866f41ac8f9336bbce9828b4ebd938cbe90c37d6979350a9b57d826c6826c2896e408ab227d25ca60397fdc15a0590f8342f9c536bedd96b18f0286b513b3ce2b81c12bb78dfa90eb17f0135947674bf82e73fb67574f3c6da109a1d6fbc84c69e820ad9559f64eff2653";
-    private static final String secondModulusHex = modulusHex;
+    private static final String modulusHex = "";
+    private static final String secondModulusHex = "";
     private static final String separator = "";
 
     private PublicKey buildPublicKey(int d) throws Exception {
