@@ -88,8 +88,9 @@ public class HaitunTest {
         waitUntil(() -> texts(codes.getWindow().getDecorView()).contains("剩余数量：3"));
         assertTrue(texts(codes.findViewById(R.id.recyclerView)).contains("HT0002"));
 
-        codes.findViewById(R.id.tv_Operation).performClick();
         TextView agent = codes.findViewById(R.id.tv_choose_agent);
+        waitUntil(() -> agent.getText().length() > 0);// the agents have loaded
+        codes.findViewById(R.id.tv_Operation).performClick();
         agent.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         clickText(picker.getWindow().getDecorView(), "分配");
