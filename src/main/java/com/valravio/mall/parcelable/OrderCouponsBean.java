@@ -3,78 +3,25 @@ package com.valravio.mall.parcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * 确认订单时可用的一张优惠券，交给选券界面：满 need_pay 减 amount，stime 到 etime 有效
- */
-public class OrderCouponsBean implements Parcelable {
+import com.velnemex.info.InfoOrderConfirm;
 
-    private String id;
-    private String title;
-    private String coupon_type;
-    private String stime;
-    private String etime;
-    private String amount;
-    private String need_pay;
-    private String des;
+/**
+ * 确认订单时可用的一张优惠券（InfoOrderConfirm.CouponsBean），可放进 Intent 交给选券界面
+ */
+public class OrderCouponsBean extends InfoOrderConfirm.CouponsBean implements Parcelable {
 
     public OrderCouponsBean() {
     }
 
     protected OrderCouponsBean(Parcel in) {
-        id = in.readString();
-        title = in.readString();
-        coupon_type = in.readString();
-        stime = in.readString();
-        etime = in.readString();
-        amount = in.readString();
-        need_pay = in.readString();
-        des = in.readString();
-    }
-
-    public String getId() {
-        return id;
-    }
-    public void setId(String id) {
-        this.id = id;
-    }
-    public String getTitle() {
-        return title;
-    }
-    public void setTitle(String title) {
-        this.title = title;
-    }
-    public void setCoupon_type(String coupon_type) {
-        this.coupon_type = coupon_type;
-    }
-    public String getStime() {
-        return stime;
-    }
-    public void setStime(String stime) {
-        this.stime = stime;
-    }
-    public String getEtime() {
-        return etime;
-    }
-    public void setEtime(String etime) {
-        this.etime = etime;
-    }
-    public String getAmount() {
-        return amount;
-    }
-    public void setAmount(String amount) {
-        this.amount = amount;
-    }
-    public String getNeed_pay() {
-        return need_pay;
-    }
-    public void setNeed_pay(String need_pay) {
-        this.need_pay = need_pay;
-    }
-    public String getDes() {
-        return des;
-    }
-    public void setDes(String des) {
-        this.des = des;
+        setId(in.readString());
+        setTitle(in.readString());
+        setCoupon_type(in.readString());
+        setStime(in.readString());
+        setEtime(in.readString());
+        setAmount(in.readString());
+        setNeed_pay(in.readString());
+        setDes(in.readString());
     }
 
     @Override
@@ -84,14 +31,14 @@ public class OrderCouponsBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(title);
-        dest.writeString(coupon_type);
-        dest.writeString(stime);
-        dest.writeString(etime);
-        dest.writeString(amount);
-        dest.writeString(need_pay);
-        dest.writeString(des);
+        dest.writeString(getId());
+        dest.writeString(getTitle());
+        dest.writeString(getCoupon_type());
+        dest.writeString(getStime());
+        dest.writeString(getEtime());
+        dest.writeString(getAmount());
+        dest.writeString(getNeed_pay());
+        dest.writeString(getDes());
     }
 
     public static final Creator<OrderCouponsBean> CREATOR = new Creator<OrderCouponsBean>() {
