@@ -22,7 +22,9 @@ import static backend.Router.map;
 public class PaysdkApi {
 
     public static class Terminal {
-        public String sn, owner = "";
+        public String sn, owner = "", brand = "", model = "";
+        /** 0: the POS service waits for activation, 1: activated. */
+        public int status;
     }
 
     public static class Trade {
@@ -30,7 +32,7 @@ public class PaysdkApi {
     }
 
     public static class Menu {
-        public String icon = "", btnword, link_url, tips = "";
+        public String icon = "", title, btnword, link_url, tips = "";
         public int disable, hidden;
     }
 
@@ -45,9 +47,11 @@ public class PaysdkApi {
         public List<Terminal> terminals = new ArrayList<>();
         public List<Trade> trades = new ArrayList<>();
         public List<Menu> menus = new ArrayList<>();
+        /** The device page's menus (page2), each with its title. */
+        public List<Menu> page2 = new ArrayList<>();
         public String load_tip = "";
         public List<Express> express = new ArrayList<>();
-        /** POS service records: phone -> area code, credit card. */
+        /** POS service records: phone -> area code, credit card, bound bank card (acc_no, branch). */
         public Map<String, Map<String, String>> merchants = new HashMap<>();
     }
 
@@ -72,7 +76,8 @@ public class PaysdkApi {
             r.on("flm/idx", q -> {
                 q.user();
                 PaysdkState s = state(q);
-                return map("page1", map("show_tip", !s.load_tip.isEmpty(), "load_tip", s.load_tip, "menus", s.menus));
+                return map("page1", map("show_tip", !s.load_tip.isEmpty(), "load_tip", s.load_tip, "menus", s.menus),
+                        "page2", map("menus", s.page2));
             });
             r.on("flm/get_province_list", q -> regions(q, "0"));
             r.on("flm/get_city_list", q -> regions(q, q.need("pcode", "请先选择省份")));
@@ -104,6 +109,33 @@ public class PaysdkApi {
             r.on("flm/bindsn", q -> {
                 own(terminal(q, q.need("sn", "请输入SN号")), q.user().phone);
                 return new Ok("绑定成功", null);
+            });
+            r.on("flm/bindedsn", q -> {
+                String phone = q.user().phone;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Terminal t : state(q).terminals) {
+                    if (t.owner.equals(phone)) list.add(map("sn_brand", t.brand, "sn_model", t.model, "sn_code", t.sn, "status", t.status));
+                }
+                return list;
+            });
+            r.on("flm/unbindsn", q -> {
+                Terminal t = terminal(q, q.need("sn", "请输入SN号"));
+                if (!t.owner.equals(q.user().phone)) throw new Fail("该终端未绑定在您名下");
+                t.owner = "";
+                return new Ok("解绑成功", null);
+            });
+            r.on("flm/cardinfo", q -> {
+                Map<String, String> m = merchant(q);
+                if (!m.containsKey("acc_no")) throw new Fail("您尚未绑定结算卡");
+                return map("acc_no", m.get("acc_no"), "branch", m.get("branch"));
+            });
+            r.on("flm/applymach", q -> {
+                q.user();
+                q.need("username", "请填写收货人");
+                if (!q.p("phone").matches("1\\d{10}")) throw new Fail("请填写正确的手机号");
+                q.need("province", "请选择所在地区");
+                q.need("address", "请填写详细地址");
+                return MallApi.payway();
             });
             r.on("flm/trade_list", q -> {
                 String phone = q.user().phone, month = q.p("month");

@@ -1,5 +1,6 @@
 package com.velnemex.fulinm;
 
+import static com.velnemex.testing.AppTesting.click;
 import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.logIn;
 import static com.velnemex.testing.AppTesting.next;
@@ -11,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +22,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.callalio.pay.UI.FlmPayDialog;
+import com.velnemex.base.extra.ExtraRegion;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.jyb.wxapi.WeChat;
 import com.velnemex.testing.AppTesting.BackendRule;
 
 import org.junit.Rule;
@@ -29,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * The POS (fulinm) screens, reached by the routes and intents the app uses. What they ask of the
@@ -86,7 +95,7 @@ public class FlmScreensTest {
         activity.startActivity(new Intent().setClassName(activity, "com.velnemex.fulinm.FlmPosIndexActivity"));// as the mine and earnings tabs open it
         FlmPosIndexActivity index = next(activity);
         ViewGroup menus = index.findViewById(R.id.ln_index);
-        waitUntil(() -> menus.getChildCount() == 4);
+        waitUntil(() -> menus.getChildCount() == 6);
         assertEquals("暂无申领的POS", toastAfter(() -> menus.getChildAt(3).findViewById(R.id.btn).performClick()));
         assertEquals("用户信息查询失败，状态ERROR:您尚未进行SDK认证！", toastAfter(() -> menus.getChildAt(0).findViewById(R.id.btn).performClick()));
         assertNull(shadowOf(index).getNextStartedActivity());
@@ -166,5 +175,65 @@ public class FlmScreensTest {
         assertEquals("请正确填写银行卡号", ((EditText) change.findViewById(R.id.wannoo_mine_account_card)).getError().toString());
         change.onBankList(null);
         assertEquals("ERROR:您尚未进行SDK认证！", toastAfter(() -> next(change)));
+    }
+
+    @Test
+    public void devicePageListsMenusAndBoundReadersAndUnbindsOne() {
+        logIn("13900139000", "654321");
+        FlmMyDeviceActivity device = route("flmpage2");
+        View page = device.getWindow().getDecorView();
+        waitUntil(() -> texts(page).containsAll(Arrays.asList("我的信用卡", "消费返现指南", "易刷 K205\nSN:K2050001 已激活")));
+        ViewGroup readers = device.findViewById(R.id.ln_sn);
+        assertEquals("解绑成功", toastAfter(() -> readers.getChildAt(0).findViewById(R.id.button).performClick()));
+        waitUntil(() -> readers.getChildCount() == 0);
+        device.findViewById(R.id.btn_sync).performClick();
+        assertEquals(FlmSynchronizesDeviceActivity.class.getName(), shadowOf(device).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void creditCardPageShowsTheBoundCardAndLeadsToTheChange() {
+        logIn("13900139000", "654321");
+        FlmMyCreditCardActivity card = route("flmcard");
+        TextView number = card.findViewById(R.id.tv_card);
+        waitUntil(() -> "6222021234567890123".contentEquals(number.getText()));
+        card.findViewById(R.id.btn_change).performClick();
+        assertTrue(next(card) instanceof FlmChangeBindCreditActivity);
+    }
+
+    @Test
+    public void machineIsAppliedForAndPaidInThePayDialog() {
+        logIn("13900139000", "654321");
+        FlmPosApplyActivity apply = route("flmrecharge");
+        type(apply, R.id.edit_name, "易商");
+        type(apply, R.id.edit_phone, "13900139000");
+        assertEquals("请选择所在地区", errorAfter(() -> apply.findViewById(R.id.btn_commit).performClick()));
+        ExtraRegion region = new ExtraRegion();
+        region.setProvince("440000", "广东省");
+        region.setCity("440100", "广州市");
+        region.setArea("440104", "越秀区");
+        apply.findViewById(R.id.text_city).performClick();
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), 523, new Intent().putExtra("wannooData", region));
+        type(apply, R.id.edit_address, "中山五路1号");
+        apply.findViewById(R.id.btn_commit).performClick();
+        waitUntil(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        FlmPayDialog pay = next(apply);
+        RecyclerView ways = pay.findViewById(com.callalio.pay.R.id.buy9580_pay_list);
+        waitUntil(() -> texts(ways).contains("支付宝"));
+        PayTask.answerNext("9000", "");
+        ways.getChildAt(1).performClick();
+        AlertDialog paid = dialog();
+        assertEquals("支付成功！", String.valueOf(shadowOf(paid).getMessage()));
+        click(paid, DialogInterface.BUTTON_POSITIVE);
+        returnPick(apply, pay);
+        assertTrue(apply.isFinishing());
+    }
+
+    @Test
+    public void guideLaunchesTheMiniProgram() {
+        WeChat.install();
+        WeChat.Provider weChat = WeChat.provider();
+        FlmMiniAppActivity guide = route("flmguide");
+        assertEquals(Arrays.asList("wx_jyb", "YOUR_MINI_PROGRAM_ID", ""), Arrays.asList(weChat.launched).subList(0, 3));
+        assertTrue(guide.isFinishing());
     }
 }

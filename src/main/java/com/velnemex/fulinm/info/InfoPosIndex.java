@@ -3,13 +3,18 @@ package com.velnemex.fulinm.info;
 import java.util.List;
 
 /**
- * 微刷首页：page1 为POS申领页的菜单
+ * 微刷首页：page1 为POS申领页的菜单，page2 为设备页的菜单
  */
 public class InfoPosIndex {
     private Page1Bean page1;
+    private Page2Bean page2;
 
     public Page1Bean getPage1() {
         return page1;
+    }
+
+    public Page2Bean getPage2() {
+        return page2;
     }
 
     public static class Page1Bean {
@@ -77,6 +82,12 @@ public class InfoPosIndex {
     }
 
     public static class Page2Bean {
+        private List<MenusBeanX> menus;
+
+        public List<MenusBeanX> getMenus() {
+            return menus;
+        }
+
         public static class MenusBeanX {
             /**
              * title : 设备名
