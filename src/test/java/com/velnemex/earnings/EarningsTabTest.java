@@ -1,5 +1,6 @@
 package com.velnemex.earnings;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.velnemex.testing.AppTesting.texts;
@@ -59,6 +61,18 @@ public class EarningsTabTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://api.example/Api/public/page/about", ((ExtraWeb) web.getParcelableExtra(SkipData.DATA)).getUrl());
+    }
+
+    @Test
+    public void thePosButtonOpensThePosIndex() {
+        AppTesting.logIn("13900139000", "654321");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class).setup().get();
+        RecyclerView list = earningsTab(main).getView().findViewById(R.id.wannoo_earnings_recycler);
+        waitUntil(() -> texts(list).contains("POS申领"));
+        RecyclerView buttons = list.findViewById(R.id.wannoo_earnings_btn_recycler);
+        buttons.getChildAt(texts(buttons).indexOf("POS申领") / 2).performClick();
+        assertEquals("com.velnemex.fulinm.FlmPosIndexActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
