@@ -12,6 +12,9 @@ import com.velnemex.base.user.main.MainFragmentPath;
 import com.velnemex.base.user.main.WannooMainActivity;
 import com.velnemex.base.user.web.WebActivity;
 import com.velnemex.earnings.activity.income.EarningsIncomeBillActivity;
+import com.velnemex.earnings.activity.shop.RandomJFActivity;
+import com.velnemex.earnings.activity.shop.ShopInfoActivity;
+import com.velnemex.earnings.activity.shop.ShopManageActivity;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -122,5 +125,16 @@ public class EarningsPagesTest {
         assertTrue(texts(earnings.getWindow().getDecorView()).contains("收益"));
         earnings.findViewById(com.velnemex.base.R.id.wannoo_title_right_text).performClick();
         assertEquals(EarningsIncomeBillActivity.class.getName(), shadowOf(earnings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStoreRouteOpensTheShopScreenWhoseRowsOpenTheShopInfoAndTheRandomPoints() {
+        Intent route = ToolsSkip.getIntentByIdentify("store");
+        assertEquals(ShopManageActivity.class.getName(), route.getComponent().getClassName());
+        ShopManageActivity shop = Robolectric.buildActivity(ShopManageActivity.class, route).setup().get();
+        shop.findViewById(R.id.tv_shop_info).performClick();
+        assertEquals(ShopInfoActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shop.findViewById(R.id.tv_random_jf).performClick();
+        assertEquals(RandomJFActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
