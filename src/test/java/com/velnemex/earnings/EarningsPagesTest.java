@@ -28,6 +28,7 @@ import java.util.List;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class EarningsPagesTest {
         assertTrue(shown.toString(), shown.contains("易商"));
         assertTrue(shown.toString(), shown.contains("300.00"));// 可提现: the seeded incomes
         assertTrue(shown.contains("阅读128"));
+        assertFalse(page.getView().findViewById(R.id.wannoo_earnings_logout_btn).isShown());
 
         RecyclerView list = page.getView().findViewById(R.id.wannoo_earnings_recycler);
         list.getChildAt(2).performClick();// the first article

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class EarningsTabTest {
         RecyclerView list = tab.getView().findViewById(R.id.wannoo_earnings_recycler);
         waitUntil(() -> texts(list).contains("新手必看"));
         assertTrue(texts(list).toString(), texts(list).contains("300.00"));
+        assertFalse(tab.getView().findViewById(R.id.wannoo_earnings_logout_btn).isShown());
 
         RecyclerView buttons = list.findViewById(R.id.wannoo_earnings_btn_recycler);
         buttons.getChildAt(texts(buttons).indexOf("账单") / 2).performClick();
