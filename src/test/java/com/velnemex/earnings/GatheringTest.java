@@ -1,5 +1,6 @@
 package com.velnemex.earnings;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
@@ -66,15 +67,28 @@ public class GatheringTest {
         return next(cashier);
     }
 
-    @Test
-    public void aQrcodeOrderIsUnpaidUntilPaidAndThenShowsInTheBill() {
+    /** A WeChat order of 120 on channel A: its QR code screen. */
+    private EarningsGatheringQrcodeActivity qrcode() {
         EarningsGatheringChoiceActivity choice = choose("微信");
         RecyclerView channels = choice.findViewById(R.id.wannoo_earnings_gathering_choice_recycler);
         waitUntil(() -> channels.getChildCount() == 2);
         assertTrue(texts(channels).toString(), texts(channels).contains("申请开通"));// channel B is not opened
         channels.getChildAt(0).performClick();
         waitUntil(() -> shadowOf(choice).peekNextStartedActivity() != null);
-        EarningsGatheringQrcodeActivity qrcode = next(choice);
+        return next(choice);
+    }
+
+    @Test
+    public void theQrcodeIsSavedAsAPicture() {
+        EarningsGatheringQrcodeActivity qrcode = qrcode();
+        shadowOf(qrcode.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        qrcode.findViewById(R.id.wannoo_earnings_gathering_qrcode_share0).performClick();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("图片已成功保存到手机。"));
+    }
+
+    @Test
+    public void aQrcodeOrderIsUnpaidUntilPaidAndThenShowsInTheBill() {
+        EarningsGatheringQrcodeActivity qrcode = qrcode();
         assertTrue(texts(qrcode.getWindow().getDecorView()).contains("120.00"));
 
         State.Order order = null;
