@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.earnings.boss.BossCardActivity;
+import com.velnemex.earnings.boss.BossCardEditActivity;
+import com.velnemex.earnings.boss.BossCustomActivity;
 import com.velnemex.earnings.boss.TransferJFActivity;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.skip.SkipResult;
@@ -89,6 +91,26 @@ public class JfmallTest {
         waitUntil(transfer::isFinishing);
         shadowOf(card).receiveResult(asked, shadowOf(transfer).getResultCode(), shadowOf(transfer).getResultIntent());
         assertEquals("优惠券积分", points.getText().toString());
+
+    }
+
+    @Test
+    public void aCustomCardWithALinkIsAddedToTheCardStyles() {
+        BossCardActivity card = Robolectric.buildActivity(BossCardActivity.class, ToolsSkip.getIntentByIdentify("bscard")).setup().get();
+        card.findViewById(R.id.tv_manager_boss).performClick();
+        BossCardEditActivity styles = next(card);
+        RecyclerView list = styles.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getChildCount() > 1);
+        list.getChildAt(list.getChildCount() - 1).performClick();// 添加BOSS卡
+        Intent asked = shadowOf(styles).peekNextStartedActivityForResult().intent;
+        BossCustomActivity custom = next(styles);
+        custom.findViewById(R.id.rb_link).performClick();
+        ((EditText) custom.findViewById(R.id.edit_title)).setText("官网");
+        ((EditText) custom.findViewById(R.id.edit_address)).setText("http://shop.example/");
+        custom.findViewById(com.velnemex.base.R.id.wannoo_title_right_text).performClick();
+        waitUntil(custom::isFinishing);
+        shadowOf(styles).receiveResult(asked, shadowOf(custom).getResultCode(), null);
+        waitUntil(() -> texts(list).contains("官网"));
     }
 
     @Test
