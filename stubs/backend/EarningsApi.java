@@ -310,7 +310,7 @@ public class EarningsApi {
         });
         r.on("card/deduct_intr", q -> {
             q.user();
-            return map("content", st(q).texts.get("deduct_intr"));
+            return map("remark", st(q).texts.get("deduct_intr"));
         });
         r.on("card/set_deduct", q -> {
             Account a = st(q).of(q.user());
@@ -530,7 +530,7 @@ public class EarningsApi {
             Account a = st(q).of(q.user());
             List<Object> out = new ArrayList<>();
             for (Withdrawal w : page(q, reversed(a.withdrawals))) {
-                out.add(map("title", "佣金提现", "icon", "", "amount", w.amount, "realamount", w.amount, "addtime", w.time,
+                out.add(map("title", "佣金提现", "icon", "", "amount", w.amount, "realamount", w.amount, "addtime", date(w.time),
                         "state", w.state, "state_desc", "1".equals(w.state) ? "处理中" : "4".equals(w.state) ? "成功" : "失败"));
             }
             return map("lists", out);
@@ -704,7 +704,7 @@ public class EarningsApi {
     }
 
     // the bills (id: category "1<pay type>" or "1<pay type>-<channel>", "-0" for all of it; start/end_date as yyyyMMdd),
-    // and the same orders grouped by day (type 1) or month (type 2) for the offline income list
+    // and the paid ones grouped by day (type 1) or month (type 2) for the offline income list
     private static Object orderQuery(Req q) {
         Account a = st(q).of(q.user());
         String id = q.p("id").replaceAll("-0$", "");
@@ -728,13 +728,14 @@ public class EarningsApi {
         Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
         for (Gathering g : page(q, found)) {
             bills.add(bill(q, g));
+            if (!paid(q, g)) continue;
             String day = date(g.time).substring(0, 10), month = day.substring(0, 7);
             offline.add(map("amount", g.amount, "pay_time", date(g.time).substring(11), "pay_date", day, "pay_month", month, "pay_way_img", ""));
             Map<String, Object> grp = groups.computeIfAbsent(byDay ? day : month, k -> map("qty", "0", "amount", "0.00"));
             grp.put("qty", String.valueOf(Integer.parseInt((String) grp.get("qty")) + 1));
             grp.put("amount", new BigDecimal((String) grp.get("amount")).add(new BigDecimal(g.amount)).toPlainString());
         }
-        return map("total_amount", sum.setScale(2).toPlainString(), "order_list", q.p("type").isEmpty() ? bills : offline,
+        return map("month", sum.setScale(2).toPlainString(), "order_list", q.p("type").isEmpty() ? bills : offline,
                 "date_sts", groups);
     }
 

@@ -104,6 +104,7 @@ public class GatheringTest {
         RecyclerView paid = bill.findViewById(R.id.wannoo_earnings_income_bill_recycler);
         waitUntil(() -> texts(paid).contains("已完成"));
         assertTrue(texts(paid).toString(), texts(paid).contains("支付方式：快捷通道A"));
+        assertEquals("¥120.00", ((TextView) bill.findViewById(R.id.wannoo_earnings_income_bill_money)).getText().toString());
 
         TextView category = bill.findViewById(R.id.wannoo_earnings_income_bill_category);
         pickCategory(bill, "支付宝");// channel A does not serve Alipay

@@ -154,5 +154,6 @@ public class HaitunTest {
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         waitUntil(() -> texts(rows).contains("处理中"));
         assertTrue(texts(rows).contains("50.00"));
+        assertTrue(texts(rows).toString(), texts(rows).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
     }
 }
