@@ -12,6 +12,9 @@ import com.velnemex.base.user.main.MainFragmentPath;
 import com.velnemex.base.user.main.WannooMainActivity;
 import com.velnemex.base.user.web.WebActivity;
 import com.velnemex.earnings.activity.income.EarningsIncomeBillActivity;
+import com.velnemex.earnings.activity.shop.RandomJFActivity;
+import com.velnemex.earnings.activity.shop.ShopInfoActivity;
+import com.velnemex.earnings.activity.shop.ShopManageActivity;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -25,6 +28,7 @@ import java.util.List;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +65,7 @@ public class EarningsPagesTest {
         assertTrue(shown.toString(), shown.contains("易商"));
         assertTrue(shown.toString(), shown.contains("300.00"));// 可提现: the seeded incomes
         assertTrue(shown.contains("阅读128"));
+        assertFalse(page.getView().findViewById(R.id.wannoo_earnings_logout_btn).isShown());
 
         RecyclerView list = page.getView().findViewById(R.id.wannoo_earnings_recycler);
         list.getChildAt(2).performClick();// the first article
@@ -122,5 +127,16 @@ public class EarningsPagesTest {
         assertTrue(texts(earnings.getWindow().getDecorView()).contains("收益"));
         earnings.findViewById(com.velnemex.base.R.id.wannoo_title_right_text).performClick();
         assertEquals(EarningsIncomeBillActivity.class.getName(), shadowOf(earnings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStoreRouteOpensTheShopScreenWhoseRowsOpenTheShopInfoAndTheRandomPoints() {
+        Intent route = ToolsSkip.getIntentByIdentify("store");
+        assertEquals(ShopManageActivity.class.getName(), route.getComponent().getClassName());
+        ShopManageActivity shop = Robolectric.buildActivity(ShopManageActivity.class, route).setup().get();
+        shop.findViewById(R.id.tv_shop_info).performClick();
+        assertEquals(ShopInfoActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shop.findViewById(R.id.tv_random_jf).performClick();
+        assertEquals(RandomJFActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
