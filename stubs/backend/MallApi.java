@@ -556,7 +556,7 @@ public class MallApi {
     private static Map<String, Object> goodsBean(Req q, Goods g) {
         List<Object> skus = new ArrayList<>();
         for (Sku s : g.skus) {
-            skus.add(map("sku_id", s.sku_id, "price", s.price, "is_show", "1", "key_val", s.key_val, "stock", s.stock,
+            skus.add(map("sku_id", s.sku_id, "price", withPoints(s.price, g.credit), "is_show", "1", "key_val", s.key_val, "stock", s.stock,
                     "skupic", img(q, g.id)));
         }
         List<Object> specs = new ArrayList<>();
@@ -682,7 +682,7 @@ public class MallApi {
             address.addProperty("usad_address", a.address);
         }
         return map("address", address, "order_remark", true, "count", lines.size(), "goods", goods, "coupons", coupons,
-                "total_amount", money(dec(t.goods).add(dec(t.fare))), "total_fare", t.fare, "total_jf_amount", t.credit,
+                "total_amount", withPoints(money(dec(t.goods).add(dec(t.fare))), t.credit), "total_fare", t.fare, "total_jf_amount", t.credit,
                 "total_quantity", String.valueOf(t.quantity), "buyer_credit", 0, "buyer_level", u.level,
                 "order_receive_credit", 0, "store_name", st(q).company.get("company_name"));
     }
@@ -761,12 +761,12 @@ public class MallApi {
             if (!o.phone.equals(u.phone) || o.jf != jf || (schedule != 0 && o.status != schedule)) continue;
             List<Object> goods = new ArrayList<>();
             for (Line l : o.lines) {
-                goods.add(map("goods_id", l.goods_id, "goods_name", l.name, "goods_price", l.price, "goods_num",
+                goods.add(map("goods_id", l.goods_id, "goods_name", l.name, "goods_price", withPoints(l.price, l.credit), "goods_num",
                         String.valueOf(l.num), "goods_tbimage", img(q, l.goods_id), "sku_id", l.sku_id, "sku_text", l.sku_text,
-                        "currency", "¥", "jf_price", money(dec(l.credit).multiply(BigDecimal.valueOf(l.num)))));
+                        "currency", "¥", "jf_price", l.credit));
             }
             out.add(map("order_id", o.order_id, "order_trade_no", o.order_sn, "order_add_time", o.add_time,
-                    "order_total_price", o.total(), "order_fare", o.fare, "order_pay_way", o.pay_time.isEmpty() ? "" : "2",
+                    "order_total_price", withPoints(o.total(), o.credit_total), "order_fare", o.fare, "order_pay_way", o.pay_time.isEmpty() ? "" : "2",
                     "order_status", o.status, "status_text", STATUS_TEXT.get(o.status), "send_status_text", o.send_time,
                     "goodsList", goods, "payway", payway(), "order_type", o.jf ? "2" : "1", "order_jf_price", o.credit_total,
                     "share_info", ""));
@@ -800,12 +800,12 @@ public class MallApi {
         List<Object> goods = new ArrayList<>();
         for (Line l : o.lines) {
             goods.add(map("goods_id", l.goods_id, "sku_id", l.sku_id, "goods_name", l.name, "goods_img", img(q, l.goods_id),
-                    "goods_price", l.price, "goods_jf_price", money(dec(l.credit).multiply(BigDecimal.valueOf(l.num))),
+                    "goods_price", withPoints(l.price, l.credit), "goods_jf_price", l.credit,
                     "goods_num", String.valueOf(l.num), "sku_text", l.sku_text));
         }
         Map<String, String> c = st(q).company;
         return map("order_id", o.order_id, "order_trade_no", o.order_sn, "order_status", String.valueOf(o.status),
-                "order_total_price", o.total(), "order_jf_price", o.credit_total, "order_fare", o.fare, "order_remark", o.remark,
+                "order_total_price", withPoints(o.total(), o.credit_total), "order_jf_price", o.credit_total, "order_fare", o.fare, "order_remark", o.remark,
                 "order_pickup_surename", o.pickup_name, "order_pickup_phone", o.pickup_phone,
                 "order_pickup_address", o.pickup_address, "status_text", STATUS_TEXT.get(o.status),
                 "send_status_text", o.send_time, "order_add_time", o.add_time, "order_pay_way", o.pay_time.isEmpty() ? "" : "2",
@@ -980,6 +980,11 @@ public class MallApi {
 
     static String price(Goods g) {
         return g.price;
+    }
+
+    /** A price as the points mall's screens read it: the cash part plus the points at ¥1 each, which they take off again. */
+    static String withPoints(String cash, String credit) {
+        return money(dec(cash).add(dec(credit)));
     }
 
     static Line line(Goods g, String skuId, int num, String cartId) {

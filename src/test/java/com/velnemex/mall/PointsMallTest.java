@@ -67,6 +67,7 @@ public class PointsMallTest {
         ListView specs = spec.findViewById(R.id.buy9580_spec_list);
         waitUntil(() -> specs.getChildCount() > 0);
         row((RecyclerView) specs.getChildAt(0).findViewById(R.id.buy9580_spec_context), 1).performClick();
+        assertEquals(Arrays.asList("¥10.0"), texts(spec.findViewById(R.id.price)));
         spec.findViewById(R.id.buy9580_add_cart).performClick();
         waitUntil(() -> shadowOf(spec).peekNextStartedActivity() != null);
         RrgShoppingCartActivityJf cart = next(spec);
@@ -82,7 +83,7 @@ public class PointsMallTest {
         Intent intent = new Intent(BaseApplication.getAppContext(), OrderConfirmActivityJf.class)
                 .putExtra("goods_id", "2001").putExtra("sku_id", "601").putExtra("quantity", "2");
         OrderConfirmActivityJf confirm = Robolectric.buildActivity(OrderConfirmActivityJf.class, intent).setup().get();
-        waitUntil(() -> texts(confirm.findViewById(R.id.buy9580_price)).toString().contains("实付"));
+        waitUntil(() -> texts(confirm.findViewById(R.id.buy9580_price)).contains("实付¥20.0"));
         confirm.findViewById(R.id.buy9580_buy).performClick();
         waitUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Buy9580PayDialogJf pay = next(confirm);
@@ -90,7 +91,7 @@ public class PointsMallTest {
         confirm("支付失败！");
         OrderListIndexActivityJf orders = next(pay);
         RecyclerView rows = orders.findViewById(R.id.recycler_order_list);
-        assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("待付款", "付款", "取消订单")));
+        assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("¥10.0+100积分", "待付款", "付款", "取消订单")));
         assertEquals(0, call(false, "order/index").getAsJsonArray().size());
     }
 
@@ -109,6 +110,7 @@ public class PointsMallTest {
         row((RecyclerView) row(rows, 0).findViewById(R.id.recycler_goods_array), 0).performClick();
         OrderInfoActivityJf detail = next(list);
         waitUntil(() -> texts(detail.findViewById(R.id.text_order_trade_no)).contains("订单编号：" + sn));
+        assertEquals(Arrays.asList("¥5.0"), texts(detail.findViewById(R.id.text_order_total_price)));
 
         row(rows, 0).findViewById(R.id.text_status_two_btn).performClick();
         OrderExpressActivityJf express = next(list);
