@@ -136,6 +136,19 @@ public class OrderTest {
     }
 
     @Test
+    public void theListsSecondPageHoldsTheOrdersPastTheFirstTen() {
+        logInBuyer(false);
+        addAddress();
+        for (int i = 0; i < 12; i++) placeOrder(false, "1002", "511", 1);
+        RecyclerView rows = orders("order0").findViewById(R.id.recycler_order_list);
+        waitUntil(() -> MallTesting.size(rows) == 10);
+        waitUntil(() -> {
+            rows.scrollBy(0, 100000);
+            return MallTesting.size(rows) == 12;
+        });
+    }
+
+    @Test
     public void anUnpaidOrderIsCancelledFromTheListAndShownInDetail() {
         logInBuyer(false);
         addAddress();

@@ -230,9 +230,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- load more ----
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        int old = getLoadMoreViewCount();
         mRequestLoadMoreListener = listener;
         mNextLoadEnable = true;
         mLoadMoreStatus = STATUS_DEFAULT;
+        if (old != getLoadMoreViewCount()) {
+            // a list already showing the data gets the load-more row at its next layout
+            notifyDataSetChanged();
+        }
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {

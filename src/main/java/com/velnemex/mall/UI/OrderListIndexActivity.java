@@ -90,8 +90,7 @@ public class OrderListIndexActivity extends BaseActivity {
         map.put("page", pager);
         String url = "http://api.mall.example/Api/order/index";
 
-        // Accounts with the "supplier" flag read their list from the supplier endpoint. The paging
-        // request in loadMoreData does not make this switch.
+        // Accounts with the "supplier" flag read their list from the supplier endpoint.
         if (TextUtils.equals("supplier", (String) SPUtil.get("flag", ""))) {
             url = "http://api.mall.example/Api/SupplierOrder/index";
         }
@@ -320,10 +319,13 @@ public class OrderListIndexActivity extends BaseActivity {
         } else {
             pager = pager + 1;
             ToolsHttpMap map = new ToolsHttpMap();
-            // Only "page" is sent. The current schedule is not sent, and neither is the supplier
-            // endpoint choice.
+            map.put("schedule", tabPosition);
             map.put("page", pager + "");
-            ToolsHttp.post(context, "http://api.mall.example/Api/collection/index", map, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
+            String url = "http://api.mall.example/Api/order/index";
+            if (TextUtils.equals("supplier", (String) SPUtil.get("flag", ""))) {
+                url = "http://api.mall.example/Api/SupplierOrder/index";
+            }
+            ToolsHttp.post(context, url, map, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
                 @Override
                 public void onSuccess(int what, String msg, ArrayList<InfoOrderListIndex> data) {
                     // A full page of 10 keeps load-more open. A shorter page, including an empty
