@@ -44,7 +44,7 @@ public class IndexApi {
     }
 
     public static class Coupon {
-        public String id, title, amount;
+        public String id, title, amount, need_pay, stime, etime;
     }
 
     public static class Project {
@@ -63,8 +63,8 @@ public class IndexApi {
     /** An order of this part: jiasudu, daxuec, travel and custom. */
     public static class Order {
         public String order_id, order_sn, phone, kind, goods_id, name, mobile, remark = "", amount, coupon_id = "", time;
-        /** 0 unpaid, 1 paid, 5 cancelled. */
-        public int status;
+        /** 1 unpaid, 2 paid, 5 cancelled (the numbers the order list reads). */
+        public int status = 1;
         public boolean deleted;
     }
 
@@ -332,11 +332,11 @@ public class IndexApi {
                 Order o = s.orders.get(n);
                 if (!o.phone.equals(u.phone) || !"jiasudu".equals(o.kind) || o.deleted) continue;
                 State.Order paid = q.state.orders.get(o.order_sn);
-                if (o.status == 0 && paid != null && paid.paid) o.status = 1;
+                if (o.status == 1 && paid != null && paid.paid) o.status = 2;
                 Item i = item(s, o.goods_id);
                 list.add(map("order_id", o.order_id, "order_trade_no", o.order_sn, "order_add_time", o.time,
                         "order_total_price", o.amount, "order_pay_way", "", "order_status", String.valueOf(o.status),
-                        "status_text", o.status == 0 ? "待支付" : o.status == 1 ? "已支付" : "已取消",
+                        "status_text", o.status == 1 ? "待支付" : o.status == 2 ? "已支付" : "已取消",
                         "goodsList", List.of(map("goods_id", i.dbgd_id, "goods_name", i.dbgd_name,
                                 "goods_price", i.dbgd_price, "goods_tbimage", i.dbgd_tbimage))));
             }
@@ -344,7 +344,7 @@ public class IndexApi {
         });
         r.on("jsdjy/cancel", q -> {
             Order o = myOrder(q);
-            if (o.status != 0) throw new Fail("该订单不能取消");
+            if (o.status != 1) throw new Fail("该订单不能取消");
             if (!List.of("1", "2", "3", "4", "9").contains(q.p("cid"))) throw new Fail("请选择取消原因");
             o.status = 5;
             q.state.orders.remove(o.order_sn);
@@ -352,15 +352,11 @@ public class IndexApi {
         });
         r.on("jsdjy/delete", q -> {
             Order o = myOrder(q);
-            if (o.status == 0) throw new Fail("待支付的订单请先取消");
+            if (o.status == 1) throw new Fail("待支付的订单请先取消");
             o.deleted = true;
             return new Ok("订单已删除", null);
         });
-        r.on("jsdjy/getpayway", q -> {
-            Order o = myOrder(q);
-            if (o.status != 0) throw new Fail("该订单不需要支付");
-            return map("order_sn", o.order_sn, "payway", payway());
-        });
+        r.on("jsdjy/getpayway", q -> map("payway", payway()));
     }
 
     private static Item activity(Req q, String param) {

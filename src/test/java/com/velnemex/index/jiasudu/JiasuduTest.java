@@ -1,10 +1,15 @@
 package com.velnemex.index.jiasudu;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.valravio.mall.coupon.ActivityOrderCoupon;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.user.pay.WannooPayActivity;
+import com.velnemex.index.IndexFragment4;
 import com.velnemex.index.IndexTesting;
 import com.velnemex.index.R;
 import com.velnemex.testing.AppTesting;
@@ -37,7 +42,7 @@ public class JiasuduTest {
         return server.backend.state.part("index", IndexApi.IndexState.class);
     }
 
-    private void order() throws Exception {
+    private IndexJiasuduDetailsWriteActivity write() throws Exception {
         IndexTesting.logIn("13800138000", "123456");
         Intent intent = new Intent(BaseApplication.getAppContext(), IndexJiasuduDetailsActivity.class).putExtra("wannooData", "501");
         IndexJiasuduDetailsActivity details = Robolectric.buildActivity(IndexJiasuduDetailsActivity.class, intent).setup().get();
@@ -45,6 +50,11 @@ public class JiasuduTest {
         details.findViewById(R.id.wannoo_index_daxuec_details_btn).performClick();
         IndexJiasuduDetailsWriteActivity write = next(details);
         waitUntil(() -> texts(write.getWindow().getDecorView()).containsAll(List.of("200元（满1000减200）", "2张")));
+        return write;
+    }
+
+    private void order() throws Exception {
+        IndexJiasuduDetailsWriteActivity write = write();
 
         ((EditText) write.findViewById(R.id.wannoo_index_daxuec_details_write_name)).setText("王五");
         ((EditText) write.findViewById(R.id.wannoo_index_daxuec_details_write_phone)).setText("13800138000");
@@ -74,5 +84,28 @@ public class JiasuduTest {
         again.findViewById(R.id.wannoo_index_jiasudu_order_cancel_btn).performClick();
         waitUntil(() -> texts(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
                 .toString().contains("该订单不能取消"));
+    }
+
+    @Test
+    public void theCouponChooserShowsEachCouponsTermsAndDates() throws Exception {
+        IndexJiasuduDetailsWriteActivity write = write();
+        write.findViewById(R.id.wannoo_index_jiasudu_details_write_coupons).performClick();
+        Intent intent = IndexTesting.startedForResult(write, ActivityOrderCoupon.class);
+        ActivityOrderCoupon coupons = Robolectric.buildActivity(ActivityOrderCoupon.class, intent).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.order_coupon_recycler);
+        waitUntil(() -> texts(list).containsAll(List.of("满1000减200", "满0减50", "2024-01-01-2030-12-31")));
+    }
+
+    @Test
+    public void theOrderListsPayButtonOpensThePayScreenWithTheRowsAmount() throws Exception {
+        order();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IndexFragment4()).commitNow();
+        ((ViewPager) host.findViewById(R.id.wannoo_index4_pager)).setCurrentItem(1);
+        waitUntil(() -> texts(host.getWindow().getDecorView()).contains("实付¥2799.00"));
+        host.findViewById(R.id.wannoo_list_jiasudu_pay_btn).performClick();
+        WannooPayActivity pay = Robolectric.buildActivity(WannooPayActivity.class,
+                IndexTesting.startedForResult(host, WannooPayActivity.class)).setup().get();
+        assertEquals(List.of("¥2799.00"), texts(pay.findViewById(R.id.wannoo_pay_money)));
     }
 }
