@@ -2,9 +2,9 @@
 // State.part("mine", ...), seeded from data.json's parts.mine). The mine page and its templates,
 // the user's approval figures and profile edits, grades (level list, upgrade orders that take effect
 // once the order is paid, upgrade gifts, the VIP zone, activation cards, opening a grade for
-// friends), the team, promotion (articles, posters, materials, profits), customer service, the
-// settlement account with its channels and rebinding history, credit cards, and points (balance,
-// detail, top-up orders credited once paid, transfers).
+// friends, the institution application), the team, promotion (articles, posters, materials,
+// profits), customer service, the settlement account with its channels and rebinding history,
+// credit cards, and points (balance, detail, top-up orders credited once paid, transfers).
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -62,6 +62,7 @@ public class MineApi {
         Map<String, Object> promotion = new HashMap<>();
         Map<String, Object> jf_mall = new HashMap<>();
         Map<String, Object> personality = new HashMap<>();
+        public List<Map<String, Object>> organ_applies = new ArrayList<>();
         /** Orders placed here: order_sn → what paying it gives (level or points). */
         Map<String, Map<String, String>> orders = new HashMap<>();
         boolean teamAdded;
@@ -251,6 +252,11 @@ public class MineApi {
                     "current_level", String.valueOf(next == null ? 1 : Math.max(0, me.growth - cur.growth)),
                     "level_id", cur.id, "level_name", cur.name, "level_logo", cur.logo, "level_list", list,
                     "url", q.base() + "mine/level/" + cur.id, "view_words", "等级特权", "view_type", "1");
+        });
+        // The institution (investment cooperation) application: the applicant's name and phone.
+        r.on("specialview/organ_apply", q -> {
+            m(q).organ_applies.add(map("name", q.need("name", "请填写姓名"), "phone", q.need("phone", "请填写手机号")));
+            return new Ok("申请已提交，我们会尽快与您联系", null);
         });
         r.on("mine/level/*", q -> {
             Level l = level(m(q), q.rest);

@@ -10,11 +10,13 @@ import com.velnemex.base.BaseApplication;
 import com.velnemex.base.port.RouteName;
 import com.velnemex.base.user.pay.WannooPayActivity;
 import com.velnemex.base.user.pay.WannooPayExtra;
+import com.velnemex.base.user.web.WebActivity;
 import com.velnemex.base.user.web.WebIdentifyName;
 import com.velnemex.mine.activity.grade.MineGrade3Activity;
 import com.velnemex.mine.activity.grade.MineGrade3GiftActivity;
 import com.velnemex.mine.activity.grade.MineGrade3OrderActivity;
 import com.velnemex.mine.activity.grade.MineGradeActivity;
+import com.velnemex.mine.activity.grade.MineGradeApplyActivity;
 import com.velnemex.mine.activity.grade.MineGradeCardActivity;
 import com.velnemex.mine.activity.grade.MineGradeUpgradeActivity;
 import com.velnemex.mine.activity.grade.MineGradeUpgradeGiftActivity;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
+
+import backend.MineApi;
 
 import static com.velnemex.mine.MineTesting.rows;
 import static com.velnemex.testing.AppTesting.dialog;
@@ -135,5 +139,29 @@ public class GradeTest {
         assertTrue(gift.isFinishing());
         MineGradeActivity grades = MineTesting.open(WebIdentifyName.level, null);
         assertTrue(rows((RecyclerView) grades.findViewById(R.id.wannoo_mine_grade_recycler), 6).get(0).contains("VIP会员"));
+    }
+
+    @Test
+    public void theInstitutionPagesBarTakesAnApplicationWithNameAndPhone() {
+        MineTesting.login();
+        MineGradeActivity grades = MineTesting.open(WebIdentifyName.level, null);
+        RecyclerView list = grades.findViewById(R.id.wannoo_mine_grade_recycler);
+        assertEquals("机构", rows(list, 6).get(4).get(0));
+        list.getChildAt(4).findViewById(R.id.wannoo_list_mine_grade_body_layout).performClick();
+        WebActivity organ = next(grades);
+        organ.findViewById(R.id.wannoo_mine_grade_apply_btn).performClick();
+        MineGradeApplyActivity apply = next(organ);
+        EditText name = apply.findViewById(R.id.wannoo_mine_grade_apply_name);
+        apply.findViewById(R.id.wannoo_mine_grade_apply_ok).performClick();
+        assertEquals("请填写姓名", String.valueOf(name.getError()));
+
+        name.setText("王机构");
+        ((EditText) apply.findViewById(R.id.wannoo_mine_grade_apply_phone)).setText("13700137000");
+        apply.findViewById(R.id.wannoo_mine_grade_apply_ok).performClick();
+        waitUntil(() -> texts(dialog().getWindow().getDecorView()).contains("申请已提交，我们会尽快与您联系"));
+        AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(apply.isFinishing());
+        assertEquals("[{name=王机构, phone=13700137000}]",
+                server.backend.state.part("mine", MineApi.MineState.class).organ_applies.toString());
     }
 }
