@@ -1,6 +1,9 @@
 package com.velnemex.mine;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -12,6 +15,8 @@ import com.velnemex.base.user.main.MainFragmentPath;
 import com.velnemex.base.user.login.WannooLoginActivity;
 import com.velnemex.base.user.edit.WannooEditActivity;
 import com.velnemex.base.user.main.WannooMainActivity;
+import com.velnemex.base.user.upload.WannooUploadActivity;
+import com.velnemex.base.user.upload.clip.WannooUploadClipActivity;
 import com.velnemex.base.user.web.WebIdentifyName;
 import com.velnemex.mine.activity.details.MineDetailsActivity;
 import com.velnemex.mine.activity.grade.MineGradeActivity;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,5 +120,30 @@ public class MineTabTest {
         waitUntil(() -> "易老板".equals(name.getText().toString()));
         assertEquals("易老板", server.backend.state.users.get(MineTesting.USER).nickname);
         assertEquals("易老板", ToolsUser.getLoginInfo().getPhone_nickname());
+    }
+
+    @Test
+    public void theAvatarIsPickedCroppedAndUploaded() throws Exception {
+        MineTesting.login();
+        MineDetailsActivity details = MineTesting.open(WebIdentifyName.person, null);
+        details.findViewById(R.id.wannoo_mine_details_image_btn).performClick();
+        ShadowActivity.IntentForResult toUpload = shadowOf(details).peekNextStartedActivityForResult();
+        WannooUploadActivity upload = next(details);
+        upload.findViewById(com.velnemex.base.R.id.wannoo_upload_btn_photo).performClick();
+        File picture = new File(details.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult toClip = MineTesting.startedForResult(upload, WannooUploadClipActivity.class);
+        WannooUploadClipActivity clip = Robolectric.buildActivity(WannooUploadClipActivity.class, toClip.intent).setup().get();
+        assertEquals("照片裁剪", ((TextView) clip.findViewById(com.velnemex.base.R.id.wannoo_title_text)).getText().toString());
+        clip.findViewById(com.velnemex.base.R.id.wannoo_title_right_text).performClick();
+        waitUntil(clip::isFinishing);
+        shadowOf(upload).receiveResult(toClip.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        waitUntil(upload::isFinishing);
+        shadowOf(details).receiveResult(toUpload.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        waitUntil(() -> server.backend.state.users.get(MineTesting.USER).headimg.contains("file/show/"));
     }
 }
