@@ -72,6 +72,18 @@ public class PromotionTest {
     }
 
     @Test
+    public void theLoanEntryOpensTheLoanCodesForALoggedInUser() {
+        MineTesting.login();
+        MineGeneralizeActivity prom = MineTesting.open(WebIdentifyName.prom, null);
+        RecyclerView list = prom.findViewById(R.id.wannoo_mine_generalize_recycler);
+        assertTrue(rows(list, 4).get(0).contains("推荐贷款"));
+        ((android.view.ViewGroup) list.getChildAt(0).findViewById(R.id.wannoo_list_mine_generalize_head_item)).getChildAt(2).performClick();
+        Intent codes = shadowOf(prom).getNextStartedActivity();
+        assertEquals(MineGeneralizeQrcodeFullActivity.class.getName(), codes.getComponent().getClassName());
+        assertEquals(2, codes.getIntExtra("wannooData", -1));
+    }
+
+    @Test
     public void profitDetailsCountTheTeamsRecordsAndShareTheInvite() {
         MineTesting.login();
         Intent route = ToolsSkip.getIntentByIdentify("profit-1");
