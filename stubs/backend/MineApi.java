@@ -320,7 +320,7 @@ public class MineApi {
             if (rank(m, card.get("level")) <= rank(m, u.level)) throw new Fail("您已是该等级或更高等级");
             card.put("used", u.phone);
             u.level = card.get("level");
-            return new Ok("激活成功", map("phone_level", u.level));
+            return new Ok("激活成功", map("phone_level", level(m, u.level).name));
         });
         r.on("specialview/wzf_vip", q -> {
             MineState m = m(q);

@@ -113,12 +113,13 @@ public class UserApi {
         return new Ok("注册成功", login(q.state, u));
     }
 
-    /** InfoLogin: the user as the app stores it, with a fresh token and acc_token. */
+    /** InfoLogin: the user as the app stores it (phone_level: the grade's name), with a fresh token and acc_token. */
     static Map<String, Object> login(State s, User u) {
         String acc = UUID.randomUUID().toString().replace("-", "");
         s.accTokens.put(acc, u.phone);
         return map("phone_id", u.id, "phone_number", u.phone, "push_code", u.id, "acc_token", acc,
-                "token", s.login(u), "phone_level", u.level, "phone_nickname", u.nickname,
+                "token", s.login(u), "phone_level", MineApi.level(s.part("mine", MineApi.MineState.class), u.level).name,
+                "phone_nickname", u.nickname,
                 "phone_headimgurl", u.headimg, "phone_wechat_id", u.wechat, "phone_wechat_qrcode", u.wechat_qrcode,
                 "phone_auth_status", u.auth_status, "phone_cert_status", u.cert_status,
                 "phone_img_status", u.img_status, "phone_face_status", u.face_status,

@@ -74,7 +74,7 @@ public class MineTabTest {
         shadowOf(main).receiveResult(request.intent, shadowOf(login).getResultCode(), null);
         waitUntil(() -> texts(list.getChildAt(0)).contains("易商"));
         assertEquals(Arrays.asList("易商", "已实名"), texts(list.getChildAt(0)));
-        assertEquals(Arrays.asList("会员等级", ToolsUser.getLoginInfo().getPhone_level()), texts(list.getChildAt(1)));
+        assertEquals(Arrays.asList("会员等级", "VIP会员"), texts(list.getChildAt(1)));
         assertEquals("设置", texts(list.getChildAt(8)).get(0));
 
         // a menu row opens its screen by its link, the head opens the profile
