@@ -54,9 +54,10 @@ final class MineTesting {
         }
     }
 
-    /** Waits until the list shows at least n rows, and returns the texts of each row. */
+    /** Waits until the list shows at least n loaded rows (not an empty list's hint row), and returns the texts of each row. */
     static List<List<String>> rows(RecyclerView list, int n) {
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n && list.getChildCount() >= n);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n && list.getChildCount() >= n
+                && list.getChildAt(0).findViewById(R.id.wannoo_list_hint) == null);
         List<List<String>> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
         return out;
