@@ -2,12 +2,15 @@
 // 55 AA | frame no | length(2, bit 7 = more frames) | type (51 request, 41 answer, 45 failure,
 // 58 ack) | packet no | total(2) | data | XOR | CC 33. Each request is acknowledged, then answered
 // with the command's two bytes and its result. It answers the clock, battery, parameters, card
-// detection (with the field 59 block), stripe reads (track 2 enciphered under its track key), PIN
-// (block under its PIN key) and MAC (X9.19 under its MAC key).
+// detection (with the field 59 block), stripe reads (track 2 enciphered under its track key), card
+// numbers (digit count in byte 6, the digits from byte 7 on), IC transactions (the card's tags and
+// DF61, its data enciphered under the track key), PIN (block under its PIN key) and MAC (X9.19 under
+// its MAC key).
 package readersim;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 
@@ -58,11 +61,23 @@ public class ImposReader extends SimulatedReader {
                     return;
                 }
                 byte[] f59 = field59();
-                out = cat(new byte[]{(byte) (card.kind == SimCard.Kind.STRIPE ? 0 : 5), 0, 0, 0, 0,
+                out = cat(new byte[]{new byte[]{0, 5, 7}[card.kind.ordinal()], 0, 0, 0, 0,
                         (byte) ((f59.length / 100) / 10 << 4 | (f59.length / 100) % 10), (byte) ((f59.length % 100) / 10 << 4 | f59.length % 10)}, f59);
                 break;
             case "0306":
                 out = trackData();
+                break;
+            case "0305":
+                String digits = N58Reader.padF16(card.pan);
+                out = cat(new byte[6], new byte[]{(byte) card.pan.length()}, unhex(digits.substring(0, 16)),
+                        new byte[]{(byte) (digits.length() / 2 - 8)}, unhex(digits.substring(16)), new byte[2], new byte[8]);
+                break;
+            case "0503":
+                Map<String, String> tags = N58Reader.decode(unhex(args));
+                String track2 = N58Reader.padF(card.track2());
+                byte[] f55 = N58Reader.tlv("57", track2, "5F34", "01", "9F02", tags.get("9F02"), "9C", tags.get("9C"));
+                out = cat(new byte[]{0, 3}, N58Reader.tlv("57", track2, "5F34", "01", "DF61", hex(icData(f55)),
+                        "DF62", card.pin == null ? null : hex(pinBlock()), "DF64", "0102030405060708"));
                 break;
             case "0404":
                 out = cat(new byte[]{0}, pinBlock(), new byte[8], unhex("0102030405060708"), new byte[8]);
@@ -89,6 +104,14 @@ public class ImposReader extends SimulatedReader {
                     .append(hex(values[i].getBytes()));
         }
         return unhex("4132" + hex(String.format("%03d", items.length() / 2).getBytes()) + items);
+    }
+
+    /** DF61: random, enciphered data (2-byte length), card random, enciphered card number, each after its length. */
+    private byte[] icData(byte[] f55) {
+        byte[] data = N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, unhex(N58Reader.padF16(hex(f55))));
+        byte[] pan = N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, unhex(N58Reader.padF16(card.pan)));
+        return cat(new byte[]{8}, unhex("8877665544332211"), new byte[]{(byte) (data.length >> 8), (byte) data.length}, data,
+                new byte[]{8}, unhex("1122334455667788"), new byte[]{(byte) pan.length}, pan);
     }
 
     private byte[] trackData() {

@@ -73,6 +73,17 @@ public class SwiperControllerTest {
     }
 
     @Test
+    public void cardNumberIsReadThenChipPaymentAnswers() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.CHIP, "6228480098765432107", "2612", null);
+        controller.readSerialNumber();
+        assertEquals("6228480098765432107", calls.await("onSerialNumber")[0]);
+        controller.startTransaction("8981000000000012", "100001", 0.09, TransType.CONSUME, 60);
+        Object[] result = calls.await("onTransaction");
+        assertEquals("6228480098765432107", result[0]);
+        assertTrue(((String) result[1]).startsWith("FA00"));
+    }
+
+    @Test
     public void noCardIsAnErrorAndCancelIsReported() throws Exception {
         controller.startTransaction("8981000000000012", "100001", 1, TransType.CONSUME, 60);
         calls.await("onError");
