@@ -2,11 +2,15 @@
 // two command bytes, a sequence byte and TLV data, then 03 and an LRC (XOR from the length on);
 // answers repeat '/', the command and sequence and carry the answer code "00" before their TLV.
 // It answers device info, state, card detection, stripe reads (track 2 enciphered under its track
-// key), MAC (X9.19 under its MAC key), field 59 data and cancel.
+// key), chip and contactless PBOC reads (field 55 of the driver's tag list and its amount, date and
+// type, enciphered with track 2 under the track key), MAC (X9.19 under its MAC key), field 59 data
+// and cancel.
 package readersim;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 
@@ -15,6 +19,7 @@ public class DcReader extends SimulatedReader {
     public static final String KSN = "KSN0000000000009";
     public static final byte[] TRACK_KEY = unhex("11223344556677881122334455667788");
     public static final byte[] MAC_KEY = unhex("8877665544332211AABBCCDDEEFF0011");
+    private static final byte[] CARD_KEY = unhex("0123456789ABCDEFFEDCBA9876543210");
     public volatile boolean cancelled;
 
     @Override
@@ -46,12 +51,16 @@ public class DcReader extends SimulatedReader {
                 break;
             case "D121":
                 if (card == null) code = "07";
-                else tlv = tlv(1, new byte[]{(byte) (card.kind == SimCard.Kind.STRIPE ? 1 : 2)});
+                else tlv = tlv(1, new byte[]{(byte) (card.kind == SimCard.Kind.STRIPE ? 1 : card.kind == SimCard.Kind.CHIP ? 2 : 3)});
                 break;
             case "D122":
                 byte[] track = N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, unhex(N58Reader.padF16(card.track2())));
                 tlv = tlv(1, new byte[]{0}, 4, unhex("5566778811223344"), 5, unhex(N58Reader.padF(card.pan)),
                         6, unhex(card.expiry), 8, new byte[]{1}, 9, new byte[]{0}, 0x0A, track);
+                break;
+            case "1C05":
+            case "1C08":
+                tlv = icRead(N58Reader.decode(unhex(N58Reader.decode(body).get("01"))));
                 break;
             case "1E05":
                 byte[] macData = Arrays.copyOfRange(body, 2, 2 + (body[1] & 0xFF));
@@ -74,11 +83,34 @@ public class DcReader extends SimulatedReader {
         reply(f);
     }
 
+    /** A PBOC read: the card's data and field 55 of the driver's tag list (DF35), under the track key. */
+    private byte[] icRead(Map<String, String> in) {
+        Map<String, String> v = new HashMap<String, String>(in);
+        v.put("9F26", hex(N58Reader.x919(CARD_KEY, unhex(in.get("9F02") + in.get("9A") + in.get("9C") + "0001"))));
+        String[] fixed = {"9F27", "80", "9F10", "07010103A00000", "9F37", "1A2B3C4D", "9F36", "0001", "95", "0000000000",
+                "5F2A", "0156", "82", "7C00", "9F1A", "0156", "9F33", "E0E1C8", "9F34", "3F0000", "9F35", "22",
+                "9F1E", hex(TERMINAL_ID.substring(4).getBytes()), "84", "A000000333010101", "9F09", "0020", "9F41", "00000001"};
+        for (int i = 0; i < fixed.length; i += 2) v.put(fixed[i], fixed[i + 1]);
+        StringBuilder f55 = new StringBuilder(hex(N58Reader.tlv("57", N58Reader.padF(card.track2()))));
+        byte[] tags = unhex(in.get("DF35"));
+        for (int i = 0, s; i < tags.length; ) {
+            s = i;
+            if ((tags[i++] & 0x1F) == 0x1F) i++;
+            String tag = hex(Arrays.copyOfRange(tags, s, i));
+            f55.append(hex(N58Reader.tlv(tag, v.get(tag))));
+        }
+        byte[] data = N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, unhex(N58Reader.padF16(f55.toString())));
+        String pan = N58Reader.padF(card.pan);
+        return tlv(1, cat(data, unhex("55667788")), 2, unhex("5566778811223344"), 3, unhex("DF750101"), 4, new byte[]{1},
+                5, unhex(card.expiry), 6, N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, unhex(N58Reader.padF16(pan))), 7, unhex(pan));
+    }
+
     private static byte[] tlv(Object... tv) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < tv.length; i += 2) {
             byte[] v = (byte[]) tv[i + 1];
             out.write((Integer) tv[i]);
+            if (v.length > 127) out.write(0x81);
             out.write(v.length);
             out.write(v, 0, v.length);
         }

@@ -68,6 +68,26 @@ public class CDCSwiperControllerTest {
     }
 
     @Test
+    public void payAfterCardNumberReadIsAnswered() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.STRIPE, "6217000012345678901", "2512", "246810");
+        controller.getCardNumber(10);
+        assertEquals("6217000012345678901", calls.await("onReturnCardNum")[0]);
+        controller.startSwiper("3031323334", "000001", "56.78", 2, 30L, false);
+        assertEquals("6217000012345678901", calls.await("onReturnCardInfo")[2]);
+    }
+
+    @Test
+    public void chipCardGivesNumberAndPbocBlock() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.CHIP, "6228480098765432107", "2512", null);
+        controller.getCardNumber(10);
+        assertEquals("6228480098765432107", calls.await("onReturnCardNum")[0]);
+        controller.startSwiper("3031323334", "000001", "0.09", 2, 30L, false);
+        Object[] info = calls.await("onReturnCardInfo");
+        assertTrue(((String) info[0]).startsWith("FC00"));
+        assertEquals("6228480098765432107", info[2]);
+    }
+
+    @Test
     public void noCardTimesOutAndCancelReachesReader() throws Exception {
         controller.startSwiper("3031", "000001", "0.01", 2, 30L, false);
         calls.await("onTimeout");
