@@ -1,11 +1,13 @@
 // Device stand-in: a simulated ANF card reader (the zenrebex protocol). Frames are "AF", a two-byte
 // length, the command byte and its data, 03 and an XOR of everything after "AF"; answers carry a
 // status byte and one-byte-tag TLV data. It answers device info, card detection, stripe reads
-// (track 2 enciphered under its track key), PIN (block under the PIN key), MAC (X9.19 under the MAC
-// key) and the field 59 serial.
+// (track 2 enciphered under its track key), chip reads (PBOC and EMV: the card's IC data for the asked
+// amount under the track key), PIN (block under the PIN key), MAC (X9.19 under the MAC key) and the
+// field 59 serial.
 package readersim;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -55,6 +57,10 @@ public class AnfReader extends SimulatedReader {
                 tlv = tlv(1, new byte[]{0}, 4, unhex("1122334455667788"), 5, unhex(N58Reader.padF(card.pan)),
                         6, unhex(card.expiry), 8, new byte[]{(byte) track.length}, 9, new byte[]{0}, 0x0A, track);
                 break;
+            case 0x22:
+            case 0x23:
+                tlv = chipRead(data);
+                break;
             case 0x30:
                 if (card == null || card.pin == null) tlv = tlv(1, new byte[]{0});
                 else tlv = tlv(1, new byte[]{(byte) card.pin.length()}, 2, pinBlock());
@@ -82,6 +88,24 @@ public class AnfReader extends SimulatedReader {
         for (int i = 2; i < f.length - 1; i++) x ^= f[i];
         f[f.length - 1] = x;
         reply(f);
+    }
+
+    /**
+     * The chip read asked as transaction type, amount (yuan) and serial: 01 the IC data (cryptogram
+     * 9F26 over amount and PAN under the card's key) under the track key and 4 bytes of its MAC,
+     * 02 the random, 03 the result (DF7501 09 with online PIN, 03 without), 04 the card sequence,
+     * 05 the expiry, 06 the PAN under the track key, 07 the PAN.
+     */
+    private byte[] chipRead(byte[] data) {
+        String amount = String.format("%012d", new BigDecimal(new String(data, 3, data[2])).movePointRight(2).longValue());
+        String pan = N58Reader.padF(card.pan);
+        byte[] arqc = N58Reader.x919(Arrays.copyOf(unhex(pan + pan), 16), unhex(amount + pan));
+        byte[] ic = N58Reader.tlv("9F26", hex(arqc), "9F27", "80", "9F02", amount, "9C", hex(new byte[]{data[1]}),
+                "5A", pan, "5F34", "01");
+        byte[] cipher = N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, Arrays.copyOf(ic, (ic.length + 7) / 8 * 8));
+        return tlv(1, cat(cipher, Arrays.copyOf(N58Reader.x919(MAC_KEY, cipher), 4)), 2, unhex("11223344"),
+                3, unhex(card.pin == null ? "DF750103" : "DF750109"), 4, new byte[]{1}, 5, unhex(card.expiry),
+                6, N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, unhex(N58Reader.padF16(card.pan))), 7, unhex(pan));
     }
 
     public byte[] pinBlock() {

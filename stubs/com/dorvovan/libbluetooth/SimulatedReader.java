@@ -220,9 +220,9 @@ public class SimulatedReader implements Runnable {
             case 0x1C02: return paramList(aids, d);
             case 0x1C03: return ok();
             case 0x1C04: return withLength(0, tlv("9F1A", "0156"));
-            case 0x1C05: return emvResult(d);
+            case 0x1C05: return hex(d).contains("df710106") ? emvExtendedResult(d) : emvResult(d);
             case 0x1C06: return secondAuth(d);
-            case 0x1C08: return emvExtendedResult();
+            case 0x1C08: return emvExtendedResult(d);
             case 0xE101: return new byte[]{(byte) (cardKind == IC ? 1 : 0)};
             case 0xE103: return cardKind == IC ? withAtr() : new byte[]{3};
             case 0xE105: return apdu(d);
@@ -513,11 +513,8 @@ public class SimulatedReader implements Runnable {
         if (cardKind != IC && cardKind != RF) {
             return new byte[3];
         }
-        String request = hex(d).toUpperCase();
-        int at = request.indexOf("9F0206");
-        String amount = at < 0 ? "000000000000" : request.substring(at + 6, at + 18);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
-        for (byte[] part : new byte[][]{bcd(track2()), cardTlv(amount)}) {
+        for (byte[] part : new byte[][]{bcd(track2()), cardTlv(amount(d))}) {
             b.write(part.length >> 8);
             b.write(part.length);
             b.write(part, 0, part.length);
@@ -525,16 +522,27 @@ public class SimulatedReader implements Runnable {
         return b.toByteArray();
     }
 
-    /** expiry (4) | card sequence (2) | PIN block (8, all F: no PIN) | PAN (LL) | IC data (LL) | PAN (L). */
-    private byte[] emvExtendedResult() {
+    private static String amount(byte[] d) {
+        String request = hex(d).toUpperCase();
+        int at = request.indexOf("9F0206");
+        return at < 0 ? "000000000000" : request.substring(at + 6, at + 18);
+    }
+
+    /**
+     * The full flow (DF71 06) and qPBOC: expiry (4) | card sequence (2) | PIN block (8, the typed PIN
+     * under the PIN key or the card read's session key; all F: no PIN) | PAN (LL) | IC data (LL) | PAN (L).
+     */
+    private byte[] emvExtendedResult(byte[] d) {
         if (cardKind != IC && cardKind != RF) {
             return new byte[0];
         }
         ByteArrayOutputStream b = new ByteArrayOutputStream();
-        byte[] head = bcd(expiry + "3100" + "0001" + "FFFFFFFFFFFFFFFF");
+        byte[] key = pinKey != null ? pinKey : sessionKey;
+        byte[] head = concat(bcd(expiry + "3100" + "0001"), pin == null || pin.isEmpty() || key == null
+                ? bcd("FFFFFFFFFFFFFFFF") : tdes(true, key, pinBlock(pin, pan)));
         b.write(head, 0, head.length);
         byte[] panBytes = bcd(panField());
-        byte[] ic = cardTlv("000000000000");
+        byte[] ic = cardTlv(amount(d));
         for (byte[] part : new byte[][]{panBytes, ic}) {
             b.write(part.length >> 8);
             b.write(part.length);

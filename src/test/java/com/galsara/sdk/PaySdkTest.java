@@ -4,6 +4,7 @@ import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,11 @@ import com.baidu.location.LocationClient;
 import com.dorvovan.libbluetooth.SimulatedReader;
 import com.dorvovan.oaf.SdkProxy;
 import com.galsara.sdk.activity.BlueCheckActivity;
+import com.galsara.sdk.bean.BlueDevice;
+import com.galsara.sdk.bean.Swiper;
+import com.galsara.sdk.blueswipe.base.AbsSwiper;
+import com.galsara.sdk.blueswipe.base.BlueConnectListener;
+import com.galsara.sdk.blueswipe.base.SwiperListener;
 import com.galsara.sdk.bean.PayType;
 import com.galsara.sdk.blueswipe.base.SwiperFactory;
 import com.galsara.sdk.activity.icocr.PictureUploadActivity;
@@ -45,6 +51,7 @@ import com.galsara.sdk.excute.SdkUserQuery;
 import com.galsara.sdk.excute.SdkUserSave;
 import com.galsara.sdk.excute.respose.Key;
 import com.obmelio.libflm.impl.SwipeControllerImpl;
+import com.renritec.ReaderTestKit.Calls;
 import com.velnemex.testing.AppTesting.BackendRule;
 
 import de.greenrobot.event.EventBus;
@@ -184,21 +191,43 @@ public class PaySdkTest {
 
     /** Picks the K205 reader on the check screen, finds and connects it; returns the screen. */
     private BlueCheckActivity connectReader(BlueCheckActivity check) throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice k205 = k205();
         ListView list = check.findViewById(R.id.lv_blue);
         click(list, "K205");
-        BluetoothDevice k205 = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(k205).setName("K205-0001");
-        BluetoothSocket socket = k205.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-        reader = new SimulatedReader(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder()).start();
-        reader.masterKeys.put(0, new byte[16]);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, k205));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         waitUntil(() -> list.getCount() == 1);
         click(list, "K205-0001");
         waitUntil(check::isFinishing);
         return check;
+    }
+
+    /** A K205 at the far end of its SPP socket, with master key 0 loaded. */
+    private BluetoothDevice k205() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothDevice k205 = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(k205).setName("K205-0001");
+        BluetoothSocket socket = k205.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        reader = new SimulatedReader(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder()).start();
+        reader.masterKeys.put(0, new byte[16]);
+        return k205;
+    }
+
+    /** A chip card pays 9 fen on the K205: the reader's full EMV flow takes the PIN and the IC packet comes back. */
+    @Test
+    public void k205ChipCardPays() throws Exception {
+        BluetoothDevice k205 = k205();
+        reader.cardKind = SimulatedReader.IC;
+        reader.pan = "6228480098765432107";
+        AbsSwiper swiper = SwiperFactory.use(Swiper.K205);
+        Calls calls = new Calls();
+        swiper.connectDevice(new BlueDevice("K205-0001", k205.getAddress(), k205), calls.of(BlueConnectListener.class));
+        calls.await("onConnected");
+        swiper.pay("3031323334", "000001", "9", calls.of(SwiperListener.class));
+        Object[] result = calls.await("onResult");
+        assertTrue((String) result[0], ((String) result[0]).startsWith("6228480098765432107"));
+        assertTrue((String) result[1], ((String) result[1]).contains("9f0206000000000009"));
     }
 
     private static void click(ListView list, String text) {

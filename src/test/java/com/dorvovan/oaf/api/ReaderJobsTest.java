@@ -23,6 +23,7 @@ import com.dorvovan.oaf.api.display.DisplayDirectEnum;
 import com.dorvovan.oaf.api.display.DisplayModeEnum;
 import com.dorvovan.oaf.api.emv.EmvAttributeEntity;
 import com.dorvovan.oaf.api.emv.EmvOnlineEntity;
+import com.dorvovan.oaf.api.emv.EmvTransFlowEnum;
 import com.dorvovan.oaf.api.emv.ICCardEntity;
 import com.dorvovan.oaf.api.emv.ICCardWriteResultEntity;
 import com.dorvovan.oaf.api.emv.OnEmvProcessListener;
@@ -335,6 +336,7 @@ public class ReaderJobsTest {
         EmvAttributeEntity attr = new EmvAttributeEntity();
         attr.setAmount("000000001234");
         attr.setTradeType(TradeTypeEnum.CONSUME);
+        attr.setFlowMode(EmvTransFlowEnum.SIMPLE);
         AtomicReference<ICCardEntity> card = new AtomicReference<>();
         link.communication.getEmvHandler().startEmvProcess(attr, new OnEmvProcessListener() {
             public void onStatusChange(boolean bHasCard, int status) {

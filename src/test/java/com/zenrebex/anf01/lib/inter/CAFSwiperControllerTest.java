@@ -85,6 +85,17 @@ public class CAFSwiperControllerTest {
     }
 
     @Test
+    public void chipCardPayReturnsIcBlockWithPin() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.CHIP, "6228480098765432107", "2512", "246810");
+        controller.startSwiper("3031323334", "000001", "0.09", 2, 30, false);
+        Object[] info = calls.await("onReturnCardInfo");
+        String block = (String) info[0];
+        assertTrue(block.startsWith("FA00"));
+        assertTrue(block.contains(ReaderTestKit.hex(reader.pinBlock())));
+        assertEquals("6228480098765432107", info[1]);
+    }
+
+    @Test
     public void cardNumberOnlyAndNoCardTimesOut() throws Exception {
         controller.getCardNumber(30);
         calls.await("onTimeout");
