@@ -7,12 +7,20 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import readersim.SimulatedReader;
 
@@ -28,8 +36,67 @@ public final class ReaderTestKit {
         shadowOf(device).setName(name);
         shadowOf(adapter).setBondedDevices(Collections.singleton(device));
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP);
-        reader.attach(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
+        HostEnd in = new HostEnd();
+        Field f = ShadowBluetoothSocket.class.getDeclaredField("inputStream");
+        f.setAccessible(true);
+        f.set(shadowOf(socket), in);
+        reader.attach(shadowOf(socket).getOutputStreamSink(), in.feeder);
         return device;
+    }
+
+    /**
+     * The phone's end of the socket in place of Robolectric's java.io pipe, which refuses the reader's
+     * bytes once the thread that last read it has ended; a socket keeps them for whichever thread
+     * reads next. As with the pipe, a waiting read gives up once the reader's thread has ended.
+     */
+    static final class HostEnd extends InputStream {
+        private final ByteArrayOutputStream held = new ByteArrayOutputStream();
+        private Thread writer;
+        final OutputStream feeder = new OutputStream() {
+            @Override
+            public void write(int b) {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                synchronized (HostEnd.this) {
+                    writer = Thread.currentThread();
+                    held.write(b, off, len);
+                    HostEnd.this.notifyAll();
+                }
+            }
+        };
+
+        @Override
+        public synchronized int available() {
+            return held.size();
+        }
+
+        @Override
+        public int read() throws IOException {
+            byte[] b = new byte[1];
+            read(b, 0, 1);
+            return b[0] & 0xFF;
+        }
+
+        @Override
+        public synchronized int read(byte[] b, int off, int len) throws IOException {
+            while (held.size() == 0) {
+                if (writer != null && !writer.isAlive()) throw new IOException("Write end dead");
+                try {
+                    wait(1000);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+            }
+            byte[] all = held.toByteArray();
+            int n = Math.min(len, all.length);
+            System.arraycopy(all, 0, b, off, n);
+            held.reset();
+            held.write(all, n, all.length - n);
+            return n;
+        }
     }
 
     /** Drops a driver's singleton so the next test builds it on its own application. */

@@ -77,6 +77,21 @@ public class SwiperControllerTest {
         assertEquals("6222021234567890123", calls.await("onCardNumberRead")[0]);
     }
 
+    /** SwiperWP30 runs each card job on a thread of its own, which ends with the job. */
+    @Test
+    public void nextJobAfterAJobOnAnEndedThreadIsAnsweredAndCancelReturns() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.STRIPE, "6217000012345678901", "2512", "246810");
+        Thread swipe = new Thread(controller::release);
+        swipe.start();
+        assertEquals("6217000012345678901", calls.await("onCardNumberRead")[0]);
+        swipe.join(10_000);
+        new Thread(() -> controller.startTransaction("ORDER002", "000001", 0.09, TransType.PAY, 20, false)).start();
+        assertEquals("6217000012345678901", calls.await("onTransactionData")[0]);
+        assertEquals("000000000009", reader.lastAmount);
+        controller.notifyNoDevices();
+        assertTrue(reader.cancelled);
+    }
+
     @Test
     public void cancelReachesReaderAndScanListsReader() throws Exception {
         controller.notifyNoDevices();
