@@ -14,17 +14,16 @@ import java.io.InputStream;
 import java.util.UUID;
 
 /**
- * The reader's classic (SPP) link. One thread per connection reads what the reader sends; sendData
- * writes a command frame and waits for one whole answer frame (two header bytes, two length bytes,
- * the data, end byte and LRC); when none comes in time it gives "07".
+ * The reader's classic (SPP) link. sendData writes a command frame and reads back one whole answer
+ * frame (two header bytes, two length bytes, the data, end byte and LRC); when none comes in time
+ * it gives "07".
  */
 public class ConnectDevice {
 	private static final String TAG = "ConnectDevice";
 	private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-	private volatile BluetoothSocket socket;
+	private BluetoothSocket socket;
 	private BluetoothDevice device;
 	private volatile boolean connected;
-	private final ByteArrayOutputStream got = new ByteArrayOutputStream();
 
 	public void connectDevice(String address, Context context, long timeout) {
 		disconnectDevice();
@@ -35,21 +34,6 @@ public class ConnectDevice {
 			socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
 			socket.connect();
 			connected = true;
-			final BluetoothSocket s = socket;
-			Thread reader = new Thread(new Runnable() {
-				@Override
-				public void run() {
-					byte[] buf = new byte[512];
-					try {
-						InputStream in = s.getInputStream();
-						for (int n; s == socket && (n = in.read(buf)) >= 0; ) got.write(buf, 0, n);
-					} catch (IOException e) {
-						DCCharUtils.showLogE(TAG, "read failed: " + e.getMessage());
-					}
-				}
-			}, TAG);
-			reader.setDaemon(true);
-			reader.start();
 		} catch (IOException e) {
 			DCCharUtils.showLogE(TAG, "connect failed: " + e.getMessage());
 			connected = false;
@@ -79,14 +63,23 @@ public class ConnectDevice {
 	public byte[] sendData(byte[] data, int timeoutSeconds) {
 		if (!connected || data == null) return null;
 		try {
-			got.reset();
+			InputStream in = socket.getInputStream();
+			while (in.available() > 0) in.skip(in.available());
 			socket.getOutputStream().write(data);
 			socket.getOutputStream().flush();
+			ByteArrayOutputStream got = new ByteArrayOutputStream();
 			long end = System.currentTimeMillis() + timeoutSeconds * 1000L;
+			byte[] buf = new byte[512];
 			while (System.currentTimeMillis() < end) {
+				if (in.available() <= 0) {
+					Thread.sleep(20);
+					continue;
+				}
+				int n = in.read(buf);
+				if (n < 0) break;
+				got.write(buf, 0, n);
 				byte[] b = got.toByteArray();
 				if (b.length >= 4 && b.length >= 6 + (((b[2] & 0xFF) << 8) | (b[3] & 0xFF))) return b;
-				Thread.sleep(20);
 			}
 			return new byte[]{'0', '7'};
 		} catch (IOException e) {
