@@ -2,12 +2,16 @@
 // 02 | seed(2) | length(2) | head length(2) | head | data length(2) | data | 03 | XOR of all before;
 // head and data are fixed TLV (tag 2 bytes, length 2 bytes). Data fields 0 and 1 name the
 // command; the answer repeats them and puts the answer code "00" in field 2. It answers device
-// initialization, amount, stripe reads (track 2 enciphered under its track key), PIN, MAC (data
-// enciphered under its MAC key), card number and cancel.
+// initialization, amount, card reads (the card's kind; track 2 enciphered under its track key), EMV
+// start for chip and contactless cards (field 55 for the amount and mode, the PIN block under the key
+// the driver sends, track 2 under the track key), PIN, MAC (data enciphered under its MAC key), card
+// number and cancel.
 package readersim;
 
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,7 +72,22 @@ public class Wp30Reader extends SimulatedReader {
                 out.put(0xBF02, track);
                 out.put(0xBF2C, card.expiry.getBytes());
                 out.put(0xBF33, card.track2().getBytes());
-                out.put(0xEF0B, new byte[]{1});
+                out.put(0xEF0B, new byte[]{(byte) (card.kind == SimCard.Kind.STRIPE ? 1 : card.kind == SimCard.Kind.CHIP ? 2 : 4)});
+                break;
+            case 0x52:
+                // The asked amount (0x23), the mode (EF04) as 9C, the unpredictable number from the driver's random (BF23).
+                String pan = N58Reader.padF(card.pan), date = new SimpleDateFormat("yyMMdd").format(new Date());
+                String un = hex(Arrays.copyOf(in.get(0xBF23), 4)), type = hex(in.get(0xEF04));
+                byte[] arqc = N58Reader.x919(Arrays.copyOf(unhex(pan + pan), 16), unhex(lastAmount + date + type + un + "0001"));
+                out.put(0xEF06, new byte[]{3});
+                out.put(0xEF07, hex(N58Reader.tlv("9F26", hex(arqc), "9F27", "80", "9F10", "07010103A00000", "9F37", un,
+                        "9F36", "0001", "95", "0000000000", "9A", date, "9C", type, "9F02", lastAmount, "5F2A", "0156",
+                        "82", "7C00", "9F1A", "0156", "84", "A000000333010101", "5F34", "01")).getBytes());
+                out.put(0xBF14, card.pan.getBytes());
+                if (card.pin != null) out.put(0xBF04, pinBlock(in.get(0xBF23)));
+                out.put(0xEF0D, "001".getBytes());
+                out.put(0xBF2C, card.expiry.getBytes());
+                out.put(0xBF17, hex(N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, unhex(N58Reader.padF16(card.track2())))).getBytes());
                 break;
             case 0x10:
                 out.put(0xBF04, unhex("A1A2A3A4A5A6A7A8"));
@@ -100,6 +119,14 @@ public class Wp30Reader extends SimulatedReader {
     /** The MAC block the reader makes of MAC input: the input enciphered under its MAC key. */
     public static String macBlock(String hex) {
         return hex(N58Reader.des(Cipher.ENCRYPT_MODE, MAC_KEY, unhex(hex))).substring(0, 8);
+    }
+
+    /** ISO 9564 format 0 block of the card's PIN and PAN, under the 8-byte key the driver sends. */
+    private byte[] pinBlock(byte[] key) {
+        String pinField = String.format("%02d", card.pin.length()) + card.pin;
+        while (pinField.length() < 16) pinField += "F";
+        String pan = card.pan.substring(card.pan.length() - 13, card.pan.length() - 1);
+        return N58Reader.des(Cipher.ENCRYPT_MODE, key, N58Reader.xor(unhex(pinField), unhex("0000" + pan)));
     }
 
     static Map<Integer, byte[]> fields(byte[] b) {

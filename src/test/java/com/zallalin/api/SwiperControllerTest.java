@@ -69,6 +69,16 @@ public class SwiperControllerTest {
     }
 
     @Test
+    public void chipPaymentGoesThroughEmvStartAndSendsTheChipPacket() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.CHIP, "6228480098765432107", "2512", null);
+        controller.startTransaction("ORDER003", "000001", 0.09, TransType.PAY, 20, false);
+        Object[] data = calls.await("onTransactionData");
+        assertEquals("6228480098765432107", data[0]);
+        assertTrue(((String) data[2]).startsWith("FA00"));
+        assertTrue(((String) data[2]).contains("9F0206000000000009"));
+    }
+
+    @Test
     public void readCardNumberAndNoCardError() throws Exception {
         controller.release();
         calls.await("onError");
