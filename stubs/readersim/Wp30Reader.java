@@ -90,7 +90,7 @@ public class Wp30Reader extends SimulatedReader {
                 out.put(0xBF17, hex(N58Reader.des(Cipher.ENCRYPT_MODE, TRACK_KEY, unhex(N58Reader.padF16(card.track2())))).getBytes());
                 break;
             case 0x10:
-                out.put(0xBF04, unhex("A1A2A3A4A5A6A7A8"));
+                if (card.pin != null) out.put(0xBF04, pinBlock(in.get(0xBF23)));
                 break;
             case 0x14:
                 out.put(0xBF11, N58Reader.des(Cipher.ENCRYPT_MODE, MAC_KEY, in.get(0xBF10)));

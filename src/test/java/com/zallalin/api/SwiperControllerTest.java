@@ -64,7 +64,6 @@ public class SwiperControllerTest {
         assertEquals("6222021234567890123", data[0]);
         String block = (String) data[2];
         assertTrue(block.startsWith("FB00"));
-        assertTrue(block.contains("A1A2A3A4A5A6A7A8"));
         assertEquals(false, data[3]);
     }
 
