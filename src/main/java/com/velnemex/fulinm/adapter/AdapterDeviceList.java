@@ -70,30 +70,7 @@ public class AdapterDeviceList extends RecyclerView.Adapter<AdapterDeviceList.Vi
                     // A link whose route identify is "flmminapp" opens a WeChat mini program
                     // instead of an in-app page.
                     if (TextUtils.equals("flmminapp", WebRoute.getRouteIdentify(mMenusBeanList.get(position).getLink_url()))) {//小程序
-                        //判断跳转微信app类型
-
-                        String mWxAppId = "";
-                        // The WeChat app id depends on which app build is running; builds not
-                        // matched here fall back to the wannoo_scheme_wepay string resource.
-                        if (AppName.isWyc()) {
-                            mWxAppId = "YOUR_WX_APP_ID_1";
-                        } else if (AppName.isMiaotong()) {
-                            mWxAppId = "YOUR_WX_APP_ID_2";
-                        } else if (AppName.isWuJiuBa()) {
-                            mWxAppId = "YOUR_WX_APP_ID_3";
-                        } else {
-                            mWxAppId = mContext.getResources().getString(R.string.wannoo_scheme_wepay);
-                        }
-
-                        IWXAPI api = WXAPIFactory.createWXAPI(mContext, mWxAppId);
-
-                        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                        req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
-                        // An empty path opens the mini program's home page.
-                        req.path = "";// 拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
-
-                        api.sendReq(req);
+                        launchMiniApp(mContext);
                     } else {
                         ToolsSkip.toActivityByUrl(mContext, mMenusBeanList.get(position).getLink_url());
                     }
@@ -109,6 +86,34 @@ public class AdapterDeviceList extends RecyclerView.Adapter<AdapterDeviceList.Vi
         } else {
             holder.parent.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Launches the WeChat mini program of a "flmminapp" link. */
+    public static void launchMiniApp(Context context) {
+        //判断跳转微信app类型
+
+        String mWxAppId = "";
+        // The WeChat app id depends on which app build is running; builds not
+        // matched here fall back to the wannoo_scheme_wepay string resource.
+        if (AppName.isWyc()) {
+            mWxAppId = "YOUR_WX_APP_ID_1";
+        } else if (AppName.isMiaotong()) {
+            mWxAppId = "YOUR_WX_APP_ID_2";
+        } else if (AppName.isWuJiuBa()) {
+            mWxAppId = "YOUR_WX_APP_ID_3";
+        } else {
+            mWxAppId = context.getResources().getString(R.string.wannoo_scheme_wepay);
+        }
+
+        IWXAPI api = WXAPIFactory.createWXAPI(context, mWxAppId);
+
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
+        // An empty path opens the mini program's home page.
+        req.path = "";// 拉起小程序页面的可带参路径，不填默认拉起小程序首页
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+
+        api.sendReq(req);
     }
 
     @Override

@@ -88,13 +88,7 @@ public class OrderListIndexActivity extends BaseActivity {
         // For the fifth tab this is 5, not 4. The first four tabs send their index unchanged.
         map.put("schedule", tabPosition);
         map.put("page", pager);
-        String url = "http://api.mall.example/Api/order/index";
-
-        // Accounts with the "supplier" flag read their list from the supplier endpoint.
-        if (TextUtils.equals("supplier", (String) SPUtil.get("flag", ""))) {
-            url = "http://api.mall.example/Api/SupplierOrder/index";
-        }
-        ToolsHttp.post(this, url, map, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
+        ToolsHttp.post(this, orderIndexUrl(), map, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
             @Override
             public void onSuccess(int what, String msg, final ArrayList<InfoOrderListIndex> data) {
                 initOrderList(data);
@@ -307,6 +301,16 @@ public class OrderListIndexActivity extends BaseActivity {
 
     }
 
+    private static String orderIndexUrl() {
+        String url = "http://api.mall.example/Api/order/index";
+
+        // Accounts with the "supplier" flag read their list from the supplier endpoint.
+        if (TextUtils.equals("supplier", (String) SPUtil.get("flag", ""))) {
+            url = "http://api.mall.example/Api/SupplierOrder/index";
+        }
+        return url;
+    }
+
     /**
      * 上拉加载
      */
@@ -321,11 +325,7 @@ public class OrderListIndexActivity extends BaseActivity {
             ToolsHttpMap map = new ToolsHttpMap();
             map.put("schedule", tabPosition);
             map.put("page", pager + "");
-            String url = "http://api.mall.example/Api/order/index";
-            if (TextUtils.equals("supplier", (String) SPUtil.get("flag", ""))) {
-                url = "http://api.mall.example/Api/SupplierOrder/index";
-            }
-            ToolsHttp.post(context, url, map, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
+            ToolsHttp.post(context, orderIndexUrl(), map, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
                 @Override
                 public void onSuccess(int what, String msg, ArrayList<InfoOrderListIndex> data) {
                     // A full page of 10 keeps load-more open. A shorter page, including an empty
