@@ -126,10 +126,7 @@ public class ImposReader extends SimulatedReader {
     }
 
     public byte[] pinBlock() {
-        String pinField = String.format("%02d", card.pin.length()) + card.pin;
-        while (pinField.length() < 16) pinField += "F";
-        String pan = card.pan.substring(card.pan.length() - 13, card.pan.length() - 1);
-        return N58Reader.des(Cipher.ENCRYPT_MODE, PIN_KEY, N58Reader.xor(unhex(pinField), unhex("0000" + pan)));
+        return N58Reader.des(Cipher.ENCRYPT_MODE, PIN_KEY, card.pinBlock());
     }
 
     private void send(byte frameNo, byte pkgNo, int type, byte[] data) {

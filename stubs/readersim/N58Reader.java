@@ -125,11 +125,7 @@ public class N58Reader extends SimulatedReader {
     private byte[] pinAnswer(byte[] d) {
         byte[] random = unhex("0A0B0C0D");
         if (card == null || card.pin == null) return cat(new byte[]{d[0], 0}, random);
-        String pinField = String.format("%02d", card.pin.length()) + card.pin;
-        while (pinField.length() < 16) pinField += "F";
-        String pan = card.pan.substring(card.pan.length() - 13, card.pan.length() - 1);
-        byte[] block = xor(unhex(pinField), unhex("0000" + pan));
-        return cat(new byte[]{d[0], (byte) card.pin.length()}, des(Cipher.ENCRYPT_MODE, workKeys[0], block), random);
+        return cat(new byte[]{d[0], (byte) card.pin.length()}, des(Cipher.ENCRYPT_MODE, workKeys[0], card.pinBlock()), random);
     }
 
     /** ANSI X9.19 retail MAC: DES-CBC with the left key half, then decrypt right half, encrypt left. */

@@ -18,6 +18,14 @@ public class SimCard {
         this.pin = pin;
     }
 
+    /** ISO 9564 format 0 PIN block in the clear: the PIN field xor the 12 PAN digits before the check digit. */
+    public byte[] pinBlock() {
+        String pinField = String.format("%02d", pin.length()) + pin;
+        while (pinField.length() < 16) pinField += "F";
+        String account = pan.substring(pan.length() - 13, pan.length() - 1);
+        return N58Reader.xor(SimulatedReader.unhex(pinField), SimulatedReader.unhex("0000" + account));
+    }
+
     /** Track 2 equivalent: PAN, separator D, expiry, service code. */
     public String track2() {
         return pan + "D" + expiry + "2010000000";

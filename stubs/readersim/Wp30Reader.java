@@ -123,10 +123,7 @@ public class Wp30Reader extends SimulatedReader {
 
     /** ISO 9564 format 0 block of the card's PIN and PAN, under the 8-byte key the driver sends. */
     private byte[] pinBlock(byte[] key) {
-        String pinField = String.format("%02d", card.pin.length()) + card.pin;
-        while (pinField.length() < 16) pinField += "F";
-        String pan = card.pan.substring(card.pan.length() - 13, card.pan.length() - 1);
-        return N58Reader.des(Cipher.ENCRYPT_MODE, key, N58Reader.xor(unhex(pinField), unhex("0000" + pan)));
+        return N58Reader.des(Cipher.ENCRYPT_MODE, key, card.pinBlock());
     }
 
     static Map<Integer, byte[]> fields(byte[] b) {
