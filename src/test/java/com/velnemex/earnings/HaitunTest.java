@@ -114,28 +114,17 @@ public class HaitunTest {
 
     @Test
     public void theOrderRecordsShowACollectionOrderPendingUntilItIsPaid() {
-        ToolsHttpMap params = new ToolsHttpMap();
-        params.put("channel_id", "11");
-        params.put("amount", "100");
-        final String[] orderNo = new String[1];
-        ToolsHttp.post(BaseApplication.getAppContext(), "https://api.gathering.example/Api/channelpay/order", params,
-                new HttpCallbackJsonObject() {
-                    @Override
-                    public void onSuccess(int code, String msg, JSONObject data) {
-                        orderNo[0] = data.optString("order_no");
-                    }
-                }, false);
-        waitUntil(() -> orderNo[0] != null);
+        String orderNo = order("100");
 
         OrderRecordActivity records = open(OrderRecordActivity.class, "orecords");
         ViewPager pager = records.findViewById(R.id.viewpager);
         waitUntil(() -> texts(pager).contains("待处理") && texts(pager).contains("100.00"));
 
-        server.backend.markPaid(orderNo[0]);
+        server.backend.markPaid(orderNo);
         OrderRecordActivity again = open(OrderRecordActivity.class, "orecords");
         ViewPager paid = again.findViewById(R.id.viewpager);
         waitUntil(() -> texts(paid).contains("成功"));
-        assertTrue(texts(paid).contains(orderNo[0]));
+        assertTrue(texts(paid).contains(orderNo));
     }
 
     @Test
@@ -155,5 +144,22 @@ public class HaitunTest {
         waitUntil(() -> texts(rows).contains("处理中"));
         assertTrue(texts(rows).contains("50.00"));
         assertTrue(texts(rows).toString(), texts(rows).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
+    }
+
+    /** A collection order on channel A, made as the haitun cashier makes it; returns its number. */
+    static String order(String amount) {
+        ToolsHttpMap params = new ToolsHttpMap();
+        params.put("channel_id", "11");
+        params.put("amount", amount);
+        final String[] orderNo = new String[1];
+        ToolsHttp.post(BaseApplication.getAppContext(), "https://api.gathering.example/Api/channelpay/order", params,
+                new HttpCallbackJsonObject() {
+                    @Override
+                    public void onSuccess(int code, String msg, JSONObject data) {
+                        orderNo[0] = data.optString("order_no");
+                    }
+                }, false);
+        waitUntil(() -> orderNo[0] != null);
+        return orderNo[0];
     }
 }

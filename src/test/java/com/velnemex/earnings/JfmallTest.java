@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
-import com.velnemex.base.http.ToolsHttp;
-import com.velnemex.base.http.ToolsHttpMap;
-import com.velnemex.base.http.callback.HttpCallbackJsonObject;
 import com.velnemex.earnings.activity.income.EarningsIncomeOffLineActivity;
 import com.velnemex.earnings.boss.BossCardActivity;
 import com.velnemex.earnings.boss.BossCardEditActivity;
@@ -27,7 +24,6 @@ import com.velnemex.earnings.certify.OpenChannelActivity;
 import com.velnemex.earnings.certify.WeiXinActivity;
 import com.velnemex.testing.AppTesting;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -122,27 +118,10 @@ public class JfmallTest {
         waitUntil(() -> texts(list).contains("官网"));
     }
 
-    /** A collection order on channel A, made as the haitun cashier makes it; returns its number. */
-    private static String order(String amount) {
-        ToolsHttpMap params = new ToolsHttpMap();
-        params.put("channel_id", "11");
-        params.put("amount", amount);
-        final String[] orderNo = new String[1];
-        ToolsHttp.post(BaseApplication.getAppContext(), "https://api.gathering.example/Api/channelpay/order", params,
-                new HttpCallbackJsonObject() {
-                    @Override
-                    public void onSuccess(int code, String msg, JSONObject data) {
-                        orderNo[0] = data.optString("order_no");
-                    }
-                }, false);
-        waitUntil(() -> orderNo[0] != null);
-        return orderNo[0];
-    }
-
     @Test
     public void theReceiptRecordsCountOnlyPaidOrders() {
-        server.backend.markPaid(order("188.80"));
-        order("42");
+        server.backend.markPaid(HaitunTest.order("188.80"));
+        HaitunTest.order("42");
         BossCardActivity card = Robolectric.buildActivity(BossCardActivity.class, ToolsSkip.getIntentByIdentify("bscard")).setup().get();
         card.findViewById(R.id.ln_receipt_records).performClick();
         RecyclerView records = ((EarningsIncomeOffLineActivity) next(card)).findViewById(R.id.recyclerview);
