@@ -37,7 +37,7 @@ public class EarningsApi {
         /** Industries: "1" the first level, each first-level id its second level. */
         Map<String, Object> mcc = new LinkedHashMap<>();
         String vip_amount = "0";
-        Map<String, Account> accounts = new LinkedHashMap<>();
+        public Map<String, Account> accounts = new LinkedHashMap<>();
         int next = 1;
 
         Account of(User u) {
@@ -63,13 +63,13 @@ public class EarningsApi {
 
     /** A collection order; it counts as paid once State.orders marks it so. */
     public static class Gathering {
-        String order_no, channel_id, channel, amount, fee, time;
+        public String order_no, channel_id, channel, amount, fee, time;
     }
 
     public static class Account {
         List<Income> incomes = new ArrayList<>();
         List<Withdrawal> withdrawals = new ArrayList<>();
-        List<Gathering> orders = new ArrayList<>();
+        public List<Gathering> orders = new ArrayList<>();
         Map<String, Integer> channel_status = new HashMap<>();
         Map<String, String> channel_imgs = new HashMap<>();
         Map<String, String> items = new HashMap<>();
@@ -703,12 +703,13 @@ public class EarningsApi {
                 "order_status", paid(q, g) ? "2" : "1");
     }
 
-    // the bills (id: category "1<pay type>" or "1<pay type>-<channel>", "-0" for all of it; start/end_date as yyyyMMdd),
-    // and the paid ones grouped by day (type 1) or month (type 2) for the offline income list
+    // the bills (id: category "1<pay type>" or "1<pay type>-<channel>", "-0" for all of it; start/end_date as yyyyMMdd,
+    // none for the current month), and the paid ones grouped by day (type 1) or month (type 2) for the offline income list
     private static Object orderQuery(Req q) {
         Account a = st(q).of(q.user());
         String id = q.p("id").replaceAll("-0$", "");
-        String from = q.p("start_date").isEmpty() ? "0" : q.p("start_date");// yyyyMMdd, both days included
+        String first = q.p("type").isEmpty() ? new SimpleDateFormat("yyyyMM01").format(new Date()) : "0";// the bills' month, all history offline
+        String from = q.p("start_date").isEmpty() ? first : q.p("start_date");// yyyyMMdd, both days included
         String to = q.p("end_date").isEmpty() ? "99999999" : q.p("end_date");
         boolean byDay = !"2".equals(q.p("type"));
         List<Gathering> found = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.velnemex.base.extra.ExtraWeb;
 import com.velnemex.base.tools.skip.SkipData;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -130,13 +133,29 @@ public class EarningsPagesTest {
     }
 
     @Test
-    public void theStoreRouteOpensTheShopScreenWhoseRowsOpenTheShopInfoAndTheRandomPoints() {
+    public void theStoreRouteOpensTheShopScreenWhoseRowsOpenTheShopInfoAndTheRandomPointsAndShowWhatTheySaved() {
+        AppTesting.logIn("13900139000", "654321");
         Intent route = ToolsSkip.getIntentByIdentify("store");
         assertEquals(ShopManageActivity.class.getName(), route.getComponent().getClassName());
         ShopManageActivity shop = Robolectric.buildActivity(ShopManageActivity.class, route).setup().get();
         shop.findViewById(R.id.tv_shop_info).performClick();
-        assertEquals(ShopInfoActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent info = shadowOf(shop).getNextStartedActivityForResult().intent;
+        assertEquals(ShopInfoActivity.class.getName(), info.getComponent().getClassName());
+        shadowOf(shop).receiveResult(info, 555, null);// what the shop info screen returns once saved
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
         shop.findViewById(R.id.tv_random_jf).performClick();
-        assertEquals(RandomJFActivity.class.getName(), shadowOf(shop).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent asked = shadowOf(shop).peekNextStartedActivityForResult().intent;
+        assertEquals(RandomJFActivity.class.getName(), asked.getComponent().getClassName());
+        RandomJFActivity random = next(shop);
+        EditText times = random.findViewById(R.id.edit_times);
+        waitUntil(() -> times.getText().toString().equals("3"));
+        times.setText("6");
+        ((EditText) random.findViewById(R.id.edit_start_jf)).setText("15");
+        ((EditText) random.findViewById(R.id.edit_end_jf)).setText("88");
+        random.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(random::isFinishing);
+        shadowOf(shop).receiveResult(asked, shadowOf(random).getResultCode(), shadowOf(random).getResultIntent());
+        assertTrue(texts(shop.getWindow().getDecorView()).toString(), texts(shop.getWindow().getDecorView()).contains("随机积分 15-88"));
     }
 }

@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
+import backend.EarningsApi;
 import backend.State;
 
 import static com.velnemex.testing.AppTesting.dialog;
@@ -100,6 +103,15 @@ public class GatheringTest {
         waitUntil(() -> texts(bills).contains("未完成"));
 
         server.backend.markPaid(order.order_sn);
+        String old = HaitunTest.order("60");// paid on the last day of the month before: not in this month's total
+        server.backend.markPaid(old);
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.DAY_OF_MONTH, 0);
+        synchronized (server.backend.state) {
+            for (EarningsApi.Gathering g : server.backend.state.part("earnings", EarningsApi.EarningsState.class).accounts.get("13900139000").orders) {
+                if (g.order_no.equals(old)) g.time = String.valueOf(lastMonth.getTimeInMillis() / 1000);
+            }
+        }
         bill = Robolectric.buildActivity(EarningsIncomeBillActivity.class, ToolsSkip.getIntentByIdentify("bill")).setup().get();
         RecyclerView paid = bill.findViewById(R.id.wannoo_earnings_income_bill_recycler);
         waitUntil(() -> texts(paid).contains("已完成"));

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import backend.State;
@@ -119,13 +120,15 @@ public class JfmallTest {
     }
 
     @Test
-    public void theReceiptRecordsCountOnlyPaidOrders() {
-        server.backend.markPaid(HaitunTest.order("188.80"));
+    public void theReceiptRecordsCountOnlyPaidOrdersUnderOneHeaderADay() {
+        server.backend.markPaid(HaitunTest.order("11.20"));
+        server.backend.markPaid(HaitunTest.order("177.60"));
         HaitunTest.order("42");
         BossCardActivity card = Robolectric.buildActivity(BossCardActivity.class, ToolsSkip.getIntentByIdentify("bscard")).setup().get();
         card.findViewById(R.id.ln_receipt_records).performClick();
         RecyclerView records = ((EarningsIncomeOffLineActivity) next(card)).findViewById(R.id.recyclerview);
-        waitUntil(() -> texts(records).contains("共1笔"));
+        waitUntil(() -> texts(records).contains("¥11.20"));
+        assertEquals(texts(records).toString(), 1, Collections.frequency(texts(records), "共2笔"));// the day's second row has no header
         assertEquals("¥188.8", ((TextView) records.findViewById(R.id.tv_total_amount)).getText().toString());
     }
 

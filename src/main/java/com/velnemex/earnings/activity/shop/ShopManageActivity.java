@@ -3,8 +3,10 @@ package com.velnemex.earnings.activity.shop;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velnemex.base.BaseActivity;
+import com.velnemex.base.tools.ToolsToast;
 import com.velnemex.earnings.R;
 
 /**
@@ -31,5 +33,15 @@ public class ShopManageActivity extends BaseActivity {
                 startActivityForResult(new Intent(context, RandomJFActivity.class), 666);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 555) {
+            ToolsToast.showToast("保存成功");
+        } else if (resultCode == 666) {
+            ((TextView) findViewById(R.id.tv_random_jf)).setText("随机积分 " + data.getStringExtra("low") + "-" + data.getStringExtra("height"));
+        }
     }
 }
