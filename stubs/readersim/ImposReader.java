@@ -4,8 +4,8 @@
 // with the command's two bytes and its result. It answers the clock, battery, parameters, card
 // detection (with the field 59 block), stripe reads (track 2 enciphered under its track key), card
 // numbers (digit count in byte 6, the digits from byte 7 on), IC transactions (the card's tags and
-// DF61, its data enciphered under the track key), PIN (block under its PIN key) and MAC (X9.19 under
-// its MAC key).
+// DF61, its data enciphered under the track key), PIN (block under its PIN key; type 01, no block,
+// for a card without PIN) and MAC (X9.19 under its MAC key).
 package readersim;
 
 import java.io.ByteArrayOutputStream;
@@ -80,7 +80,8 @@ public class ImposReader extends SimulatedReader {
                         "DF62", card.pin == null ? null : hex(pinBlock()), "DF64", "0102030405060708"));
                 break;
             case "0404":
-                out = cat(new byte[]{0}, pinBlock(), new byte[8], unhex("0102030405060708"), new byte[8]);
+                if (card.pin == null) out = cat(new byte[]{1}, unhex("0102030405060708"), new byte[8]);
+                else out = cat(new byte[]{0}, pinBlock(), new byte[8], unhex("0102030405060708"), new byte[8]);
                 break;
             case "0204":
                 byte[] macData = unhex(args.substring(40));

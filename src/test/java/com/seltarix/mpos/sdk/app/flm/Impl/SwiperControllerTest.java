@@ -73,6 +73,18 @@ public class SwiperControllerTest {
     }
 
     @Test
+    public void stripeCardWithoutPinPaysWithNoPinBlockAndReaderAnswersOn() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", null);
+        controller.startTransaction("8981000000000012", "100001", 26.00, TransType.CONSUME, 60);
+        Object[] result = calls.await("onTransaction");
+        assertEquals("000000002600", reader.lastAmount);
+        // no PIN entered: the PIN part is only the half PIN random (length 04), then the expiry "2512"
+        assertTrue(((String) result[1]).toUpperCase().contains("04" + "01020304" + "32353132"));
+        controller.getDeviceInfo();
+        assertEquals("20.25.12.12.1030.00000000", ((Device) calls.await("onDeviceInfo")[0]).getSerialNumber());
+    }
+
+    @Test
     public void cardNumberIsReadThenChipPaymentAnswers() throws Exception {
         reader.card = new SimCard(SimCard.Kind.CHIP, "6228480098765432107", "2612", null);
         controller.readSerialNumber();
