@@ -128,10 +128,11 @@ public class GatheringTest {
 
     /** Picks a pay type and then all its channels in the bill's category popup. */
     private static void pickCategory(EarningsIncomeBillActivity bill, String payType) {
-        View button = bill.findViewById(R.id.wannoo_earnings_income_bill_category);
+        TextView button = bill.findViewById(R.id.wannoo_earnings_income_bill_category);
+        // A tap before the categories have loaded only fetches them (and a late answer resets the label).
+        waitUntil(() -> button.getText().length() > 0);
         button.performClick();
-        // A tap before the categories have loaded only fetches them; the next tap opens the popup.
-        waitUntil(() -> shadowOf(bill.getApplication()).getLatestPopupWindow() != null || !button.performClick());
+        waitUntil(() -> shadowOf(bill.getApplication()).getLatestPopupWindow() != null);
         RecyclerView columns = shadowOf(bill.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.wannoo_popup_earnings_income_bill_recycler);
         String[] path = {payType, "全部收款"};
