@@ -20,10 +20,7 @@ public class SimCard {
 
     /** ISO 9564 format 0 PIN block in the clear: the PIN field xor the 12 PAN digits before the check digit. */
     public byte[] pinBlock() {
-        String pinField = String.format("%02d", pin.length()) + pin;
-        while (pinField.length() < 16) pinField += "F";
-        String account = pan.substring(pan.length() - 13, pan.length() - 1);
-        return N58Reader.xor(SimulatedReader.unhex(pinField), SimulatedReader.unhex("0000" + account));
+        return com.dorvovan.libbluetooth.SimulatedReader.pinBlock(pin, pan);
     }
 
     /** Track 2 equivalent: PAN, separator D, expiry, service code. */
