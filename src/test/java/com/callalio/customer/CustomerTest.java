@@ -144,6 +144,27 @@ public class CustomerTest {
     }
 
     @Test
+    public void aCategoryLeftWithBackIsNotInTheChosenOne() {
+        logInBuyer(false);
+        CustomerCategoryActivity category = Robolectric.buildActivity(CustomerCategoryActivity.class).setup().get();
+        RecyclerView list = category.findViewById(R.id.recycler_category);
+        row(list, 0).performClick();
+        waitUntil(() -> texts(row(list, 0)).contains("中餐"));
+        category.findViewById(R.id.image_back).performClick();
+        waitUntil(() -> texts(row(list, 1)).contains("零售"));
+        row(list, 1).performClick();
+        waitUntil(() -> texts(row(list, 0)).contains("超市"));
+        row(list, 0).performClick();
+        waitUntil(() -> texts(row(list, 0)).contains("综合超市"));
+        category.findViewById(R.id.image_back).performClick();
+        waitUntil(() -> texts(row(list, 1)).contains("便利店"));
+        row(list, 1).performClick();
+        waitUntil(() -> texts(row(list, 0)).contains("24小时便利店"));
+        row(list, 0).performClick();
+        assertEquals("零售-便利店-24小时便利店", shadowOf(category).getResultIntent().getStringExtra("category"));
+    }
+
+    @Test
     public void theDoorplateAndInteriorPhotosAreUploaded() {
         logInBuyer(false);
         CustomerDoorplateActivity doorplate = Robolectric.buildActivity(CustomerDoorplateActivity.class).setup().get();

@@ -104,11 +104,13 @@ public class CustomerCategoryActivity extends BaseActivity {
                         break;
                     case 2:
                         level = 1;
+                        sbName.setLength(0);
                         customerCategoryAdapter.setNewData(customerArray1);
                         recyclerCategory.setAdapter(customerCategoryAdapter);
                         break;
                     case 3:
                         level = 2;
+                        sbName.setLength(sbName.lastIndexOf("-", sbName.length() - 2) + 1);
                         customerCategoryAdapter.setNewData(customerArray2);
                         recyclerCategory.setAdapter(customerCategoryAdapter);
                         break;
