@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -39,6 +40,7 @@ import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.mall;
 import static com.velnemex.mall.MallTesting.placeOrder;
 import static com.velnemex.mall.MallTesting.row;
+import static com.velnemex.mall.MallTesting.uploaded;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -105,6 +107,26 @@ public class RefundTest {
         ((EditText) apply.findViewById(R.id.buy9580_amount)).setText("199.00");
         apply.findViewById(R.id.buy9580_refund_take).performClick();
         waitUntil(() -> "退款中".equals(status(false, sn)));
+    }
+
+    /** Applies with a description and one uploaded photo; the backend keeps both. */
+    private void applyWithAPhoto(Class<? extends Activity> screen, boolean pointsMall) {
+        String sn = paidOrder(pointsMall);
+        Intent intent = new Intent(BaseApplication.getAppContext(), screen).putExtra("order_id", sn);
+        Activity apply = Robolectric.buildActivity(screen, intent).setup().get();
+        ((EditText) apply.findViewById(R.id.buy9580_desc)).setText("盒子压坏了");
+        row((RecyclerView) apply.findViewById(R.id.buy9580_image_array), 0).performClick();
+        uploaded(apply);
+        apply(apply, "10.00");
+        waitUntil(() -> "退款中".equals(status(pointsMall, sn)));
+        Object refund = ReflectionHelpers.getField(mall(server.backend).order(sn), "refund");
+        assertEquals("盒子压坏了", ReflectionHelpers.getField(refund, "desc"));
+        assertTrue(((String) ReflectionHelpers.getField(refund, "images")).matches("\\d+"));
+    }
+
+    @Test
+    public void aRefundIsSentWithItsUploadedPhoto() {
+        applyWithAPhoto(Buy9580RefundApplyActivity.class, false);
     }
 
     @Test

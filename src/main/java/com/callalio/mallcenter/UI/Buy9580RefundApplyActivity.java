@@ -135,9 +135,9 @@ public class Buy9580RefundApplyActivity extends BaseActivity {
             return;
         }
         // An empty amount is caught first, so Double.valueOf never sees "". Text that is not a
-        // number, such as ".", still makes it throw.
+        // number, such as ".", counts as zero.
         if (buy9580Amount.getText().toString().isEmpty()
-                || 0 == Double.valueOf(buy9580Amount.getText().toString())) {
+                || 0 == parseAmount(buy9580Amount.getText().toString())) {
             ToolsToast.showLongToast("未填写退款金额");
             return;
         }
@@ -148,10 +148,10 @@ public class Buy9580RefundApplyActivity extends BaseActivity {
         // A size above 1 means at least one real upload beside the placeholder.
         if (buy9580InfoRefundImages.size() > 1) {
             StringBuffer buffer = new StringBuffer();
-            // The placeholder is included in this loop, so its id is joined too. Every entry ends
+            // The placeholder at index 0 is skipped, so only uploaded ids are joined. Every entry ends
             // with a comma, e.g. three entries give "a,b,c,".
-            for (Buy9580InfoRefundImage image : buy9580InfoRefundImages) {
-                buffer.append(image.getImageId() + ",");
+            for (Buy9580InfoRefundImage image : buy9580InfoRefundImages.subList(1, buy9580InfoRefundImages.size())) {
+                buffer.append(image.getImageID() + ",");
             }
             map.put("images", buffer.toString());
         }
@@ -168,6 +168,14 @@ public class Buy9580RefundApplyActivity extends BaseActivity {
             }
         });
 
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void initData() {

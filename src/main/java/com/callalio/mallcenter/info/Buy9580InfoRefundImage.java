@@ -29,5 +29,9 @@ public class Buy9580InfoRefundImage {
         return imageUrl;
     }
 
+    public String getImageID() {
+        return imageID;
+    }
+
 
 }
