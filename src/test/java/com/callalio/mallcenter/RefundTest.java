@@ -130,6 +130,11 @@ public class RefundTest {
     }
 
     @Test
+    public void thePointsMallsRefundIsSentWithItsDescriptionAndPhoto() {
+        applyWithAPhoto(Buy9580RefundApplyActivityJf.class, true);
+    }
+
+    @Test
     public void theRefundIndexLeadsToTheDetailWhoseButtonsWithdrawTheRefundOrOpenItsExpress() {
         String sn = paidOrder(false);
         call(false, "refund/submit", "order_id", sn, "type", "2", "reason", "不想要了", "amount", "50");

@@ -115,21 +115,20 @@ public class Buy9580RefundApplyActivityJf extends BaseActivity {
             ToolsToast.showLongToast("未选择退款原因");
             return;
         } else if (TextUtils.isEmpty(buy9580Amount.getText().toString())
-                || 0.00 == Double.valueOf(buy9580Amount.getText().toString())) {
+                || 0.00 == parseAmount(buy9580Amount.getText().toString())) {
             ToolsToast.showLongToast("未填写退款金额");
             return;
         } else {
-            if ("选填".equals(buy9580Desc.getText().toString())) {
-                //图片请求
-                if (buy9580InfoRefundImages.size() > 1) {
-                    StringBuffer images = new StringBuffer();
-                    for (Buy9580InfoRefundImage image : buy9580InfoRefundImages) {
-                        images.append(image.getImageId() + ",");
-                    }
-                    httpMap.put("images", images.toString());
-                }
-            } else {
+            if (!"选填".equals(buy9580Desc.getText().toString())) {
                 httpMap.put("desc", buy9580Desc.getText().toString());
+            }
+            //图片请求
+            if (buy9580InfoRefundImages.size() > 1) {
+                StringBuffer images = new StringBuffer();
+                for (int i = 1; i < buy9580InfoRefundImages.size(); i++) {
+                    images.append(buy9580InfoRefundImages.get(i).getImageID() + ",");
+                }
+                httpMap.put("images", images.toString());
             }
         }
         httpMap.put("type", value);
@@ -141,6 +140,14 @@ public class Buy9580RefundApplyActivityJf extends BaseActivity {
             public void onSuccess(int code, String message, Object returnData) {
             }
         });
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
