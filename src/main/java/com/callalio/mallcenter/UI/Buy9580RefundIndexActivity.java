@@ -133,14 +133,14 @@ public class Buy9580RefundIndexActivity extends BaseActivity {
             orderListAdapter.loadMoreEnd();
             return;
         }
-        page++;
 
         ToolsHttpMap httpMap = new ToolsHttpMap();
         httpMap.put("schedule", schedule);
-        httpMap.put("page", page);
+        httpMap.put("page", page + 1);
         ToolsHttp.post(context, "http://oem.shop.example/Api/order/index", httpMap, new HttpCallback<ArrayList<Buy9580InfoRefundIndex>>() {
             @Override
             public void onSuccess(int code, String message, ArrayList<Buy9580InfoRefundIndex> returnData) {
+                page++;
                 if (returnData.size() == 10) {
                     orderListAdapter.addData(returnData);
                     orderListAdapter.loadMoreComplete();
@@ -148,6 +148,13 @@ public class Buy9580RefundIndexActivity extends BaseActivity {
                     orderListAdapter.addData(returnData);
                     orderListAdapter.loadMoreEnd();
                 }
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                super.onError(code, msg, e);
+                // A tap on the load-more row retries the same page.
+                orderListAdapter.loadMoreFail();
             }
         });
     }

@@ -136,15 +136,15 @@ public class Buy9580RefundIndexActivityJf extends BaseActivity{
             refundIndexAdapter.loadMoreEnd();
             return;
         }
-        // page is raised before the request and not lowered on failure, so a failed load skips
-        // that page on the next try.
-        page ++;
+        // page is raised only once the request succeeds, so a failed load asks for the same
+        // page on the next try.
         ToolsHttpMapJf params = new ToolsHttpMapJf();
         params.put("schedule",schedule);
-        params.put("page",page);
+        params.put("page",page + 1);
         ToolsHttpJf.post(context, "https://mall.shop.example/api/order/index", params, new HttpCallback<ArrayList<Buy9580InfoRefundIndex>>() {
             @Override
             public void onSuccess(int code, String msg, ArrayList<Buy9580InfoRefundIndex> infoRefundIndex) {
+                page ++;
                 // A full page of 10 leaves load-more open. 0 to 9 rows are appended and load-more
                 // ends; a page of 7 after two full pages gives 27 rows.
                 if (infoRefundIndex.size() == 10 ){
@@ -154,6 +154,13 @@ public class Buy9580RefundIndexActivityJf extends BaseActivity{
                     refundIndexAdapter.addData(infoRefundIndex);
                     refundIndexAdapter.loadMoreEnd();
                 }
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                super.onError(code, msg, e);
+                // A tap on the load-more row retries the same page.
+                refundIndexAdapter.loadMoreFail();
             }
         });
     }
