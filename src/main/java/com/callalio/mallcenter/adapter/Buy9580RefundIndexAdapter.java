@@ -65,14 +65,15 @@ public class Buy9580RefundIndexAdapter extends BaseQuickAdapter<Buy9580InfoRefun
      */
     private void initBtnArray(BaseViewHolder helper, Buy9580InfoRefundIndex item) {
 
-        // For any other status neither button is changed, so a recycled row keeps whatever the
-        // previous binding left.
+        // For any other status both buttons are hidden and the first loses its listener, so a
+        // recycled row keeps nothing from the previous binding.
         TextView tvBtnOne = helper.getView(R.id.buy9580_btn_one);
         TextView tvBtnTwo = helper.getView(R.id.buy9580_btn_two);
         //按状态设置按钮
         if (SCHEDULE4.equals(item.getOrder_status())) {
             //一个按钮：删除订单
             helper.addOnClickListener(R.id.buy9580_btn_one);
+            tvBtnOne.setVisibility(View.VISIBLE);
             tvBtnTwo.setVisibility(View.GONE);
             tvBtnOne.setText("删除订单");
 
@@ -80,8 +81,13 @@ public class Buy9580RefundIndexAdapter extends BaseQuickAdapter<Buy9580InfoRefun
             //一个按钮：查看退货退款详情
             helper.addOnClickListener(R.id.buy9580_btn_one);
             tvBtnOne.setText("查看退货退款详情");
+            tvBtnOne.setVisibility(View.VISIBLE);
             tvBtnTwo.setVisibility(View.GONE);
 
+        } else {
+            tvBtnOne.setOnClickListener(null);
+            tvBtnOne.setVisibility(View.GONE);
+            tvBtnTwo.setVisibility(View.GONE);
         }
     }
 
