@@ -128,8 +128,10 @@ public class ProjectPayDialog extends BaseActivity {
         ToolsHttp.post(context, url, params, new HttpCallback<InfoProjectPay>() {
             @Override
             public void onSuccess(int code, String msg, InfoProjectPay info) {
-                // Called with whatever the server returns; a null info would fail inside the pay
-                // thread, not here.
+                // A null body leaves the dialog open with no feedback, as in initData.
+                if (info == null) {
+                    return;
+                }
                 startAliPay(info);
             }
         });
