@@ -27,8 +27,8 @@ public class Buy9580OrderPayAdapter extends BaseQuickAdapter<InfoPayway, BaseVie
             holder.setText(R.id.buy9580_pay_title, "支付宝");
         }else{
 
-            // Only id 1 sets visibility. A recycled view that held a WeChat row stays hidden when
-            // reused for another id.
+            // Every row starts visible; only id 1 then hides it.
+            holder.getView(R.id.ln_parent).setVisibility(View.VISIBLE);
             switch (item.getId()) {
                 case 1:
                     // This branch only runs when isJFmall() is false, so id 1 (WeChat) always
@@ -68,8 +68,7 @@ public class Buy9580OrderPayAdapter extends BaseQuickAdapter<InfoPayway, BaseVie
                     holder.setImageResource(R.id.buy9580_pay_image, R.drawable.buy9580_pay_union);
                     holder.setText(R.id.buy9580_pay_title, "跨境通道");
                     break;
-                // Unmatched ids leave the recycled row's previous image, title and visibility in
-                // place.
+                // Unmatched ids leave the recycled row's previous image and title in place.
                 default:
                     break;
             }
