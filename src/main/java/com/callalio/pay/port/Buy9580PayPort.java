@@ -2,7 +2,7 @@ package com.callalio.pay.port;
 
 public class Buy9580PayPort {
 
-	private static final String PATH = "http://oem.paymall.example/Api/";
+	private static final String PATH = "https://oem.paymall.example/Api/";
 
 	/** 充值 */
 	public static final String RECHARGE_PAY = PATH + "recharge/pay";
