@@ -2,7 +2,7 @@ package com.callalio.pay.port;
 
 public class Buy9580PayPortJf {
 
-	private static final String PATH = "http://jmall.paymall.example/api/";
+	private static final String PATH = "https://jmall.paymall.example/api/";
 
 	/** 充值 */
 	public static final String RECHARGE_PAY = PATH + "recharge/pay";
