@@ -222,10 +222,13 @@ public class PhoneAttrConfig {
                                 String value = xmlPullParser.getAttributeValue(i);
                                 // 以0结尾的属性为整数，其余为布尔值
                                 if (name.endsWith("0")) {
-                                    // Such values must be decimal integers. Otherwise parseInt
-                                    // throws NumberFormatException, and only XML and IO exceptions
-                                    // are caught below.
-                                    editor.putInt(name, Integer.parseInt(value));
+                                    // Decimal integers are stored as ints. Other text, such as a
+                                    // boolean flag whose name ends in 0, is stored as a boolean.
+                                    try {
+                                        editor.putInt(name, Integer.parseInt(value));
+                                    } catch (NumberFormatException e) {
+                                        editor.putBoolean(name, Boolean.parseBoolean(value));
+                                    }
                                 } else {
                                     // parseBoolean yields true only for "true" in any letter case.
                                     // Any other text, including "1", stores false.
@@ -242,7 +245,11 @@ public class PhoneAttrConfig {
                                 String name = xmlPullParser.getAttributeName(i);
                                 String value = xmlPullParser.getAttributeValue(i);
                                 if (name.endsWith("0")) {
-                                    editor.putInt(name, Integer.parseInt(value));
+                                    try {
+                                        editor.putInt(name, Integer.parseInt(value));
+                                    } catch (NumberFormatException e) {
+                                        editor.putBoolean(name, Boolean.parseBoolean(value));
+                                    }
                                 } else {
                                     editor.putBoolean(name, Boolean.parseBoolean(value));
                                 }
