@@ -98,6 +98,7 @@ public class LivenessDetectorWorker extends Thread {
     // Clears the frame buffer before setting running to true so stale frames from the finished
     // session are not fed to the new one.
     frameBuffer.clear();
+    lastAction = 0;
     running = true;
   }
 
