@@ -7,9 +7,10 @@ public class TlvUtils {
 
     public static byte[] buildTlv(String tag, int lenInt, byte[] second) {
 
-        byte[] first = new byte[1024];
+        byte[] first;
         int lenPos;
         byte[] tagByte = ByteUtils.hexStringToBytes(tag);
+        first = new byte[tagByte.length + 3 + lenInt];
         System.arraycopy(tagByte, 0, first, 0, tagByte.length);
         lenPos = 0 + tagByte.length;
 
