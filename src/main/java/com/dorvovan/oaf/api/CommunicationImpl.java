@@ -167,14 +167,14 @@ public class CommunicationImpl implements Communication {
 
     public void onEventMainThread(BackScanResult event) {
         BackScanResult scanResult = (BackScanResult) event;
-        // getDevice() is called here before the null test that follows.
-        LogUtils.d("onReceive BackScanResult. deviceName,deviceAddr:{},{}", scanResult.getDevice().getName(), scanResult.getDevice().getAddress());
+        // The device name and address are logged only when the device is not null.
+        LogUtils.d("onReceive BackScanResult. deviceName,deviceAddr:{},{}", scanResult.getDevice() == null ? null : scanResult.getDevice().getName(), scanResult.getDevice() == null ? null : scanResult.getDevice().getAddress());
         LogUtils.d("listener:{}", scannerListener);
-        // Scan failure is reported when the device or listener is null. If the listener itself is
-        // null, that call throws.
+        // Scan failure is reported when the device is null. If the listener itself is
+        // null, nothing is reported.
         if (scanResult.getDevice() != null && scannerListener != null)
             scannerListener.onDeviceFound(scanResult.getDevice());
-        else
+        else if (scannerListener != null)
             scannerListener.onScanFailed(ScanFailEnum.INTERNAL_ERROR);
     }
 

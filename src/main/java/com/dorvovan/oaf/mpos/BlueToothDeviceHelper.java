@@ -43,7 +43,7 @@ public class BlueToothDeviceHelper {
 
 
     public void onEventMainThread(Event.BackScanResult r) {
-        LogUtils.d("onReceive BackScanResult. deviceName,deviceAddr:{},{}", r.getDevice().getName(), r.getDevice().getAddress());
+        LogUtils.d("onReceive BackScanResult. deviceName,deviceAddr:{},{}", r.getDevice() == null ? null : r.getDevice().getName(), r.getDevice() == null ? null : r.getDevice().getAddress());
         if (listener != null) {
             listener.onDeviceFound(r.getDevice());
         }

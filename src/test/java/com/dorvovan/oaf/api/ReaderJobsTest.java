@@ -75,6 +75,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -135,6 +137,22 @@ public class ReaderJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, nearby));
         assertEquals("66:55:44:33:22:11", await(found).getAddress());
+        link.communication.disconnect();
+    }
+
+    @Test
+    public void scanResultWithoutADeviceReportsAScanFailure() throws Exception {
+        AtomicReference<ScanFailEnum> failed = new AtomicReference<>();
+        link.communication.startScan(new OnDeviceScannerListener() {
+            public void onDeviceFound(BluetoothDevice device) {
+            }
+
+            public void onScanFailed(ScanFailEnum fail) {
+                failed.set(fail);
+            }
+        });
+        EventBus.getDefault().post(new Event.BackScanResult(null));
+        assertEquals(ScanFailEnum.INTERNAL_ERROR, await(failed));
         link.communication.disconnect();
     }
 
