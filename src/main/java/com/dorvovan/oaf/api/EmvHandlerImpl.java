@@ -1066,6 +1066,7 @@ public class EmvHandlerImpl implements EmvHandler
             // The subscriber is registered before the command is sent, so a fast reply cannot
             // arrive before anyone is listening; the latch is set up at the same point so the
             // handler sees a live latch.
+            result = null;
             latch = new CountDownLatch(1);
 
             /** 2.发送命令给DeviceEngine. */
@@ -1078,7 +1079,7 @@ public class EmvHandlerImpl implements EmvHandler
             catch (InterruptedException e)
             {
                 // An interrupt ends the wait early, and the method then returns whatever result
-                // holds, which may be null or data left from an earlier exchange.
+                // holds, which may be null.
                 e.printStackTrace();
             }
             // Clearing the latch makes any late reply after the wait is over ignored by the event
@@ -1087,8 +1088,8 @@ public class EmvHandlerImpl implements EmvHandler
             /** 4.注销EventBus. */
             EventBus.getDefault().unregister(this);
 
-            // result is never reset between calls, so a call that ends without a fresh answer
-            // returns the previous call's data.
+            // result is reset before each call, so a call that ends without a fresh answer
+            // returns null.
             return result;
         }
 
@@ -1103,6 +1104,7 @@ public class EmvHandlerImpl implements EmvHandler
             /** 1.注册EventBus */
             EventBus.getDefault().register(this);
             // The same register-then-send order as exchangeApdu applies here, for the same reason.
+            result = null;
             latch = new CountDownLatch(1);
 
             /** 2.发送命令给DeviceEngine */
@@ -1156,8 +1158,7 @@ public class EmvHandlerImpl implements EmvHandler
                 return;
             }
             // The track answer is kept only when it succeeded and is not "0000"; otherwise result
-            // keeps its earlier value, so the waiting call can get null or the data from an
-            // earlier exchange.
+            // stays null, so the waiting call gets null.
             if (entity.isDefaultStatus() && !entity.getTrackInfo().equals("0000"))
             {
                 result = ByteUtils.hexStringToBytes(entity.getTrackInfo());
