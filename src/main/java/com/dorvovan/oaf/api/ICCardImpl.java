@@ -93,7 +93,7 @@ public class ICCardImpl implements ICCardHandler {
         }
         //发消息
         byte[] instruction = PackageUtils.CMD_M31_3;
-        byte[] temp = ByteUtils.hexStringToBytes(String.format("000000%02d", CardType));
+        byte[] temp = ByteUtils.hexStringToBytes(String.format("000000%02X", CardType));
         byte[] data = new byte[6];
         data[0] = (byte) CardSlotType;
         data[1] = 0;
@@ -143,6 +143,9 @@ public class ICCardImpl implements ICCardHandler {
                 break;
             case PSAM3:
                 CardSlotType = 3;
+                break;
+            case RF:
+                CardSlotType = 4;
                 break;
         }
         byte[] byteArray = new byte[length + 3];
