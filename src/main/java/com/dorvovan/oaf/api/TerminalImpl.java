@@ -31,6 +31,8 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import oaf.datahub.DatahubInit;
 import oaf.datahub.protocol.CmdMgr;
@@ -247,6 +249,7 @@ public class TerminalImpl implements IProcessEntity, Terminal {
         // Packet numbering restarts at 1 for every upload, because the handlers below read
         // currentPacket to choose what to send next.
         currentPacket = 1;
+        updateStatus = 1;
         // Packet size mode 0 picks by machine, with K100S using 512 and others 1024. Mode 1 forces
         // 512, and any other mode forces 1024.
         if (ConnSession.getInstance().getPacketSizeMode() == 0) {
@@ -270,6 +273,7 @@ public class TerminalImpl implements IProcessEntity, Terminal {
     @Override
     public void updateAppFirmware(String firmwarePath, OnUpdateFirmwareListener updateFirmwareListener) {
         this.updateFirmwareListener = updateFirmwareListener;
+        progressEntity = new UpdateProgressEntity();
 
         //判断连接设备
         if (ConnSession.getInstance().getUpdateMode() == 0) {
@@ -344,7 +348,7 @@ public class TerminalImpl implements IProcessEntity, Terminal {
                 return;
             }
 
-            decimalFormat = new DecimalFormat("00.00");
+            decimalFormat = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.US));
             // Packet status 1 marks the first packet, 2 a middle packet, and 3 the last. Each
             // further packet is sent only after the reply to the previous one arrives in
             // onEvent(ResultUpdateAppFirmwareEntity).
@@ -526,8 +530,8 @@ public class TerminalImpl implements IProcessEntity, Terminal {
             LogUtils.debug("xgdUpload_-3:{}", result.getVersion());
             if (result.getVersion().equals("00")) {
                 if (updateFirmwareListener != null) {
-                    // updateStatus becomes 0 only here. It decides the outcome for an unexpected
-                    // reply status and for a later file-size failure in startPacketUpload.
+                    // updateStatus becomes 0 only here and is reset to 1 when an upload starts.
+                    // It decides the outcome for an unexpected reply status.
                     updateStatus = 0;
                     progressEntity.setStage(0);
                     double _double = Double.parseDouble(decimalFormat.format(currentPacket / totalPackets * 100));
@@ -595,7 +599,9 @@ public class TerminalImpl implements IProcessEntity, Terminal {
     private void sendFileInfo(int cmd, String path) {
         file = new File(path);
         progressEntity = new UpdateProgressEntity();
-        decimalFormat = new DecimalFormat("00.00");
+        decimalFormat = new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.US));
+        downloadState = 1;
+        currentPacket = 1;
         fileBean = new FileBean();
         try {
             fileBean.setPath(path);
