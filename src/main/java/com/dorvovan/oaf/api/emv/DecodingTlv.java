@@ -47,9 +47,9 @@ public class DecodingTlv {
                 if (i > 128) {
                     // For "8102" followed by 258 bytes, i is 0x81, so one length byte follows and
                     // gives 0x0102.
-                    length = tlv.substring(index, index += (i - 128) * 2);
+                    length += tlv.substring(index, index += (i - 128) * 2);
                 }
-                String value = tlv.substring(index, index += Integer.parseInt(length, 16) * 2);
+                String value = tlv.substring(index, index += Integer.parseInt(i > 128 ? length.substring(2) : length, 16) * 2);
                 if (targetTag.equalsIgnoreCase(tag)) {
                     ret = tag + length + value;
                     break;
