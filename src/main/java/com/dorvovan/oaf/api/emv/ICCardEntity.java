@@ -31,7 +31,7 @@ public class ICCardEntity {
     }
 
     /**
-     * This copies every field but status, so the copy always reports status 0.
+     * This copies every field, including status.
      */
     public ICCardEntity(ICCardEntity response) {
         this.cardNumber = response.getCardNumber();
@@ -40,6 +40,7 @@ public class ICCardEntity {
         this.pinKey = response.getPinKey();
         this.expiryDate = response.getExpiryDate();
         this.field55Data = response.getField55Data();
+        this.status = response.getStatus();
     }
 
     /**
