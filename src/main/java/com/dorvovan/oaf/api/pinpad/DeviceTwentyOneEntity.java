@@ -2,6 +2,8 @@ package com.dorvovan.oaf.api.pinpad;
 
 import android.text.TextUtils;
 
+import java.nio.charset.StandardCharsets;
+
 import com.dorvovan.common.ByteUtils;
 import com.dorvovan.common.LogUtils;
 
@@ -101,7 +103,7 @@ public class DeviceTwentyOneEntity {
             LogUtils.debug("deviceKsn:{}", this.deviceKsn);
 
             // Runs only after every field is parsed, because packTlv skips empty fields.
-            field59Data = buildField59().toUpperCase();
+            field59Data = buildField59();
             LogUtils.debug("field59Data:{}", field59Data.toUpperCase());
         }
     }
@@ -117,12 +119,12 @@ public class DeviceTwentyOneEntity {
         int len = packTlv(buffer, 0);
         byte[] packed = new byte[len];
         System.arraycopy(buffer, 0, packed, 0, len);
-        String childField = packed == null ? "" : new String(packed);
+        String childField = packed == null ? "" : new String(packed, StandardCharsets.ISO_8859_1);
         LogUtils.debug("childField:{}", childField);
         if (!TextUtils.isEmpty(childField)) {
             byte[] data = new byte[1024];
             byte[] headTagBytes = headerTag.getBytes();
-            byte[] childFieldBytes = childField.getBytes();
+            byte[] childFieldBytes = childField.getBytes(StandardCharsets.ISO_8859_1);
             int count = 0;
             System.arraycopy(headTagBytes, 0, data, count, headTagBytes.length);
             count += headTagBytes.length;
@@ -134,7 +136,7 @@ public class DeviceTwentyOneEntity {
             count += childFieldBytes.length;
             byte[] filed59Bytes = new byte[count];
             System.arraycopy(data, 0, filed59Bytes, 0, count);
-            filed59 = filed59Bytes == null ? "" : new String(filed59Bytes);
+            filed59 = filed59Bytes == null ? "" : new String(filed59Bytes, StandardCharsets.ISO_8859_1);
             LogUtils.debug("filed59:{}", filed59);
         }
         return filed59;
