@@ -29,8 +29,8 @@ public class ResultRecordEntity {
         recordIndex = buffer[1];
         dataLength = ByteUtils.a(buffer[2], buffer[3]);
         LogUtils.d("len:{}", dataLength);
-        // Lengths of 2 or less give an empty array rather than the bytes.
-        if (dataLength > 2) {
+        // A length of 0 or less gives an empty array.
+        if (dataLength > 0) {
             byte[] recordData = new byte[dataLength];
             System.arraycopy(buffer, 4, recordData, 0, recordData.length);
             this.recordData = recordData;
