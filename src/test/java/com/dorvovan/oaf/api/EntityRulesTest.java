@@ -19,6 +19,7 @@ import com.dorvovan.oaf.api.pinpad.MasterKeyInner;
 import com.dorvovan.oaf.api.pinpad.PinPadByteUtil;
 import com.dorvovan.oaf.api.pinpad.WorkKeyTypeEnum;
 import com.dorvovan.oaf.api.pinpad.WorkingKeyEntity;
+import com.dorvovan.oaf.api.terminal.TerminalInfoEntity;
 
 import java.util.Arrays;
 
@@ -62,6 +63,15 @@ public class EntityRulesTest {
         // DF76 00: track 2 came as text, with D for the separator
         assertEquals("6222021234567890123=2512", c.getTrack2Data());
         assertEquals(1, new ICCardEntity(new byte[3]).getStatus());
+    }
+
+    @Test
+    public void terminalInfoReplyWithoutTheModuleOrLevelBytesIsStillRead() {
+        for (int length : new int[]{150, 182}) {
+            byte[] reply = new byte[length];
+            System.arraycopy("K205".getBytes(), 0, reply, 2, 4);
+            assertEquals("K205", new TerminalInfoEntity(reply).getModelName());
+        }
     }
 
     @Test

@@ -118,7 +118,7 @@ public class TerminalInfoEntity extends StatusEntity {
             // Third group skips 26 reserved bytes from 116, then reads a 2-byte module code, a
             // 20-byte module name and a 16-byte module serial, ending at 180. It relies on index
             // already being 116, set by the block above.
-            if (buffer.length > 142) {
+            if (buffer.length >= 180) {
                 index += 26; //预留字节的偏移值
                 // The arrays reused here keep their sizes: osVersion is 20 bytes and modeName is
                 // 16 bytes.
@@ -136,7 +136,7 @@ public class TerminalInfoEntity extends StatusEntity {
             // Reads four one-byte levels from offset 180. A byte that does not parse as a number
             // stops the parse at that point, keeping the levels already read and leaving the rest
             // at 0.
-            if (buffer.length > 180) {
+            if (buffer.length >= 184) {
                 try {
                     System.arraycopy(buffer, index, btyteData, 0, btyteData.length);
                     index += btyteData.length;
