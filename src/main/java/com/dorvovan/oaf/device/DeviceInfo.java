@@ -88,9 +88,9 @@ public class DeviceInfo extends Status {
             offset += 8;
         }
         // 加密模式和密钥信息
-        if (buffer.length > 142) {
+        if (buffer.length >= 180) {
             // Skips 26 bytes to 142: a 2-byte BCD key version, then 20 bytes of module info and a
-            // 16-byte module serial, with offset left at 164.
+            // 16-byte module serial, with offset left at 180.
             offset += 26;
             System.arraycopy(buffer, offset, type, 0, 2);
             this.keyVersion = ByteUtils.bcdToString(type);
@@ -99,12 +99,12 @@ public class DeviceInfo extends Status {
             this.moduleInfo = ByteUtils.bytesToString(item20);
             offset += 20;
             System.arraycopy(buffer, offset, sn, 0, 16);
-            // offset is not moved past the module serial, so the reads below start at 164, inside
-            // that serial field.
+            // offset is moved past the module serial, so the reads below start at 180.
             this.moduleSerial = ByteUtils.bytesToString(sn);
+            offset += 16;
         }
         // 判断蓝牙类型
-        if (buffer.length > 180) {
+        if (buffer.length >= 184) {
             // Each byte is read as BCD and parsed as an int. A parse failure stops the remaining
             // fields, which stay 0.
             try {
