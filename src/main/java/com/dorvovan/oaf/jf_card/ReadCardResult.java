@@ -89,11 +89,11 @@ public class ReadCardResult {
             // Two-byte holder-name length at offsets 28 and 29.
             int holderNameLen = ByteUtils.bytesToInt(rawData[28], rawData[29]);
             byte[] holderNameBytes = new byte[holderNameLen];
-            if (holderNameLen > rawData.length - 22 || holderNameLen > rawData.length - 28 - holderNameLen) {
+            if (holderNameLen > rawData.length - 22 || holderNameLen > rawData.length - 30) {
                 return;
             }
 
-            System.arraycopy(rawData, 28 + holderNameLen, holderNameBytes, 0, holderNameLen);
+            System.arraycopy(rawData, 30, holderNameBytes, 0, holderNameLen);
             this.holderName = ByteUtils.bytesToHexString(holderNameBytes);
 
             if (rawData.length < 32 + holderNameLen) {
@@ -103,24 +103,24 @@ public class ReadCardResult {
             // Track and extra lengths are each read as two bytes, and each read is guarded first
             // so it stays inside rawData.
             this.dataLength = ByteUtils.bytesToInt(rawData[30 + holderNameLen], rawData[31 + holderNameLen]);
-            if (dataLength > rawData.length - 30 - holderNameLen) {
+            if (dataLength > rawData.length - 32 - holderNameLen) {
                 return;
             }
 
             byte[] trackBytes = new byte[dataLength];
-            System.arraycopy(rawData, 30 + holderNameLen, trackBytes, 0, dataLength);
+            System.arraycopy(rawData, 32 + holderNameLen, trackBytes, 0, dataLength);
             this.trackData = ByteUtils.bytesToHexString(trackBytes);
 
             if (rawData.length < 34 + holderNameLen + dataLength) {
                 return;
             }
             int extraLength = ByteUtils.bytesToInt(rawData[32 + holderNameLen + dataLength], rawData[33 + holderNameLen + dataLength]);
-            if (extraLength > rawData.length - 32 - holderNameLen - dataLength) {
+            if (extraLength > rawData.length - 34 - holderNameLen - dataLength) {
                 return;
             }
 
             byte[] extraBytes = new byte[extraLength];
-            System.arraycopy(rawData, 32 + holderNameLen + dataLength, extraBytes, 0, extraLength);
+            System.arraycopy(rawData, 34 + holderNameLen + dataLength, extraBytes, 0, extraLength);
             this.extraData = ByteUtils.bytesToHexString(extraBytes);
 
         } else if (this.type == 0x02) {
