@@ -2,6 +2,8 @@ package com.dorvovan.oaf.key;
 
 import android.text.TextUtils;
 
+import java.nio.charset.StandardCharsets;
+
 import com.dorvovan.common.ByteUtils;
 import com.dorvovan.common.LogUtils;
 
@@ -107,7 +109,7 @@ public class DeviceTwentyOne {
             LogUtils.d("deviceKsn:{}", this.ksn);
 
             // field59 is built only after all three variable fields have been parsed.
-            this.field59 = buildField59().toUpperCase();
+            this.field59 = buildField59();
             LogUtils.d("field59Data:{}", this.field59.toUpperCase());
         }
     }
@@ -125,7 +127,7 @@ public class DeviceTwentyOne {
         byte[] field = new byte[offset];
         System.arraycopy(data, 0, field, 0, offset);
 
-        String childField = (field == null ? "" : new String(field));
+        String childField = (field == null ? "" : new String(field, StandardCharsets.ISO_8859_1));
         LogUtils.d("childField:{}", childField);
 
         if (!TextUtils.isEmpty(childField)) {
@@ -134,7 +136,7 @@ public class DeviceTwentyOne {
             int p, k;
             p = 0;
             byte[] tmpBuffer = tagChild.getBytes();
-            byte[] tmpContent = childField.getBytes();
+            byte[] tmpContent = field;
             System.arraycopy(tmpBuffer, 0, data59, p, tmpBuffer.length);
             p += tmpBuffer.length;
             k = tmpContent.length;
@@ -147,7 +149,7 @@ public class DeviceTwentyOne {
             p += tmpContent.length;
             byte[] tmp = new byte[p];
             System.arraycopy(data59, 0, tmp, 0, p);
-            filed59 = (tmp == null ? "" : new String(tmp));
+            filed59 = (tmp == null ? "" : new String(tmp, StandardCharsets.ISO_8859_1));
             LogUtils.d("filed59:{}", filed59);
         }
 
