@@ -477,7 +477,7 @@ public class CardAPI implements RequestCardInterface {
          */
         private CountDownLatch latch;
         /**
-         * result is never cleared, so a failed track read returns the previous call's data.
+         * result is cleared before each track fetch, so a failed track read returns null.
          */
         private byte[] result = null;
 
@@ -506,6 +506,7 @@ public class CardAPI implements RequestCardInterface {
 
         @Override
         public byte[] fetchTrack() {
+            result = null;
             EventBus.getDefault().register(this);
             latch = new CountDownLatch(1);
             // The cancel command makes the device answer with track data, which
