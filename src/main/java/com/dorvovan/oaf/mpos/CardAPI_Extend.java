@@ -66,10 +66,13 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
 
     public void setCallback(CallBackCardInterface_Extend callback) {
 
-        // A null callback unregisters the shared dispatcher for every instance, and the previous
-        // callback field is left as it was.
+        // A null callback clears this instance's callback, and the shared dispatcher's when it is
+        // this instance's; the dispatcher stays registered for the other instances.
         if (null == callback) {
-            unregister2();
+            if (eventHandler.getExtendCallback() == this.callback) {
+                eventHandler.setExtendCallback(null);
+            }
+            this.callback = null;
             return;
         }
 
@@ -516,6 +519,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
 
         @Override
         public byte[] fetchTrack() {
+            result = null;
             EventBus.getDefault().register(this);
             latch = new CountDownLatch(1);
             sendEmpty();

@@ -33,6 +33,10 @@ public class CardExtendCallbackDispatcher {
                 callBackCardInterface_Extend);
         this.extendCallback = callBackCardInterface_Extend;
     }
+
+    public CallBackCardInterface_Extend getExtendCallback() {
+        return extendCallback;
+    }
     public void onEventMainThread(MagCardInfo magCard) {
         LogUtils.debug("callback= {},magCard={}", extendCallback, magCard.getType());
         if (extendCallback != null) {
