@@ -25,7 +25,9 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import oaf.datahub.DatahubInit;
 import oaf.datahub.protocol.CmdMgr;
@@ -48,6 +50,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
     private IProcess processor = this;
 
     private static DeviceCallbackDispatcher eventRelay;
+    private static DeviceAPI registeredApi;
     // total packet count as a double, used for the progress percentage
     private double totalPackets;
     private int packetCount = 1, errorCode = 1, failureCode = -1,
@@ -70,6 +73,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
             EventBus.getDefault().register(eventRelay);
         }
 
+        registeredApi = that;
         if (!EventBus.getDefault().isRegistered(that)) {
             EventBus.getDefault().register(that);
         }
@@ -79,9 +83,8 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
 
     public static void unregisterEvents(){
         EventBus.getDefault().unregister(eventRelay);
-        // This passes the Class object rather than an instance, so an instance registered in the
-        // constructor is not the object being unregistered.
-        EventBus.getDefault().unregister(DeviceAPI.class);
+        // The instance most recently registered is unregistered as well.
+        EventBus.getDefault().unregister(registeredApi);
     }
 
 
@@ -98,6 +101,10 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
             eventRelay.setDeviceCallback(cb);
             if (!EventBus.getDefault().isRegistered(eventRelay)) {
                 EventBus.getDefault().register(eventRelay);
+            }
+            registeredApi = this;
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -198,6 +205,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
 
     private void startUpdate(String filePath) {
         packetIndex = 1;
+        errorCode = 1;
         // A non-zero session package size chooses the packet length, 1 for 512 bytes and anything
         // else for 1024. With 0, only K100S uses 512.
         if (ConnSession.getInstance().getOtaPackageSize() != 0) {
@@ -351,7 +359,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 if (!fileBean.getName().endsWith(".bin")) {
                     callBack.onIntResult(1);
                 } else {
-                    percentFormat = new DecimalFormat("00.00");
+                    percentFormat = new DecimalFormat("00.00", new DecimalFormatSymbols(Locale.US));
                     sendPackage(1,
                             FileOperation.readPacket(fileBean, packetIndex, packetSize, packetSize));
                 }
@@ -423,8 +431,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
             if (!result.getVersion().equals("00")) {
                 callBack.onIntResult(2);
             } else {
-                // errorCode becomes 0 on success and stays 0 for later runs in this instance, so
-                // prepareFile's short-file check and the fallback branch then report 0.
+                // errorCode becomes 0 on success; startUpdate sets it back to 1 for the next run.
                 errorCode = 0;
                 progress.setTotal(errorCode);
                 progress.setProgress(Double
@@ -478,7 +485,9 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
         int packgeLen = 20;
         file = new File(filePath);
         progress = new UpdateProgress();
-        percentFormat = new DecimalFormat("00.00");
+        packetIndex = 1;
+        transferState = 1;
+        percentFormat = new DecimalFormat("00.00", new DecimalFormatSymbols(Locale.US));
         fileBean = new FileBean();
 
         try {
@@ -532,8 +541,8 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
 
     /**
      * transferState runs from 1, waiting for the reply to the file info, to 2, sending blocks, to
-     * 3, waiting for the final status. It starts at 1 and is never set back to 1 here, so a second
-     * download in the same instance starts in whichever state the last one ended in.
+     * 3, waiting for the final status. It starts at 1 and sendFileInfo sets it back to 1 for each
+     * download.
      */
     public void onEvent(ResultVarL0 result) {
         if (transferState == 1) {
@@ -651,7 +660,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 LogUtils.d("downfile {}", ByteUtils.bytesToHex(send));
                 progress.setProgress(Double
                         .parseDouble(percentFormat.format(packetIndex / totalPackets * 100)));
-                processor.onProgress(progress);
+                callBack.onUpdateProgress(progress);
                 sendCommand(send);
 
                 transferState = 3;
@@ -661,7 +670,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 progress.setTotal(1);
                 progress.setProgress(Double
                         .parseDouble(percentFormat.format(packetIndex / totalPackets * 100)));
-                processor.onProgress(progress);
+                callBack.onUpdateProgress(progress);
                 callBack.onErrorCode(1);
                 return;
             }
@@ -695,7 +704,11 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                     default:
                         break;
                 }
-                processor.onProgress(progress);
+                if (data[3] == 0x00) {
+                    processor.onProgress(progress);
+                } else {
+                    callBack.onUpdateProgress(progress);
+                }
                 callBack.onErrorCode(data[3]);
             }
         }
@@ -739,8 +752,10 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 OtaEvent.ProgressInfo info = otaResult.getProgress();
                 if (info != null) {
                     // The progress, speed and status fields are filled from current, total and
-                    // percent in that order. progress must already exist, which holds only after
-                    // printBarcode or sendFileInfo has run.
+                    // percent in that order. progress is created here if no earlier call made it.
+                    if (progress == null) {
+                        progress = new UpdateProgress();
+                    }
                     progress.setProgress(info.getCurrent());
                     progress.setTotal(info.getTotal());
                     progress.setStatus(info.getPercent());
