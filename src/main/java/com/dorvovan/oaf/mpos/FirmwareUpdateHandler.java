@@ -30,6 +30,10 @@ public class FirmwareUpdateHandler {
         this.otherCallback = otherCallback;
     }
 
+    public void setFile(FileBean file) {
+        this.file = file;
+    }
+
     /**
      * result.getData() is logged before the null check, so a null result throws there and never
      * reaches the else branch.
