@@ -125,10 +125,11 @@ public class KeyAPI implements RequestKeyInterface {
                 callBack.onKeyResult(new Result1LLVar(new byte[]{0x01},1));
                 break;
             case 2 :
-                // If setCapk returns anything other than 1, no callback fires at all, so the
-                // caller waits with no result.
+                // If setCapk returns anything other than 1, the callback reports null.
                 if (1 == emvL2.setCapk(bytes, bytes.length)) {
                     callBack.onKeyResult(new Result1LLVar(new byte[]{0x01},1));
+                } else {
+                    callBack.onKeyResult((Result1LLVar) null);
                 }
                 break;
             default:
@@ -163,7 +164,7 @@ public class KeyAPI implements RequestKeyInterface {
 
     /**
      * This mirrors handleCapk but for AIDs, reporting through onSecondKeyResult. A failed setAid
-     * also gives no callback.
+     * also reports null.
      */
     private void handleAid(int type, byte[] bytes) {
         switch (type) {
@@ -174,6 +175,8 @@ public class KeyAPI implements RequestKeyInterface {
             case 2 :
                 if (1 == emvL2.setAid(bytes, bytes.length)) {
                     callBack.onSecondKeyResult(new Result1LLVar(new byte[]{0x01},1));
+                } else {
+                    callBack.onSecondKeyResult((Result1LLVar) null);
                 }
 
                 break;
