@@ -25,6 +25,7 @@ import oaf.datahub.protocol.RequestData;
 public class OtherAPI implements RequestOtherInterface {
     
     private CallBackOtherInterface callBack;
+    private static OtherAPI registeredApi;
     private FirmwareUpdateHandler handler;
     private int totalPackets = 1;
     private FileBean bean;
@@ -41,11 +42,15 @@ public class OtherAPI implements RequestOtherInterface {
     public OtherAPI() {
         // This instance itself is the subscriber, so onEvent receives every ResultVarL0 posted
         // anywhere.
+        registeredApi = this;
         EventBus.getDefault().register(this);
     }
     
     public static void unregisterEvents() {
-        EventBus.getDefault().unregister(OtherAPI.class);
+        // The instance most recently registered is the one unregistered.
+        if (registeredApi != null && EventBus.getDefault().isRegistered(registeredApi)) {
+            EventBus.getDefault().unregister(registeredApi);
+        }
     }
 
     
@@ -89,9 +94,13 @@ public class OtherAPI implements RequestOtherInterface {
      */
     public void setCallBack(CallBackOtherInterface param) {
         if (param == null) {
-            unregisterEvents();
+            EventBus.getDefault().unregister(this);
         } else {
             this.callBack = param;
+            registeredApi = this;
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // The handler field is never assigned in this class, so this line needs it to be set
             // from elsewhere.
             handler.setOtherCallback(param);
@@ -106,6 +115,8 @@ public class OtherAPI implements RequestOtherInterface {
      * name, a 4-byte size and a 1-byte type. 5+20+4+1 = 30.
      */
     public void downloadFile(int type, String name) {
+        state = 1;
+        packetIndex = 1;
         file = new File(name);
         bean = new FileBean();
         try {
