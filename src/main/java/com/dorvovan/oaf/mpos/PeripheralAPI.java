@@ -21,7 +21,10 @@ public class PeripheralAPI implements RequestPeripheralInterface {
 
     public PeripheralAPI() {
         // Unlike KeyAPI, every new instance replaces the static dispatcher. An earlier dispatcher
-        // stays registered with its old callback.
+        // is unregistered before it is replaced.
+        if (handler != null && EventBus.getDefault().isRegistered(handler)) {
+            EventBus.getDefault().unregister(handler);
+        }
         handler = new PeripheralCallbackDispatcher();
         if (!EventBus.getDefault().isRegistered(handler)) {
             EventBus.getDefault().register(handler);
