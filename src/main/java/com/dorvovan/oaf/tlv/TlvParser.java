@@ -44,13 +44,14 @@ public class TlvParser {
 				if (len > 128) {
 					len = len - 128;
 					int len1 = len * 2;
-					length = tlvTxt.substring(pos, pos += len1);
-					len = Integer.parseInt(length, 16);
+					String extLength = tlvTxt.substring(pos, pos += len1);
+					len = Integer.parseInt(extLength, 16);
+					length += extLength;
 				}
 				int len2 = len * 2;
 				value = tlvTxt.substring(pos, pos += len2);
-				// Only the first matching tag is returned. The returned length field is the
-				// extended bytes alone, without the 0x8n prefix byte.
+				// Only the first matching tag is returned. The returned length field includes
+				// the 0x8n prefix byte followed by the extended bytes.
 				if (fieldKey.equalsIgnoreCase(tag)) {
 					value = tag + length + value;
 					break;
