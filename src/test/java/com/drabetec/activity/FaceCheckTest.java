@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,6 +58,18 @@ public class FaceCheckTest {
         assertEquals("true", reported[0]);
         assertEquals(CollectInfoInstance.getInstance().getStrPhotoBase64(), reported[1]);
         assertNotNull(reported[1]);
+    }
+
+    @Test
+    public void theFaceIsTakenAgainWhenTheCaptureScreenComesBack() {
+        ApproveTesting.frontCamera();
+        ActivityController<PictureFaceActivity> capture = Robolectric.buildActivity(PictureFaceActivity.class).setup();
+        for (int round = 0; round < 2; round++) {
+            capture.pause().resume();
+            Camera camera = camera(capture.get());
+            for (int i = 0; i < 3; i++) shadowOf(camera).invokePreviewCallback(ApproveTesting.frame(camera, 0, true));
+            assertNotNull(shadowOf(capture.get()).getNextStartedActivityForResult());
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ public class CapturePicManager extends FacePreview implements ManagerBaseInterfa
 	@Override
 	public void show(LinearLayout parent) {
 		stable = 0;
+		facePhoto = null;
 		open(parent, "请正对屏幕，保持不动");
 	}
 
