@@ -63,8 +63,8 @@ public class AppService {
     }
 
     /**
-     * The HTTP client is built on a background thread, so createService or request called right
-     * after init can still find httpClient null.
+     * The HTTP client is built on a background thread; createService or request called right
+     * after init build it on the calling thread if it is not there yet.
      */
     private void initIoThread(){
         // thread
@@ -76,7 +76,7 @@ public class AppService {
         ioHandler.post(new Runnable() {
             @Override
             public void run() {
-                httpClient = HttpClient.getInstance();
+                client();
             }
         });
     }
@@ -118,6 +118,13 @@ public class AppService {
         return disposable;
     }
 
+    private static synchronized HttpClient client() {
+        if (httpClient == null) {
+            httpClient = HttpClient.getInstance();
+        }
+        return httpClient;
+    }
+
     public static Gson getGson() {
         return gson;
     }
@@ -131,10 +138,10 @@ public class AppService {
     }
 
     /**
-     * Relies on the IoThread task having already set httpClient.
+     * Uses the client built by the IoThread task, or builds it here if that has not run yet.
      */
     public static <T> T createService(Class<T> tClass) {
-        return httpClient.createService(tClass);
+        return client().createService(tClass);
     }
 
     /**
@@ -152,7 +159,7 @@ public class AppService {
                 // client's response function, does the work on the io scheduler and delivers on
                 // the main thread.
                 return flowable.onBackpressureLatest()
-                        .flatMap(httpClient.responseTransformer())
+                        .flatMap(client().responseTransformer())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
 
