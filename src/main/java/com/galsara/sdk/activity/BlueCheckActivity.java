@@ -71,6 +71,14 @@ public class BlueCheckActivity extends Activity {
         showTypes();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!showingDevices && types.isEmpty() && BluetoothManager.isEnabled()) {
+            showTypes();
+        }
+    }
+
     private void showTypes() {
         showingDevices = false;
         types.clear();
