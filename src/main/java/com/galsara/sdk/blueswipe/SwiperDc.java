@@ -177,7 +177,7 @@ public class SwiperDc extends AbsSwiper {
 
         @Override
         public void onReturnCardInfo(final String cardNo, final String cardholder, String s) {
-            Logger.e("@swiperP27::onReturnCardInfo...." + cardNo);
+            Logger.e("@swiperP27::onReturnCardInfo....");
             if (swiperListener != null) {
                 // The expiry value from the library is dropped, and an empty string is passed
                 // instead.
