@@ -88,8 +88,8 @@ public class SwiperImpos extends AbsSwiper {
      * thread.
      */
     SwiperListener controllerListener = new SwiperListener() {
-        // Counts device-info callbacks for this listener. Nothing shown resets it, so onDeviceInfo
-        // fires at most once per SwiperImpos object.
+        // Counts device-info callbacks for this listener. It is reset on disconnect, so
+        // onDeviceInfo fires at most once per connection.
         int infoCount = 0;
         @Override
         public void onConnected() {
@@ -105,6 +105,7 @@ public class SwiperImpos extends AbsSwiper {
         public void onDisconnected() {
             Logger.e("imPOS刷卡器：onDeviceDisConnected:设备已断开! ");
             setScanning(false);
+            infoCount = 0;
             if (swiperListener != null) {
                 swiperListener.onComplete();
             }
@@ -140,8 +141,8 @@ public class SwiperImpos extends AbsSwiper {
         @Override
         public void onDevicesFound(List list) {
             Logger.e("imPOS刷卡器：onFindDevices:: " + list);
-            // devic only filters duplicates within this one callback's list. devices is appended
-            // to and never cleared here, so results from earlier callbacks stay in it.
+            // devic only filters duplicates within this one callback's list. devices is cleared
+            // when a scan starts, and a device already in it is not added again.
             List<BluetoothDevice> devic = new ArrayList<>();
             for (Object l : list) {
                 BluetoothDevice device = (BluetoothDevice) l;
@@ -156,7 +157,7 @@ public class SwiperImpos extends AbsSwiper {
                 if (!device.getName().contains("imPOS")) {
                     continue;
                 }
-                if (!devic.contains(device)) {
+                if (!devic.contains(device) && !containsDevice(device)) {
                     devic.add(device);
                     Logger.e("imPOS刷卡器：onFindDevices:: " + device.getName());
                     Logger.e("imPOS刷卡器：onFindDevices:: " + device.getAddress());
@@ -184,7 +185,7 @@ public class SwiperImpos extends AbsSwiper {
             deviceName = device.getDeviceName();
             if (blueConnectListener != null) {
                 if (hasDeviceAddress()) {
-                    // only the first device info callback is reported
+                    // only the first device info callback of a connection is reported
                     infoCount++;
                     if (infoCount == 1) {
                         blueConnectListener.onDeviceInfo();
@@ -213,7 +214,7 @@ public class SwiperImpos extends AbsSwiper {
 
         @Override
         public void onTransaction(final String cardNumber, final String ecnSN, final String data) {
-            Logger.e("imPOS刷卡器：onGetTrackData: ecnSN：" + ecnSN + "**data" + data);
+            Logger.e("imPOS刷卡器：onGetTrackData");
             Flowable.just(data).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
@@ -248,6 +249,15 @@ public class SwiperImpos extends AbsSwiper {
             }
         }
     };
+
+    private boolean containsDevice(BluetoothDevice device) {
+        for (BlueDevice blueDevice : devices) {
+            if (device.equals(blueDevice.getDevice())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Override
     public void swipe(com.galsara.sdk.blueswipe.base.SwiperListener swiperListener) {
@@ -310,6 +320,9 @@ public class SwiperImpos extends AbsSwiper {
     @Override
     public void scan(BlueScanListener blueScanListener) {
         this.blueScanListener = blueScanListener;
+        if (devices != null) {
+            devices.clear();
+        }
         if (controller != null) {
             controller.loadKey(5);
         }

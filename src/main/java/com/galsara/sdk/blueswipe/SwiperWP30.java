@@ -367,6 +367,8 @@ public class SwiperWP30 extends AbsSwiper {
     @Override
     public void scan(BlueScanListener scanListener) {
         blueScanListener = scanListener;
+        devices.clear();
+        foundDevices.clear();
         if (controller != null) {
             new Thread(new Runnable() {
                 @Override
