@@ -152,7 +152,9 @@ public class SwiperJhl extends AbsSwiper {
         public void JHLEMVBatteryLow(int level) {
             // A low battery is reported through onSuccess with code "-0012" and the level appended
             // to the text. For example, level 10 gives the message text followed by "10".
-            swiperListener.onError("-0012", "当前的刷卡器电量" + level);
+            if (swiperListener != null) {
+                swiperListener.onError("-0012", "当前的刷卡器电量" + level);
+            }
         }
 
         @Override
