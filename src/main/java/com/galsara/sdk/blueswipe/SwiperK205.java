@@ -25,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -63,12 +64,11 @@ public class SwiperK205 extends AbsSwiper {
     @Override
     public void pay(String cardNumer, String ecnSn, String amount, SwiperListener callback) {
         this.swiperListener=callback;
-        // The amount is normalised to yuan, then scaled to fen through float. For example "12.34"
-        // becomes 1234.0 and then 1234. Float rounding can land just below a whole value and
-        // intValue truncates it, and amounts beyond int range overflow.
+        // The amount is normalised to yuan, then scaled to fen in decimal and rounded to a whole
+        // fen. For example "12.34" becomes 1234.
         String yuan = MoneyEncoder.transferToYuan(amount);
-        float fen = Float.parseFloat(yuan)*100;
-        final long amountFen = Long.valueOf((new Float(fen)).intValue()).longValue();
+        BigDecimal fen = new BigDecimal(yuan.trim()).multiply(new BigDecimal(100));
+        final long amountFen = fen.setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
 
         // The controller call runs on a new thread, so pay returns at once and the result comes
         // back only through the listener. The 60 is passed to the controller as is.
@@ -146,6 +146,7 @@ public class SwiperK205 extends AbsSwiper {
     @Override
     public void scan(BlueScanListener scanListener) {
         this.blueScanListener = scanListener;
+        devices.clear();
         if(swipeController!=null){
             // Starts discovery with 5. A separate timer of getConnectTimeout() seconds, not
             // getScanTimeout(), decides when to stop and check the results.
@@ -211,8 +212,8 @@ public class SwiperK205 extends AbsSwiper {
             List<BluetoothDevice> realDevices = new ArrayList<>();
             for (BluetoothDevice dev : list) {
                 // Keeps only named devices whose name contains "K205". Duplicates are dropped
-                // within one callback only, so a device reported again in a later callback is
-                // added to devices again.
+                // within one callback; devices is cleared when a scan starts, so an earlier
+                // scan's devices are not listed again.
                 if (dev != null && !TextUtils.isEmpty(dev.getName()) && dev.getName().contains("K205")&&!realDevices.contains(dev)) {
                     realDevices.add(dev);
                     Logger.e("K205刷卡器：onFindDevices:: " + dev.getName());
@@ -310,17 +311,17 @@ public class SwiperK205 extends AbsSwiper {
 
         @Override
         public void onCardData(String ecnSN, String cardNumber, String data) {
-            Logger.e("K205刷卡器：onGetTrackData: ecnSN："+ecnSN);
+            Logger.e("K205刷卡器：onGetTrackData");
                 if(swiperListener!=null){
                     // Both magnetic track and IC data reach the caller through onResult with an
-                    // empty third argument; ecnSN is only logged.
+                    // empty third argument; ecnSN is not passed on.
                     swiperListener.onResult(cardNumber,data,"");
                 }
         }
 
         @Override
         public void onTrackData(String ecnSN, String cardNumber, String data) {
-            Logger.e("K205刷卡器：onYJEMVICData: "+" ecnSN："+ecnSN);
+            Logger.e("K205刷卡器：onYJEMVICData");
             if(swiperListener!=null){
                 swiperListener.onResult(cardNumber,data,"");
             }

@@ -93,7 +93,7 @@ public final class BluetoothPosManager {
 	 * @return 字节数组
 	 */
 	public static byte[] amountToBytes(double amount) {
-		long l = (long) (amount * 100);
+		long l = Math.round(amount * 100);
 		return String.valueOf(l).getBytes();
 	}
 
