@@ -51,6 +51,7 @@ import com.galsara.sdk.excute.SdkUserQuery;
 import com.galsara.sdk.excute.SdkUserSave;
 import com.galsara.sdk.excute.respose.Key;
 import com.obmelio.libflm.impl.SwipeControllerImpl;
+import com.renritec.ReaderTestKit;
 import com.renritec.ReaderTestKit.Calls;
 import com.velnemex.testing.AppTesting.BackendRule;
 
@@ -73,6 +74,9 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.UUID;
 
+import readersim.N58Reader;
+import readersim.SimCard;
+
 /**
  * The payment SDK's own calls. Its app authorization is the SDK's licence and stays refused, so each
  * call that the SDK checks stops there; the card reader's connection and the location do not pass it.
@@ -84,6 +88,7 @@ public class PaySdkTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private SimulatedReader reader;
+    private N58Reader n58;
 
     /**
      * The reader driver's events reach the main thread through EventBus's poster, a handler on the
@@ -105,6 +110,10 @@ public class PaySdkTest {
         if (reader != null) {
             SdkProxy.getCommunication().release();
             reader.stop();
+        }
+        if (n58 != null) {
+            SwiperFactory.getSwiper(this).close();
+            n58.detach();
         }
         forget(SwipeControllerImpl.class, "instance");
         forget(SwiperFactory.class, "swiper");
@@ -228,6 +237,21 @@ public class PaySdkTest {
         Object[] result = calls.await("onResult");
         assertTrue((String) result[0], ((String) result[0]).startsWith("6228480098765432107"));
         assertTrue((String) result[1], ((String) result[1]).contains("9f0206000000000009"));
+    }
+
+    /** 2.10 yuan on the N58 reaches the card's EMV data as 210 fen. */
+    @Test
+    public void n58ChipCardPaysTheWholeAmount() throws Exception {
+        n58 = new N58Reader();
+        n58.card = new SimCard(SimCard.Kind.CHIP, "6222021234567890123", "2512", null);
+        BluetoothDevice device = ReaderTestKit.pairReader("88:1B:99:00:00:58", "N58-0001", n58);
+        AbsSwiper swiper = SwiperFactory.use(Swiper.N58);
+        Calls calls = new Calls();
+        swiper.connectDevice(new BlueDevice("N58-0001", device.getAddress(), device), calls.of(BlueConnectListener.class));
+        calls.await("onConnected");
+        swiper.pay("ORDER002", "100001", "210", calls.of(SwiperListener.class));
+        String data = (String) calls.await("onResult")[1];
+        assertTrue(data, data.toUpperCase().contains("9F0206000000000210"));
     }
 
     private static void click(ListView list, String text) {

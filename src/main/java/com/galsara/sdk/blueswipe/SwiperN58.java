@@ -23,6 +23,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,10 +64,9 @@ public class SwiperN58 extends AbsSwiper {
         this.swiperListener=callback;
         //转换成为分
         String yuan = MoneyEncoder.transferToYuan(amount);
-        // Same yuan-to-fen conversion as the K205: "12.34" becomes 1234 fen, with the same float
-        // truncation and int range limits.
-        float fen = Float.parseFloat(yuan)*100;
-        final long amountFen = Long.valueOf((new Float(fen)).intValue()).longValue();
+        // Same yuan-to-fen conversion as the K205: "12.34" becomes 1234 fen, computed exactly and
+        // rounded to the nearest fen.
+        final long amountFen = new BigDecimal(yuan.trim()).multiply(BigDecimal.valueOf(100)).setScale(0, RoundingMode.HALF_UP).longValue();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -310,7 +311,7 @@ public class SwiperN58 extends AbsSwiper {
 
         @Override
         public void onTransactionResult(String cardNumber, String ecnSN, final String data) {
-            Logger.e("N58刷卡器：onGetTrackData: ecnSN："+ecnSN);
+            Logger.e("N58刷卡器：onGetTrackData");
             Flowable.just(data)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer() {
