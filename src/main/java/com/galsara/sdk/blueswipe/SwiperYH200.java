@@ -39,8 +39,8 @@ public class SwiperYH200 extends AbsSwiper {
     private String swiperName;
     private List<BluetoothDevice> foundDevices;
     /**
-     * Guards onDeviceConnected against repeated callbacks. Nothing shown resets it, so only the
-     * first connection per instance is reported.
+     * Guards onDeviceConnected against repeated callbacks. onClosed resets it, so each new
+     * connection is reported once.
      */
     private boolean connected = false;
     IYHPosManagerDelegate delegate = new IYHPosManagerDelegate() {
@@ -67,6 +67,7 @@ public class SwiperYH200 extends AbsSwiper {
         public void onClosed() {
             //断开连接
             Logger.e("YH200刷卡器：onDeviceDisConnected:设备已断开! ");
+            connected = false;
 
             // Unlike the other callbacks, setScanning here runs on the delegate's thread; only the
             // listener call moves to the main thread.
@@ -171,15 +172,15 @@ public class SwiperYH200 extends AbsSwiper {
         @Override
         public void onCardData(final String ecnSn, final String cardNumber, final String data) {
             //刷卡成功后返回数据
-            Logger.e("YH200刷卡器：onGetTrackData: ecnSN：" + ecnSn);
+            Logger.e("YH200刷卡器：onGetTrackData");
             if (swiperListener != null) {
                 Flowable.just("刷卡成功")
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
-                                // The third argument is always empty; the ecnSn value is logged
-                                // and not passed on.
+                                // The third argument is always empty; the ecnSn value is not
+                                // passed on.
                                 swiperListener.onResult(cardNumber, data, "");
                             }
                         });
@@ -433,6 +434,8 @@ public class SwiperYH200 extends AbsSwiper {
     @Override
     public void scan(BlueScanListener scanListener) {
         blueScanListener = scanListener;
+        devices.clear();
+        foundDevices.clear();
         if (controller != null)
             new Thread(new Runnable() {
                 @Override
