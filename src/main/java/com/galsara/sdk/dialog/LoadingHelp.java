@@ -10,8 +10,8 @@ public class LoadingHelp {
     private static LoadingDialog current;
 
     public static void show(Context context) {
-        // Any previous dialog is replaced without being closed, so calling show twice leaves the
-        // first one on screen.
+        // Any previous dialog is closed before it is replaced, so only one stays on screen.
+        hide();
         current = new LoadingDialog(context);
         current.show();
     }
