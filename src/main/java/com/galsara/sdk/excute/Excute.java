@@ -175,13 +175,12 @@ public abstract class Excute<T extends Key> {
             // The two UnionPay calls carry the phone number in "mobile"; all other calls use
             // "mobileNo".
             String phone = TAG.QueryUnionPayBindBankCard.equals(getTag()) || TAG.UnionPayBindBankCard.equals(getTag())?mRequest.get("mobile"):mRequest.get("mobileNo");
-            // OCRAuth passes without a user or phone, but checkUserAuthFlag then dereferences user
-            // and throws if it is null.
+            // OCRAuth passes without a user or phone; the flag check runs only when a user is known.
             if (!TAG.OCRAuth.equals(getTag()) && (user == null || !StringUtils.allNotEmpty(phone))) {
                 String msg = "ERROR:您尚未查询用户信息！";
                 listener.onError(getTag(), msg, "0002");
                 return false;
-            } else if (!checkUserAuthFlag(listener, user)) {
+            } else if (user != null && !checkUserAuthFlag(listener, user)) {
                 return false;
             }
         }
