@@ -16,8 +16,9 @@ public class SdkDiscountQuery extends Excute<KeyDiscountQuery> {
 
     @Override
     protected boolean onBefore(Context context, ExcuteListener listener) {
-        if (TextUtils.isEmpty(PaySDK.getInstance().getUser().getMobileNo())) {
+        if (PaySDK.getInstance().getUser() == null || TextUtils.isEmpty(PaySDK.getInstance().getUser().getMobileNo())) {
             listener.onError(TAG.DiscountQuery, "ERROR:获取的手机号为空", "-0001");
+            return false;
         } else {
             mRequest.put("mobileNo", PaySDK.getInstance().getUser().getMobileNo());
             // Product and merchant ids are sent empty so the query is not limited to one product
