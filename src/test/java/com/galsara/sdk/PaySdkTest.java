@@ -41,12 +41,14 @@ import com.galsara.sdk.excute.Excute;
 import com.galsara.sdk.excute.SdkAppAuth;
 import com.galsara.sdk.excute.SdkCardBind;
 import com.galsara.sdk.excute.SdkDeviceActive;
+import com.galsara.sdk.excute.SdkDiscountQuery;
 import com.galsara.sdk.excute.SdkOCR;
 import com.galsara.sdk.excute.cloudfalsh.SdkCollectMoneyCreateQr;
 import com.galsara.sdk.excute.respose.KeyDeviceMoney;
 import com.galsara.sdk.excute.respose.KeyOCR;
 import com.galsara.sdk.excute.respose.cloudfalsh.KeyCollectMoneyCreateQr;
 import com.galsara.sdk.excute.SdkPay;
+import com.galsara.sdk.excute.SdkTerminalVipQuery;
 import com.galsara.sdk.excute.SdkUserQuery;
 import com.galsara.sdk.excute.SdkUserSave;
 import com.galsara.sdk.excute.respose.Key;
@@ -168,6 +170,16 @@ public class PaySdkTest {
         PaySDK.net(SdkAppAuth.class).appkey(activity.getString(R.string.flm_app_key)).excute(activity, auth, false);
         assertEquals("1001", auth.await().code);
         assertFalse(PaySDK.getInstance().isAuthApp());
+    }
+
+    /** Queries that need the customer's phone report it missing, once, while no customer is known. */
+    @Test
+    public void queriesWithoutACustomerReportTheMissingPhone() {
+        for (Excute call : new Excute[]{PaySDK.net(SdkTerminalVipQuery.class), PaySDK.net(SdkDiscountQuery.class)}) {
+            SdkTesting<Key> missing = new SdkTesting<>();
+            call.excute(activity, missing, false);
+            assertEquals("-0001", missing.await().code);
+        }
     }
 
     @Test

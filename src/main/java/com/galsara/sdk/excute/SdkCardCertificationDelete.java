@@ -14,11 +14,11 @@ public class SdkCardCertificationDelete extends Excute {
     }
 
     /**
-     * The phone comes from the current user; getUser must not be null at this point.
+     * The phone comes from the current user; without one it stays null and the user check reports it.
      */
     @Override
     protected boolean onBefore(Context context, ExcuteListener listener) {
-        mRequest.put("phone",PaySDK.getInstance().getUser().getMobileNo());
+        mRequest.put("phone",PaySDK.getInstance().getUser() == null ? null : PaySDK.getInstance().getUser().getMobileNo());
         return super.onBefore(context, listener);
     }
 

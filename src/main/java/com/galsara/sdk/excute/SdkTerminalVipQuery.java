@@ -17,12 +17,11 @@ public class SdkTerminalVipQuery extends Excute<KeyTerminalVipQuery> {
 
     @Override
     protected boolean onBefore(Context context, ExcuteListener excuteListener) {
-        // If getUser() returns null, this line throws before the empty check is reached.
-        String phone = PaySDK.getInstance().getUser().getMobileNo();
+        // If getUser() returns null, phone stays null and the empty check below reports it.
+        String phone = PaySDK.getInstance().getUser() == null ? null : PaySDK.getInstance().getUser().getMobileNo();
         if (TextUtils.isEmpty(phone)) { //本地没有缓存的手机号.
-            // The error is reported, but execution continues: super.onBefore still runs without a
-            // mobileNo.
             excuteListener.onError(TAG.TerminalVipQuery, "ERROR:获取的手机号为空", "-0001");
+            return false;
         } else {
             // This reads the mobile number a second time instead of using the local variable
             // phone.
