@@ -36,8 +36,8 @@ public class SdkCollectMoneyQueryQr extends Excute<KeyCollectMoneyQueryQr> {
     }
 
     /**
-     * When the phone is empty the error is reported but true is still returned, so the request
-     * continues without "mobileNo".
+     * When the phone is empty the error is reported and false is returned, so the request
+     * does not continue without "mobileNo".
      */
     @Override
     protected boolean onBefore(Context context, ExcuteListener listener) {
@@ -45,6 +45,7 @@ public class SdkCollectMoneyQueryQr extends Excute<KeyCollectMoneyQueryQr> {
 
         if (TextUtils.isEmpty(phone)) {
             listener.onError(getTag(), "ERROR:获取用户的登录手机号失败！", "-0001");
+            return false;
         } else {
             mRequest.put("mobileNo", phone);
             // The QR type must match the value used when the code was created.
