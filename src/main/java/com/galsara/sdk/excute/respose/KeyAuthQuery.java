@@ -21,11 +21,15 @@ public class KeyAuthQuery extends Key {
     }
 
     /**
-     * Any value other than "0" or "1", including a missing one, maps to manual review; this
-     * assumes getParam returns non-null, since a null switch key throws.
+     * Any value other than "0" or "1", including a missing one, maps to manual review; a
+     * missing value is handled before the switch, since a null switch key throws.
      */
     public AuthQuery authStates() {
-        switch (respose.getParam("authStatus")) {
+        String status = respose.getParam("authStatus");
+        if (status == null) {
+            return AuthQuery.needManualAuth;
+        }
+        switch (status) {
             case "0":
                 return AuthQuery.needOcrAuth;
             case "1":
