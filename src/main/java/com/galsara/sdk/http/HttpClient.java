@@ -19,6 +19,7 @@ import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -31,6 +32,7 @@ import okhttp3.Response;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -153,13 +155,27 @@ public class HttpClient {
                 if (response.isSuccess()) {
                     return new Flowable<Object>() {
                         @Override
-                        protected void subscribeActual(Subscriber<? super Object> s) {
-                            try {
-                                s.onNext(response.getData());
-                                s.onComplete();
-                            } catch (Exception e) {
-                                s.onError(e);
-                            }
+                        protected void subscribeActual(final Subscriber<? super Object> s) {
+                            final AtomicBoolean once = new AtomicBoolean();
+                            s.onSubscribe(new Subscription() {
+                                @Override
+                                public void request(long n) {
+                                    if (n <= 0 || !once.compareAndSet(false, true)) {
+                                        return;
+                                    }
+                                    try {
+                                        s.onNext(response.getData());
+                                        s.onComplete();
+                                    } catch (Exception e) {
+                                        s.onError(e);
+                                    }
+                                }
+
+                                @Override
+                                public void cancel() {
+                                    once.set(true);
+                                }
+                            });
                         }
                     };
                 } else {
