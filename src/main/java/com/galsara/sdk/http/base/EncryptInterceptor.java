@@ -46,7 +46,7 @@ public class EncryptInterceptor implements Interceptor {
                 charset = contentType.charset(charset);
             }
             String messageText = buffer.readString(charset);
-            Logger.i("request数据--》@data=\n" + messageText);
+            Logger.i("request数据--》@length=" + messageText.length());
             // A null result means encryption threw. An empty body is passed through unchanged
             // rather than encrypted.
             String enMsg = encryptData(messageText);
@@ -86,7 +86,7 @@ public class EncryptInterceptor implements Interceptor {
                 throw new IOException("response decryption failed");
             }
 
-            Logger.i("response数据--》@data=\n" + deMsg);
+            Logger.i("response数据--》@length=" + deMsg.length());
             ResponseBody currentRpBody = ResponseBody.create(contentType, deMsg);
             response = response.newBuilder().body(currentRpBody).build();
         }
