@@ -186,9 +186,9 @@ public class StringUtils {
         boolean b = true;
         if (first != null) {
             // Two nulls count as equal.
-            b = first.replace(" ", "").equals(second.replace(" ", ""));
+            b = second != null && first.replace(" ", "").equals(second.replace(" ", ""));
         } else if (second != null) {
-            b = second.replace(" ", "").equals(first.replace(" ", ""));
+            b = false;
         }
         return b;
     }
