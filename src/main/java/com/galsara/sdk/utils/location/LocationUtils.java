@@ -28,6 +28,7 @@ import com.galsara.sdk.Utils;
 import com.galsara.sdk.config.KeyConfig;
 import com.galsara.sdk.utils.StringUtils;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
@@ -300,7 +301,7 @@ public class LocationUtils {
         }
         // Network is tried before GPS, and passive is the fallback; 0 ms and 0 m thresholds ask
         // for every update.
-        if (locationManager.getProvider(LocationManager.NETWORK_PROVIDER) != null) { //获取当前设备上已注册的定位提供器
+        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) { //获取当前设备上已启用的定位提供器
             Log.e("@location","@location=启用android原生定位！NETWORK_PROVIDER");
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, androidListener);
         } else if (locationManager.getProvider(LocationManager.GPS_PROVIDER) != null) {
@@ -327,13 +328,19 @@ public class LocationUtils {
                 lng = String.valueOf(lond);
                 // Asks for at most one result; when geocoding returns nothing, the empty strings
                 // set above are saved with the coordinates.
-                List<Address> list = geocoder.getFromLocation(latd, lond, 1);
+                List<Address> list = null;
+                try {
+                    list = geocoder.getFromLocation(latd, lond, 1);
+                } catch (IOException e) {
+                    Log.e("@location","@location: Android地址反编码异常：" + e.toString());
+                }
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         Address address = list.get(i);
                         // Address lines 1 and 2 are joined, skipping line 0; with only line 0,
-                        // getAddressLine(1) gives null, which is saved as the detail.
-                        addressDetail = address.getMaxAddressLineIndex() >= 2 ? address.getAddressLine(1) + address.getAddressLine(2) : address.getAddressLine(1);
+                        // line 0 is saved as the detail.
+                        addressDetail = address.getMaxAddressLineIndex() >= 2 ? address.getAddressLine(1) + address.getAddressLine(2)
+                                : address.getMaxAddressLineIndex() >= 1 ? address.getAddressLine(1) : address.getAddressLine(0);
                         pro = address.getAdminArea();//省或直辖市
                         cit = address.getLocality();//城市
                         dis = address.getSubLocality();//区县
