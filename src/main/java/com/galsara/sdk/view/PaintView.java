@@ -102,8 +102,9 @@ public class PaintView extends View {
         Bitmap newBitmap = Bitmap.createBitmap(curW, curH, Bitmap.Config.RGB_565);
         Canvas newCanvas = new Canvas();
         newCanvas.setBitmap(newBitmap);
-        // Existing strokes are copied at the origin, and the new area stays black because it is
-        // not filled with white.
+        newCanvas.drawColor(Color.WHITE);
+        // Existing strokes are copied at the origin, and the new area stays white because it is
+        // filled with white first.
         if(bitmap!=null){ newCanvas.drawBitmap(bitmap,0,0,null); }
         else if(bitmap != null && !bitmap.isRecycled()){
             //回收资源
