@@ -607,8 +607,14 @@ public class SwipeControllerImpl implements SwipeController {
             pinRandom = "";
         }
 
-        // deviceInfo comes from requestDeviceInfo, which runs on connect. The track builder checks
-        // it for null, and this builder reads it directly.
+        // deviceInfo comes from requestDeviceInfo, which runs on connect. Like the track builder,
+        // this builder checks it for null.
+        if (deviceInfo == null) {
+            if (listener != null) {
+                listener.onError(602, "未能读到设备信息，无法计算mac");
+            }
+            return null;
+        }
         String terminalId = deviceInfo.getTerminalId();
         String psamNo = deviceInfo.getPsamNo();
         String order = ByteUtils.e(this.order.getBytes());
