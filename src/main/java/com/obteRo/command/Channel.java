@@ -3,6 +3,7 @@ package com.obteRo.command;
 import com.obteRo.exception.PosException;
 import com.obteRo.callback.Connection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -16,7 +17,7 @@ public class Channel{
 
 	public static FrameCodec frameCodec = new FrameCodec();
 	private Connection listener;
-	public static List<byte[]> receiveQueue = new ArrayList<byte[]>();// 接收数据队列
+	public static List<byte[]> receiveQueue = Collections.synchronizedList(new ArrayList<byte[]>());// 接收数据队列
 	private boolean cancelled = false;
 	private static Channel instance;
 	
@@ -107,10 +108,9 @@ public class Channel{
 		// "99".
 		while (timedOut==false && listener.isConnected()) {// 未超时且连接仍在
 			if (receiveQueue.size() > 0) {
-				// Takes the oldest frame first; receiveQueue is a plain shared list, so whoever
-				// fills it must not change it while this runs.
-				dataOut = receiveQueue.get(0);// 获取队列第一个元素，然后移除第一个元素
-				receiveQueue.remove(0);
+				// Takes the oldest frame first; receiveQueue is a synchronized list, so the frame
+				// is read and removed in one step.
+				dataOut = receiveQueue.remove(0);// 获取队列第一个元素，然后移除第一个元素
 				break;
 			}else {//不断的查看队列里的元素，直到获取到
 				try {
