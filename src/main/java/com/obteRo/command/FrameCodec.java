@@ -53,7 +53,7 @@ public class FrameCodec {
 				if(i+infoLength+9 > bytes.length) return 2;
 				
 				// 找到地址数据
-				if ((((bytes[i + 6] & 0xFF) == address[0]) && ((bytes[i + 7] & 0xFF) == address[1]))
+				if ((((bytes[i + 6] & 0xFF) == (address[0] & 0xFF)) && ((bytes[i + 7] & 0xFF) == (address[1] & 0xFF)))
 						|| (((bytes[i + 6] & 0xFF) == 0x00) && ((bytes[i + 7] & 0xFF) == 0x00))) {
 					start = i;
 					break;
