@@ -89,7 +89,7 @@ public class SwiperController implements MposSwipe {
         calculateMacData.append(HexUtil.asciiToHex(txnInfo));
 
         //8字节补位
-        int fillSize = 8 - (calculateMacData.toString().length() % 8);
+        int fillSize = (8 - (calculateMacData.toString().length() % 8)) % 8;
         if (fillSize != 0) {
             while (fillSize-- != 0){
                 calculateMacData.append("0");

@@ -68,6 +68,15 @@ public class SwiperControllerTest {
         assertTrue(reader.lastMacInput.contains(N58Reader.TERMINAL_ID + N58Reader.PSAM_NO + HexUtil.asciiToHex("ORDER001")));
     }
 
+    /** A MAC input that already fills whole 4-byte groups gets no zeros after the order. */
+    @Test
+    public void macInputEndsWithTheOrder() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", "123456");
+        controller.startTransaction("ORDER001", "100001", 1234, TransType.payment, 60);
+        calls.await("onTransactionResult");
+        assertTrue(reader.lastMacInput, reader.lastMacInput.endsWith(N58Reader.PSAM_NO + HexUtil.asciiToHex("ORDER001")));
+    }
+
     @Test
     public void chipPaymentSendsIcBlock() throws Exception {
         reader.card = new SimCard(SimCard.Kind.CHIP, "6222021234567890123", "2512", null);
