@@ -47,6 +47,14 @@ public class SwiperControllerTest {
         assertEquals(N58Reader.PSAM_NO, info.getPsamNo());
     }
 
+    /** The reader goes away after its last answer: the lost link is reported. */
+    @Test
+    public void lostLinkIsReported() throws Exception {
+        reader.detach();
+        controller.getTerminalInfo();
+        calls.await("onDeviceDisconnected");
+    }
+
     @Test
     public void queryCardNumberReadsSwipedCard() throws Exception {
         reader.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", null);

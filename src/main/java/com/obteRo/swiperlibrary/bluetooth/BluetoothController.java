@@ -83,8 +83,7 @@ public class BluetoothController implements Connection {
 			try {
 				n = in.read(buf);
 			} catch (IOException e) {
-				if (!connected) break;
-				continue;
+				break;
 			}
 			if (n < 0) break;
 			pending.write(buf, 0, n);
