@@ -31,6 +31,7 @@ import com.seltarix.mpos.sdk.tlv.ByteUtils2;
 import com.seltarix.mpos.sdk.transport.Transport;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -128,7 +129,9 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 		// 账号
 		String pan = (String) tags.get("5a");
 		// Spaces are removed from the PAN, then one trailing lowercase "f" pad nibble is dropped.
-		pan = pan.replaceAll(" ", "");
+		if (pan != null) {
+			pan = pan.replaceAll(" ", "");
+		}
 
 		if (pan != null && pan.endsWith("f")) {
 			pan = pan.substring(0, pan.length() - 1);
@@ -541,9 +544,9 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 			adapter.enable();
 		}
 
-		// Filters passed in are not stored, so after this call every named device passes
-		// matchesFilter.
-		nameFilters = null;
+		// Filters passed in are stored for matchesFilter. With none given, every named device
+		// passes matchesFilter.
+		nameFilters = (filters == null || filters.length == 0) ? null : Arrays.asList(filters);
 
 		BaseBluetoothManager.scanning = true;
 
@@ -606,7 +609,8 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 		searching = false;
 
 		long elapsed = System.currentTimeMillis() - startTime;
-		if (elapsed <= 0) {
+		long remaining = timeout * 1000L - elapsed;
+		if (remaining <= 0) {
 			throw (new SdkException(33073));
 		}
 
@@ -614,9 +618,9 @@ public abstract class BaseBluetoothManager implements BluetoothManager2 {
 			throw (new SdkException(32769));
 		}
 
-		// The cast happens before the division, so elapsed milliseconds become whole seconds for
-		// connect: 2500 ms gives 2.
-		connect((int) elapsed / 1000, targetDevice.getAddress());
+		// The remaining milliseconds of the budget are rounded up to whole seconds for connect:
+		// 2500 ms gives 3.
+		connect((int) ((remaining + 999) / 1000), targetDevice.getAddress());
 	}
 
 	@Override
