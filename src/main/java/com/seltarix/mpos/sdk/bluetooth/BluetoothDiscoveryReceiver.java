@@ -47,9 +47,10 @@ final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
                 // a specific device is being waited for: wake the waiting thread once it shows up
                 if (device.getAddress().equals(owner.targetName)) {
                     owner.targetDevice = device;
-                    // notify() needs the monitor of owner.lock. If the caller does not already
-                    // hold it, this throws IllegalMonitorStateException.
-                    owner.lock.notify();
+                    // notify() needs the monitor of owner.lock, so it is taken here.
+                    synchronized (owner.lock) {
+                        owner.lock.notify();
+                    }
                 }
             } else if (BaseBluetoothManager.isDeviceFound(owner, device.getAddress())) {
                 Logger2.debug(owner.logTag, "Found Device>>>Name::" + device.getName() + ">>>Address::getAddress::" + device.getAddress());
