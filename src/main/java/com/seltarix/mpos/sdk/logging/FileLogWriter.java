@@ -21,7 +21,7 @@ public final class FileLogWriter {
 	private static Writer writer;
 	private static SimpleDateFormat timeFormat;
 
-	public static FileLogWriter open() throws IOException {
+	public static synchronized FileLogWriter open() throws IOException {
 		if (instance == null) {
 			instance = new FileLogWriter();
 		}
@@ -52,13 +52,17 @@ public final class FileLogWriter {
 			}
 		}
 		// Appending keeps earlier entries from the same day; each open replaces the static writer.
-		writer = new BufferedWriter(new FileWriter(localFile, true), 2048);
+		Writer localWriter = new BufferedWriter(new FileWriter(localFile, true), 2048);
+		if (writer != null) {
+			writer.close();
+		}
+		writer = localWriter;
 		// hh is the 12-hour clock, so morning and evening times look alike.
 		timeFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]:");
 		return instance;
 	}
 
-	private static void writeEntry(Class paramClass, String paramString1,
+	private static synchronized void writeEntry(Class paramClass, String paramString1,
 			String paramString2) throws IOException {
 		writer.append(String.valueOf(timeFormat.format(new Date()))
 				+ "\n");
@@ -70,7 +74,7 @@ public final class FileLogWriter {
 		writer.flush();
 	}
 
-	public static void write(String paramString) throws IOException {
+	public static synchronized void write(String paramString) throws IOException {
 		// The timestamp opens a fresh line and the message follows it directly, since the format
 		// ends with a colon.
 		writer.append("\n" + timeFormat.format(new Date()));
@@ -79,7 +83,7 @@ public final class FileLogWriter {
 		writer.flush();
 	}
 
-	public static void close() throws IOException {
+	public static synchronized void close() throws IOException {
 		writer.close();
 	}
 }

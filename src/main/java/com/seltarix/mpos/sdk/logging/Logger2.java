@@ -81,10 +81,12 @@ public final class Logger2 {
 		if (fileLogging) {
 			FileLogWriter localFileLogWriter;
 			// open returns null when the log directory is absent, so nothing is written to a file
-			// then.
-			if ((localFileLogWriter = FileLogWriter.open()) != null) {
-				localFileLogWriter.write(paramString2);
-				localFileLogWriter.close();
+			// then. open, write and close share one static writer, so they run as one step.
+			synchronized (FileLogWriter.class) {
+				if ((localFileLogWriter = FileLogWriter.open()) != null) {
+					localFileLogWriter.write(paramString2);
+					localFileLogWriter.close();
+				}
 			}
 		}
 		if (logEnabled.booleanValue()) {
