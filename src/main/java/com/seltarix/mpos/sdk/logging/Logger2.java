@@ -41,9 +41,9 @@ public final class Logger2 {
 	public static void debug(String paramString, Object paramObject) {
 		if (enabled.booleanValue()) {
 			try {
-				// A null message object throws NullPointerException here; only IOException is
+				// A null message object is logged as "null"; only IOException is
 				// caught.
-				writeLog(paramString, paramObject.toString(), 'd');
+				writeLog(paramString, String.valueOf(paramObject), 'd');
 				return;
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
@@ -55,7 +55,7 @@ public final class Logger2 {
 	public static void error(String paramString, Object paramObject) {
 		if (enabled.booleanValue()) {
 			try {
-				writeLog(paramString, paramObject.toString(), 'e');
+				writeLog(paramString, String.valueOf(paramObject), 'e');
 				return;
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
@@ -67,7 +67,7 @@ public final class Logger2 {
 	public static void info(String paramString, Object paramObject) {
 		if (enabled.booleanValue()) {
 			try {
-				writeLog(paramString, paramObject.toString(), 'i');
+				writeLog(paramString, String.valueOf(paramObject), 'i');
 				return;
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
@@ -111,7 +111,7 @@ public final class Logger2 {
 	public static void verbose(String paramString, Object paramObject) {
 		if (enabled.booleanValue()) {
 			try {
-				writeLog(paramString, paramObject.toString(), 'v');
+				writeLog(paramString, String.valueOf(paramObject), 'v');
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
 			}
@@ -121,7 +121,7 @@ public final class Logger2 {
 	private static void warn(String paramString, Object paramObject) {
 		if (enabled.booleanValue()) {
 			try {
-				writeLog(paramString, paramObject.toString(), 'w');
+				writeLog(paramString, String.valueOf(paramObject), 'w');
 				return;
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
