@@ -413,7 +413,7 @@ public final class UpProtocol {
                     retries = 0;
                     continue;
                 } else if (response == MsgType.MSG_REP_NAK) {
-                    throw new MPOSException(0, "发送请求失败");
+                    throw new MPOSException(33024, "发送请求失败");
                 }
             }
             retries++;

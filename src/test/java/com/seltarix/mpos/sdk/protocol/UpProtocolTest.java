@@ -82,6 +82,9 @@ public class UpProtocolTest {
         refused.frame(0, 0x58, 1, new byte[0], false);
         refused.frame(0, 0x45, 1, new byte[]{0, 0, 0x05}, false);
         assertEquals(0x8105, send(refused, new ResponseBuffer()));
+        Replay nak = new Replay();
+        nak.frame(0, 0x59, 1, new byte[0], false);
+        assertEquals(0x8100, send(nak, new ResponseBuffer()));
     }
 
     @Test
