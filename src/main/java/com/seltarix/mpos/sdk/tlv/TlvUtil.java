@@ -38,7 +38,7 @@ public final class TlvUtil {
 				}
 			}
 			// start searching behind the header of the outer tag
-			i = tagLength + (n <= 128 ? 2 : 4);
+			i = Math.max(k, m);
 		}
 		for (;;) {
 			if (i >= paramString1.length())
