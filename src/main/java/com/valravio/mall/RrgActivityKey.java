@@ -17,10 +17,10 @@ public interface RrgActivityKey {
     final class Goods {
         private static final String GoodsPackage = "com.velnemex.mall.UI.";
         /**
-         * Unlike the other package constants, this one has no trailing dot, so GoodsDetailjf comes
-         * out as "...jfmallGoodsDetailActivityJf" rather than a class inside the jfmall package.
+         * Like the other package constants, this one has a trailing dot, so GoodsDetailjf resolves
+         * to a class inside the jfmall package.
          */
-        private static final String GoodsPackage2 = "com.velnemex.mall.UI.jfmall";
+        private static final String GoodsPackage2 = "com.velnemex.mall.UI.jfmall.";
         //商品详细
         public static final String GoodsDetail = GoodsPackage + "GoodsDetailActivity";
         public static final String GoodsDetailjf = GoodsPackage2 + "GoodsDetailActivityJf";
