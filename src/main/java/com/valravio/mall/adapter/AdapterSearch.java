@@ -11,7 +11,9 @@ import com.valravio.mall.R;
 import com.valravio.mall.info.InfoProjectGetInfo;
 import com.valravio.mall.info.InfoScreeningBean;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Each row is a filter group holding its own nested list of options. Picking an option reports the
@@ -19,6 +21,7 @@ import java.util.List;
  */
 public class AdapterSearch extends BaseQuickAdapter<InfoProjectGetInfo.SearchBean, BaseViewHolder> {
     private onItemChildClickListener clickListener;
+    private final Map<Object, InfoProjectGetInfo.SearchBean.ListBean> checkedOptions = new HashMap<>();
 
     public AdapterSearch(int layoutResId, @Nullable List<InfoProjectGetInfo.SearchBean> data) {
         super(layoutResId, data);
@@ -34,9 +37,13 @@ public class AdapterSearch extends BaseQuickAdapter<InfoProjectGetInfo.SearchBea
     private void initSearchItemRecycler(final BaseViewHolder helper, final InfoProjectGetInfo.SearchBean item) {
         RecyclerView searchItemRecycler = helper.getView(R.id.search_item_recycler);
         List<InfoProjectGetInfo.SearchBean.ListBean> list = item.getList();
-        // A new child adapter is created on every bind, so checked state set earlier on a recycled
-        // row is lost unless the ListBean data restores it.
+        // A new child adapter is created on every bind, so the checked state is restored from the
+        // option remembered for this group key.
         final AdapterSearchList adapterSearchList = new AdapterSearchList(R.layout.item_poject_title, list);
+        InfoProjectGetInfo.SearchBean.ListBean checkedOption = checkedOptions.get(item.getKey());
+        if (null != checkedOption) {
+            adapterSearchList.setChecked(checkedOption.getId());
+        }
         searchItemRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         searchItemRecycler.setAdapter(adapterSearchList);
 
@@ -44,9 +51,10 @@ public class AdapterSearch extends BaseQuickAdapter<InfoProjectGetInfo.SearchBea
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 InfoProjectGetInfo.SearchBean.ListBean listBean = (InfoProjectGetInfo.SearchBean.ListBean) adapter.getData().get(position);
-                // Both the child adapter highlight and the bean's checkId are updated, so the
-                // choice stays visible after rebinding.
+                // The child adapter highlight, the bean's checkId and the remembered option are
+                // updated, so the choice stays visible after rebinding.
                 adapterSearchList.setChecked(listBean.getId());
+                checkedOptions.put(item.getKey(), listBean);
                 listBean.setCheckId(listBean.getId());
                 if (null != clickListener) {
                     InfoScreeningBean bean = new InfoScreeningBean();
