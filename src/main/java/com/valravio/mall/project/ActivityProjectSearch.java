@@ -219,7 +219,7 @@ public class ActivityProjectSearch extends BaseActivity {
             }
         }
         if (!TextUtils.isEmpty(Keywords)) {
-            map.put("Keywords", Keywords);
+            map.put("keywords", Keywords);
         }
         ToolsHttp.post(context, "http://api.mall.example/Api/Project/getList", map, new HttpCallback<InfoProjectList>() {
             @Override
