@@ -1,6 +1,7 @@
 package com.valravio.mall;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.callalio.pay.UI.ProjectPayDialog;
@@ -27,6 +28,7 @@ import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +65,25 @@ public class ProjectTest {
         confirm("支付失败！");
         assertEquals(9999, shadowOf(pay).getResultCode());
         assertTrue(call(false, "project/detail", "id", "202").toString().contains("\"paied\":false"));
+    }
+
+    private static RadioButton option(DialogProjectScreening screening, int position) {
+        RecyclerView values = row((RecyclerView) screening.findViewById(R.id.search_recycler), 0).findViewById(R.id.search_item_recycler);
+        return row(values, position).findViewById(R.id.search_list_item_title);
+    }
+
+    @Test
+    public void aResetScreeningShowsNoChoiceAndReturnsNone() {
+        logInBuyer(false);
+        ActivityProjectSearch search = Robolectric.buildActivity(ActivityProjectSearch.class).setup().get();
+        waitUntil(() -> size((RecyclerView) search.findViewById(R.id.list_recycler)) == 2);
+        search.findViewById(R.id.screening).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+        DialogProjectScreening screening = Robolectric.buildActivity(DialogProjectScreening.class, request.intent).setup().get();
+        option(screening, 1).performClick();
+        screening.findViewById(R.id.reset_button).performClick();
+        assertFalse(option(screening, 1).isChecked());
+        screening.findViewById(R.id.ok_button).performClick();
+        assertEquals(0, shadowOf(screening).getResultIntent().getParcelableArrayListExtra("screening").size());
     }
 }

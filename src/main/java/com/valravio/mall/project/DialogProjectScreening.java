@@ -25,6 +25,7 @@ public class DialogProjectScreening extends BaseActivity {
     private static final String screening = "screening";
     private ArrayList<InfoScreeningBean> screeningBeans;
     private AdapterSearch adapterCategory;
+    private final HashMap<String, InfoScreeningBean> screeningBeanMap = new HashMap<>();
     private int resultCode = 8888;
 
     @Override
@@ -55,7 +56,7 @@ public class DialogProjectScreening extends BaseActivity {
 
         Intent intent = getIntent();
         screeningBeans = new ArrayList<>();
-        ArrayList<InfoProjectGetInfo.SearchBean> search = intent.getParcelableArrayListExtra("search");
+        final ArrayList<InfoProjectGetInfo.SearchBean> search = intent.getParcelableArrayListExtra("search");
 
         initCategoryArray(search);
         findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {
@@ -71,16 +72,16 @@ public class DialogProjectScreening extends BaseActivity {
         findViewById(R.id.reset_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapterCategory != null) {
-                    adapterCategory.notifyDataSetChanged();
-                }
+                screeningBeanMap.clear();
+                screeningBeans.clear();
+                // A new adapter, so no option keeps its highlight.
+                initCategoryArray(search);
             }
         });
     }
 
 
     private void initCategoryArray(ArrayList<InfoProjectGetInfo.SearchBean> search) {
-        final HashMap<String, InfoScreeningBean> screeningBeanMap = new HashMap<>();
         RecyclerView searchRecycler = findViewById(R.id.search_recycler);
         adapterCategory = new AdapterSearch(R.layout.item_poject_search, search);
         searchRecycler.setLayoutManager(new LinearLayoutManager(context));
