@@ -92,6 +92,17 @@ public class CartTest {
     }
 
     @Test
+    public void checkOutAfterSelectAllHandsEveryCartIdToOrderConfirmation() {
+        logInBuyer(false);
+        call(false, "cart/add", "goods_id", "1002", "sku_id", "511", "quantity", "1");
+        WannooMainActivity main = cartTab();
+        row((RecyclerView) main.findViewById(R.id.rrg_shopping_array), 0);
+        main.findViewById(R.id.rrg_sel).performClick();
+        main.findViewById(R.id.kagj_order_confirm).performClick();
+        assertEquals(cart().get("cart_id").getAsString() + ",", shadowOf(main).getNextStartedActivity().getStringExtra("cart_ids"));
+    }
+
+    @Test
     public void aRowsSpecIsChangedInTheSpecDialog() {
         logInBuyer(false);
         call(false, "cart/add", "goods_id", "1001", "sku_id", "501", "quantity", "1");

@@ -273,13 +273,17 @@ public class RrgShoppingCartFragment extends BaseFragment {
         if (rrgInfoShoppingCarts == null) {
             return;
         }
-        // An empty cart hides the edit button and the select bar; they are not made visible again
-        // in this method when items return.
+        // An empty cart hides the edit button and the select bar; they are shown again when items
+        // return.
         if (rrgInfoShoppingCarts.size() == 0) {
             rrgEdit.setVisibility(View.INVISIBLE);
+        } else {
+            rrgEdit.setVisibility(View.VISIBLE);
         }
         if (rrgInfoShoppingCarts.size() == 0) {
             rrgSelBar.setVisibility(View.GONE);
+        } else {
+            rrgSelBar.setVisibility(View.VISIBLE);
         }
         shoppingArray.setLayoutManager(new LinearLayoutManager(context));
         // Layout 1 is the browsing row and layout 2 the editing row. Both share the same backing
@@ -310,6 +314,14 @@ public class RrgShoppingCartFragment extends BaseFragment {
         rrgAdapterShoppingCart1.setEmptyView(R.layout.rrg_layout_empty);
 
         shoppingArray.setAdapter(rrgAdapterShoppingCart1);
+        // The new adapters start unchecked, so the selection is rebuilt to match the select bar.
+        cartIDs.clear();
+        num = 0;
+        checkPrice = "0";
+        checkCredit = "0";
+        allPrice.setText(BaseApplication.CURRENCY + "0");
+        isSelAll = !isSelAll;
+        initSelAll();
     }
 
     private BaseQuickAdapter.OnItemClickListener onItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
@@ -327,6 +339,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             // The select toggle and the quantity buttons are handled first, so the code below sees
             // the updated check state and quantity.
+            String oldQuantity = ((RrgInfoShoppingCart) adapter.getData().get(position)).getQuantity();
             if (view.getId() == R.id.rrg_is_sel) {
                 singleSel(adapter, position);
             } else {
@@ -355,7 +368,7 @@ public class RrgShoppingCartFragment extends BaseFragment {
 
             // One tap changes the quantity by one, so the total moves by one unit price. For
             // example, a price of 12.5 turns 40 into 27.5.
-            if (view.getId() == R.id.rrg_sub) {//减一
+            if (view.getId() == R.id.rrg_sub && !TextUtils.equals(oldQuantity, quantity)) {//减一
                 checkPrice = String.valueOf(ToolsCalculate.sub(checkPrice, price));
                 if (credit != null) {
                     checkCredit = String.valueOf(ToolsCalculate.sub(checkCredit, credit));
@@ -415,9 +428,9 @@ public class RrgShoppingCartFragment extends BaseFragment {
             jsonObject.put("sku_id", mSku_id);
             jsonObject.put("cart_id", rrgInfoShoppingCart.getCart_id());
             jsonObject.put("quantity", rrgInfoShoppingCart.getQuantity());
-            // JSONArray.put(index, value) pads any gap before index with nulls. Editing only
-            // position 2 sends [null,null,{...}].
-            cartJsonArray.put(position, jsonObject);
+            // Only the edited cart is sent, so earlier edits are not sent again.
+            cartJsonArray = new JSONArray();
+            cartJsonArray.put(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -591,21 +604,27 @@ public class RrgShoppingCartFragment extends BaseFragment {
             }
         });
 
-        // The item count is captured once, when the footer is built. Every "load more" tap
-        // compares against this value.
-        final int size = rrgAdapterShoppingFoot.getData().size();
+        // Every "load more" tap adds the next page to this adapter; an empty page ends loading.
         final TextView loadMore = (TextView) inflate1.findViewById(R.id.load_more);
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                RrgAdapterShoppingFoot rrgAdapterShoppingFoot = initFooterLoadMore();
-                if (size == rrgAdapterShoppingFoot.getData().size()) {
-                    loadMore.setText("没有更多数据");
-                    loadMore.setOnClickListener(null);
-                } else {
-                    loadMore.setText("点击加载更多");
-                }
+                ToolsHttpMap map = new ToolsHttpMap();
+                footPage++;
+                map.put("page", footPage);
+                ToolsHttp.post(context, "https://oem.mall.example/Api/cart/fav_goods", map, new HttpCallback<ArrayList<RrgInfoCartFoot>>() {
+                    @Override
+                    public void onSuccess(int code, String msg, ArrayList<RrgInfoCartFoot> rrgInfoCartFoots) {
+                        if (rrgInfoCartFoots.size() == 0) {
+                            loadMore.setText("没有更多数据");
+                            loadMore.setOnClickListener(null);
+                        } else {
+                            rrgAdapterShoppingFoot.addData(rrgInfoCartFoots);
+                            loadMore.setText("点击加载更多");
+                        }
+                    }
+                });
             }
         });
         return inflate1;
@@ -684,9 +703,16 @@ public class RrgShoppingCartFragment extends BaseFragment {
                 // Only adapter 1 gets the flags here; adapter 2 keeps its own state.
                 rrgAdapterShoppingCart1.setItemChecked(i, true);
                 checkMap.put(i, true);
+                cartIDs.put(i, rrgInfoShoppingCart.getCart_id());
             }
+            checkPrice = p;
+            checkCredit = c;
+            num = data.size();
         } else {
             checkMap.clear();
+            cartIDs.clear();
+            num = 0;
+            selText.setText("已选" + num);
             for (int i = 0; i < data.size(); i++) {
                 RrgInfoShoppingCart rrgInfoShoppingCart = data.get(i);
                 String quantity = rrgInfoShoppingCart.getQuantity();
