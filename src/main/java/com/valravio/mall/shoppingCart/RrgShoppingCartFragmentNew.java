@@ -360,7 +360,7 @@ public class RrgShoppingCartFragmentNew extends BaseFragment implements
                         // The row is removed locally after the server confirms, without reloading.
                         // page and cartJsonArray are left unchanged.
                         cartList.remove(position);
-                        rrgAdapterShoppingCart.setNewData(cartList);
+                        rrgAdapterShoppingCart.setNewData(new ArrayList<>(cartList));
                         rrgAdapterShoppingCart.notifyDataSetChanged();
 
                         statistics();
@@ -389,10 +389,9 @@ public class RrgShoppingCartFragmentNew extends BaseFragment implements
             cartJsonObject.put("cart_id", shoppingCart.getCart_id());
             cartJsonObject.put("quantity", shoppingCart.getQuantity());
 
-            // The edit is written into cartJsonArray at the row's adapter position. The whole
-            // array, including entries from earlier edits, is sent on every call. For example,
-            // editing rows 0 and 2 sends three entries, and the one at index 1 is null.
-            cartJsonArray.put(p, cartJsonObject);
+            // cartJsonArray holds only this edit, so each call sends a single entry.
+            cartJsonArray = new JSONArray();
+            cartJsonArray.put(cartJsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -550,7 +549,7 @@ public class RrgShoppingCartFragmentNew extends BaseFragment implements
             }
         });
 
-        RrgAdapterShoppingFoot adapterShoppingFoot = initFooterLoadMore();
+        final RrgAdapterShoppingFoot adapterShoppingFoot = initFooterLoadMore();
         footerRecycler.setAdapter(adapterShoppingFoot);
         adapterShoppingFoot.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -561,22 +560,27 @@ public class RrgShoppingCartFragmentNew extends BaseFragment implements
 
             }
         });
-        // size is read right after the request is queued, before any reply, so it is normally 0.
-        final int size = adapterShoppingFoot.getData().size();
         final TextView load_more = (TextView) headView.findViewById(R.id.load_more);
         load_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This builds a new adapter and fires a new request but never attaches that
-                // adapter. Its data is read right away, before the reply, so the size comparison
-                // is made while the request is still pending.
-                RrgAdapterShoppingFoot adapterShoppingFoot = initFooterLoadMore();
-                if (size == adapterShoppingFoot.getData().size()) {
-                    load_more.setText("没有更多数据");
-                    load_more.setOnClickListener(null);
-                } else {
-                    load_more.setText("点击加载更多");
-                }
+                // The next page is requested and its rows are added to the attached adapter when
+                // the reply arrives; an empty reply ends loading.
+                ToolsHttpMap map = new ToolsHttpMap();
+                map.put("page", ++footPage);
+                ToolsHttp.post(context, "https://oem.shop.example/Api/cart/fav_goods", map,
+                        new HttpCallback<ArrayList<RrgInfoCartFoot>>() {
+                            @Override
+                            public void onSuccess(int code, String msg, ArrayList<RrgInfoCartFoot> listBean) {
+                                if (listBean == null || listBean.size() == 0) {
+                                    load_more.setText("没有更多数据");
+                                    load_more.setOnClickListener(null);
+                                } else {
+                                    adapterShoppingFoot.addData(listBean);
+                                    load_more.setText("点击加载更多");
+                                }
+                            }
+                        });
 
             }
         });
