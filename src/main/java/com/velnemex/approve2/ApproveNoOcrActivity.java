@@ -200,11 +200,13 @@ public class ApproveNoOcrActivity extends BaseActivity implements View.OnClickLi
         this.infoBank = infoBank;
         // A null selection clears both the field and the displayed text.
         mTextBank.setText(infoBank != null ? infoBank.getBank_name() : "");
+        setBranch(null);
     }
 
     private void setRegion(ExtraRegion infoRegion) {
         this.infoRegion = infoRegion;
         mTextCity.setText(infoRegion != null ? infoRegion.getName() : "");
+        setBranch(null);
     }
 
     private void setBranch(InfoBranch infoBranch) {
@@ -233,7 +235,7 @@ public class ApproveNoOcrActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * When the region changes, the branch chosen earlier is kept. A new branch is not forced.
+     * When the region changes, the branch chosen earlier is cleared, so a new branch must be chosen.
      */
     private void toRegion() {
         ToolsSkip.toActivityForResult(context, WannooRegionActivity.class, 191);

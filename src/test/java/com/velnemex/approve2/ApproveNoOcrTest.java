@@ -94,6 +94,18 @@ public class ApproveNoOcrTest {
     }
 
     @Test
+    public void aBankChosenAfterTheBranchAsksForTheBranchAgain() {
+        fill("", "11010519491231002X");
+        InfoBank other = new InfoBank();
+        other.setBank_id("102");
+        other.setBank_name("中国工商银行");
+        shadowOf(form).callOnActivityResult(190, 523, new Intent().putExtra("wannooData", other));
+        ((EditText) form.findViewById(R.id.wannoo_approve_no_ocr_name)).setText("李四");
+        form.findViewById(R.id.wannoo_approve_no_ocr_btn).performClick();
+        assertEquals("请选择支行", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEmptyNameOrAWrongIdNumberIsRefused() {
         fill("", "11010519491231002X");
         assertEquals("请填写真实姓名", String.valueOf(((EditText) form.findViewById(R.id.wannoo_approve_no_ocr_name)).getError()));

@@ -203,8 +203,10 @@ public class MineDepositAccountActivity extends BaseActivity
 		} else if (SkipResult.isSuccess(resultCode) && data != null) {
 			if (190 == requestCode) {
 				setBank((InfoBank) data.getParcelableExtra("wannooData"));
+				setBranch(null);
 			} else if (191 == requestCode) {
 				setRegion((ExtraRegion) data.getParcelableExtra("wannooData"));
+				setBranch(null);
 			} else if (192 == requestCode) {
 				setBranch((InfoBranch) data.getParcelableExtra("wannooData"));
 			}
