@@ -66,21 +66,26 @@ public class ApproveActivity0 extends ApproveBaseActivity implements View.OnClic
 
         toolsCache = ToolsSaveCache.get(BaseApplication.getAppContext());
 
-        initData();
+        // A recreated screen shows the draft it saved, in place of the cached one.
+        InfoApproveFirst savedFirst = savedInstanceState == null ? null
+                : (InfoApproveFirst) savedInstanceState.getSerializable("approveFirst");
+        if (savedFirst != null) isHintSave = savedInstanceState.getBoolean("isHintSave");
+
+        initData(savedFirst);
     }
 
     /**
      * 缓存数据
      */
-    private void initData() {
+    private void initData(final InfoApproveFirst savedFirst) {
         //初始化商户数据
         infoFirst = new InfoApproveFirst();
 
         //看看有没有缓存，有就取出来
         if (AppName.isJFmall()) {
-            // The cached draft is restored right away with no server check. This local variable
-            // hides the field.
-            InfoApproveFirst infoFirst = (InfoApproveFirst) toolsCache.getAsObject("approveFirst");
+            // The saved or cached draft is restored right away with no server check. This local
+            // variable hides the field.
+            InfoApproveFirst infoFirst = savedFirst != null ? savedFirst : (InfoApproveFirst) toolsCache.getAsObject("approveFirst");
             if (infoFirst != null) {
                 this.infoFirst = infoFirst;
                 setFront(infoFirst.getFrontInfo());
@@ -91,13 +96,13 @@ public class ApproveActivity0 extends ApproveBaseActivity implements View.OnClic
             return;
         }
 
-        // Every other flavour first asks the server for check_residue. The cached draft is
-        // restored only if that call succeeds. On error, the hint is shown and closing the dialog
+        // Every other flavour first asks the server for check_residue. The saved or cached draft
+        // is restored only if that call succeeds. On error, the hint is shown and closing the dialog
         // finishes the screen.
         ToolsHttp.post(context, "https://api.shop.example/Api/ocr/check_residue", new HttpCallbackNull() {
             @Override
             public void onSuccess(int code, String hint, String data) {
-                InfoApproveFirst infoFirst = (InfoApproveFirst) toolsCache.getAsObject("approveFirst");
+                InfoApproveFirst infoFirst = savedFirst != null ? savedFirst : (InfoApproveFirst) toolsCache.getAsObject("approveFirst");
                 if (infoFirst != null) {
                     ApproveActivity0.this.infoFirst = infoFirst;
                     setFront(infoFirst.getFrontInfo());
@@ -170,6 +175,7 @@ public class ApproveActivity0 extends ApproveBaseActivity implements View.OnClic
         // save its state.
         try {
             outState.putSerializable("approveFirst", infoFirst);
+            outState.putBoolean("isHintSave", isHintSave);
         } catch (Exception e) {
             Log.e("wannoo", "界面关闭存储出错", e);
         }

@@ -83,6 +83,16 @@ public class ApproveStepsTest {
     }
 
     @Test
+    public void aPhotoTakenBeforeTheScreenIsRecreatedIsStillShown() {
+        org.robolectric.android.controller.ActivityController<ApproveActivity0> page = Robolectric.buildActivity(ApproveActivity0.class).setup();
+        InfoApproveOcr photo = new InfoApproveOcr();
+        photo.setImageId("13");
+        shadowOf(page.get()).callOnActivityResult(ApproveMode.IMAGE.getRequestCode(), 523, new android.content.Intent().putExtra("wannooData", photo));
+        ApproveActivity0 again = page.recreate().get();
+        waitUntil(() -> "已添加".equals(((TextView) again.findViewById(R.id.wannoo_approve_first_picture)).getText().toString()));
+    }
+
+    @Test
     public void thePointsMallVariantShowsTheWeChatIdAndItsTip() {
         String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";// jfmall
