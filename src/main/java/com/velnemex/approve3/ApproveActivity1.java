@@ -103,7 +103,7 @@ public class ApproveActivity1 extends ApproveBaseActivity implements View.OnClic
 
     @Override
     public void finish() {
-        toolsKeyboard.hideKeyboard();
+        if (null != toolsKeyboard) toolsKeyboard.hideKeyboard();
         super.finish();
     }
 
@@ -285,11 +285,15 @@ public class ApproveActivity1 extends ApproveBaseActivity implements View.OnClic
             InfoBank info = data.getParcelableExtra("wannooData");
             infoSecond.setInfoBank(info);
             setBank(info);
+            infoSecond.setInfoBranch(null);
+            setBranch(null);
         } else if (1991 == requestCode) {
             ExtraRegion info = data.getParcelableExtra("wannooData");
             infoSecond.setInfoRegion(info);
             L.e("approveActivity"+info.toString());
             setRegion(info);
+            infoSecond.setInfoBranch(null);
+            setBranch(null);
         } else if (1992 == requestCode) {
             InfoBranch info = data.getParcelableExtra("wannooData");
             infoSecond.setInfoBranch(info);
