@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            scaleTo(v, 2.0f);
+                            scaleTo(v, 0.9f);
                             break;
 
                         case MotionEvent.ACTION_CANCEL:
