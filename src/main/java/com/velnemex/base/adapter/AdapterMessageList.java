@@ -45,9 +45,9 @@ public class AdapterMessageList extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addData(List<InfoMessageList> data) {
         if (null != data) {
             mList.addAll(data);
-            // After addAll, getItemCount() - 1 is the old footer index, which is where the new
-            // rows start; e.g. 5 rows plus 3 new gives count 9, inserted at 5 with size 3.
-            notifyItemRangeInserted(getItemCount() - 1, data.size());
+            // After addAll, mList.size() - data.size() is the old footer index, which is where the new
+            // rows start; e.g. 5 rows plus 3 new gives size 8, inserted at 5 with size 3.
+            notifyItemRangeInserted(mList.size() - data.size(), data.size());
         }
     }
 
