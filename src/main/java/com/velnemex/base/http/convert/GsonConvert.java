@@ -96,8 +96,8 @@ public class GsonConvert<T> implements Converter<T> {
                 return (T) info.getBase();
 
             } else {
-                // Parsed as raw InfoBase, so the payload is not bound to the type argument.
-                InfoBase json = gson.fromJson(jsonReader, InfoBase.class);
+                // Parsed with the full type, so the payload is bound to the type argument.
+                InfoBase json = gson.fromJson(jsonReader, type);
                 response.close();
                 final int code = json.getCode();
                 // Only code 0 returns; every other code throws, and code 123 leaves the code
