@@ -10,9 +10,11 @@ import com.velnemex.base.tools.ToolsTime;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Parcelable single message holding text, link data as a JSON string, and creation time.
@@ -49,9 +51,17 @@ public class InfoMessageList implements Parcelable {
         try {
             JSONArray array = new JSONArray(link);
             for (int i = 0; i < array.length(); i++) {
-                // Non-string entries such as JSON objects end the loop through the catch, so only
-                // the strings read before it are kept.
-                list.add((String) array.get(i));
+                // JSON object entries contribute their values; other non-string entries end the loop
+                // through the catch, so only the strings read before it are kept.
+                Object item = array.get(i);
+                if (item instanceof JSONObject) {
+                    JSONObject obj = (JSONObject) item;
+                    Iterator<String> keys = obj.keys();
+                    while (keys.hasNext())
+                        list.add(obj.optString(keys.next()));
+                } else {
+                    list.add((String) item);
+                }
             }
         } catch (Exception e) {
         }
