@@ -4,7 +4,7 @@ package com.velnemex.base.port;
  * 接口路径与模板路径配置
  */
 public class Info {
-    public static final String PATH = "http://api.example/Api/";//接口路径
+    public static final String PATH = "https://api.example/Api/";//接口路径
     public static final String PATH_COUPON = "http://coupon.example/Api/";//优惠券接口路径
     public static final String PATH_JF = "http://points.example/api/";//积分接口路径
     private static final String ROUTE_BASE0 = "http://api.example/Api/template/tpl/mcode/";//模板路径
