@@ -171,6 +171,9 @@ public class Tools {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            if (bitmap == null) {
+                return null;
+            }
             //图片处理
             Bitmap map = zoomImage(bitmap);
 
