@@ -33,8 +33,8 @@ public class ToolsKeyboard {
 
             if (activity.getCurrentFocus() != null) {
                 // This needs a focused view; with no focus it does nothing.
-                inputManager.showSoftInputFromInputMethod(
-                        activity.getCurrentFocus().getWindowToken(), 0);
+                inputManager.showSoftInput(
+                        activity.getCurrentFocus(), 0);
             }
         } catch (Exception e) {
             Log.e("软键盘", "隐藏出错", e);
