@@ -156,8 +156,14 @@ public class DialogWannoo {
                 } else {
                     btn0.setOnClickListener(params.listenerBtn0);
                 }
-                // Button 1 is looked up but gets no text or listener here.
+                // Button 1 gets its text and listener only when they are given.
                 TextView btn1 = window.findViewById(R.id.wannoo_dialog_approve_btn1);
+                if (!TextUtils.isEmpty(params.strBtn1)) {
+                    btn1.setText(params.strBtn1);
+                }
+                if (params.listenerBtn1 != null) {
+                    btn1.setOnClickListener(params.listenerBtn1);
+                }
             } catch (Exception e) {
                 Log.e("认证对话框", "显示认证对话框出错", e);
             }
