@@ -56,17 +56,17 @@ public class ApproveHelper {
             return null;//认证完成
         }
 
-        // Steps are checked in order: certificate first, then face; the first unfinished step is
-        // opened.
+        // Steps are checked in order: certificate first, then face, then picture; the first
+        // unfinished step is opened.
         if (!userAuth.isAuthStatusCert()) {
             intent = ApproveHelper.getApproveAccountIntent();
         } else if (!userAuth.isAuthStatusFace()) {
             intent = ApproveHelper.getApproveFaceIntent();
         } else {
-            // Reached when cert and face are done but the overall status is not complete, which
-            // counts as an inconsistent server state; no screen is opened.
+            // Reached when cert and face are done; an unfinished picture step is opened, otherwise
+            // the incomplete overall status counts as an inconsistent server state.
             if (!userAuth.isAuthStatusImage()) {
-                ToolsToast.showToast("服务端给的状态出错啦");
+                return ApproveHelper.getApprovePictureIntent();
             }
             ToolsToast.showToast("服务端给的状态出错啦！");
             return null;
