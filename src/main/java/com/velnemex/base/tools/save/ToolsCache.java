@@ -169,7 +169,7 @@ public class ToolsCache {
             return size / byte2 + "MB";
         }
 
-        return null;
+        return size / (byte2 * 1024) + "GB";
     }
 
 }
