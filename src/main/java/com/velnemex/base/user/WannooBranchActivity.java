@@ -56,6 +56,9 @@ public class WannooBranchActivity extends BaseActivity {
         }
 
         initView();
+
+        // The screen opens straight into search, since branches are only listed for a keyword.
+        if (null == savedInstanceState) findViewById(R.id.wannoo_title_search).performClick();
     }
 
     private void initView() {
@@ -99,9 +102,6 @@ public class WannooBranchActivity extends BaseActivity {
         });
 
         recycler.setAdapter(mAdapter);
-
-        // The screen opens straight into search, since branches are only listed for a keyword.
-        btnSearch.performClick();
     }
 
     /* 搜索 */
@@ -118,6 +118,8 @@ public class WannooBranchActivity extends BaseActivity {
             // Restored here because the search screen may come back after this activity was
             // recreated, and onActivityResult needs the last keyword.
             strSearch = savedInstanceState.getString("strSearch");
+            // The shown list is not kept across recreation, so it is loaded again for the keyword.
+            if (!TextUtils.isEmpty(strSearch)) getBranch(strSearch);
         }
     }
 
