@@ -38,7 +38,11 @@ public class WannooMainActivity extends BaseActivity implements View.OnClickList
         String[] routes = getResources().getStringArray(R.array.wannoo_main_fragment_route);
         for (int i = 0; i < routes.length; i++) {
             MainFragmentPath path = MainFragmentPath.valueOf(routes[i]);
-            fragments.add(ToolsSkip.getFragment(context, path.getPath()));
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("wannoo_main_" + i);
+            if (fragment == null) {
+                fragment = ToolsSkip.getFragment(context, path.getPath());
+            }
+            fragments.add(fragment);
 
             TextView tab = (TextView) getLayoutInflater().inflate(R.layout.wannoo_main_tab, tabs, false);
             tab.setText(path.getName());
@@ -92,7 +96,7 @@ public class WannooMainActivity extends BaseActivity implements View.OnClickList
                 if (fragment.isAdded()) {
                     transaction.show(fragment);
                 } else {
-                    transaction.add(R.id.wannoo_main_frame, fragment);
+                    transaction.add(R.id.wannoo_main_frame, fragment, "wannoo_main_" + i);
                 }
             } else if (fragment.isAdded()) {
                 transaction.hide(fragment);
