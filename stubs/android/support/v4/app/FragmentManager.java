@@ -61,6 +61,15 @@ public class FragmentManager {
         return null;
     }
 
+    public Fragment findFragmentById(int id) {
+        for (int i = mActive.size() - 1; i >= 0; i--) {
+            if (mActive.get(i).mAdded && mActive.get(i).mContainerId == id) {
+                return mActive.get(i);
+            }
+        }
+        return null;
+    }
+
     void enqueue(FragmentTransaction transaction) {
         mPending.add(transaction);
         mHandler.removeCallbacks(mExecCommit);

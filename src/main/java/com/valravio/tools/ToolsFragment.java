@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentActivity;
 public class ToolsFragment {
 
     public static void addFragment(FragmentActivity activity, Fragment fragment, @IdRes int containerId) {
+        // A recreated screen keeps the fragment it restored in the container; no second one is added.
+        if (null != activity.getSupportFragmentManager().findFragmentById(containerId)) return;
         activity.getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
     }
 }

@@ -1,6 +1,7 @@
 package com.valravio.mall.shoppingCart;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.valravio.mall.R;
 import com.valravio.tools.ToolsFragment;
@@ -23,6 +24,8 @@ public class RrgShoppingCartActivity extends BaseActivity {
         // setShowBlack must run before the fragment is added, because init reads showBlack only
         // once when it builds the view.
         fragment.setShowBlack(true);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rrg_shopping);
+        if (restored instanceof RrgShoppingCartFragmentNew) ((RrgShoppingCartFragmentNew) restored).setShowBlack(true);
         ToolsFragment.addFragment(this, fragment, R.id.rrg_shopping);
     }
 }

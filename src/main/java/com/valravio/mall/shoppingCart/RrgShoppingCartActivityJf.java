@@ -1,6 +1,7 @@
 package com.valravio.mall.shoppingCart;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.valravio.mall.R;
 import com.valravio.tools.ToolsFragment;
@@ -19,6 +20,8 @@ public class RrgShoppingCartActivityJf extends BaseActivity {
         // Set before adding so init makes the back bar visible; the Jf fragment reads the flag
         // once in init.
         fragment.setShowBlack(true);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rrg_shopping);
+        if (restored instanceof RrgShoppingCartFragmentJf) ((RrgShoppingCartFragmentJf) restored).setShowBlack(true);
         ToolsFragment.addFragment(this, fragment, R.id.rrg_shopping);
     }
 }

@@ -1,6 +1,7 @@
 package com.velnemex.index.daxuec;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.velnemex.base.BaseActivity;
@@ -41,6 +42,12 @@ public class IndexDaxuecActivity extends BaseActivity {
             // The activity sets its own title, so the fragment's title bar is hidden to avoid
             // showing two.
             mFragment.setHideTitle(true);
+            // A recreated screen keeps the fragment it restored, with its title hidden again.
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.wannoo_index_daxuec_frame);
+            if (restored instanceof IndexDaxuecFragment) {
+                ((IndexDaxuecFragment) restored).setHideTitle(true);
+                return;
+            }
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.wannoo_index_daxuec_frame, mFragment)
                     .commit();

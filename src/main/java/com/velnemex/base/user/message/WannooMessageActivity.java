@@ -1,6 +1,7 @@
 package com.velnemex.base.user.message;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.R;
@@ -31,6 +32,11 @@ public class WannooMessageActivity extends BaseActivity {
     private void initView() {
         setTitleText("消息");
 
+        final Fragment restored = getSupportFragmentManager().findFragmentById(R.id.wannoo_message_frame);
+        if (restored instanceof WannooMessageFragment) {
+            ((WannooMessageFragment) restored).setHideTitle(true);
+            return;
+        }
         final WannooMessageFragment fragment = new WannooMessageFragment();
         fragment.setHideTitle(true);
         getSupportFragmentManager().beginTransaction()

@@ -29,8 +29,7 @@ public class MallCenterActivityJf extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_mall_center);
 		
-		// Adds a new fragment on every onCreate, including recreation after a configuration
-		// change.
+		// Adds a new fragment on first creation; a recreated screen keeps the restored one.
 		ToolsFragment.addFragment(this, new MallCenterFragmentJf(), R.id.mall_center_fragment);
 	}
 }

@@ -2,6 +2,7 @@ package com.velnemex.mine.activity.account;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
@@ -31,14 +32,16 @@ public class MineAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wannoo_activity_mine_account);
         // The fragment is created before initView adds it, and the field is kept so a login result
-        // can reload it.
-        accountFragment = new MineAccountFragment();
+        // can reload it. A recreated screen keeps the fragment it restored.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.wannoo_mine_account_frame);
+        accountFragment = restored instanceof MineAccountFragment ? (MineAccountFragment) restored : new MineAccountFragment();
         initView();
 
     }
 
     private void initView() {
         setTitleText("提现账户");
+        if (accountFragment.isAdded()) return;
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.wannoo_mine_account_frame, accountFragment)

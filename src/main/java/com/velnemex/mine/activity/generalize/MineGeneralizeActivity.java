@@ -33,7 +33,8 @@ public class MineGeneralizeActivity extends BaseActivity {
     private void initView() {
         setTitleText("推广赚钱");
 
-        // The fragment is added on every onCreate, including after recreation.
+        // The fragment is added once; a recreated screen keeps the one it restored.
+        if (null != getSupportFragmentManager().findFragmentById(R.id.wannoo_mine_generalize_frame)) return;
         MineGeneralizeFragment fragment = new MineGeneralizeFragment();
         getSupportFragmentManager()
                 .beginTransaction()
