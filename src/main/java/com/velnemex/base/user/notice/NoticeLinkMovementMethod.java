@@ -45,7 +45,7 @@ class NoticeLinkMovementMethod extends LinkMovementMethod {
 
 			if (links.length != 0) {
 				if (action == MotionEvent.ACTION_UP) {
-
+					links[0].onClick(widget);
 				} else if (action == MotionEvent.ACTION_DOWN) {
 					Selection.setSelection(buffer,
 							buffer.getSpanStart(links[0]),
