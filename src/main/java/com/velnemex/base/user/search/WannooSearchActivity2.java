@@ -112,6 +112,9 @@ public class WannooSearchActivity2 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 List<String> searchList = (List<String>) SPUtil.getDataList("SEARCH_KER");
+                if (searchList == null) {
+                    searchList = new ArrayList<>();
+                }
                 searchList.clear();
                 SPUtil.setDataList("SEARCH_KER", searchList);
                 mHistoryFlow.removeAllViews();
@@ -149,6 +152,9 @@ public class WannooSearchActivity2 extends BaseActivity {
         // searchList names the same entry.
         keyList.clear();
         List<String> searchList = (List<String>) SPUtil.getDataList("SEARCH_KER");
+        if (searchList == null) {
+            searchList = new ArrayList<>();
+        }
         keyList.addAll(searchList);
 
         if (searchList.size() > 0) {
