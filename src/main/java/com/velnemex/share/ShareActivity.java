@@ -500,7 +500,7 @@ public class ShareActivity extends BaseActivity
             // already built from it, so this order matters if WXImageObject reads the bitmap
             // later.
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            bitmap.recycle();
+            if (thumb != bitmap) bitmap.recycle();
             msg.thumbData = WeChatUtil.bmpToByteArray(thumb, true);
         }
         else if(shareExtra.isShareMini())
@@ -520,7 +520,7 @@ public class ShareActivity extends BaseActivity
             // The mini-program thumbnail is scaled to 200x200, unlike the 150x150 used for other
             // WeChat shares.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-            bmp.recycle();
+            if (thumbBmp != bmp) bmp.recycle();
             msg.thumbData = WeChatUtil.bmpToByteArray(thumbBmp, true);
         }
         //消息类型——网页

@@ -360,7 +360,7 @@ public class ShareActivityJf extends BaseActivity {
             // The 150x150 thumbnail is taken before the source is recycled. WXImageObject is built
             // from the full bitmap first, so its data must already be extracted at that point.
             Bitmap bitmap = Bitmap.createScaledBitmap(scanResultBmp, 150, 150, true);
-            scanResultBmp.recycle();
+            if (bitmap != scanResultBmp) scanResultBmp.recycle();
             msg.thumbData = WeChatUtil.bmpToByteArray(bitmap, true);
         } else//url or 微信小程序
         if (shareExtra.isShareMini()) {
@@ -378,7 +378,7 @@ public class ShareActivityJf extends BaseActivity {
             // The mini-program cover is scaled to 200x200, and the decoded original is recycled
             // after scaling.
             Bitmap tempBitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-            bitmap.recycle();
+            if (tempBitmap != bitmap) bitmap.recycle();
             msg.thumbData = WeChatUtil.bmpToByteArray(tempBitmap, true);
         } else {
             WXWebpageObject wepObj = new WXWebpageObject();

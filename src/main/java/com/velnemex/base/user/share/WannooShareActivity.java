@@ -201,9 +201,11 @@ public class WannooShareActivity extends BaseActivity {
 				shareAlipay(mode);
 				break;
 			case URL:
-				// URL copies the link and falls through to default. The sheet stays open and no
-				// result is shown.
+				// URL copies the link. In menu mode the sheet stays open and no result is shown;
+				// a direct mode closes the page.
 				WannooShareHelper.copyText(context, shareExtra.getShareUrl());
+				noMenuResultClosed();
+				break;
 			default:
 				break;
 		}
@@ -300,7 +302,9 @@ public class WannooShareActivity extends BaseActivity {
 			// The 150x150 thumbnail is made before bmp is recycled. Recycling first would make
 			// createScaledBitmap fail. bmp itself is still referenced by the WXImageObject.
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-			bmp.recycle();
+			if (thumbBmp != bmp) {
+				bmp.recycle();
+			}
 			msg.thumbData = WeChatUtil.bmpToByteArray(thumbBmp, true);
 		} else if (shareExtra.isShareMini()) {
 			WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
@@ -316,7 +320,7 @@ public class WannooShareActivity extends BaseActivity {
 			// The mini-program cover is scaled to 200x200 from the HD image data, and the source
 			// is recycled once the copy exists.
 			Bitmap b = Bitmap.createScaledBitmap(image, 200, 200, true);
-			image.recycle();
+			if (b != image) image.recycle();
 			msg.thumbData = WeChatUtil.bmpToByteArray(b, true);
 		} else {
 			WXWebpageObject webPage = new WXWebpageObject();
