@@ -20,7 +20,8 @@ public class FileSizeUtil {
     public static Bitmap compressBitmap(String path, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = getBitmapOptions(path);
         int inSampleSize = 1;
-        while (options.outWidth / (inSampleSize * 2) >= reqWidth
+        while (reqWidth > 0 && reqHeight > 0
+                && options.outWidth / (inSampleSize * 2) >= reqWidth
                 && options.outHeight / (inSampleSize * 2) >= reqHeight) {
             inSampleSize *= 2;
         }
