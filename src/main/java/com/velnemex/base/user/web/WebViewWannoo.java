@@ -212,7 +212,9 @@ public class WebViewWannoo extends WebView {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-            mListener.openFileChooser(valueCallback, acceptType, capture);
+            if (mListener != null) {
+                mListener.openFileChooser(valueCallback, acceptType, capture);
+            }
         }
 
         @Override
@@ -250,7 +252,9 @@ public class WebViewWannoo extends WebView {
             @Override
             public void onDownloadStart(String url, String s1, String contentDisposition,
                                         String mimeType, long contentLength) {
-                mListener.onDownloadStart(thisView, url, s1, contentDisposition, mimeType, contentLength);
+                if (mListener != null) {
+                    mListener.onDownloadStart(thisView, url, s1, contentDisposition, mimeType, contentLength);
+                }
             }
         });
     }
