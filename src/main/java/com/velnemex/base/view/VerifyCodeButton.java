@@ -137,11 +137,14 @@ public class VerifyCodeButton extends TextView implements PreferenceManager.OnAc
             picDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消", (DialogInterface.OnClickListener) null);
         } else {
             edtPicCode.setText("");
+            getVerification(imgCode);
         }
         picDialog.show();
-        // picCodeUrl is never assigned in this class, so this load gets whatever value the field
-        // holds.
-        ToolsImage.loader(picCodeUrl, imgCode);
+        // picCodeUrl is never assigned in this class, so this load only runs if the field holds a
+        // value.
+        if (!TextUtils.isEmpty(picCodeUrl)) {
+            ToolsImage.loader(picCodeUrl, imgCode);
+        }
     }
 
     public void setCodeButtonListener(VerifyCodeButtonListener vListener) {
