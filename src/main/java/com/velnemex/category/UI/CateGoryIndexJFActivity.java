@@ -17,9 +17,11 @@ public class CateGoryIndexJFActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cate_gory_index_jf);
         ToolsStatus.setStatusTranslucent(this);
-        CateGoryIndexJfFragment fragment = new CateGoryIndexJfFragment();
-        // Added on every onCreate, including recreation, since no saved-state check is made.
-        getSupportFragmentManager().beginTransaction().add(R.id.category, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.category) == null) {
+            CateGoryIndexJfFragment fragment = new CateGoryIndexJfFragment();
+            // Added only when the container holds no fragment; on recreation the restored one is kept.
+            getSupportFragmentManager().beginTransaction().add(R.id.category, fragment).commit();
+        }
     }
 
 
