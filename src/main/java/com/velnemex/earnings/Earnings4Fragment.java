@@ -86,11 +86,10 @@ public class Earnings4Fragment extends BaseFragment implements OnEarningsIndex4I
         super.onStart();
         L.e("userPhoneId" + userPhoneId);
         L.e("userPhoneId" + ToolsUser.getUserPhone());
-        // Unlike onHiddenChanged, this path keeps the current page number, so after a user switch
-        // mid-scroll the request asks for that page rather than page 1.
+        // Like onHiddenChanged, this path reloads from page 1 after a user switch.
         if (!TextUtils.equals(userPhoneId, ToolsUser.getUserPhoneId())) {
             userPhoneId = ToolsUser.getUserPhoneId();
-            initData();
+            refreshData();
         }
     }
 

@@ -84,8 +84,7 @@ public class Earnings4FragmentHT extends BaseFragment implements OnEarningsIndex
     @Override
     public void onStart() {
         super.onStart();
-        // A change of user reloads from page 1 here, where Earnings4Fragment's onStart keeps the
-        // current page.
+        // A change of user reloads from page 1 here, as in Earnings4Fragment's onStart.
         if (!TextUtils.equals(userPhoneId, ToolsUser.getUserPhoneId())) {
             userPhoneId = ToolsUser.getUserPhoneId();
             refreshData();
