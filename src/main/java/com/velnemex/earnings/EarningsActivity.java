@@ -79,9 +79,11 @@ public class EarningsActivity extends BaseActivity {
             Log.e("wannoo", "片段设置失败", e);
         }
 
-        // Added unconditionally on every onCreate, so a recreated activity adds another copy on
-        // top of any restored fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.wannoo_earnings_frame, mFragment)
-                .commit();
+        // Added only when the frame holds no fragment, so a recreated activity keeps the
+        // restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.wannoo_earnings_frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.wannoo_earnings_frame, mFragment)
+                    .commit();
+        }
     }
 }
