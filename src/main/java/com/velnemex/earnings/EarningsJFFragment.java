@@ -65,10 +65,11 @@ public class EarningsJFFragment extends BaseFragment {
                     if (vpage==1){//新版
                         if (mEarnings4FragmentHT==null){
                             mEarnings4FragmentHT = new Earnings4FragmentHT();
-                            // The first add of a child does not hide the other one. If both exist,
-                            // the one added earlier stays visible under this one until a later
-                            // load hides it.
-                            ft.add(R.id.fl_container,mEarnings4FragmentHT).commit();
+                            // The first add of a child hides the other one if it already exists.
+                            if (mEarningsRechargeFragment!=null){
+                                ft.hide(mEarningsRechargeFragment);
+                            }
+                            ft.add(R.id.fl_container,mEarnings4FragmentHT).commitAllowingStateLoss();
                         }else {
                             ft.show(mEarnings4FragmentHT);
                             if (mEarningsRechargeFragment!=null){
@@ -79,7 +80,10 @@ public class EarningsJFFragment extends BaseFragment {
                     }else {//老版
                         if (mEarningsRechargeFragment==null){
                             mEarningsRechargeFragment = new EarningsRechargeFragment();
-                            ft.add(R.id.fl_container,mEarningsRechargeFragment).commit();
+                            if (mEarnings4FragmentHT!=null){
+                                ft.hide(mEarnings4FragmentHT);
+                            }
+                            ft.add(R.id.fl_container,mEarningsRechargeFragment).commitAllowingStateLoss();
                         }else {
                             ft.show(mEarningsRechargeFragment);
                             if (mEarnings4FragmentHT!=null){
