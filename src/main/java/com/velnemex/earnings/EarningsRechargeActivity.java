@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.velnemex.base.BaseActivity;
 
 /**
- * Hosts the recharge fragment on its own page. A new fragment is added on every onCreate.
+ * Hosts the recharge fragment on its own page. A new fragment is added only when none is restored.
  */
 public class EarningsRechargeActivity extends BaseActivity {
 
@@ -15,9 +15,11 @@ public class EarningsRechargeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earnings_recharge);
-        EarningsRechargeFragment mEarningsRechargeFragment = new EarningsRechargeFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.recharge,mEarningsRechargeFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.recharge) == null) {
+            EarningsRechargeFragment mEarningsRechargeFragment = new EarningsRechargeFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.recharge,mEarningsRechargeFragment).commit();
+        }
     }
 }
