@@ -52,6 +52,9 @@ public class TouchUploadPhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_touch_upload_photo);
         mActivity = this;
+        if (savedInstanceState != null) {
+            mImageType = (ChannelMode) savedInstanceState.getSerializable("image_type");
+        }
         setTitleText("上传照片");
         // Optional list of preset image URLs in the fixed order front, back, bank, hand.
         mImages = (List<String>) getIntent().getSerializableExtra("images");
@@ -201,6 +204,12 @@ public class TouchUploadPhotoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("image_type", mImageType);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -210,8 +219,8 @@ public class TouchUploadPhotoActivity extends BaseActivity {
         if (upload == null) {
             return;
         }
-        // mImageType stays null if no tile was clicked in this instance; switching on a null enum
-        // throws.
+        // mImageType is kept across recreation; it stays null only if no tile was clicked, and
+        // switching on a null enum throws.
         switch (mImageType) {
             case Identity_front:
                 mImageIdentityFrontId = upload.getImage_id();

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.earnings.activity.gathering.ChannelApplyActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -158,6 +160,18 @@ public class GatheringTest {
                 && EarningsGatheringQrcodeActivity.class.getName().equals(shadowOf(choice).peekNextStartedActivity().getComponent().getClassName()));
         EarningsGatheringQrcodeActivity qrcode = next(choice);
         assertTrue(texts(qrcode.getWindow().getDecorView()).contains("120.00"));
+    }
+
+    @Test
+    public void aPictureThatComesBackToARecreatedApplicationFillsItsSlot() {
+        ActivityController<ChannelApplyActivity> apply = Robolectric.buildActivity(ChannelApplyActivity.class,
+                new Intent().putExtra("chanel_id", "12")).setup();
+        apply.get().findViewById(R.id.ln_identity2).performClick();
+        apply.recreate();// the app was stopped while the picker was open
+        InfoUpload back = new InfoUpload();
+        back.setImage_id("7");
+        shadowOf(apply.get()).callOnActivityResult(303, SkipResult.SUCCESS, new Intent().putExtra("wannooData", back));
+        assertEquals(",7,,", apply.get().getImageIDS());
     }
 
     @Test

@@ -40,6 +40,9 @@ public class ChannelApplyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_apply);
         mActivity = this;
+        if (savedInstanceState != null) {
+            mImageType = (ChannelMode) savedInstanceState.getSerializable("image_type");
+        }
         this.setTitleText("通道申请");
         mChanelId = getIntent().getStringExtra("chanel_id");
         mStatus = getIntent().getIntExtra("status", 0);
@@ -162,6 +165,12 @@ public class ChannelApplyActivity extends BaseActivity {
         imgHand = findViewById(R.id.img_take_id);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("image_type", mImageType);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
