@@ -59,7 +59,7 @@ public class EarningsGatheringActivity extends BaseActivity {
 
 
     private void initData() {
-        ToolsHttp.post(context, "http://oem.shop.example/Api/channel/pay_type", new HttpCallback<List<InfoEarningsGatheringPayType>>() {
+        ToolsHttp.post(context, "https://oem.shop.example/Api/channel/pay_type", new HttpCallback<List<InfoEarningsGatheringPayType>>() {
             @Override
             public void onSuccess(int code, String msg, List<InfoEarningsGatheringPayType> data) {
                 if (data == null || data.isEmpty()) {
@@ -139,7 +139,7 @@ public class EarningsGatheringActivity extends BaseActivity {
 
         ToolsHttpMap params = new ToolsHttpMap();
         params.put("amount", money);
-        ToolsHttp.post(context, "http://oem.shop.example/Api/channelpay/check_money", params, new HttpCallbackNull() {
+        ToolsHttp.post(context, "https://oem.shop.example/Api/channelpay/check_money", params, new HttpCallbackNull() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 toChoice();
