@@ -160,6 +160,8 @@ public class GatheringTest {
                 && EarningsGatheringQrcodeActivity.class.getName().equals(shadowOf(choice).peekNextStartedActivity().getComponent().getClassName()));
         EarningsGatheringQrcodeActivity qrcode = next(choice);
         assertTrue(texts(qrcode.getWindow().getDecorView()).contains("120.00"));
+        qrcode.findViewById(R.id.wannoo_earnings_gathering_qrcode_code).performLongClick();// union pay shares as WeChat
+        assertEquals("分享给微信好友", shadowOf(dialog()).getItems()[1]);
     }
 
     @Test

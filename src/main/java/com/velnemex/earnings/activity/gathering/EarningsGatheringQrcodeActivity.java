@@ -188,9 +188,10 @@ public class EarningsGatheringQrcodeActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                // shareNames has no union-pay row, so payType - 1 maps 1 to row 0, 2 to row 1 and
-                // 3 to row 2; payType 0 gives index -1 and throws here, outside the try above.
-                builder.setItems(new String[]{"页面预览", shareNames[payType - 1][0], shareNames[payType - 1][1]}, new DialogInterface.OnClickListener() {
+                // shareNames has no union-pay row, so any payType other than Alipay or QQ uses the
+                // WeChat row, matching the share modes picked below.
+                final int shareRow = isAlipay ? 0 : (isQQpay ? 2 : 1);
+                builder.setItems(new String[]{"页面预览", shareNames[shareRow][0], shareNames[shareRow][1]}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Item 0 is the preview; items 1 and 2 pick the friend and the timeline
@@ -289,6 +290,9 @@ public class EarningsGatheringQrcodeActivity extends BaseActivity {
     }
 
     private void toShareImage(WannooShareMode shareMode) {
+        if (!isGetPermission()) {
+            return;
+        }
         saveFrom.setVisibility(View.VISIBLE);
         // Saved with the OTHER mode because the image is then passed to the share call, which
         // takes the chosen mode itself.
