@@ -146,6 +146,17 @@ public class HaitunTest {
         assertTrue(texts(rows).toString(), texts(rows).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
     }
 
+    @Test
+    public void aLonePointOrAnAmountTypedBeforeTheRateHasComeIsTakenWithoutACrash() {
+        EarningsIncomeWithdrawActivityHT screen = Robolectric.buildActivity(EarningsIncomeWithdrawActivityHT.class).setup().get();
+        EditText amount = screen.findViewById(R.id.edit_income_input);
+        amount.setText(".");
+        amount.setText("5");
+        waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("6222****0001"));
+        amount.setText("50");
+        assertEquals("实际到账人民币：833.33元", ((TextView) screen.findViewById(R.id.tv_rmb)).getText().toString());
+    }
+
     /** A collection order on channel A, made as the haitun cashier makes it; returns its number. */
     static String order(String amount) {
         ToolsHttpMap params = new ToolsHttpMap();

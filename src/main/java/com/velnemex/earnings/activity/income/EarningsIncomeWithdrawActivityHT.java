@@ -83,11 +83,18 @@ public class EarningsIncomeWithdrawActivityHT extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String text = mEditInput.getText().toString().trim();
                 if (!ToolsText.isEmpty(text)) {
-                    Double v = Double.valueOf(text);
+                    Double v;
+                    try {
+                        v = Double.valueOf(text);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     try {
                         //网络的费率结算
-                        mtvRmb.setText("实际到账人民币："
-                                + ToolsNum.div(v.doubleValue(),mTaxDouble.doubleValue(),2) + "元");
+                        if (mTaxDouble != null) {
+                            mtvRmb.setText("实际到账人民币："
+                                    + ToolsNum.div(v.doubleValue(),mTaxDouble.doubleValue(),2) + "元");
+                        }
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
