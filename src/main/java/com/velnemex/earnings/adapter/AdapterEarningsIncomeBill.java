@@ -61,9 +61,9 @@ public class AdapterEarningsIncomeBill extends RecyclerView.Adapter<RecyclerView
     public void addData(List<InfoEarningsIncomeBillList> list) {
         if (list != null) {
             mList.addAll(list);
-            // The start index is the new count minus one, not the old size; with 5 rows and 3
-            // added, the range starts at 8 rather than 5.
-            this.notifyItemRangeInserted(this.getItemCount() - 1, list.size());
+            // The start index is the old size, so new rows go in just before the footer; with
+            // 5 rows and 3 added, the range starts at 5.
+            this.notifyItemRangeInserted(mList.size() - list.size(), list.size());
         }
     }
 
