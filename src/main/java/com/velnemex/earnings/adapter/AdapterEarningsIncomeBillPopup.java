@@ -42,8 +42,8 @@ public class AdapterEarningsIncomeBillPopup extends RecyclerView.Adapter<Recycle
         mList.clear();
         if (list != null) {
             mList.addAll(list);
-            // mListShow is not cleared here, so calling setData twice appends to the rows already
-            // shown.
+            // mListShow is reset here, so calling setData again replaces the rows already shown.
+            mListShow.clear();
             mListShow.addAll(list);
         }
         this.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class AdapterEarningsIncomeBillPopup extends RecyclerView.Adapter<Recycle
         }
 
         void setData(InfoEarningsIncomeBillCategory info) {
-            int position = getAdapterPosition();
+            int position = getLayoutPosition();
             // Row 0 always lists the top level from mList, whatever category object is stored at
             // index 0.
             if (position == 0) {
