@@ -59,10 +59,10 @@ public class AdapterEarningsIncomeSourceQuery extends RecyclerView.Adapter<Recyc
      */
     public void addData(List<InfoEarningsIncomeSourceQueryList> list) {
         if (list != null) {
+            int start = mList.size();
             mList.addAll(list);
-            // The start index is the new count minus one, not the old size; with 5 rows and 3
-            // added, the range starts at 8 rather than 5.
-            this.notifyItemRangeInserted(this.getItemCount() - 1, list.size());
+            // The start index is the old size; with 5 rows and 3 added, the range starts at 5.
+            this.notifyItemRangeInserted(start, list.size());
         }
     }
 
