@@ -1,6 +1,7 @@
 package com.velnemex.earnings.adapter.haitun;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +59,8 @@ public class AdapterIncomeList extends RecyclerView.Adapter<AdapterIncomeList.Vi
         holder.mTvState.setText(listsBean.getState_desc());
 
         // getState() must not be null, because a switch on a null String throws
-        // NullPointerException. Only codes 1, 4 and 3 set a colour. Any other code leaves the text
-        // colour the view already had.
+        // NullPointerException. Only codes 1, 4 and 3 set a colour. Any other code restores the
+        // layout's default text colour.
         switch (listsBean.getState()) {
             case "1":
                 holder.mTvState.setTextColor(mContext.getResources().getColor(R.color.tip_yellow));
@@ -69,6 +70,9 @@ public class AdapterIncomeList extends RecyclerView.Adapter<AdapterIncomeList.Vi
                 break;
             case "3":
                 holder.mTvState.setTextColor(mContext.getResources().getColor(R.color.tip_red));
+                break;
+            default:
+                holder.mTvState.setTextColor(holder.mStateDefaultColors);
                 break;
         }
     }
@@ -85,6 +89,7 @@ public class AdapterIncomeList extends RecyclerView.Adapter<AdapterIncomeList.Vi
         private final TextView mTvAmount;
         private final TextView mTvTime;
         private final TextView mTvState;
+        private final ColorStateList mStateDefaultColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -94,6 +99,7 @@ public class AdapterIncomeList extends RecyclerView.Adapter<AdapterIncomeList.Vi
             mTvAmount = itemView.findViewById(R.id.tv_amount);
             mTvTime = itemView.findViewById(R.id.tv_time);
             mTvState = itemView.findViewById(R.id.tv_state);
+            mStateDefaultColors = mTvState.getTextColors();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.velnemex.earnings.adapter.haitun;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -59,14 +60,15 @@ public class AdapterOrderHT extends RecyclerView.Adapter<AdapterOrderHT.ViewHold
         holder.mTvStateTip.setText(listBean.getOrder_remark());
         holder.mTvState.setText(listBean.getOrder_status());
         // Status text is matched exactly against the three server strings "失败", "成功" and "待处理".
-        // Any other value leaves the text colour unchanged. Because holders are recycled, such a
-        // row can keep the colour from an earlier row.
+        // Any other value restores the layout's default text colour.
         if (TextUtils.equals("失败", listBean.getOrder_status())) {
             holder.mTvState.setTextColor(mContext.getResources().getColor(R.color.tip_red));
         } else if (TextUtils.equals("成功", listBean.getOrder_status())) {
             holder.mTvState.setTextColor(mContext.getResources().getColor(R.color.tip_green));
         } else if (TextUtils.equals("待处理", listBean.getOrder_status())) {
             holder.mTvState.setTextColor(mContext.getResources().getColor(R.color.tip_yellow));
+        } else {
+            holder.mTvState.setTextColor(holder.mStateDefaultColors);
         }
         // The icon loads through ToolsImage for each bind, so a recycled holder gets the image for
         // its current order.
@@ -92,6 +94,7 @@ public class AdapterOrderHT extends RecyclerView.Adapter<AdapterOrderHT.ViewHold
         private final TextView mTvCharge;
         private final TextView mTvStateTip;
         private final TextView mTvState;
+        private final ColorStateList mStateDefaultColors;
         private final TextView mTvPayType;
         private final ImageView mImgPayType;
 
@@ -105,6 +108,7 @@ public class AdapterOrderHT extends RecyclerView.Adapter<AdapterOrderHT.ViewHold
             mTvCharge = (TextView) view.findViewById(R.id.tv_charge);
             mTvStateTip = (TextView) view.findViewById(R.id.tv_state_tip);
             mTvState = (TextView) view.findViewById(R.id.tv_state);
+            mStateDefaultColors = mTvState.getTextColors();
             mTvPayType = (TextView) view.findViewById(R.id.tv_order_pay_type);
             mImgPayType = (ImageView) view.findViewById(R.id.img_pay_type);
         }
