@@ -53,7 +53,7 @@ public class AdapterEarningsIndex4 extends RecyclerView.Adapter<RecyclerView.Vie
     public void addData(List<InfoEarnings2IndexArticle> list) {
         info.getArticle().addAll(list);
         // Runs after addAll, so getItemCount already includes the new articles.
-        notifyItemRangeInserted(getItemCount() - 1, list.size());
+        notifyItemRangeInserted(getItemCount() - 1 - list.size(), list.size());
         // Redraws the last row so the more row shows the end text again after appending.
         setMoreMode(EnumListMore.OTHER);
     }
