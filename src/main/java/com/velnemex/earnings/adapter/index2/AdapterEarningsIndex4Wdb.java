@@ -56,7 +56,7 @@ public class AdapterEarningsIndex4Wdb extends RecyclerView.Adapter<RecyclerView.
     public void addData(List<InfoEarnings2IndexArticle> list) {
         info.getArticle().addAll(list);
         // Runs after addAll, so getItemCount already counts the new articles.
-        notifyItemRangeInserted(getItemCount() - 1, list.size());
+        notifyItemRangeInserted(getItemCount() - 1 - list.size(), list.size());
         setMoreMode(EnumListMore.OTHER);
     }
 
