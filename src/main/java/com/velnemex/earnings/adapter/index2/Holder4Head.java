@@ -83,12 +83,12 @@ class Holder4Head extends Holder4Body {
         }
 
         // This check runs after the Jbsc one and sets the right button's visibility in both
-        // branches, so it overrides the Jbsc hide.
+        // branches, keeping the Jbsc hide.
         if (AppName.isXHM()){
             right.setVisibility(View.GONE);
             gradeMessage.setVisibility(View.GONE);
         }else {
-            right.setVisibility(View.VISIBLE);
+            right.setVisibility(AppName.isJbsc() ? View.GONE : View.VISIBLE);
             gradeMessage.setVisibility(View.VISIBLE);
         }
 
