@@ -149,9 +149,9 @@ class Holder4HeadWdb extends Holder4BodyWdb {
                     itemLayout.addView(line);
                 }
             }
-        } else if (AppName.isJFmall()) {
+        } else if (AppName.isJFmall() && size > 0) {
 
-            // JFmall shows only the first type, so an empty list throws IndexOutOfBoundsException.
+            // JFmall shows only the first type, and no row when the list is empty.
             InfoEarnings3IndexType bean = beans.get(0);
             bean.setLid(lid);
             toAddView(itemLayout, bean);
