@@ -82,6 +82,7 @@ public class AdapterCustomPicture extends RecyclerView.Adapter<RecyclerView.View
             if (position < mImageList.size()) {
                 String url = mImageList.get(position).getImage_url();
                 ToolsImage.loader(mContext, url, holderbody.mImg);
+                holderbody.mFlDelate.setVisibility(View.GONE);
                 // Long press only reveals the delete overlay; returning false lets the event
                 // continue to other handlers.
                 holderbody.itemView.setOnLongClickListener(new View.OnLongClickListener() {
