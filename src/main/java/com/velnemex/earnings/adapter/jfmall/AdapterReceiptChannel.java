@@ -25,6 +25,7 @@ public class AdapterReceiptChannel extends RecyclerView.Adapter<AdapterReceiptCh
     private List<InfoChannel.ChannelListBean> mChannelListBeanList = new ArrayList<>();
 
     private ITListener mListener;
+    private boolean mPicked;
 
     public interface ITListener {
         void itemCheck(int position);
@@ -39,6 +40,7 @@ public class AdapterReceiptChannel extends RecyclerView.Adapter<AdapterReceiptCh
     public void setData(List<InfoChannel.ChannelListBean> channelListBeanList) {
         mChannelListBeanList.clear();
         mChannelListBeanList.addAll(channelListBeanList);
+        mPicked = false;
         notifyDataSetChanged();
     }
 
@@ -60,11 +62,12 @@ public class AdapterReceiptChannel extends RecyclerView.Adapter<AdapterReceiptCh
         // check box, with state 1 starting out checked.
         if (channelListBean.getState() == 2) {
             holder.mTvOpenState.setText("审核中");
+            holder.itemView.setOnClickListener(null);
             holder.mLnCheck.setVisibility(View.GONE);
         } else if (channelListBean.getState() ==3) {
             holder.mTvOpenState.setText("开通失败");
             // Click listeners are set only in some branches, so a recycled view can keep an older
-            // item's listener when it is rebound in state 2 or in a checkable state.
+            // item's listener when it is rebound in a checkable state.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -85,11 +88,11 @@ public class AdapterReceiptChannel extends RecyclerView.Adapter<AdapterReceiptCh
             holder.mTvOpenState.setVisibility(View.GONE);
             holder.mLnCheck.setVisibility(View.VISIBLE);
             //已经开通
-            if (channelListBean.getState() == 1) {
-                // Each bind resets the check flag from the state, so a manual selection of a non-1
-                // item is overwritten on the next bind.
+            if (!mPicked && channelListBean.getState() == 1) {
+                // Until a tap, each bind sets the check flag from the state; after a tap the
+                // manual selection is kept.
                 channelListBean.setCheck(true);
-            } else {
+            } else if (!mPicked) {
                 channelListBean.setCheck(false);
             }
             //根据点击修改所有的数据
@@ -102,6 +105,7 @@ public class AdapterReceiptChannel extends RecyclerView.Adapter<AdapterReceiptCh
                         mChannelListBeanList.get(i).setCheck(false);
                     }
                     mChannelListBeanList.get(position).setCheck(true);
+                    mPicked = true;
                     //根据点击来修改列表
                     notifyDataSetChanged();
                     mListener.itemCheck(position);
