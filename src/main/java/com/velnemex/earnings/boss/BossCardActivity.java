@@ -79,6 +79,9 @@ public class BossCardActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // mBossData stays null until the card request succeeds.
+                        if (mBossData == null) {
+                            return;
+                        }
                         startActivity(new Intent(BossCardActivity.this, BossCardPopActivity.class).putExtra("link", mBossData.getQrcode_url()));
                     }
                 });
