@@ -48,8 +48,9 @@ public class ReceiptchannelActivity extends BaseActivity {
         mXrecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {   //刷新
-                // A refresh always asks for page 1 but does not reset the page counter, so a later
-                // load-more continues from the old page number.
+                // A refresh asks for page 1 and resets the page counter, so a later load-more
+                // continues from page 2.
+                page = 1;
                 initData(1, "REFRESH");
             }
 
@@ -109,6 +110,8 @@ public class ReceiptchannelActivity extends BaseActivity {
                     // calls setNoMore(false), so once set, the no-more state stays on.
                     if (bean.getChannel_list().size() < 11) {   //没有更多了
                         mXrecyclerview.setNoMore(true);
+                    } else {
+                        mXrecyclerview.loadMoreComplete();
                     }
                     mChannelListBeanList.addAll(bean.getChannel_list());
                 }
