@@ -44,13 +44,14 @@ public class TransferJFActivity extends BaseActivity {
         mXrecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 initData(1, "REFRESH");
             }
 
             @Override
             public void onLoadMore() {
-                // The page counter is never reset by onRefresh, so after a refresh the next
-                // load-more continues from the old page number.
+                // The page counter is reset by onRefresh, so after a refresh the next
+                // load-more continues from the second page.
                 page ++;
                 initData(page, "LOAD");
             }
@@ -97,6 +98,7 @@ public class TransferJFActivity extends BaseActivity {
                     mListBeanList.addAll(obj.getItems());
                     mXrecyclerview.refreshComplete();
                 } else {
+                    mXrecyclerview.loadMoreComplete();
                     // A page with fewer than 11 items is taken as the last one, so the footer
                     // switches to its no-more hint.
                     if (obj.getItems().size() < 11) {
