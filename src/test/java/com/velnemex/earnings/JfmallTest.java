@@ -180,6 +180,23 @@ public class JfmallTest {
     }
 
     @Test
+    public void theIndustryStaysWhenThePickerIsOpenedAgainAndCancelled() {
+        BusinessInformationActivity shop = Robolectric.buildActivity(BusinessInformationActivity.class,
+                new Intent().putExtra("channel_id", "12")).setup().get();
+        TextView industry = shop.findViewById(R.id.tv_industry);
+        waitUntil(industry::hasOnClickListeners);
+        for (int id : new int[]{R.id.edit_name, R.id.edit_time, R.id.edit_business, R.id.edit_address, R.id.edit_phone}) {
+            ((TextView) shop.findViewById(id)).setText("1");
+        }
+        industry.performClick();
+        shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        industry.performClick();
+        shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+        shop.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(shop::isFinishing);
+    }
+
+    @Test
     public void aLicenceThatOcrCannotReadIsTypedInAndSavedWithItsPicture() {
         Intent intent = new Intent().putExtra("channel_id", "12");
         BusinessLicenseActivity licence = Robolectric.buildActivity(BusinessLicenseActivity.class, intent).setup().get();

@@ -126,7 +126,6 @@ public class BusinessInformationActivity extends BaseActivity {
                 mTvIndustry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        idList.clear();
                         if (mBeanList1 != null && mBeanList1.size() > 0) {
                             if (mRangePop != null) {
                                 if (mRangePop.isShowing()) {
@@ -140,6 +139,7 @@ public class BusinessInformationActivity extends BaseActivity {
                                     String name2 = mBeanList1.get(index1).getBeanList().get(index2).getName();
                                     mId1 = mBeanList1.get(index1).getId();
                                     mId2 = mBeanList1.get(index1).getBeanList().get(index2).getId();
+                                    idList.clear();
                                     idList.add(mId1);
                                     idList.add(mId2);
                                     mTvIndustry.setText(name1 + "-" + name2);
@@ -187,6 +187,9 @@ public class BusinessInformationActivity extends BaseActivity {
                     id1 = ids[0];
                     id2 = ids[1];
                 }
+                idList.clear();
+                idList.add(id1);
+                idList.add(id2);
                 for (int i = 0; i < mBeanList1.size(); i++) {
                     if (TextUtils.equals(id1, mBeanList1.get(i).getId())) {
                         stringBuffer.append(mBeanList1.get(i).getName() + "-");
