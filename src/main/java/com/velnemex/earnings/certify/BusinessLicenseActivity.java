@@ -75,6 +75,7 @@ public class BusinessLicenseActivity extends BaseActivity {
 
         initView();// 初始化
         getBusinessData();//请求网络
+        getRangeData();// 经营范围
         setListener();//点击事件
     }
 
@@ -427,7 +428,9 @@ public class BusinessLicenseActivity extends BaseActivity {
 
                 // The server message is shown whether or not recognition filled anything.
                 ToolsToast.showToast(msg);
-                setPermitViewData(info);
+                if (info != null) {
+                    setPermitViewData(info);
+                }
 
             }
         });
