@@ -129,13 +129,15 @@ public class RangePop extends PopupWindow {
         }
 
         mLoopView2.setItems(mBeanChildNameList);
+        setLoopView2Listener(0);
 
         mLoopView1.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // mSelectChildIndex is not reset here, so after switching parent it can still hold
+                // mSelectChildIndex is reset here so that, after switching parent, it does not hold
                 // an index from the previous child list.
                 mSelectIndex = index;
+                mSelectChildIndex = 0;
                 List<Bean> beanList = mBeanList.get(index).getBeanList();
 
                 List<String> childList = new ArrayList<>();
@@ -145,8 +147,8 @@ public class RangePop extends PopupWindow {
                 }
                 mLoopView2.setItems(childList);
 
-                // The child listener is registered only after the first wheel moves, so until then
-                // scrolling the second wheel leaves mSelectChildIndex at 0.
+                // The child listener is registered again so that it refers to the newly selected
+                // parent.
                 setLoopView2Listener(index);
             }
         });
