@@ -44,9 +44,8 @@ public class TimePop extends PopupWindow {
     private List<String> mList4 = new ArrayList<>();
 
     /**
-     * These start at "00" whatever indexes were passed in, and change only when a wheel is
-     * scrolled. Confirming without moving a wheel reports "00" for it even though its index may be
-     * non-zero.
+     * These are set from the indexes passed in when the wheels are positioned, and change again
+     * when a wheel is scrolled.
      */
     private String mS1 = "00";
     private String mS2 = "00";
@@ -149,6 +148,10 @@ public class TimePop extends PopupWindow {
         mLoopView2.setCurrentPosition(mIndex2);
         mLoopView3.setCurrentPosition(mIndex3);
         mLoopView4.setCurrentPosition(mIndex4);
+        mS1 = mList1.get(mIndex1);
+        mS2 = mList2.get(mIndex2);
+        mS3 = mList3.get(mIndex3);
+        mS4 = mList4.get(mIndex4);
 
         mLoopView1.setListener(new OnItemSelectedListener() {
             @Override
