@@ -62,6 +62,8 @@ public class HTMemberChildListActivity extends BaseActivity{
                 }else {
                     if (data.getLists().size() < 11) {
                         mRecyclerView.setNoMore(true);
+                    } else {
+                        mRecyclerView.loadMoreComplete();
                     }
                     mListsBeans.addAll(data.getLists());
                 }

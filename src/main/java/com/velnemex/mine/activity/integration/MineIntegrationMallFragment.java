@@ -87,6 +87,7 @@ public class MineIntegrationMallFragment extends BaseFragment {
                     mAdapterMineIntegration.setData(mBeanList);
                     mRecyclerView.refreshComplete();
                 } else {
+                    mRecyclerView.loadMoreComplete();
                     if (response.size() < 11) {
                         mRecyclerView.setNoMore(true);
                     }
