@@ -74,6 +74,7 @@ public class IncomeRecordListActivity extends BaseActivity {
                 } else {
                     // A load-more page with fewer than 11 rows is taken as the last one and turns
                     // off further loading; refresh responses never set this.
+                    mXRecyclerView.loadMoreComplete();
                     if (infoIncomeList.getLists().size() < 11) {
                         mXRecyclerView.setNoMore(true);
                     }
