@@ -100,6 +100,7 @@ public class OrderRecordItemFragment extends BaseFragment {
                 // Only "load" appends; any other type, including "refresh", clears the list first
                 // and replaces it.
                 if (TextUtils.equals(type, "load")) {
+                    mRecyclerView.loadMoreComplete();
                     // A page of fewer than 11 rows marks the end of the list and stops further
                     // load-more calls.
                     if (infoOrderHT.getList().size() < 11) {
