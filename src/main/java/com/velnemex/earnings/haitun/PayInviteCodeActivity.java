@@ -95,6 +95,7 @@ public class PayInviteCodeActivity extends BaseActivity implements AdapterInvite
                         if(lists.size()<11) mRecyclerView.setNoMore(true);
                         mCodeList.addAll(lists);
                         mInviteCodeRecyclerAdapter.setData(mCodeList, PayInviteCodeActivity.this);
+                        mRecyclerView.loadMoreComplete();
                     }else {
                         mCount = info.getTotal();
                         mTvResidueNum.setText("剩余数量："+mCount);
@@ -105,7 +106,8 @@ public class PayInviteCodeActivity extends BaseActivity implements AdapterInvite
                         mRecyclerView.refreshComplete();
                     }
                 }else {
-                    mRecyclerView.refreshComplete();
+                    if (TextUtils.equals(type,"load")) mRecyclerView.setNoMore(true);
+                    else mRecyclerView.refreshComplete();
                     mRecyclerView.getDefaultFootView().setNoMoreHint("暂无数据");
                 }
             }
@@ -188,6 +190,7 @@ public class PayInviteCodeActivity extends BaseActivity implements AdapterInvite
             @Override
             public void onSuccess(int code, String msg, String info) {
                 ToolsToast.showToast("分配成功");
+                page = 1;
                 initData(page, "refresh");
             }
         });
@@ -263,6 +266,7 @@ public class PayInviteCodeActivity extends BaseActivity implements AdapterInvite
             @Override
             public void onSuccess(int code, String msg, String info) {
                 ToolsToast.showToast("分配成功");
+                page = 1;
                 initData(page, "refresh");
             }
         });
