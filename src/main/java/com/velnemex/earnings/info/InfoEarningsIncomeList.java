@@ -117,12 +117,12 @@ public class InfoEarningsIncomeList {
     }
 
     public String getCsbr_state_str() {
-        // Missing or unparsable state goes through ToolsText.getInt's default, which is not 1 or 4
-        // here, so it shows as 失败.
+        // Missing or unparsable state goes through ToolsText.getInt's default, so it shows under
+        // that value's label, or as 失败 if the value has none.
         int state = getCsbr_state();
-        // Only 1 and 4 get their own label. Pending review 2, approved 3 and invalid 0 all read as
-        // 失败.
-        return 1 == state ? "提现中" : 4 == state ? "成功" : "失败";
+        // Each known state gets its own label; anything else reads as 失败.
+        return 1 == state ? "提现中" : 2 == state ? "待审核" : 3 == state ? "通过"
+                : 4 == state ? "成功" : 0 == state ? "无效" : "失败";
     }
 
     public void setCsbr_state(String csbr_state) {
