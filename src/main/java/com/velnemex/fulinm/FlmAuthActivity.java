@@ -337,6 +337,10 @@ public class FlmAuthActivity extends BaseActivity {
                         //OCR认证成功，开始活体检测
                         PaySDK.net(SdkFace.class).excute(FlmAuthActivity.this, new FaceListener() {
                             @Override public void onSuccess(boolean pass, String files) {
+                                if (!pass) {
+                                    ShowUtils.showToast("活体检测未通过");
+                                    return;
+                                }
 
 
                                 PaySDK.net(SdkFaceAuth.class)

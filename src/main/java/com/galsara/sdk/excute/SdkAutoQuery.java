@@ -7,6 +7,7 @@ import android.support.annotation.Keep;
 
 import com.galsara.sdk.AppService;
 import com.galsara.sdk.PaySDK;
+import com.galsara.sdk.ShowUtils;
 import com.galsara.sdk.activity.SdkOCRActivity;
 import com.galsara.sdk.bean.KeepClass;
 import com.galsara.sdk.config.KeyConfig;
@@ -63,8 +64,8 @@ public class SdkAutoQuery extends Excute<KeyAutoAuth> {
   }
 
   /**
-   * authStatus "0" opens OCR, "1" runs face capture then face auth, "2" reports done; any other
-   * value does nothing.
+   * authStatus "0" opens OCR, "1" runs face capture then, if it passes, face auth, "2" reports
+   * done; any other value does nothing.
    */
   @Override
   protected boolean onRespose(final Context context, final ExcuteListener listener, String result) {
@@ -81,6 +82,10 @@ public class SdkAutoQuery extends Excute<KeyAutoAuth> {
         PaySDK.net(SdkFace.class).excute(context, new FaceListener() {
           @Override
           public void onSuccess(boolean isSimlar, String imageFaceBase64) {
+            if (!isSimlar) {
+              ShowUtils.showToast("活体检测未通过");
+              return;
+            }
             PaySDK.net(SdkFaceAuth.class).faceImage(imageFaceBase64).excute(context, new ExcuteListener() {
               @Override
               public void onBegin(TAG tag) {
