@@ -101,12 +101,18 @@ public class FlmBindCreditActivity extends BaseActivity {
         if (190 == requestCode) {
             infoBank = (InfoFlmBank) data.getSerializableExtra("wannooData");
             mTextBank.setText(infoBank.getBankName());
+            infoBranch = null;
+            mTextBranch.setText("");
         } else if (191 == requestCode) {
             infoBranch = (InfoFlmBranch) data.getSerializableExtra("wannooData");
             mTextBranch.setText(infoBranch.getBankName());
         } else if (192 == requestCode) {
             mProvince = (Province) data.getSerializableExtra("wannooData");
             mTextProvince.setText(mProvince.getName());
+            mCity = null;
+            mTextCity.setText("");
+            infoBranch = null;
+            mTextBranch.setText("");
         } else if (193 == requestCode) {
             mCity = (City) data.getSerializableExtra("wannooData");
             mTextCity.setText(mCity.getName());

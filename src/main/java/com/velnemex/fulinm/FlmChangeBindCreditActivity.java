@@ -201,11 +201,14 @@ public class FlmChangeBindCreditActivity extends BaseActivity {
     private void setProvince(Province province) {
         mProvince = province;
         mTextProvince.setText(province.getName());
+        setCity(null);
+        setBranch(null);
     }
 
     private void setBank(InfoFlmBank infoBank) {
         this.infoBank = infoBank;
         mTextBank.setText(infoBank != null ? infoBank.getBankName() : "");
+        setBranch(null);
     }
 
     private void setBranch(InfoFlmBranch infoBranch) {
