@@ -81,6 +81,7 @@ public class FlmDealEnquiryActivity extends BaseActivity {
                     }
                     mXRecyclerView.refreshComplete();
                 } else {
+                    mXRecyclerView.loadMoreComplete();
                     // A page with fewer than 11 rows is taken as the last one, so 10 rows ends
                     // paging while 11 allows another request.
                     if (data.getList().size() < 11) {
