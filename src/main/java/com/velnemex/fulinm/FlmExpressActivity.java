@@ -40,7 +40,7 @@ public class FlmExpressActivity extends BaseActivity {
 
         // Every field is filled only on success; until then the text views keep their layout
         // contents and the list stays empty.
-        ToolsHttp.postFlm(this, "http://oem.shop.example/Api/flm/express", new HttpCallback<InfoExpress>() {
+        ToolsHttp.postFlm(this, "https://oem.shop.example/Api/flm/express", new HttpCallback<InfoExpress>() {
             @Override
             public void onSuccess(int code, String msg, InfoExpress info) {
 
