@@ -301,12 +301,12 @@ public class FlmAuthActivity extends BaseActivity {
         } else {
             // The validity text is split on "-" with the start first and the end second, e.g.
             // "2015.03.01-2035.03.01" gives from "2015.03.01" and to "2035.03.01", later sent as
-            // "20150301" and "20350301".
+            // "20150301" and "20350301". A text without "-" leaves to empty.
             String[] split = strDate.split("-");
             if (!TextUtils.isEmpty(split[0])) {
                 from = split[0];
             }
-            if (!TextUtils.isEmpty(split[1])) {
+            if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
                 to = split[1];
             }
         }

@@ -152,10 +152,10 @@ public class FlmManualRealAuthSecondActivity extends BaseCamraActivity {
                             bmpBack = info.bitmap();
                             String str = info.timeAuth();
                             // timeAuth is split on "-" into start and end dates; a value without
-                            // "-" leaves split one element long and split[1] throws.
+                            // "-" leaves split one element long and the end date empty.
                             String[] split = str.split("-");
                             String start = TextUtils.isEmpty(split[0]) ? "" : split[0];
-                            String end = TextUtils.isEmpty(split[1]) ? "" : split[1];
+                            String end = split.length < 2 || TextUtils.isEmpty(split[1]) ? "" : split[1];
                             mEtStart.setText(start);
                             mEtEnd.setText(end);
                             mImgIdcardBack.setImageBitmap(info.bitmap());
