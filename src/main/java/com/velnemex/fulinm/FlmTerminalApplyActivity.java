@@ -69,7 +69,7 @@ public class FlmTerminalApplyActivity extends BaseActivity {
                 if (TAG.CardQuery.equals(tag)) {
                     try {
                         // When no card is bound the user is only told so. mInfoSdkCardInfo stays
-                        // null, and initCardInfo would then fail after registration.
+                        // null, and initCardInfo then stops after registration.
                         if (cardQuery.isEmpty()) {
                             ShowUtils.showToast("您尚未綁定結算卡！請綁定！");
                         } else {
@@ -144,10 +144,15 @@ public class FlmTerminalApplyActivity extends BaseActivity {
 
 
     /**
-     * Needs mInfoSdkCardInfo from getCardInfo. Getting any field throws if the card query has not
-     * finished or found no card.
+     * Needs mInfoSdkCardInfo from getCardInfo. If the card query has not finished or found no
+     * card, the user is told and the query is started again.
      */
     private void initCardInfo() {
+        if (mInfoSdkCardInfo == null) {
+            ToolsToast.showToast("未获取到结算卡信息");
+            getCardInfo();
+            return;
+        }
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("acc_no",mInfoSdkCardInfo.getCardNo() );
         map.put("bank_id",mInfoSdkCardInfo.getBankId() );

@@ -113,6 +113,20 @@ public class FlmScreensTest {
     }
 
     @Test
+    public void registeringBeforeTheCardIsKnownAsksForTheCard() {
+        logIn("13900139000", "654321");
+        FlmTerminalApplyActivity apply = route("flmapply");
+        apply.findViewById(R.id.ln_provinces).performClick();
+        returnPick(apply, pick(next(apply), "广东省"));
+        apply.findViewById(R.id.ln_city).performClick();
+        returnPick(apply, pick(next(apply), "广州市"));
+        ShadowToast.reset();
+        apply.findViewById(R.id.tv_commit).performClick();
+        waitUntil(() -> "未获取到结算卡信息".equals(ShadowToast.getTextOfLatestToast()));// the SDK's card query is refused
+        assertNull(shadowOf(apply).getNextStartedActivity());
+    }
+
+    @Test
     public void terminalIsBoundBySn() {
         logIn("13800138000", "123456");
         FlmBindTerminalActivity bind = route("flmbind");
