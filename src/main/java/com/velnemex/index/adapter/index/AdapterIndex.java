@@ -142,9 +142,8 @@ public class AdapterIndex extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void addFoot(List<InfoIndexFoot> list) {
         mListFoot.addAll(list);
-        // Called after the add, so the start index already counts the new items; with 10 items,
-        // e.g., the range begins past them.
-        notifyItemRangeInserted(getItemCount(), list.size());
+        // Called after the add; the new items sit just before the load-more row.
+        notifyItemRangeInserted(getItemCount() - 1 - list.size(), list.size());
         // Pages are assumed to hold 10 items; a shorter page means no more data.
         setMoreMode(list.size() < 10 ? EnumListMore.NONE : EnumListMore.SUCCEED);
     }
