@@ -69,6 +69,7 @@ class HolderIndexBody5
         // Only JFmall fills the second price view; other variants fill only the main price.
         if (AppName.isJFmall()) {
             // When prices are hidden, null views are passed so no price text is written.
+            setPriceVisible(isShowPrice, money10, money10_m, money11, money11_m, money12, money12_m);
             setInfoContent(context, codyList, 1, image10, name10,
                     isShowPrice ? money10 : null,
                     isShowPrice ? money10_m : null, isShowPrice);
@@ -80,6 +81,7 @@ class HolderIndexBody5
                     isShowPrice ? money12_m : null, isShowPrice);
 
         } else {
+            setPriceVisible(isShowPrice, money10, money11, money12);
             setInfoContent(context, codyList, 1, image10, name10,
                     isShowPrice ? money10 : null, isShowPrice);
             setInfoContent(context, codyList, 2, image11, name11,

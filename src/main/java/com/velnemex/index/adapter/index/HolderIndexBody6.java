@@ -61,6 +61,7 @@ class HolderIndexBody6
 
         boolean isShowPrice = info.isShowPrice();
         // old00 is filled only when isShowPrice is set; otherwise null is passed in its place.
+        setPriceVisible(isShowPrice, money00, old00, money10, old10, money20, old20);
         setInfoContent(context, codyList, 0, image00, name00,
                 isShowPrice ? money00 : null,
                 isShowPrice ? old00 : null, isShowPrice);

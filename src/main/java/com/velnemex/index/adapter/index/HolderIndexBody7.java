@@ -66,7 +66,8 @@ class HolderIndexBody7
         boolean isShowPrice = info.isShowPrice();
         // Only JFmall fills the money*_m views; other variants leave them untouched.
         if (AppName.isJFmall()) {
-            // Null price views keep the prices hidden when the block turns them off.
+            // Null price views are skipped when the block turns prices off, so they are hidden here.
+            setPriceVisible(isShowPrice, money10, money10_m, money11, money11_m, money12, money12_m);
             setInfoContent(context, codyList, 0, image10, name10,
                     isShowPrice ? money10 : null,
                     isShowPrice ? money10_m : null, isShowPrice);
@@ -78,6 +79,7 @@ class HolderIndexBody7
                     isShowPrice ? money12_m : null, isShowPrice);
 
         } else {
+            setPriceVisible(isShowPrice, money10, money11, money12);
             setInfoContent(context, codyList, 0, image10, name10,
                     isShowPrice ? money10 : null, isShowPrice);
             setInfoContent(context, codyList, 1, image11, name11,

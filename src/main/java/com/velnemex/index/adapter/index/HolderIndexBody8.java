@@ -71,6 +71,8 @@ class HolderIndexBody8
         boolean isShowPrice = info.isShowPrice();
         // JFmall also fills the money*_m views; every variant passes null for hidden prices.
         if (AppName.isJFmall()) {
+            setPriceVisible(isShowPrice, money10, money10_m, money11, money11_m, money20, money20_m,
+                    money21, money21_m);
             setInfoContent(context, codyList, 0, image10, name10,
                     isShowPrice ? money10 : null,
                     isShowPrice ? money10_m : null, isShowPrice);
@@ -86,6 +88,7 @@ class HolderIndexBody8
 
         } else {
             // Other variants fill only the main price view, and the content order stays the same.
+            setPriceVisible(isShowPrice, money10, money11, money20, money21);
             setInfoContent(context, codyList, 0, image10, name10,
                     isShowPrice ? money10 : null, isShowPrice);
             setInfoContent(context, codyList, 1, image11, name11,

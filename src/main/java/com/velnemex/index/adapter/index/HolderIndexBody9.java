@@ -111,7 +111,9 @@ class HolderIndexBody9 extends HolderIndexBodyBase {
         // never touched here and keep whatever the layout gives them.
         if (AppName.isJFmall()) {
             // Passing null for the price views when showPrice is false skips them entirely,
-            // leaving their visibility as it was instead of hiding them.
+            // so their visibility is set here first.
+            setPriceVisible(showPrice, money10, money10_m, money11, money11_m, money20, money20_m,
+                    money21, money21_m, money22, money22_m);
             setInfoContent(context, content, 0, image10, name10, showPrice ? money10 : null,
                     showPrice ? money10_m : null, showPrice);
             setInfoContent(context, content, 1, image11, name11, showPrice ? money11 : null,
@@ -124,7 +126,8 @@ class HolderIndexBody9 extends HolderIndexBodyBase {
                     showPrice ? money22_m : null, showPrice);
         } else {
             // The seven-argument overload is used here, so only image, name and price are set for
-            // each cell.
+            // each cell; a null price view is skipped, so its visibility is set here first.
+            setPriceVisible(showPrice, money10, money11, money20, money21, money22);
             setInfoContent(context, content, 0, image10, name10, showPrice ? money10 : null,
                     showPrice);
             setInfoContent(context, content, 1, image11, name11, showPrice ? money11 : null,

@@ -164,6 +164,15 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
     }
 
     /**
+     * Shows or hides price views that are passed as null below when prices are hidden.
+     */
+    static void setPriceVisible(boolean show, TextView... views) {
+        for (TextView view : views) {
+            view.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
      * 设置推荐商品信息
      */
     void setInfoContent(Context context, ArrayList<InfoIndexBodyContent> list, int index,
