@@ -86,6 +86,7 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
         if (null != image) {
             try {
                 ToolsImage.loader(context, list.get(index).getTbimage(), image);
+                image.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 image.setVisibility(View.INVISIBLE);
             }
@@ -94,6 +95,7 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
         if (null != name) {
             try {
                 name.setText(list.get(index).getGoods_name());
+                name.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 name.setVisibility(View.INVISIBLE);
             }
