@@ -86,9 +86,9 @@ public class AdapterIndex3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void addFoot(List<InfoIndexFoot> data) {
         mListFoot.addAll(data);
-        // Called after addAll, so getItemCount() already counts the new rows; the start index
-        // given is past them.
-        this.notifyItemRangeInserted(getItemCount(), data.size());
+        // Called after addAll, so getItemCount() already counts the new rows; they sit just
+        // before the "more" row.
+        this.notifyItemRangeInserted(getItemCount() - 1 - data.size(), data.size());
         // Fewer than 10 new items means the last page was reached, so "more" shows nothing
         // further.
         setMoreMode(data.size() < 10 ? EnumListMore.NONE : EnumListMore.SUCCEED);
