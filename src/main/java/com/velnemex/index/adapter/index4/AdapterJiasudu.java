@@ -50,9 +50,8 @@ public class AdapterJiasudu extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void addGroup(List<InfoIndex4Glist> group) {
         mListGroup.addAll(group);
-        // getItemCount() is read after addAll, so this start index already counts the new rows and
-        // the footer.
-        notifyItemRangeInserted(getItemCount(), group.size());
+        // Called after addAll, so the new rows start at mListGroup.size() - group.size().
+        notifyItemRangeInserted(mListGroup.size() - group.size(), group.size());
         // Same page-size rule as setData: a page under 10 rows ends loading.
         setMoreMode(group.size() < 10 ? EnumListMore.NONE : EnumListMore.SUCCEED);
     }

@@ -54,8 +54,8 @@ public class AdapterJiasuduOrder extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addData(List<InfoJiasuduOrder> list) {
         mListGroup.addAll(list);
-        // Called after addAll, so getItemCount() already includes the new rows and the footer.
-        notifyItemRangeInserted(getItemCount(), list.size());
+        // Called after addAll, so the new rows start at mListGroup.size() - list.size().
+        notifyItemRangeInserted(mListGroup.size() - list.size(), list.size());
         // A page under 10 rows marks the end of the list.
         setMoreMode(list.size() < 10 ? EnumListMore.NONE : EnumListMore.SUCCEED);
     }
