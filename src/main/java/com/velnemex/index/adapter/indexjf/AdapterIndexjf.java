@@ -155,9 +155,9 @@ public class AdapterIndexjf extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addFoot(List<InfoIndexFoot> data) {
         mListFoot.addAll(data);
 
-        // getItemCount already includes the new items here, so the start index it reports is past
-        // the inserted range.
-        notifyItemRangeInserted(getItemCount(), data.size());
+        // getItemCount already includes the new items here, so the inserted range ends just before
+        // the more row.
+        notifyItemRangeInserted(getItemCount() - 1 - data.size(), data.size());
 
         setMoreMode(data.size() < 10 ? EnumListMore.NONE : EnumListMore.SUCCEED);
     }
