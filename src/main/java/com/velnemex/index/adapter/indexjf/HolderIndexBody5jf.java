@@ -73,8 +73,9 @@ class HolderIndexBody5jf extends HolderIndexBodyBasejf {
         setInfoContent(context, content, 0, image00);
 
         // When prices are hidden, null price views are passed so that setInfoContent leaves price
-        // fields out.
+        // fields out; they are hidden here instead.
         boolean isShowPrice = bean.isShowPrice();
+        setPriceVisible(isShowPrice, money10, money10_m, money11, money11_m, money12, money12_m);
 
         // Goods cells start at entry 1 because entry 0 is the lead image.
         setInfoContent(context, content, 1, image10, name10, isShowPrice ? money10 : null, isShowPrice ? money10_m : null);

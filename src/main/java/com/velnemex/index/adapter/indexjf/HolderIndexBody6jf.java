@@ -64,8 +64,9 @@ class HolderIndexBody6jf extends HolderIndexBodyBasejf {
         ArrayList<InfoIndexBodyContent> content = bean.getContent();
 
         // With isShowPrice false, both price and old-price views are replaced by null for every
-        // row.
+        // row, so they are hidden here.
         boolean isShowPrice = bean.isShowPrice();
+        setPriceVisible(isShowPrice, money00, old00, money10, old10, money20, old20);
 
         // Entries beyond index 2 are not shown.
         setInfoContent(context, content, 0, image00, name00, isShowPrice ? money00 : null, isShowPrice ? old00 : null);

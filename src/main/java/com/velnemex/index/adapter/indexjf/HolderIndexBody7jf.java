@@ -68,8 +68,9 @@ class HolderIndexBody7jf extends HolderIndexBodyBasejf {
         ArrayList<InfoIndexBodyContent> content = bean.getContent();
 
         // Hiding prices passes null for both price views of each cell, leaving only image and name
-        // bound.
+        // bound; the price views are hidden here.
         boolean isShowPrice = bean.isShowPrice();
+        setPriceVisible(isShowPrice, money10, money10_m, money11, money11_m, money12, money12_m);
         setInfoContent(context, content, 0, image10, name10, isShowPrice ? money10 : null, isShowPrice ? money10_m : null);
         setInfoContent(context, content, 1, image11, name11, isShowPrice ? money11 : null, isShowPrice ? money11_m : null);
         setInfoContent(context, content, 2, image12, name12, isShowPrice ? money12 : null, isShowPrice ? money12_m : null);

@@ -86,8 +86,10 @@ class HolderIndexBody8jf extends HolderIndexBodyBasejf {
         ArrayList<InfoIndexBodyContent> list = data.getContent();
 
         // When prices are off, the money views are passed as null. setInfoContent then leaves them
-        // untouched rather than hiding them.
+        // untouched, so they are hidden here.
         boolean showPrice = data.isShowPrice();
+        setPriceVisible(showPrice, money10, money10_m, money11, money11_m, money20, money20_m,
+                money21, money21_m);
 
         // Uses the seven-argument overload. The name view fills the goods name, money10 gets price
         // plus credit, and money10_m gets the store price.

@@ -96,6 +96,18 @@ class HolderIndexBody9jf extends HolderIndexBodyBasejf {
         // With showPrice false, null money views make setInfoContent skip all price handling for
         // every slot.
         boolean showPrice = data.isShowPrice();
+        if (!showPrice) {
+            money10.setText("");
+            money10_m.setText("");
+            money11.setText("");
+            money11_m.setText("");
+            money20.setText("");
+            money20_m.setText("");
+            money21.setText("");
+            money21_m.setText("");
+            money22.setText("");
+            money22_m.setText("");
+        }
 
         // The index argument must match the click code given to the same slot in the constructor,
         // or taps report the wrong item.

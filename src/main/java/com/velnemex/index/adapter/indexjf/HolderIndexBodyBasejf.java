@@ -169,6 +169,15 @@ class HolderIndexBodyBasejf extends RecyclerView.ViewHolder {
         }
     }
 
+    /**
+     * Shows or hides price views that are passed as null above when prices are hidden.
+     */
+    static void setPriceVisible(boolean show, TextView... views) {
+        for (TextView view : views) {
+            view.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     //价格后的单位设置颜色和大小
     private SpannableStringBuilder getSpannableString(String price) {
 
