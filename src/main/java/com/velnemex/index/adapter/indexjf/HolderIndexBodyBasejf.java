@@ -76,6 +76,7 @@ class HolderIndexBodyBasejf extends RecyclerView.ViewHolder {
         if (imageView != null) {
             try {
                 ToolsImage.loader(context, list.get(index).getTbimage(), imageView);
+                imageView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 // INVISIBLE rather than GONE keeps the empty slot's space, so the grid does not
                 // shift.
@@ -86,6 +87,7 @@ class HolderIndexBodyBasejf extends RecyclerView.ViewHolder {
         if (moneyV3 != null) {
             try {
                 moneyV3.setText(list.get(index).getGoods_name());
+                moneyV3.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 moneyV3.setVisibility(View.INVISIBLE);
             }
@@ -136,11 +138,13 @@ class HolderIndexBodyBasejf extends RecyclerView.ViewHolder {
                     moneyC1.setVisibility(View.GONE);
                 } else {
                     moneyC1.setVisibility(View.VISIBLE);
-                    // Only a nonzero credit sets text here. With no credit, the view is made
-                    // visible but keeps whatever text it already had.
+                    // A nonzero credit shows the combined coloured text. With no credit, only the
+                    // price is shown.
                     if (!TextUtils.isEmpty(infoIbc.getCredit()) && !TextUtils.equals("0", infoIbc.getCredit())
                             && !TextUtils.equals("0.00", infoIbc.getCredit())) {
                         moneyC1.setText(Html.fromHtml(BaseApplication.getHtmlColorText(goodsPrice, infoIbc.getCredit() + "")));
+                    } else {
+                        moneyC1.setText(goodsPrice + "元");
                     }
 
 
