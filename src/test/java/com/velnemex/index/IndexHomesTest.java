@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import backend.IndexApi;
+
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +72,20 @@ public class IndexHomesTest {
 
             activity.findViewById(R.id.ln_gift).performClick();
             assertEquals(SignMallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
+    public void pointsMallHomeWithFewerThanFourMemberLevelsShowsTheirHotTabs() throws Exception {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            server.backend.state.part("index", IndexApi.IndexState.class).jflevel.subList(2, 4).clear();
+            IndexTesting.logIn("13800138000", "123456");
+            FragmentActivity activity = host(IndexFragmentJF.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("普通会员", "VIP会员", "有机苹果")));
         } finally {
             BaseApplication.APPID = appId;
         }

@@ -109,9 +109,9 @@ public class HolderIndexBodyHot extends HolderIndexBodyBasejf {
         // positions 0 to 3, one per tab.
         if (jfLevelList != null && jfLevelList.size() > 0) {
             mTv1.setText(jfLevelList.get(0).getTitle());
-            mTv2.setText(jfLevelList.get(1).getTitle());
-            mTv3.setText(jfLevelList.get(2).getTitle());
-            mTv4.setText(jfLevelList.get(3).getTitle());
+            if (jfLevelList.size() > 1) mTv2.setText(jfLevelList.get(1).getTitle());
+            if (jfLevelList.size() > 2) mTv3.setText(jfLevelList.get(2).getTitle());
+            if (jfLevelList.size() > 3) mTv4.setText(jfLevelList.get(3).getTitle());
             mTvAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
