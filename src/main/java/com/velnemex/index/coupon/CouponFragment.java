@@ -80,6 +80,10 @@ public class CouponFragment extends BaseFragment {
     }
 
     private void initPop() {
+        if (!isShow) {
+            mPop.dismiss();
+            return;
+        }
         // The popup is built from the current titleList and mCurrentPos, so it shows the selected
         // tab and stays in step with the latest category data.
         mPop = new TabFlowPop(getActivity(), titleList, mCurrentPos);
@@ -94,8 +98,8 @@ public class CouponFragment extends BaseFragment {
             }
         });
         // isShow tracks whether the dropdown is open, so a second tap on the tab-flow row closes
-        // it instead of opening another. A new TabFlowPop is built on every tap, so the dismiss in
-        // the else branch acts on the fresh, unshown instance.
+        // it instead of opening another. That second tap dismisses the open instance before any
+        // new TabFlowPop is built.
         if (isShow) {
             isShow = false;
             mPop.showAsDropDown(mTabLayout);
