@@ -99,8 +99,8 @@ public class TaobaoDiscountTuijianFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request and not rolled back. A load that does not succeed
-                // still moves the counter, so the next attempt asks for the page after it.
+                // Incremented before the request; a failed load rolls it back so the same page is
+                // asked for again.
                 page++;
                 initGoodsData(page, "load");
             }
@@ -159,10 +159,9 @@ public class TaobaoDiscountTuijianFragment extends BaseFragment {
 
     /**
      * Fetches one goods page. A type of "refresh" replaces the list, and any other type appends to
-     * it. This callback has no onError override, so a failed request may leave the refresh or
-     * load-more indicator running.
+     * it. A failed request stops the refresh or load-more indicator.
      */
-    private void initGoodsData(int p, final String type) {
+    private void initGoodsData(final int p, final String type) {
         ToolsHttpMap map = new ToolsHttpMap();
         // Position 0 sends "type"=1, and every other tab sends an empty type.
         if (mPosition == 0) {
@@ -209,6 +208,19 @@ public class TaobaoDiscountTuijianFragment extends BaseFragment {
                     mAdapterTaobaoDiscount.setData(mGoodsList);
                     // Reports the load as finished even when the page is empty. Nothing here calls
                     // setNoMore, so load-more can keep firing.
+                    mRecyclerView.loadMoreComplete();
+                }
+            }
+
+            @Override
+            public void onError(int i, String s, Throwable throwable) {
+                super.onError(i, s, throwable);
+                if (TextUtils.equals("refresh", type)) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    if (page == p) {
+                        page = p - 1;
+                    }
                     mRecyclerView.loadMoreComplete();
                 }
             }

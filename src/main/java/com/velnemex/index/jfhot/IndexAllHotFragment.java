@@ -111,6 +111,17 @@ public class IndexAllHotFragment extends BaseFragment {
                     mRecyclerView.loadMoreComplete();
                 }
             }
+
+            @Override
+            public void onError(int statusCode, String msg, Throwable e) {
+                super.onError(statusCode, msg, e);
+                if (type == REFRESH) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    IndexAllHotFragment.this.page--;
+                    mRecyclerView.loadMoreComplete();
+                }
+            }
         });
     }
 }

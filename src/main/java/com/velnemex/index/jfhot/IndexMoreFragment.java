@@ -147,6 +147,17 @@ public class IndexMoreFragment extends BaseFragment {
                     mRecyclerMore.loadMoreComplete();
                 }
             }
+
+            @Override
+            public void onError(int statusCode, String msg, Throwable e) {
+                super.onError(statusCode, msg, e);
+                if (TextUtils.equals("REFRESH", type)) {
+                    mRecyclerMore.refreshComplete();
+                } else {
+                    IndexMoreFragment.this.page--;
+                    mRecyclerMore.loadMoreComplete();
+                }
+            }
         }, false);
     }
 
