@@ -110,10 +110,15 @@ public class TaobaoSearchListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(int i, String s, Throwable throwable) {
-                // Only refreshComplete runs on error. A failed load-more does not get
-                // loadMoreComplete, and the counter has already advanced.
+                // A failed load-more ends the footer and steps the counter back to the last
+                // loaded page.
                 super.onError(i, s, throwable);
-                mXrecyclerView.refreshComplete();
+                if (TextUtils.equals("refresh", type)) {
+                    mXrecyclerView.refreshComplete();
+                } else {
+                    page--;
+                    mXrecyclerView.loadMoreComplete();
+                }
             }
         });
     }
