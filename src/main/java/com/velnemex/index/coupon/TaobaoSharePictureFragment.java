@@ -175,7 +175,7 @@ public class TaobaoSharePictureFragment extends BaseFragment {
 				granted = false;
 				ToolsToast.showToast("保存图片，需要授权应用使用设备的存储空间，请点击允许");
 				// 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
-				ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+				requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
 			}
 		}
 		return granted;
