@@ -190,9 +190,8 @@ public class IndexCustomActivity extends BaseActivity {
 					return;
 				}
 				String qq = company.getCompany_qq();
-				// An empty QQ value stops here, so the phone number is only tried when QQ is set
-				// but opening it failed.
-				if (TextUtils.isEmpty(qq) || ToolsSkip.toQQ(context, qq)) return;
+				// The phone number is tried when QQ is empty or opening it failed.
+				if (!TextUtils.isEmpty(qq) && ToolsSkip.toQQ(context, qq)) return;
 				String tel = company.getCompany_phone();
 				if (TextUtils.isEmpty(tel)) {
 					ToolsToast.showToast("数据出错！");
