@@ -30,6 +30,10 @@ public class ExtraDaxuecDetails implements Parcelable {
         return skuId;
     }
 
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
+
     public int getNumber() {
         return number;
     }
