@@ -117,9 +117,11 @@ public abstract class IndexDaxuecFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful login reloads the current page so content that needs a session can show.
-        if (WannooLoginHelper.isLoginSuccess(requestCode, resultCode))
+        // A successful login reloads from the first page so content that needs a session can show.
+        if (WannooLoginHelper.isLoginSuccess(requestCode, resultCode)) {
+            page = 1;
             initData();
+        }
     }
 
 
