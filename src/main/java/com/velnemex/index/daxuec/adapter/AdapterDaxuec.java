@@ -54,7 +54,7 @@ public class AdapterDaxuec<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     /*设置刷新数据*/
     public void setData(List<T> list) {
         mList.clear();
-        mList.addAll(list);
+        if (list != null) mList.addAll(list);
 
         // A page of fewer than 10 items is read as the last page, so the footer switches to NONE;
         // 10 or more means more may follow.
@@ -69,9 +69,9 @@ public class AdapterDaxuec<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addData(List<T> list) {
         mList.addAll(list);
 
-        // getItemCount() already counts the new items plus the footer, so the start index passed
-        // here is not the first inserted position.
-        notifyItemRangeInserted(getItemCount() - 1, list.size());
+        // mList already holds the new items, so the first inserted position is its size minus the
+        // number added.
+        notifyItemRangeInserted(mList.size() - list.size(), list.size());
 
         // Same page-size rule as setData: under 10 new items ends paging.
         setMoreMode(list.size() < 10 ? EnumListMore.NONE: EnumListMore.SUCCEED);

@@ -72,7 +72,7 @@ public class AdapterMineGeneralize extends RecyclerView.Adapter<RecyclerView.Vie
         if (list != null) {
             mList.addAll(list);
             //final几乎必须加载更多，所以加载更多始终存在
-            notifyItemRangeInserted(getItemCount() - 1, list.size());
+            notifyItemRangeInserted(getItemCount() - 1 - list.size(), list.size());
             // A batch of fewer than 10 items is treated as the last page. For example, 7 new items
             // give NONE, and 10 give SUCCEED so more can load.
             setMoreMode(list.size() < 10 ? EnumListMore.NONE : EnumListMore.SUCCEED);

@@ -64,7 +64,7 @@ public class AdapterMineGeneralizeDatabase extends RecyclerView.Adapter<Recycler
         if (list != null) {
             mList.addAll(list);
             //final几乎必须加载更多，所以加载更多始终存在
-            notifyItemRangeInserted(getItemCount() - 1, list.size());
+            notifyItemRangeInserted(getItemCount() - 1 - list.size(), list.size());
         }
 
     }
