@@ -58,8 +58,8 @@ public class IndexMoreFragment extends BaseFragment {
         mCateId = getArguments().getString("cateId");
         mPos = getArguments().getInt("pos");
         initview();
-        // Refresh passes page 1 but does not reset the page field, so load-more after a refresh
-        // carries on from the old page count.
+        // Refresh passes page 1 and resets the page field, so load-more after a refresh
+        // starts again from the first page count.
         initData(1, "REFRESH");
         setListener();
     }
@@ -68,6 +68,7 @@ public class IndexMoreFragment extends BaseFragment {
         mRecyclerMore.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 initData(1, "REFRESH");
             }
 
