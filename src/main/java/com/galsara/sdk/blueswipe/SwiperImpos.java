@@ -320,9 +320,7 @@ public class SwiperImpos extends AbsSwiper {
     @Override
     public void scan(BlueScanListener blueScanListener) {
         this.blueScanListener = blueScanListener;
-        if (devices != null) {
-            devices.clear();
-        }
+        devices.clear();
         if (controller != null) {
             controller.loadKey(5);
         }

@@ -100,13 +100,8 @@ public class CouponFragment extends BaseFragment {
         // isShow tracks whether the dropdown is open, so a second tap on the tab-flow row closes
         // it instead of opening another. That second tap dismisses the open instance before any
         // new TabFlowPop is built.
-        if (isShow) {
-            isShow = false;
-            mPop.showAsDropDown(mTabLayout);
-        } else {
-            isShow = true;
-            mPop.dismiss();
-        }
+        isShow = false;
+        mPop.showAsDropDown(mTabLayout);
         // Any dismissal, including picking a tab in the popup, resets isShow to true so the next
         // tap opens the dropdown again.
         mPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
