@@ -224,8 +224,9 @@ public class IndexJiasuduOrderFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result of both the cancel sheet and the payment screen lands here; a success reloads
-        // the list using the current page value.
+        // the list from the first page.
         if (SkipResult.isSuccess(resultCode)) {
+            page = 1;
             initData();
         }
     }
