@@ -29,7 +29,8 @@ public class InfoOrderGoods implements Parcelable {
         goods_tbimage = in.readString();
         sku_id = in.readString();
         sku_text = in.readString();
-
+        currency = in.readString();
+        jf_price = in.readString();
     }
 
     /**
@@ -67,6 +68,8 @@ public class InfoOrderGoods implements Parcelable {
         dest.writeString(goods_tbimage);
         dest.writeString(sku_id);
         dest.writeString(sku_text);
+        dest.writeString(currency);
+        dest.writeString(jf_price);
     }
 
     public String getGoods_id() {
