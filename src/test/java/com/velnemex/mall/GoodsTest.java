@@ -110,8 +110,11 @@ public class GoodsTest {
     }
 
     private static Buy9580SpecDialog specDialog(String goodsId) {
-        InfoGoodsDetail.GoodsBean goods = new Gson().fromJson(call(false, "cart/cart_get_sku", "goods_id", goodsId),
-                InfoGoodsDetail.GoodsBean.class);
+        return specDialog(new Gson().fromJson(call(false, "cart/cart_get_sku", "goods_id", goodsId),
+                InfoGoodsDetail.GoodsBean.class));
+    }
+
+    private static Buy9580SpecDialog specDialog(InfoGoodsDetail.GoodsBean goods) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ToolsSkipHelper.startSpec(host, goods);
         return next(host);
@@ -156,5 +159,17 @@ public class GoodsTest {
         assertEquals("com.velnemex.mall.UI.OrderConfirmActivity", confirm.getComponent().getClassName());
         assertEquals(Arrays.asList("1002", "512", "1"), Arrays.asList(confirm.getStringExtra("goods_id"),
                 confirm.getStringExtra("sku_id"), confirm.getStringExtra("quantity")));
+    }
+
+    @Test
+    public void aSkuIsFoundWhenItsValuesSitAtOtherOffsetsInOtherSkus() {
+        Buy9580SpecDialog dialog = specDialog(new Gson().fromJson("{dbgd_id: '1009', dbgd_num: '5', dbgd_price: '10.00', spec_text: ["
+                + "{spec_id: '1', spec_name: '颜色', values: [{spec_val_id: '9', spec_val_text: '红'}, {spec_val_id: '10', spec_val_text: '蓝'}]},"
+                + "{spec_id: '2', spec_name: '尺码', values: [{spec_val_id: '21', spec_val_text: 'M'}]}],"
+                + "sku: [{sku_id: '601', key_val: ';1:9;2:21;'}, {sku_id: '602', key_val: ';1:10;2:21;'}]}", InfoGoodsDetail.GoodsBean.class));
+        pick(dialog, 0, 0);
+        pick(dialog, 1, 0);
+        dialog.findViewById(R.id.buy9580_buy).performClick();
+        assertEquals("601", shadowOf(dialog).getNextStartedActivity().getStringExtra("sku_id"));
     }
 }

@@ -179,17 +179,34 @@ public class Buy9580SpecDialog extends BaseActivity {
         buy9580SpecListAdapter.setSpecIDCallBack(new Buy9580SpecListAdapter.SpecIDCallBack() {
             @Override
             public void CallSpecID(HashMap<Integer, String> hashMap, int position) {
-                // For each sku whose key_val contains the chosen value, records that value by its
-                // offset so getSkuIdFun can join the values in stored order. Entries at the same
-                // offset overwrite each other, so a later choice in the same slot replaces an
-                // earlier one.
+                // Stores the chosen value in its spec slot, so a later choice in the same slot
+                // replaces an earlier one. Then records every chosen value by its offset inside
+                // the first sku whose key_val contains them all, so getSkuIdFun can join the
+                // values in stored order.
+                SkuArray.set(position, hashMap.get(position));
+                specSkuMap.clear();
+                skuBeanTreeMap.clear();
                 for (InfoGoodsDetail.GoodsBean.SkuBean skuBean : goodsBeen.getSku()){
-                    String bean = hashMap.get(position);
                     String key_val = skuBean.getKey_val();
-                    if (key_val.contains(bean)){
-                        specSkuMap.put(key_val.indexOf(bean),bean);
-                        skuBeanTreeMap.put(key_val.indexOf(bean),skuBean);
+                    if (containsChosen(key_val)){
+                        for (String value : SkuArray){
+                            if (!TextUtils.isEmpty(value)){
+                                specSkuMap.put(key_val.indexOf(value),value);
+                                skuBeanTreeMap.put(key_val.indexOf(value),skuBean);
+                            }
+                        }
+                        break;
                     }
+                }
+                if (specSkuMap.isEmpty()){
+                    for (int i = 0; i < SkuArray.size(); i++){
+                        if (!TextUtils.isEmpty(SkuArray.get(i))){
+                            specSkuMap.put(i, SkuArray.get(i));
+                        }
+                    }
+                }
+                for (InfoGoodsDetail.GoodsBean.SkuBean skuBean : goodsBeen.getSku()){
+                    String key_val = skuBean.getKey_val();
                     //选择规格之后，
                     if (skuBean.getSku_id().equals(getSkuIdFun()) || key_val.contains(getSkuIdFun())){
                         if (!TextUtils.isEmpty(skuBean.getStock())){
@@ -213,6 +230,15 @@ public class Buy9580SpecDialog extends BaseActivity {
             }
         });
 
+    }
+
+    private boolean containsChosen(String key_val){
+        for (String value : SkuArray){
+            if (!TextUtils.isEmpty(value) && !key_val.contains(value)){
+                return false;
+            }
+        }
+        return true;
     }
 
     //选择特定规格
