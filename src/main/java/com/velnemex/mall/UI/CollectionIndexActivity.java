@@ -183,8 +183,9 @@ public class CollectionIndexActivity extends BaseActivity {
             public void onError(int code, String msg, Throwable e) {
                 super.onError(code, msg, e);
                 ToolsToast.showLongToast(msg);
-                // Marks the load as failed; pager keeps the page number that was already
-                // incremented.
+                // Marks the load as failed; pager steps back so the next load-more asks for the
+                // same page again.
+                pager--;
                 collectionIndexAdapter.loadMoreFail();
             }
         });
