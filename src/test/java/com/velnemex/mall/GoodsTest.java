@@ -2,8 +2,11 @@ package com.velnemex.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +35,7 @@ import java.util.List;
 
 import static com.velnemex.mall.MallTesting.call;
 import static com.velnemex.mall.MallTesting.confirm;
+import static com.velnemex.mall.MallTesting.dialogSaying;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.size;
@@ -107,6 +111,19 @@ public class GoodsTest {
         assertEquals(Buy9580SpecDialog.class.getName(), spec.getComponent().getClassName());
         InfoGoodsDetail.GoodsBean goods = spec.getParcelableExtra(ToolsSkipHelper.SkipKey.GOODS_BEEN);
         assertEquals(4, goods.getSku().size());
+    }
+
+    @Test
+    public void reachingTheBottomOfAGoodsThatFailedToLoadLeavesItsErrorShowing() {
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                ToolsSkip.getIntentByIdentify("goods-9999")).setup().get();
+        dialogSaying("商品不存在或已下架");
+        View view = detail.findViewById(R.id.goods_detail_scrollview);
+        view.scrollTo(0, 100000);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        dialogSaying("商品不存在或已下架");
     }
 
     private static Buy9580SpecDialog specDialog(String goodsId) {

@@ -268,7 +268,7 @@ public class GoodsDetailActivity extends BaseActivity implements ObservableScrol
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what == 0) {
+            if (msg.what == 0 && goodsBean != null) {
                 ToolsSkip.toActivityByUrl(context, goodsBean.getDbgd_content());
             }
 
