@@ -150,7 +150,7 @@ public class MallCenterFragment extends BaseFragment {
      * need-login stop the spinner; other failures leave it running.
      */
     private void initData() {
-        ToolsHttp.post(context, "http://oem.shop.example/Api/mall/mallcenter", new HttpCallback<InfoMallContextAddress>() {
+        ToolsHttp.post(context, "https://oem.shop.example/Api/mall/mallcenter", new HttpCallback<InfoMallContextAddress>() {
             @Override
             public void onSuccess(int code, String msg, InfoMallContextAddress data) {
                 // The avatar is loaded into a circular image.

@@ -141,7 +141,7 @@ public class MallCenterFragmentJf extends BaseFragment {
      * Fetches the head image, nickname and address for the header.
      */
     private void initData() {
-        ToolsHttpJf.post(context, "http://shop.example/api/mall/mallcenter", new HttpCallback<InfoMallContextAddress>() {
+        ToolsHttpJf.post(context, "https://shop.example/api/mall/mallcenter", new HttpCallback<InfoMallContextAddress>() {
             @Override
             public void onSuccess(int code, String msg, InfoMallContextAddress bean) {
                 ToolsImage.loaderCircle(context, bean.getHeadimgurl(), buy9580HeadImage);
