@@ -414,10 +414,10 @@ public class OrderConfirmActivity extends BaseActivity {
     private void initText(InfoOrderConfirm infoOrderConfirm) {
         String total_fare = ToolsNum.toWan(infoOrderConfirm.getTotal_fare());
         String total_amount = ToolsNum.toWan(infoOrderConfirm.getTotal_amount());
-        // Both totals are parsed as floats here; a missing or non-numeric value from the server
-        // stops this method.
+        // Both totals are parsed as floats here; an empty points amount counts as 0, otherwise a
+        // missing or non-numeric value from the server stops this method.
         float infa_amount = Float.parseFloat(infoOrderConfirm.getTotal_amount());
-        float jfAmount = Float.parseFloat(infoOrderConfirm.getTotal_jf_amount());
+        float jfAmount = TextUtils.isEmpty(infoOrderConfirm.getTotal_jf_amount()) ? 0f : Float.parseFloat(infoOrderConfirm.getTotal_jf_amount());
         buy9580Fare.setText((AppName.isHaitun() ? mCurrency : BaseApplication.CURRENCY) + total_fare);
         //判断是否是积分购物
         if (AppName.isJFmall()) {
@@ -527,7 +527,7 @@ public class OrderConfirmActivity extends BaseActivity {
             layoutPosition = data.getIntExtra("layoutPosition", 0);
             String orderCouponAmount = data.getStringExtra("orderCouponAmount");
             String orderCouponTitle = data.getStringExtra("orderCouponTitle");
-            orderCouponId = data.getStringExtra("orderCouponId");
+            String couponId = data.getStringExtra("orderCouponId");
             // totalPrice and totalAmount hold the same string, set at the end of initText from the
             // formatted total_amount, so both values are the pre-coupon total shown by the last
             // confirm response.
@@ -536,9 +536,10 @@ public class OrderConfirmActivity extends BaseActivity {
             TextView orderConfirmTitle = (TextView) findViewById(R.id.order_confirm_title);
             L.e("orderConfirmTitle" + Amount + "==" + price);
             if (layoutPosition == -1) {
+                orderCouponId = couponId;
                 orderConfirmTitle.setText("优惠券：未选择");
-                buy9580Price.setText("实付" + BaseApplication.CURRENCY + Amount);
-                buy9580Amount.setText(BaseApplication.CURRENCY + Amount);
+                buy9580Price.setText("实付" + (AppName.isHaitun() ? mCurrency : BaseApplication.CURRENCY) + Amount);
+                buy9580Amount.setText((AppName.isHaitun() ? mCurrency : BaseApplication.CURRENCY) + Amount);
             } else {
                 // When the coupon is worth more than the order total, the method returns before
                 // touching the price views, so the previous figures stay on screen.
@@ -546,10 +547,11 @@ public class OrderConfirmActivity extends BaseActivity {
                 if (Amount < aDouble) {
                     return;
                 }
+                orderCouponId = couponId;
                 // Example: a total of 120.5 with a 20 coupon shows 实付 plus the currency and 100.5.
-                buy9580Price.setText("实付" + BaseApplication.CURRENCY + ToolsNum.subDouble(Amount, aDouble));
+                buy9580Price.setText("实付" + (AppName.isHaitun() ? mCurrency : BaseApplication.CURRENCY) + ToolsNum.subDouble(Amount, aDouble));
                 orderConfirmTitle.setText("优惠券：" + orderCouponAmount + "元(" + orderCouponTitle + ")");
-                buy9580Amount.setText(BaseApplication.CURRENCY + ToolsNum.subDouble(Amount, aDouble));
+                buy9580Amount.setText((AppName.isHaitun() ? mCurrency : BaseApplication.CURRENCY) + ToolsNum.subDouble(Amount, aDouble));
             }
         }
     }

@@ -429,9 +429,9 @@ public class OrderConfirmActivityJf extends BaseActivity {
         String total_fare = ToolsNum.toWan(data.getTotal_fare());
         String total_amount = ToolsNum.toWan(data.getTotal_amount());
         // parseFloat throws on a null or non-numeric total. This covers both the order total and
-        // the points total.
+        // the points total; an empty points total counts as 0.
         float tAmount = Float.parseFloat(data.getTotal_amount());
-        float tJfAmount = Float.parseFloat(data.getTotal_jf_amount());
+        float tJfAmount = TextUtils.isEmpty(data.getTotal_jf_amount()) ? 0f : Float.parseFloat(data.getTotal_jf_amount());
 
 //       设置文本
         buy9580Fare.setText(BaseApplication.CURRENCY + total_fare);//运费
@@ -540,11 +540,12 @@ public class OrderConfirmActivityJf extends BaseActivity {
             layoutPosition=data.getIntExtra("layoutPosition",0);
             String orderCouponAmount= data.getStringExtra("orderCouponAmount");
             String orderCouponTitle= data.getStringExtra("orderCouponTitle");
-            orderCouponId=data.getStringExtra("orderCouponId");
+            String couponId=data.getStringExtra("orderCouponId");
             TextView order_confirm_title= (TextView) findViewById(R.id.order_confirm_title);
-            // -1 from the coupon screen means no coupon was chosen. Only the title is reset here;
-            // the prices and orderCouponId stay as they are.
+            // -1 from the coupon screen means no coupon was chosen. Only the title and
+            // orderCouponId are reset here; the prices stay as they are.
             if (layoutPosition==-1){
+                orderCouponId=couponId;
                 order_confirm_title.setText("优惠券：" +"未选择");
             }else {
                 // totalPrice and totalAmount are the display strings saved at the end of initText,
@@ -554,14 +555,14 @@ public class OrderConfirmActivityJf extends BaseActivity {
                 Double string2PriceDouble=Double.valueOf(totalPrice.replaceAll("实付"+BaseApplication.CURRENCY,""));
                 Double string2AmountDouble=Double.valueOf(totalAmount.replaceAll(BaseApplication.CURRENCY,""));
                 Double amount2String=Double.valueOf(orderCouponAmount);
-                // If the coupon is larger than either saved total, nothing on screen changes.
-                // orderCouponId has already been overwritten above, though, and that id is what
-                // initOrderBuild sends.
+                // If the coupon is larger than either saved total, nothing on screen changes and
+                // orderCouponId keeps the coupon shown.
                 if (string2AmountDouble<amount2String){
                     return;
                 }else if (string2PriceDouble<amount2String) {
                     return;
                 }
+                orderCouponId=couponId;
                 // Each field gets the other saved total minus the coupon. With a saved amount of
                 // 100 and a coupon of 20, the price line shows 80.
                 buy9580Price.setText("实付"+BaseApplication.CURRENCY+ToolsNum.subDouble(string2AmountDouble,amount2String));
