@@ -115,9 +115,9 @@ public class OrderExpressActivity extends BaseActivity {
 				swipeRefreshLayout.setRefreshing(false);
 				textExpressName.setText(info.getExpress_name());
 				// State "3" reads as signed and "2" as in transit, and anything else shows the
-				// exception text. equals is called on getState(), so a null state throws here,
-				// while the colour check below uses the null-tolerant form.
-				textIsCheck.setText(info.getState().equals("3") ? "已签收" : info.getState().equals("2") ? "运送中" : "此快件投放异常");
+				// exception text. These checks and the colour check below use the null-tolerant
+				// form, so a null state shows the exception text.
+				textIsCheck.setText("3".equals(info.getState()) ? "已签收" : "2".equals(info.getState()) ? "运送中" : "此快件投放异常");
 
 				if ("3".equals(info.getState())) {
 					textIsCheck.setTextColor(getResources().getColor(R.color.wannoo_green));
@@ -147,7 +147,7 @@ public class OrderExpressActivity extends BaseActivity {
 				textNu.setText(info.getNu());
 				swipeRefreshLayout.setRefreshing(false);
 				textExpressName.setText(info.getExpress_name());
-				textIsCheck.setText(info.getIscheck().equals("1") ? "已签收" : "未签件");
+				textIsCheck.setText("1".equals(info.getIscheck()) ? "已签收" : "未签件");
 
 				if ("1".equals(info.getIscheck())) {
 					textIsCheck.setTextColor(getResources().getColor(R.color.wannoo_green));

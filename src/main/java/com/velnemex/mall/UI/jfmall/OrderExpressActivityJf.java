@@ -113,7 +113,7 @@ public class OrderExpressActivityJf extends BaseActivity {
                 textExpressName.setText(info.getExpress_name());
                 // State "3" shows signed, "2" shows in transit, and any other value shows the
                 // delivery-exception text.
-                textIsCheck.setText(info.getState().equals("3") ? "已签收" : info.getState().equals("2") ? "运送中" : "此快件投放异常");
+                textIsCheck.setText("3".equals(info.getState()) ? "已签收" : "2".equals(info.getState()) ? "运送中" : "此快件投放异常");
 
                 // Green only for the signed state "3"; every other state is shown in red.
                 if ("3".equals(info.getState())) {
@@ -144,7 +144,7 @@ public class OrderExpressActivityJf extends BaseActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 textExpressName.setText(info.getExpress_name());
 
-                textIsCheck.setText(info.getIscheck().equals("1") ? "已签收" : "未签件");
+                textIsCheck.setText("1".equals(info.getIscheck()) ? "已签收" : "未签件");
 
                 if ("1".equals(info.getIscheck())) {
                     textIsCheck.setTextColor(getResources().getColor(R.color.wannoo_green));
