@@ -14,6 +14,7 @@ import com.velnemex.mall.UI.AddressActivity;
 import com.velnemex.mall.UI.AddressEditActivity;
 import com.velnemex.mall.UI.MallCenterActivity;
 import com.velnemex.mall.UI.OrderListIndexActivity;
+import com.velnemex.mall.UI.ShoppingCartActivity;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -122,5 +123,18 @@ public class MallCenterTest {
         confirm("确定删除这些商品吗？");
         waitUntil(() -> size(list) == 1);
         assertEquals(1, call(false, "cart/index").getAsJsonArray().size());
+    }
+
+    @Test
+    public void theOldCartScreenSendsNoIdsOnceSelectAllIsUndone() {
+        logInBuyer(false);
+        call(false, "cart/add", "goods_id", "1002", "sku_id", "512", "quantity", "1");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.buy9580_goods_array);
+        waitUntil(() -> size(list) == 1 && texts(list).contains("没有更多数据"));
+        cart.findViewById(R.id.buy9580_layout_sel_all).performClick();
+        cart.findViewById(R.id.buy9580_layout_sel_all).performClick();
+        cart.findViewById(R.id.buy9580_take).performClick();
+        assertEquals("", shadowOf(cart).getNextStartedActivity().getStringExtra("cart_ids"));
     }
 }

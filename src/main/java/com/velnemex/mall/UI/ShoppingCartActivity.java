@@ -170,8 +170,9 @@ public class ShoppingCartActivity extends BaseActivity {
                 buy9580RadioSelAll.setChecked(isChecked);
                 buy9580TextSelAll.setText(isChecked ? "取消全选" : "全选");
 
-                // When deselecting, the total is reset to zero here, but the ids added above stay
-                // in cart_ids.
+                // When deselecting, the total is reset to zero here and the ids added above are
+                // removed from cart_ids.
+                if (!isChecked) cart_ids.clear();
                 String format = isChecked ? ToolsNum.toWan(allPrice) : ToolsNum.toWan(allPrice = 0.00);
                 buy9580AllPrice.setText(BaseApplication.CURRENCY + format);
             }
@@ -197,8 +198,8 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     private void loadMoreData(final Buy9580CartAdapter buy9580CartAdapter) {
-        // Incremented before the request, so a failed request still moves the page on; a retry
-        // asks for the next page.
+        // Incremented before the request; a failed request moves it back, so a retry asks for
+        // the same page.
         pager++;
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("page", pager + "");
@@ -226,6 +227,7 @@ public class ShoppingCartActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg, Throwable e) {
                 super.onError(code, msg, e);
+                pager--;
                 ToolsToast.showLongToast(msg);
                 buy9580CartAdapter.loadMoreFail();
             }
