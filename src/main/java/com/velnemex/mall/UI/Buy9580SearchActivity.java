@@ -201,10 +201,14 @@ public class Buy9580SearchActivity extends BaseActivity {
         map.put("sort", sort);
         map.put("page", page);
         map.put("cate",cate);
+        final Buy9580SearchAdapter requestAdapter = buy9580SearchAdapter;
 
         ToolsHttp.post(context, "https://api.mall.example/Api/goods/more_new", map, new HttpCallback<InfoSearchOut>() {
             @Override
             public void onSuccess(int code, String msg, InfoSearchOut info) {
+                if (requestAdapter != buy9580SearchAdapter) {
+                    return;
+                }
                 ArrayList<InfoSearch> InfoSearch = info.getGlist();
                 // A full page holds 10 items. Fewer than 10 means the list is finished. Since this
                 // method raises the page first, page equals 1 here only if the counter wrapped.

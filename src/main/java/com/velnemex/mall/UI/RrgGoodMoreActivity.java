@@ -384,9 +384,13 @@ public class RrgGoodMoreActivity extends BaseActivity {
         if (!TextUtils.isEmpty(activityId)) {
             map.put("activity_id", activityId);
         }
+        final RrgAdapterGoodsMores requestAdapter = rrgAdapterGoodsMores;
         ToolsHttp.post(context, "http://oem.mall.example/Api/goods/more_new", map, new HttpCallback<InfoSearchOut>() {
             @Override
             public void onSuccess(int code, String message, InfoSearchOut info) {
+                if (requestAdapter != rrgAdapterGoodsMores) {
+                    return;
+                }
                 if (1 == page && !AppName.isLuqijiu()) {
                     initGoodMoreBanner(mGoodMoreBanner, info.getBanner());
                 }

@@ -212,11 +212,15 @@ public class Buy9580SearchActivityJf extends BaseActivity {
         params.put("sort", sort);
         params.put("page", page);
         params.put("cate", cate);
+        final Buy9580SearchAdapterJf requestAdapter = buy9580SearchAdapter;
 
         ToolsHttpJf.post(context, "http://mall.example/api/goods/more_new", params
                 , new HttpCallback<InfoSearchOut>() {
                     @Override
                     public void onSuccess(int code, String msg, InfoSearchOut data) {
+                        if (requestAdapter != buy9580SearchAdapter) {
+                            return;
+                        }
                         ArrayList<InfoSearch> searchArray = data.getGlist();
                         // A full page is taken as 10 items. Exactly 10 keeps loading enabled,
                         // fewer adds what came and ends loading, and none ends loading without

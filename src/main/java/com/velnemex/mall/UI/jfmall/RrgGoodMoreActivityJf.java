@@ -405,6 +405,7 @@ public class RrgGoodMoreActivityJf extends BaseActivity {
             infoGoodsMoreIn.put("cate", cateId);
         if (!TextUtils.isEmpty(activityId))
             infoGoodsMoreIn.put("activity_id", activityId);
+        final RrgAdapterGoodsMoresJf requestAdapter = rrgAdapterGoodsMores;
         ToolsHttpJf.post(
                 context,
                 "http://shop.example/api/goods/more_new",
@@ -412,6 +413,9 @@ public class RrgGoodMoreActivityJf extends BaseActivity {
                 new HttpCallback<InfoSearchOut>() {
                     @Override
                     public void onSuccess(int code, String msg, InfoSearchOut data) {
+                        if (requestAdapter != rrgAdapterGoodsMores) {
+                            return;
+                        }
                         // page is always at least 2 here because it was incremented before the
                         // request, so this banner refresh never runs from the load-more path.
                         if (page == 1&&!AppName.isLuqijiu()) {
