@@ -1,5 +1,6 @@
 package com.velnemex.mall;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -7,9 +8,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.callalio.pay.UI.Buy9580PayDialogJf;
+import com.google.gson.Gson;
+import com.valravio.mall.helper.ToolsSkipHelper;
 import com.valravio.mall.shoppingCart.RrgShoppingCartActivityJf;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.info.InfoGoodsDetail;
 import com.velnemex.mall.UI.jfmall.AddressActivityJf;
 import com.velnemex.mall.UI.jfmall.AddressEditActivityJf;
 import com.velnemex.mall.UI.jfmall.Buy9580SearchActivityJf;
@@ -74,6 +78,20 @@ public class PointsMallTest {
         RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
         assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("折叠雨伞", "颜色:灰色")));
         assertEquals(0, call(false, "cart/index").getAsJsonArray().size());
+    }
+
+    @Test
+    public void aPointsSpecOfGoodsWithoutCreditShowsItsSkuPrice() {
+        InfoGoodsDetail.GoodsBean goods = new Gson().fromJson(call(true, "cart/cart_get_sku", "goods_id", "2001"),
+                InfoGoodsDetail.GoodsBean.class);
+        goods.setDbgd_credit(null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolsSkipHelper.startSpecjf(host, goods);
+        Buy9580SpecDialogJf spec = next(host);
+        ListView specs = spec.findViewById(R.id.buy9580_spec_list);
+        waitUntil(() -> specs.getChildCount() > 0);
+        row((RecyclerView) specs.getChildAt(0).findViewById(R.id.buy9580_spec_context), 1).performClick();
+        assertEquals(Arrays.asList("¥110.0"), texts(spec.findViewById(R.id.price)));
     }
 
     @Test

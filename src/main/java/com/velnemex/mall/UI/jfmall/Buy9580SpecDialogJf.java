@@ -190,17 +190,28 @@ public class Buy9580SpecDialogJf extends BaseActivity {
         buy9580SpecListAdapter.setSpecIDCallBack(new Buy9580SpecListAdapter.SpecIDCallBack() {
             @Override
             public void CallSpecID(HashMap<Integer, String> checkSpecMap, int checkPos) {
+                // Records every chosen value by its offset inside the first SKU whose key holds
+                // them all, so a changed choice leaves no stale entry; with no such SKU the
+                // values go in group order.
+                specSkuMap.clear();
+                skuBeanTreeMap.clear();
                 for (SkuBean skubean : goodsBeen.getSku()) {
-                    L.e("SkuBean" + skubean.toString());
-                    String key_val = checkSpecMap.get(checkPos);
                     String sku_val = skubean.getKey_val();
                     //前台选中
-                    if (sku_val.contains(key_val)) {
-                        // Entries from earlier selections stay in these maps, because nothing here
-                        // ever removes them.
-                        specSkuMap.put(sku_val.indexOf(key_val), key_val);
-                        skuBeanTreeMap.put(sku_val.indexOf(key_val), skubean);
+                    if (containsChosen(sku_val, checkSpecMap)) {
+                        for (String key_val : checkSpecMap.values()) {
+                            specSkuMap.put(sku_val.indexOf(key_val), key_val);
+                            skuBeanTreeMap.put(sku_val.indexOf(key_val), skubean);
+                        }
+                        break;
                     }
+                }
+                if (specSkuMap.isEmpty()) {
+                    specSkuMap.putAll(checkSpecMap);
+                }
+                for (SkuBean skubean : goodsBeen.getSku()) {
+                    L.e("SkuBean" + skubean.toString());
+                    String sku_val = skubean.getKey_val();
 
                     // getSkuIdFun() is called again for each SKU. It returns a sku_id when the
                     // joined values plus ";" equal a key, and otherwise the joined values, which
@@ -212,9 +223,10 @@ public class Buy9580SpecDialogJf extends BaseActivity {
                             ToolsImage.loader(skubean.getSkupic(), tbImage);
                         if (!TextUtils.isEmpty(skubean.getPrice())) {
                             float price = Float.parseFloat(skubean.getPrice());
-                            // Needs mDbgd_jf_price to be numeric. The empty or null values that
-                            // set_JF_price tolerates would throw here.
-                            float priceJF = Float.parseFloat(mDbgd_jf_price);
+                            // An empty or null mDbgd_jf_price, which set_JF_price tolerates,
+                            // counts as zero here.
+                            float priceJF = TextUtils.isEmpty(mDbgd_jf_price)
+                                    ? 0 : Float.parseFloat(mDbgd_jf_price);
                             buy9580Price.setText("¥" +
                                     ToolsNum.subFloat(price, priceJF));
                         }
@@ -229,6 +241,15 @@ public class Buy9580SpecDialogJf extends BaseActivity {
         });
     }
 
+
+    private boolean containsChosen(String sku_val, HashMap<Integer, String> checkSpecMap) {
+        for (String key_val : checkSpecMap.values()) {
+            if (!sku_val.contains(key_val)) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     /**
      * Clears all checked flags, then marks only the groups present in the map, so the map is the
