@@ -172,6 +172,7 @@ public class CollectionIndexActivityJf extends BaseActivity {
             public void onError(int code, String msg, Throwable e) {
                 super.onError(code, msg, e);
                 ToolsToast.showLongToast(msg);
+                pager--;
                 // Marks the load as failed so the adapter can offer a retry of load-more.
                 adapter.loadMoreFail();
             }
