@@ -463,13 +463,13 @@ public class GoodsDetailActivityJf extends BaseActivity implements ObservableScr
     }
 
     /**
-     * Reaching the bottom opens the goods content URL; this relies on goodsBean being set by a
-     * successful load.
+     * Reaching the bottom opens the goods content URL once a successful load has set goodsBean;
+     * before that it does nothing.
      */
     private Handler goodsDetailHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && goodsBean != null) {
                 ToolsSkip.toActivityByUrl((Context) context, goodsBean.getDbgd_content());
             }
         }
