@@ -119,6 +119,22 @@ public class PointsMallTest {
     }
 
     @Test
+    public void thePointsListsSecondPageHoldsItsTabsOrdersAndAReceiptReloadsTheFirst() {
+        logInBuyer(true);
+        addAddress();
+        for (int i = 0; i < 11; i++) MallTesting.placeOrder(true, "2002", "611", 1);
+        MallTesting.shippedOrder(server.backend, true, "2002", "611");
+        RecyclerView rows = orders(-1).findViewById(R.id.recycler_order_list);
+        waitUntil(() -> size(rows) == 10);
+        waitUntil(() -> {
+            rows.scrollBy(0, 100000);
+            return size(rows) == 12;
+        });
+        row(rows, 0).findViewById(R.id.text_status_one_btn).performClick();
+        waitUntil(() -> texts(row(rows, 0)).contains("待评价"));
+    }
+
+    @Test
     public void aSentPointsOrderShowsItsDetailAndExpressThenIsReceivedAndCommented() {
         logInBuyer(true);
         addAddress();

@@ -84,6 +84,7 @@ public class OrderListIndexActivity extends BaseActivity {
      * 获取订单列表
      */
     private void initOrderListIndex() {
+        pager = 1;
         ToolsHttpMap map = new ToolsHttpMap();
         // For the fifth tab this is 5, not 4. The first four tabs send their index unchanged.
         map.put("schedule", tabPosition);
@@ -344,8 +345,9 @@ public class OrderListIndexActivity extends BaseActivity {
                 public void onError(int errCode, String msg, Throwable e) {
                     super.onError(errCode, msg, e);
                     ToolsToast.showLongToast(msg);
-                    // Marks the load as failed so the adapter can offer a retry. pager has already
-                    // been incremented at this point.
+                    // Marks the load as failed so the adapter can offer a retry. pager is stepped
+                    // back, so a retry asks for the same page again.
+                    pager--;
                     orderListIndexAdapter.loadMoreFail();
                 }
             });
@@ -396,7 +398,7 @@ public class OrderListIndexActivity extends BaseActivity {
             @Override
             public void onSuccess(final int what, final String msg, final Object data) {
                 ToolsToast.showLongToast("订单删除成功");
-                // Refetches the current tab and page so the deleted row disappears.
+                // Refetches the current tab from the first page so the deleted row disappears.
                 initOrderListIndex();
             }
         });

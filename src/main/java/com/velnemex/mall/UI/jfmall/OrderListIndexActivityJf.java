@@ -68,9 +68,11 @@ public class OrderListIndexActivityJf extends BaseActivity {
 
     /**
      * The endpoint depends on the stored "flag": accounts flagged "supplier" load supplier orders,
-     * and all others load their own orders. Only the page-one request sends "schedule".
+     * and all others load their own orders. This request and load-more both send "schedule";
+     * this one always starts from page one.
      */
     private void initOrderListIndex() {
+        pager = 1;
         ToolsHttpMapJf params = new ToolsHttpMapJf();
         params.put("schedule", tabPosition);
         params.put("page", pager);
@@ -262,11 +264,11 @@ public class OrderListIndexActivityJf extends BaseActivity {
         } else {
             pager++;
             ToolsHttpMapJf params = new ToolsHttpMapJf();
-            // This request sends only "page" and no "schedule", and it goes to the collection
-            // endpoint rather than the order index, so later pages are not limited to the selected
-            // tab.
+            // This request sends "page" and "schedule" to the same endpoint as the first page, so
+            // later pages are limited to the selected tab.
+            params.put("schedule", tabPosition);
             params.put("page", "" + pager);
-            ToolsHttpJf.post(context, "http://mall.example/api/collection/index", params,
+            ToolsHttpJf.post(context, TextUtils.equals("supplier",(String)SPUtil.get("flag", ""))?"http://mall.example/api/SupplierOrder/index":"http://mall.example/api/order/index", params,
                     new HttpCallback<ArrayList<InfoOrderListIndex>>() {
                         @Override
                         public void onSuccess(int code, String msg, final ArrayList<InfoOrderListIndex> data) {
@@ -286,8 +288,9 @@ public class OrderListIndexActivityJf extends BaseActivity {
                         public void onError(int code, String msg, Throwable e) {
                             super.onError(code, msg, e);
                             ToolsToast.showLongToast(msg);
-                            // Marking the load as failed lets the adapter offer a retry. pager has
-                            // already been increased, so a retry asks for the following page.
+                            // Marking the load as failed lets the adapter offer a retry. pager is
+                            // stepped back, so a retry asks for the same page again.
+                            pager--;
                             orderListIndexAdapter.loadMoreFail();
                         }
                     });
@@ -326,7 +329,7 @@ public class OrderListIndexActivityJf extends BaseActivity {
             public void onSuccess(int code, String msg, Object data) {
                 ToolsToast.showLongToast("订单删除成功");
                 // The list is reloaded only after the server confirms the delete. It reloads the
-                // current tab at the current page value.
+                // current tab from the first page.
                 initOrderListIndex();
             }
         });
