@@ -159,7 +159,7 @@ public class OrderAppraiseActivity extends BaseActivity {
                 ToolsHttpMap mapAppraise = new ToolsHttpMap();
                 mapAppraise.put("order_id", orderId);
                 mapAppraise.put("comment_list", json);
-                ToolsHttp.post(context, "http://oem.shop.example/Api/order/comment", mapAppraise, new HttpCallbackNull() {
+                ToolsHttp.post(context, "https://oem.shop.example/Api/order/comment", mapAppraise, new HttpCallbackNull() {
                     @Override
                     public void onSuccess(int code, String msg, String info) {
                         ToolsDialog.showHintDialog(context, "订单评价成功！", new DialogInterface.OnClickListener() {
