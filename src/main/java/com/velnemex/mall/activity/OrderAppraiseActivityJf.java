@@ -159,7 +159,7 @@ public class OrderAppraiseActivityJf extends BaseActivity {
                 ToolsHttpMapJf mapAppraise = new ToolsHttpMapJf();
                 mapAppraise.put("order_id", orderId);
                 mapAppraise.put("comment_list", json);
-                ToolsHttpJf.post(context, "http://jmall.shop.example/api/order/comment", mapAppraise, new HttpCallbackNull() {
+                ToolsHttpJf.post(context, "https://jmall.shop.example/api/order/comment", mapAppraise, new HttpCallbackNull() {
                     @Override
                     public void onSuccess(int code, String msg, String info) {
                         ToolsDialog.showHintDialog(context, "订单评价成功！", new DialogInterface.OnClickListener() {
