@@ -148,6 +148,13 @@ class HolderOrderAppraiseGoods extends RecyclerView.ViewHolder {
 	 * Must run before any tab or text change is expected to be saved, since those write into put.
 	 */
 	void setInfo(InfoOrderGoods info, PutOrderAppraiseGoods put) {
+		mPut = null;
+		mEdit.setText(put.getComment());
+		String type = put.getCom_type();
+		TabLayout.Tab tab = mTab.getTabAt(TextUtils.isEmpty(type) ? 0 : Integer.parseInt(type) - 1);
+		if (tab != null) {
+			tab.select();
+		}
 		mPut = put;
 
 		ToolsImage.loader(info.getGoods_tbimage(), image);
