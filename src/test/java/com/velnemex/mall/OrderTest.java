@@ -2,7 +2,10 @@ package com.velnemex.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -10,9 +13,11 @@ import com.callalio.pay.UI.Buy9580PayDialog;
 import com.valravio.mall.coupon.ActivityOrderCoupon;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.info.InfoOrderListIndex;
 import com.velnemex.mall.UI.CommentActivity;
 import com.velnemex.mall.UI.OrderConfirmActivity;
 import com.velnemex.mall.UI.OrderListIndexActivity;
+import com.velnemex.mall.adapter.OrderListIndexAdapter;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -133,6 +138,28 @@ public class OrderTest {
     private static OrderListIndexActivity orders(String identify) {
         Intent intent = ToolsSkip.getIntentByIdentify(identify);
         return Robolectric.buildActivity(OrderListIndexActivity.class, intent).setup().get();
+    }
+
+    private static InfoOrderListIndex order(int status) {
+        InfoOrderListIndex order = new InfoOrderListIndex();
+        order.setOrder_status(status);
+        return order;
+    }
+
+    @Test
+    public void aRowReboundFromAClosedOrderToAnUnpaidOneShowsBothButtonsAgain() {
+        OrderListIndexAdapter adapter = new OrderListIndexAdapter(R.layout.item_order_index_item, java.util.Arrays.asList(order(7)));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rows = new RecyclerView(screen, null);
+        rows.setLayoutManager(new LinearLayoutManager(screen));
+        rows.setAdapter(adapter);
+        screen.setContentView(rows);
+        adapter.setNewData(java.util.Arrays.asList(order(5)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.text_status_btn_layout).getVisibility());
+        adapter.setNewData(java.util.Arrays.asList(order(1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.text_status_two_btn).getVisibility());
     }
 
     @Test

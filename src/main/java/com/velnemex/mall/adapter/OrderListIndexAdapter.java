@@ -88,6 +88,8 @@ public class OrderListIndexAdapter extends BaseQuickAdapter<InfoOrderListIndex, 
         helper.addOnClickListener(R.id.text_status_one_btn);
         helper.addOnClickListener(R.id.text_status_two_btn);
         mTextStatus.setText(item.getStatus_text());
+        helper.getView(R.id.text_status_btn_layout).setVisibility(View.VISIBLE);
+        mTextStatus2.setVisibility(View.VISIBLE);
 
         if (item.getOrder_status() == STATUS1) {
             mTextStatus1.setText("付款");
@@ -100,12 +102,10 @@ public class OrderListIndexAdapter extends BaseQuickAdapter<InfoOrderListIndex, 
             mTextStatus2.setText("查看物流");
         } else if (item.getOrder_status() == STATUS5) {
             mTextStatus1.setText("评价订单");
-            // Hides only the second button, but no other branch sets visibility back, so a
-            // recycled row can keep the hidden state.
+            // Hides only the second button; visibility is reset above on every bind.
             mTextStatus2.setVisibility(View.GONE);
         } else {
-            // Nothing restores this layout to visible, so a recycled row bound to a later status
-            // 1–3 or 5 can stay hidden.
+            // Visibility of this layout is reset above on every bind.
             helper.getView(R.id.text_status_btn_layout).setVisibility(View.GONE);
         }
     }
