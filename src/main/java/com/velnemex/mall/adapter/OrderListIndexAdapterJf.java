@@ -71,8 +71,8 @@ public class OrderListIndexAdapterJf extends BaseQuickAdapter<InfoOrderListIndex
     }
 
     /**
-     * Statuses other than 1, 2, 3 and 5 hide the button bar; the visibility is never set back on
-     * rebinding.
+     * Statuses other than 1, 2, 3 and 5 hide the button bar; the visibility is reset on every
+     * bind.
      */
     private void initStatus(BaseViewHolder helper, InfoOrderListIndex item) {
         TextView mTextStatus = helper.getView(R.id.text_order_status);
@@ -81,6 +81,8 @@ public class OrderListIndexAdapterJf extends BaseQuickAdapter<InfoOrderListIndex
         helper.addOnClickListener(R.id.text_status_one_btn);
         helper.addOnClickListener(R.id.text_status_two_btn);
         mTextStatus.setText(item.getStatus_text());
+        helper.getView(R.id.text_status_btn_layout).setVisibility(View.VISIBLE);
+        mTextStatus2.setVisibility(View.VISIBLE);
 
         if (item.getOrder_status() == STATUS1) {
             mTextStatus1.setText("付款");
@@ -93,8 +95,8 @@ public class OrderListIndexAdapterJf extends BaseQuickAdapter<InfoOrderListIndex
             mTextStatus2.setText("查看物流");
         } else if (item.getOrder_status() == STATUS5) {
             mTextStatus1.setText("评价订单");
-            // Only status 5 hides the second button, and later binds of this view do not show it
-            // again.
+            // Only status 5 hides the second button; every bind shows it again before this
+            // check.
             mTextStatus2.setVisibility(View.GONE);
         } else {
             helper.getView(R.id.text_status_btn_layout).setVisibility(View.GONE);
