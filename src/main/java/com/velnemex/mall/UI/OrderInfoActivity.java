@@ -215,7 +215,9 @@ public class OrderInfoActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(int status, String message, final InfoOrderInfo data) {
-
+						if (data == null) {
+							return;
+						}
 						mPaywayList.clear();
 						mPaywayList.addAll(data.getPayway());
 

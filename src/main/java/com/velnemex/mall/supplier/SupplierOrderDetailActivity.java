@@ -102,8 +102,11 @@ public class SupplierOrderDetailActivity extends BaseActivity {
                 new HttpCallback<InfoOrderInfo>() {
             @Override
             public void onSuccess(int code, String msg, InfoOrderInfo info) {
-                // info is used without a null check. The goods list is set before the address
-                // text.
+                // A response with no info leaves the screen as it is. The goods list is set
+                // before the address text.
+                if (info == null) {
+                    return;
+                }
                 mGoodsAdapter.setData(info.getGoods());
                 setInfoData(info);
             }

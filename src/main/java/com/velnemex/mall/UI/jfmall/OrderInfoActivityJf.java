@@ -370,6 +370,9 @@ public class OrderInfoActivityJf extends BaseActivity {
         ToolsHttpJf.post(this, "https://jf.shop.example/api/order/info", params, new HttpCallback<InfoOrderInfo>() {
             @Override
             public void onSuccess(int code, String msg, final InfoOrderInfo data) {
+                if (data == null) {
+                    return;
+                }
                 // Cleared before adding so that repeated loads do not pile up pay ways.
                 mPaywayList.clear();
                 mPaywayList.addAll(data.getPayway());
