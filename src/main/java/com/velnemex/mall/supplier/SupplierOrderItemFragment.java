@@ -138,10 +138,14 @@ public class SupplierOrderItemFragment extends BaseFragment {
                         if (info == null) {
                             return;
                         }
-                        // An empty page returns before refreshComplete or loadMoreComplete. The
-                        // list header or footer may stay in its loading state, and setNoMore is
-                        // never set.
+                        // An empty page ends the refresh, or ends load-more and marks no more
+                        // pages, without changing the list.
                         if (info.getList() == null || info.getList().size() == 0) {
+                            if (TextUtils.equals("REFRESH", type)) {
+                                mXRecyclerView.refreshComplete();
+                            } else {
+                                mXRecyclerView.setNoMore(true);
+                            }
                             return;
                         }
                         // On refresh the backing list is replaced. On load-more it is appended.
