@@ -30,6 +30,8 @@ import com.velnemex.mine.info.InfoMineApprove;
 import com.velnemex.mine.info.InfoMineIndexNew;
 import com.velnemex.mine.info.InfoMineIndexUser;
 
+import java.util.List;
+
 /**
  * 我的
  */
@@ -192,10 +194,10 @@ public class MineFragment extends BaseFragment {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setPackage(packageInfo.packageName);
 
-            // iterator().next() throws NoSuchElementException when the package has no launcher
-            // activity, and that exception is not caught here.
-            ResolveInfo resInfo = getActivity().getPackageManager()
-                    .queryIntentActivities(intent, 0).iterator().next();
+            // resInfo is null when the package has no launcher activity.
+            List<ResolveInfo> resInfos = getActivity().getPackageManager()
+                    .queryIntentActivities(intent, 0);
+            ResolveInfo resInfo = resInfos.isEmpty() ? null : resInfos.get(0);
 
             if (resInfo != null) {
                 String packageNames = resInfo.activityInfo.packageName;
