@@ -42,11 +42,17 @@ public class MineCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wannoo_activity_mine_card);
-        creditFragment = new MineCreditFragment();
-        accountFragment=new MineAccountFragment();
-        // Holds off the account fragment's loading until its tab is first selected, so opening
-        // this screen only fetches for the credit tab.
-        accountFragment.setViewPager(true);
+        // After recreation the pager reattaches the fragments it restored, so reuse those instances.
+        String pagerTag = "android:switcher:" + R.id.wannoo_mine_card_pager + ":";
+        Fragment restoredCredit = getSupportFragmentManager().findFragmentByTag(pagerTag + 0);
+        Fragment restoredAccount = getSupportFragmentManager().findFragmentByTag(pagerTag + 1);
+        creditFragment = restoredCredit instanceof MineCreditFragment
+                ? (MineCreditFragment) restoredCredit : new MineCreditFragment();
+        accountFragment = restoredAccount instanceof MineAccountFragment
+                ? (MineAccountFragment) restoredAccount : new MineAccountFragment();
+        // Holds off a new account fragment's loading until its tab is first selected, so opening
+        // this screen only fetches for the credit tab. A restored one loads when its view is made.
+        accountFragment.setViewPager(accountFragment != restoredAccount);
         initView();
     }
 
