@@ -16,6 +16,7 @@ import com.velnemex.base.user.web.WebIdentifyName;
 import com.velnemex.mine.activity.account.MineAccountActivity;
 import com.velnemex.mine.activity.account.MineDepositAccountActivity;
 import com.velnemex.mine.activity.account.MineDepositActivity;
+import com.velnemex.mine.activity.account.MineHaibaoActivity;
 import com.velnemex.mine.activity.credit.MineCreditActivity;
 import com.velnemex.mine.activity.credit.MineCreditAddActivity;
 import com.velnemex.mine.activity.credit.MineCreditChoiceActivity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -37,6 +39,7 @@ import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +158,15 @@ public class AccountTest {
         choose(list, 0, 0);
         AppTesting.click(dialog(), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> list.getChildCount() == 1 && texts(list.getChildAt(0)).contains("尾号 1234"));
+    }
+
+    @Test
+    public void thePostersLinkIsNotSharedBeforeThePosterHasLoaded() {
+        MineHaibaoActivity poster = Robolectric.buildActivity(MineHaibaoActivity.class).setup().get();
+        shadowOf(poster.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        poster.findViewById(R.id.wannoo_title_right_image).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        assertNull(shadowOf(poster).getNextStartedActivity());
     }
 
     @Test

@@ -223,6 +223,9 @@ public class MineHaibaoActivity extends BaseActivity {
     private void toShareImage(int position) {
         if (position == 0) {
             //分享链接
+            if (mData1 == null) {
+                return;
+            }
             WannooShareHelper.toShare(context, getShareExtra());
             return;
         }
