@@ -32,7 +32,7 @@ abstract class MineCreditBaseActivity extends BaseActivity {
 
     protected void initData() {
         L.e("Approve" + ToolsUser.getUserAuth());
-        ToolsHttp.post(context, "http://api.example/Api/credit/index", new HttpCallback<List<InfoMineCredit>>() {
+        ToolsHttp.post(context, "https://api.example/Api/credit/index", new HttpCallback<List<InfoMineCredit>>() {
 
             @Override
             public void onSuccess(int statusCode, String message, List<InfoMineCredit> array) {

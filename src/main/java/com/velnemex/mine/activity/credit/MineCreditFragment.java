@@ -72,7 +72,7 @@ public class MineCreditFragment extends BaseFragment {
             return;
         }
 
-        ToolsHttp.post(context, "http://api.example/Api/credit/index", new HttpCallback<List<InfoMineCredit>>() {
+        ToolsHttp.post(context, "https://api.example/Api/credit/index", new HttpCallback<List<InfoMineCredit>>() {
 
             @Override
             public void onSuccess(int statusCode, String message, List<InfoMineCredit> array) {
@@ -150,7 +150,7 @@ public class MineCreditFragment extends BaseFragment {
     private void toDelCredit(final int position, InfoMineCredit data) {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("cb_id", data.getCb_id());
-        ToolsHttp.post(context, "http://api.example/Api/credit/unbind", map, new HttpCallbackNull() {
+        ToolsHttp.post(context, "https://api.example/Api/credit/unbind", map, new HttpCallbackNull() {
 
             @Override
             public void onSuccess(int statusCode, String message, String data) {
