@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnemex.base.tools.save.ToolsUser;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.user.main.MainFragmentPath;
 import com.velnemex.base.user.login.WannooLoginActivity;
@@ -119,6 +120,25 @@ public class MineTabTest {
         shadowOf(details).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitUntil(() -> "易老板".equals(name.getText().toString()));
         assertEquals("易老板", server.backend.state.users.get(MineTesting.USER).nickname);
+        assertEquals("易老板", ToolsUser.getLoginInfo().getPhone_nickname());
+    }
+
+    private static void edit(MineDetailsActivity details, int button, String text) {
+        details.findViewById(button).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, SkipResult.SUCCESS,
+                new Intent().putExtra("wannooData", text));
+    }
+
+    @Test
+    public void aSecondEditSavedBeforeTheFirstAnswersLandsInItsOwnField() {
+        MineTesting.login();
+        MineDetailsActivity details = MineTesting.open(WebIdentifyName.person, null);
+        edit(details, R.id.wannoo_mine_details_name_btn, "易老板");
+        edit(details, R.id.wannoo_mine_details_wechat_btn, "yilaoban");// sent while the nickname is still on its way
+        TextView name = details.findViewById(R.id.wannoo_mine_details_name);
+        TextView wechat = details.findViewById(R.id.wannoo_mine_details_wechat);
+        waitUntil(() -> "yilaoban".equals(ToolsUser.getLoginInfo().getPhone_wechat_id()) && "易老板".equals(name.getText().toString()));
+        assertEquals("yilaoban", wechat.getText().toString());
         assertEquals("易老板", ToolsUser.getLoginInfo().getPhone_nickname());
     }
 

@@ -198,7 +198,7 @@ public class MineDetailsActivity extends BaseActivity {
                 setApprove();
             }
             return;
-        } else if (!SkipResult.isSuccess(resultCode)) {
+        } else if (!SkipResult.isSuccess(resultCode) || type == null) {
             return;
         }
 
@@ -241,6 +241,7 @@ public class MineDetailsActivity extends BaseActivity {
             return;
         }
 
+        final ChangeMode mode = type;
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("type", type.ordinal());
         map.put("data", edit);
@@ -248,7 +249,7 @@ public class MineDetailsActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, String message, String data) {
                 InfoLogin loginBean = ToolsUser.getLoginInfo();
-                switch (type) {
+                switch (mode) {
                     case IMAGE:
                         setPicture(url);
                         loginBean.setPhone_headimgurl(url);
@@ -266,7 +267,6 @@ public class MineDetailsActivity extends BaseActivity {
                         loginBean.setPhone_wechat_qrcode(url);
                         break;
                 }
-                type = null;
                 ToolsToast.showToast("恭喜！修改成功");
                 ToolsUser.saveLoginInfo(loginBean);
                 setResult(523);
