@@ -158,8 +158,9 @@ public class MineWechatQrcodeActivity extends BaseActivity {
 
         // A null result means no upload data came back, so the current image and state stay as
         // they are.
-        uploadData = WannooUploadHelper.getUploadData(requestCode, resultCode, data);
-        if (uploadData != null) {
+        InfoUpload result = WannooUploadHelper.getUploadData(requestCode, resultCode, data);
+        if (result != null) {
+            uploadData = result;
             isHintSave = true;
             setPicture(uploadData.getImage_url());
             btn.setText("确定");
