@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lzy.ninegrid.NineGridView;
@@ -111,11 +112,9 @@ public class MineGeneralizeDatabaseActivity extends BaseActivity {
         setTitleText("图文资料库");
 
         // Fragments are created before the pager adapter, which hands back these instances rather
-        // than making new ones.
-        for (int i = 0, l = tabName.length; i < l; i++) {
-            MineGeneralizeDatabaseFragment fragment = new MineGeneralizeDatabaseFragment();
-            fragment.setIndex(i);
-            fragment.setOnChangeListener(new OnMineGeneralizeDatabaseFragmentChangeListener() {
+        // than making new ones; fragments restored by the fragment manager replace them in the array.
+        final OnMineGeneralizeDatabaseFragmentChangeListener changeListener =
+                new OnMineGeneralizeDatabaseFragmentChangeListener() {
                 @Override
                 public void onDataLoad(MineGeneralizeDatabaseFragment fragment, int index, int page) {
                     // Every data request from a fragment goes through getData, so the URL and
@@ -126,7 +125,11 @@ public class MineGeneralizeDatabaseActivity extends BaseActivity {
                 @Override
                 public void onItemClick(View view, int position, InfoMineTeamList list) {
                 }
-            });
+        };
+        for (int i = 0, l = tabName.length; i < l; i++) {
+            MineGeneralizeDatabaseFragment fragment = new MineGeneralizeDatabaseFragment();
+            fragment.setIndex(i);
+            fragment.setOnChangeListener(changeListener);
             fragments[i] = fragment;
         }
 
@@ -147,6 +150,18 @@ public class MineGeneralizeDatabaseActivity extends BaseActivity {
             @Override
             public Fragment getItem(int viewIndex) {
                 return fragments[viewIndex];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                MineGeneralizeDatabaseFragment fragment =
+                        (MineGeneralizeDatabaseFragment) super.instantiateItem(container, position);
+                if (fragment != fragments[position]) {
+                    fragment.setIndex(position);
+                    fragment.setOnChangeListener(changeListener);
+                    fragments[position] = fragment;
+                }
+                return fragment;
             }
         };
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
