@@ -176,11 +176,10 @@ public class MineGeneralizeQrcodeActivity extends BaseActivity {
                     if (!isGetPermission()) {
                         return;
                     }
-                    // Draws the tapped popup row, not the pager, so the saved bitmap is that menu
-                    // item's view.
-                    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                    // Draws the pager, so the saved bitmap is the current QR code page.
+                    Bitmap bitmap = Bitmap.createBitmap(mPager.getWidth(), mPager.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    view.draw(canvas);
+                    mPager.draw(canvas);
                     WannooShareHelper.saveBitmapBig(context, bitmap, true);
                 } else {
                     // Position 0 shares a web link and needs no storage permission; positions 1
@@ -248,16 +247,18 @@ public class MineGeneralizeQrcodeActivity extends BaseActivity {
     }
 
     private WannooShareExtra getShareExtra() {
-        // Returns null before data arrives; it also assumes the current page has a share, which
-        // the page listener enforces only after a swipe.
+        // Returns null before data arrives and when the current page has no share.
         if(info == null) {
             return null;
         }
 
         InfoMineGeneralizeListShare share = info.get(mPagePosition).getShare();
+        if (share == null) {
+            return null;
+        }
         // A mini-program payload switches the share to mini-program mode while the URL, title,
         // description and logo are still set.
-        InfoShareMinApp minapp = info.get(mPagePosition).getShare().getMinapp();
+        InfoShareMinApp minapp = share.getMinapp();
 
         WannooShareExtra extra = new WannooShareExtra();
         extra.setShareUrl(share.getUrl());// 分享跳转地址

@@ -342,8 +342,10 @@ public class MineGeneralizeQrcodeFullFragment extends BaseFragment {
     // 获取分享信息
     private WannooShareExtra getShareExtra() {
         WannooShareExtra share = new WannooShareExtra();
-        // Assumes info carries share data; a null share here would throw.
         InfoMineGeneralizeListShare extra = info.getShare();
+        if (extra == null) {
+            return null;
+        }
         share.setShareUrl(extra.getUrl());
         share.setShareTitle(extra.getTitle());
         share.setShareDesc(extra.getDesc());
