@@ -52,7 +52,7 @@ public class HTQrcodeActivity extends BaseActivity{
      private void initData(){
         ToolsHttpMap map=new ToolsHttpMap();
         map.put("type","1");
-        ToolsHttp.post(this, "http://mall.example/Api/user/qrcode",map,new HttpCallback < List < InfoGeneralizeQrcodeHT > >(){
+        ToolsHttp.post(this, "https://mall.example/Api/user/qrcode",map,new HttpCallback < List < InfoGeneralizeQrcodeHT > >(){
             @Override
             public void onSuccess(int code,String info,List < InfoGeneralizeQrcodeHT > data){
                 ToolsImage.loader(HTQrcodeActivity.this, data.get(0).getImg(),mImgBg);

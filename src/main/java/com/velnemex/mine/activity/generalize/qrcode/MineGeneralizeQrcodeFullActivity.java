@@ -100,7 +100,7 @@ public class MineGeneralizeQrcodeFullActivity extends BaseActivity implements On
     }
 
     private void initData() {
-        final String servlet = "http://api.shop.example/Api/user/qrcode";
+        final String servlet = "https://api.shop.example/Api/user/qrcode";
         ToolsHttpMap params = new ToolsHttpMap();
         params.put("type", type + 1);
         ToolsHttp.post(context, servlet, params, new HttpCallback<List<InfoMineGeneralizeQrcode>>() {
