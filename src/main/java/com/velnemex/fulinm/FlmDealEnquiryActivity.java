@@ -92,6 +92,15 @@ public class FlmDealEnquiryActivity extends BaseActivity {
                 // The adapter always gets the whole accumulated list, not just the new page.
                 mAdapterDeal.setData(mListsBeans);
             }
+
+            @Override
+            public void onError(int code, String msg, Throwable throwable) {
+                super.onError(code, msg, throwable);
+                if (TextUtils.equals("LOAD", type)) {
+                    page = pageNum - 1;
+                    mXRecyclerView.loadMoreComplete();
+                }
+            }
         });
     }
 
@@ -105,8 +114,7 @@ public class FlmDealEnquiryActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Raised before the request; a failed load-more is not rolled back, so the next
-                // attempt asks for the page after it.
+                // Raised before the request; a failed load-more steps it back.
                 page++;
                 initData(page, "LOAD", mFormat);
             }

@@ -95,7 +95,7 @@ public class ReceiptchannelActivity extends BaseActivity {
      * The page parameter shadows the field of the same name; type "REFRESH" replaces the list, and
      * any other value appends to it.
      */
-    private void initData(int page, final String type) {
+    private void initData(final int page, final String type) {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("page", page);
         ToolsHttp.post(this, "https://api.vendor.example/Api/channel/jhchn_list", map, new HttpCallback<InfoChannel>() {
@@ -116,6 +116,15 @@ public class ReceiptchannelActivity extends BaseActivity {
                     mChannelListBeanList.addAll(bean.getChannel_list());
                 }
                 mAdapterReceiptChannel.setData(mChannelListBeanList); //刷新数据
+            }
+
+            @Override
+            public void onError(int code, String message, Throwable throwable) {
+                super.onError(code, message, throwable);
+                if (TextUtils.equals("LOAD", type)) {
+                    ReceiptchannelActivity.this.page = page - 1;
+                    mXrecyclerview.loadMoreComplete();
+                }
             }
         });
     }

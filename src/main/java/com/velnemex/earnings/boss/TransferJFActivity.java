@@ -86,7 +86,7 @@ public class TransferJFActivity extends BaseActivity {
 
     }
 
-    private void initData(int p, final String type) {
+    private void initData(final int p, final String type) {
         ToolsHttpMap params = new ToolsHttpMap();
         params.put("page", p);
         ToolsHttp.post(this, "https://api.shop.example/Api/card/cdtset", params, new HttpCallback<InfoJFTransfer>() {
@@ -108,6 +108,15 @@ public class TransferJFActivity extends BaseActivity {
                 }
                 mAdapterTransferJF.setData(mListBeanList);
 
+            }
+
+            @Override
+            public void onError(int status, String msg, Throwable throwable) {
+                super.onError(status, msg, throwable);
+                if (TextUtils.equals("LOAD", type)) {
+                    page = p - 1;
+                    mXrecyclerview.loadMoreComplete();
+                }
             }
         });
 

@@ -47,7 +47,7 @@ public class HTMemberChildListActivity extends BaseActivity{
             }
         });
     }
-    private void initData(int pagenum,final String type){
+    private void initData(final int pagenum,final String type){
         ToolsHttpMap map=new ToolsHttpMap();
         map.put("id",mId);
         map.put("page",pagenum);
@@ -68,6 +68,15 @@ public class HTMemberChildListActivity extends BaseActivity{
                     mListsBeans.addAll(data.getLists());
                 }
                 mAdapterMemberChild.setChildData(mListsBeans);
+            }
+
+            @Override
+            public void onError(int code, String info, Throwable throwable) {
+                super.onError(code, info, throwable);
+                if (TextUtils.equals("LOAD", type)) {
+                    page = pagenum - 1;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
 

@@ -48,8 +48,8 @@ public class IncomeRecordListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page counter moves forward before the request and is not rolled back if it
-                // fails, so a retry asks for the next page.
+                // The page counter moves forward before the request and is rolled back if it
+                // fails, so a retry asks for the same page.
                 page++;
                 initData(page, "LOAD");
             }
@@ -59,7 +59,7 @@ public class IncomeRecordListActivity extends BaseActivity {
     /**
      * 获取数据
      */
-    private void initData(int page, final String REFRESH) {
+    private void initData(final int page, final String REFRESH) {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("page", page);
         ToolsHttp.post(this, "https://oem.shop.example/Api/Htyg/wdlist", map, new HttpCallback<InfoIncomeList>() {
@@ -84,6 +84,15 @@ public class IncomeRecordListActivity extends BaseActivity {
                 // The adapter is always handed the same backing list, after it has been cleared or
                 // extended.
                 mAdapterIncomeList.setData(mListsBeans);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable throwable) {
+                super.onError(code, msg, throwable);
+                if (!TextUtils.equals("REFRESH", REFRESH)) {
+                    IncomeRecordListActivity.this.page = page - 1;
+                    mXRecyclerView.loadMoreComplete();
+                }
             }
         });
     }

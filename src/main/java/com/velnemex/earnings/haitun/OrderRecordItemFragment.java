@@ -81,15 +81,14 @@ public class OrderRecordItemFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request and stays advanced on failure, so the next
-                // load-more skips that page.
+                // The page advances before the request and steps back on failure.
                 page++;
                 initData(page, "load");
             }
         });
     }
 
-    private void initData(int page, final String type) {
+    private void initData(final int page, final String type) {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("status", state);
         map.put("page", page);
@@ -120,10 +119,12 @@ public class OrderRecordItemFragment extends BaseFragment {
             @Override
             public void onError(int code, String msg, Throwable throwable) {
                 super.onError(code, msg, throwable);
-                // Both spinners are stopped on error, since it is unknown here whether a refresh
-                // or a load-more failed.
+                // Both spinners are stopped on error; a failed load-more also steps the page back.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();
+                if (TextUtils.equals(type, "load")) {
+                    OrderRecordItemFragment.this.page = page - 1;
+                }
             }
         }, false);
     }

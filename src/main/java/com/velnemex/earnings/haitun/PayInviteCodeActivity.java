@@ -83,7 +83,7 @@ public class PayInviteCodeActivity extends BaseActivity implements AdapterInvite
         },false);
     }
 
-    private void initData(int page, final String type) {
+    private void initData(final int page, final String type) {
         ToolsHttpMap httpMap = new ToolsHttpMap();
         httpMap.put("page", page);
         ToolsHttp.post(this, "http://api.host.example/Api/Htyg/ivtcode", httpMap, new HttpCallback<InfoThbInviteCode>() {
@@ -109,6 +109,15 @@ public class PayInviteCodeActivity extends BaseActivity implements AdapterInvite
                     if (TextUtils.equals(type,"load")) mRecyclerView.setNoMore(true);
                     else mRecyclerView.refreshComplete();
                     mRecyclerView.getDefaultFootView().setNoMoreHint("暂无数据");
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable throwable) {
+                super.onError(code, msg, throwable);
+                if (TextUtils.equals(type,"load")) {
+                    PayInviteCodeActivity.this.page = page - 1;
+                    mRecyclerView.loadMoreComplete();
                 }
             }
         },false);

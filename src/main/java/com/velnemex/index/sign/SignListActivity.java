@@ -101,6 +101,14 @@ public class SignListActivity extends BaseActivity {
                 }
                 mSignGoodsListAdapter.setData(mGlistBeans);
             }
+
+            @Override
+            public void onError(int code, String msg, Throwable throwable) {
+                super.onError(code, msg, throwable);
+                if (TextUtils.equals("LOAD", type)) {
+                    SignListActivity.this.page = page - 1;
+                }
+            }
         });
     }
 

@@ -119,6 +119,10 @@ public class MineIntegrationFragment extends BaseFragment
             public void onError(int state_code, String info, Throwable e) {
                 super.onError(state_code, info, e);
                 mRecyclerView.refreshComplete();
+                if (dataType == LOAD) {
+                    page = pageNum - 1;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
