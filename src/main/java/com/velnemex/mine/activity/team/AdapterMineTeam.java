@@ -157,6 +157,7 @@ class AdapterMineTeam extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Only body rows get this listener, so the position always indexes mList; it
                     // can be NO_POSITION during layout changes.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     mListener.click(view, position, mList.get(position));
                 }
             });
