@@ -72,6 +72,8 @@ class AdapterMineTeamCount
 
                     int position = getAdapterPosition();
                     // The position can be NO_POSITION if the row is tapped during an update.
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     mListener.click(view, position, mList.get(position));
                 }
             });
