@@ -136,7 +136,10 @@ public class MineTeamActivity extends BaseActivity {
         // One fragment per tab. Each fragment's index is its position and is passed back to
         // getData, so fragments[i] must match tabName[i].
         for (int i = 0, length = tabName.length; i < length; i++) {
-            final MineTeamFragment fragment = new MineTeamFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                    "android:switcher:" + R.id.wannoo_mine_team_pager + ":" + i);
+            final MineTeamFragment fragment = restored instanceof MineTeamFragment
+                    ? (MineTeamFragment) restored : new MineTeamFragment();
             fragment.setIndex(i);
             fragment.setOnChangeListener(new OnMineTeamFragmentChangeListener() {
                 @Override
