@@ -71,6 +71,7 @@ public class MineTeamJuniorActivity extends BaseActivity {
         map.put("uid", junior.getUserId());
         map.put("timetype", junior.getTime());
         map.put("page", page);
+        final int requestPage = page;
 
         ToolsHttp.post(context, "http://api.example/Api/user/subteam", map, new HttpCallback<InfoMineTeam>() {
             
@@ -94,9 +95,9 @@ public class MineTeamJuniorActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int httpCode, String msg, InfoMineTeam mine) {
-                // page is read when the response arrives, not when the request is sent. It decides
-                // whether to replace or append.
-                MineTeamHelper.setData(mAdapter, mine, page);
+                // page is the value captured when the request was sent. It decides whether to
+                // replace or append.
+                MineTeamHelper.setData(mAdapter, mine, requestPage);
             }
 
         }, 1 == page);
