@@ -42,6 +42,7 @@ public class MineTeamListActivity extends BaseActivity {
     private int extraTime;
 
     private int page = 1;
+    private int listGeneration;
     private AdapterMineTeam mAdapter;
 
     @Override
@@ -167,6 +168,11 @@ public class MineTeamListActivity extends BaseActivity {
             map.put("role", extraGrade.getRole());
         }
         map.put("page", page);
+        final int reqPage = page;
+        if (1 == reqPage) {
+            listGeneration++;
+        }
+        final int reqGeneration = listGeneration;
 
         ToolsHttp.post(context, "http://api.example/Api/user/team", map, new HttpCallback<InfoMineTeam>() {
             
@@ -190,9 +196,12 @@ public class MineTeamListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int httpCode, String msg, InfoMineTeam mine) {
-                // The same page value decides whether setData replaces or appends, so it must not
-                // change while the request is in flight.
-                MineTeamHelper.setData(mAdapter, mine, page);
+                // The page value captured when the request was sent decides whether setData
+                // replaces or appends. Replies from before a newer page-1 load are dropped.
+                if (reqGeneration != listGeneration) {
+                    return;
+                }
+                MineTeamHelper.setData(mAdapter, mine, reqPage);
             }
 
         }, 1 == page);
