@@ -92,8 +92,11 @@ public class AdapterMineGradeWyc extends RecyclerView.Adapter<RecyclerView.ViewH
             view.findViewById(R.id.wannoo_list_mine_grade_body_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Subtracts the head row to get the level index. It assumes the row is still
-                    // bound to a valid position.
+                    // Subtracts the head row to get the level index. Taps on a row with no known
+                    // position are ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int i = getAdapterPosition() - 1;
                     mListener.onItemClick(info.getLevel_list().get(i), info.getCurr_level());
                 }
