@@ -60,9 +60,12 @@ public class AdapterMineServiceProblems extends RecyclerView.Adapter<RecyclerVie
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This is -1 if tapped during a pending layout, and mList.get(-1) then throws.
+                    // This is -1 if tapped during a pending layout, and such a tap is ignored.
                     // The listener must be non-null.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(view, position, mList.get(position));
                 }
             });
