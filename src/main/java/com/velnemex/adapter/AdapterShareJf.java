@@ -63,6 +63,9 @@ public class AdapterShareJf extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(view, position, mList.get(position));
                 }
             });

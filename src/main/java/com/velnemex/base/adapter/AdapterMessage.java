@@ -135,8 +135,11 @@ public class AdapterMessage extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     // getAdapterPosition can return NO_POSITION (-1) while the adapter is
-                    // updating, and mList.get would then throw.
+                    // updating; such a tap is ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(view, position, mList.get(position));
                 }
             });

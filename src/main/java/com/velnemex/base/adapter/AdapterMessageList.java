@@ -126,6 +126,9 @@ public class AdapterMessageList extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(view, position, mList.get(position));
                 }
             });

@@ -64,9 +64,11 @@ public class AdapterShare extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition can be -1 during updates, which would make mList.get
-                    // throw.
+                    // getAdapterPosition can be -1 during updates; such a tap is ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(view, position, mList.get(position));
                 }
             });

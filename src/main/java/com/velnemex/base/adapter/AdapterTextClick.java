@@ -69,8 +69,11 @@ public class AdapterTextClick<E> extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // During an adapter update this can be -1, and mList.get would then throw.
+                    // During an adapter update this can be -1, and such a tap is ignored.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(v, position, mList.get(position));
                 }
             });

@@ -65,6 +65,9 @@ public class AdapterEarningsGathering extends RecyclerView.Adapter<AdapterEarnin
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     checked = getAdapterPosition();
                     notifyDataSetChanged();
                     if (mListener != null) mListener.onItemClick(mList.get(checked));

@@ -64,6 +64,9 @@ public class AdapterEarningsGathering1 extends RecyclerView.Adapter<AdapterEarni
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(v, position, mList.get(position));
                 }
             });

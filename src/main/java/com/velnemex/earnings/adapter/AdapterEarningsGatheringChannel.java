@@ -69,6 +69,9 @@ public class AdapterEarningsGatheringChannel extends RecyclerView.Adapter<Adapte
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     InfoEarningsGatheringChannel info = mList.get(position);
                     if (1 == info.getStatus()) {
                         mListener.click(v, position, info);

@@ -102,6 +102,9 @@ public class AdapterEarningsIncome extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(v, position, mList.get(position));
                 }
             });

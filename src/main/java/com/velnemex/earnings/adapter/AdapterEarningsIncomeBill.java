@@ -163,8 +163,11 @@ public class AdapterEarningsIncomeBill extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // getAdapterPosition() can be NO_POSITION (-1) while a layout is pending,
-                    // which would make mList.get throw.
+                    // getAdapterPosition() can be NO_POSITION (-1) while a layout is pending, and
+                    // such a tap is ignored.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(v, position, mList.get(position));
                 }
             });

@@ -76,8 +76,11 @@ public class AdapterEarningsIncomeSource extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    // getAdapterPosition() may be -1 while a layout is pending, which would make
-                    // mList.get throw.
+                    // getAdapterPosition() may be -1 while a layout is pending, and such a tap is
+                    // ignored.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(v, position, mList.get(position));
                 }
             });

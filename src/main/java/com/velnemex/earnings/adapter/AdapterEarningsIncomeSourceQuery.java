@@ -146,6 +146,9 @@ public class AdapterEarningsIncomeSourceQuery extends RecyclerView.Adapter<Recyc
                 public boolean onLongClick(View v) {
                     if (mListener != null) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return false;
+                        }
                         // The long click passes a null view, which is how the listener tells it
                         // from a normal click that gets the row view.
                         mListener.click(null, position, mList.get(position));
@@ -160,6 +163,9 @@ public class AdapterEarningsIncomeSourceQuery extends RecyclerView.Adapter<Recyc
                 public void onClick(View v) {
                     if (mListener != null) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         mListener.click(v, position, mList.get(position));
                     }
                 }

@@ -234,6 +234,9 @@ public class AdapterEarningsIndex extends RecyclerView.Adapter<RecyclerView.View
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The adapter position counts the header row, so subtract one. For example,
                     // adapter position 1 is recommend index 0.
                     final int position = getAdapterPosition() - 1;

@@ -115,6 +115,9 @@ public class AdapterMineAccount extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // This reads the live adapter position so that the clicked row maps to its
                     // current entry in mList.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mListener.click(v, pos, mList.get(pos));
                 }
             });

@@ -235,6 +235,9 @@ public class AdapterMineGrade extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             // Subtracting 1 skips the header, so this gives the index into the
                             // level list.
                             int pos = getAdapterPosition() - 1;
@@ -255,6 +258,9 @@ public class AdapterMineGrade extends RecyclerView.Adapter<RecyclerView.ViewHold
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int pos = getAdapterPosition() - 1;
                     InfoMineGradeList info = AdapterMineGrade.this.info.getLevel_list().get(pos);
                     // upway 0 is sent as uptype -1 and upway 2 as uptype 0. Upway 1 passes on the

@@ -64,9 +64,12 @@ public class AdapterMineServiceService extends RecyclerView.Adapter<RecyclerView
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                     // This is -1 if tapped while a layout is pending, which makes mList.get
-                     // throw. The listener is required, since the constructor does not check it.
+                     // This is -1 if tapped while a layout is pending, and such a tap is
+                     // ignored. The listener is required, since the constructor does not check it.
                      int position = getAdapterPosition();
+                     if (position == RecyclerView.NO_POSITION) {
+                         return;
+                     }
                      mListener.click(view, position, mList.get(position));
                 }
             });
