@@ -50,8 +50,7 @@ public class AdapterMineDiyAccount extends RecyclerView.Adapter<AdapterMineDiyAc
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        // Any module type other than "1", "2" or "3" leaves the view null, and building the
-        // ViewHolder then fails.
+        // Any module type other than "1", "2" or "3" falls back to the first layout.
         if (TextUtils.equals("1", mModule_type)) {
             // Inflating with a null root drops the item layout's own layout params.
             view = LayoutInflater.from(mContext).inflate(R.layout.diy_mine_account_view_item, null);
@@ -59,6 +58,8 @@ public class AdapterMineDiyAccount extends RecyclerView.Adapter<AdapterMineDiyAc
             view = LayoutInflater.from(mContext).inflate(R.layout.diy_mine_account_view_item2, null);
         } else if (TextUtils.equals("3", mModule_type)) {
             view = LayoutInflater.from(mContext).inflate(R.layout.diy_mine_account_view_item3, null);
+        } else {
+            view = LayoutInflater.from(mContext).inflate(R.layout.diy_mine_account_view_item, null);
         }
         ViewHolder holder = new ViewHolder(view);
         return holder;
