@@ -43,6 +43,11 @@ class Holder2Head extends RecyclerView.ViewHolder {
      */
     private InfoMineIndex2Btn left, right;
 
+    /**
+     * Head height from before it was first fixed for a head with no strip buttons; null until then.
+     */
+    private Integer headHeight;
+
     Holder2Head(View itemView, final OnMineIndex2ItemClickListener listener) {
         super(itemView);
 
@@ -142,15 +147,23 @@ class Holder2Head extends RecyclerView.ViewHolder {
 
         // 横向按钮
         List<InfoMineIndex2Btn> btns = info.getBtns();
-        // With no strip buttons the head is fixed at 108 size units. That height is never restored
+        // With no strip buttons the head is fixed at 108 size units. The earlier height is restored
         // when buttons come back on a later bind.
         if (btns.isEmpty()) {
             mRecycler.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = itemVie.getLayoutParams();
+            if (headHeight == null) {
+                headHeight = params.height;
+            }
             params.height = ToolsSize.getSize(108);
             itemVie.setLayoutParams(params);
         } else {
             mRecycler.setVisibility(View.VISIBLE);
+            if (headHeight != null) {
+                ViewGroup.LayoutParams params = itemVie.getLayoutParams();
+                params.height = headHeight;
+                itemVie.setLayoutParams(params);
+            }
             mAdapter.setData(btns);
         }
     }
