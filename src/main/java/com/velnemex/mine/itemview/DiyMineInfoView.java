@@ -118,8 +118,11 @@ public class DiyMineInfoView extends LinearLayout {
         mLnCollect.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // itemBean is read at tap time; if it was null this tap throws, since the listener
-                // is set regardless.
+                // itemBean is read at tap time; if it was null this tap does nothing, though the
+                // listener is set regardless.
+                if (itemBean == null) {
+                    return;
+                }
                 listener.onItemClick(v, EnumMineIndex2ItemMode.NAVIGATION, itemBean.getMid_btns().getBtns().get(0));
             }
         });
@@ -127,6 +130,9 @@ public class DiyMineInfoView extends LinearLayout {
         mLnAddress.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (itemBean == null) {
+                    return;
+                }
                 listener.onItemClick(v, EnumMineIndex2ItemMode.NAVIGATION, itemBean.getMid_btns().getBtns().get(1));
             }
         });
