@@ -2,7 +2,7 @@ package com.velnemex.mine.port;
 
 @SuppressWarnings("all")
 public class PortMine {
-    private static final String PATH = "http://oem.mall.example/Api/";
+    private static final String PATH = "https://oem.mall.example/Api/";
 
     public static final String INDEX2 = PATH + "specialView/ucenter_youyouquan";
     public static final String INDEX3 = PATH + "specialView/ucnt679";
