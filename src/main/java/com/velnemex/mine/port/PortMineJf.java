@@ -2,7 +2,7 @@ package com.velnemex.mine.port;
 
 @SuppressWarnings("all")
 public class PortMineJf {
-    private static final String PATH = "http://jmall.mall.example/api/";
+    private static final String PATH = "https://jmall.mall.example/api/";
 
     public static final String INDEX2 = PATH + "specialView/ucenter_youyouquan";
     public static final String INDEX3 = PATH + "specialView/ucnt679";
