@@ -825,6 +825,8 @@ public class ShareActivity extends BaseActivity
         // just stores it.
         if (123 == requestCode)
         {
+            // The permission dialog paused this screen; that pause must not close it on resume.
+            isClosed = false;
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {

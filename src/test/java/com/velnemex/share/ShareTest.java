@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +201,21 @@ public class ShareTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         save.performClick();
         assertEquals("图片已成功保存到手机。", shadowOf(AppTesting.dialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theStoragePermissionDialogLeavesTheScreenOpen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareHelper.toShare(host, goods());
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        share.get().findViewById(R.id.wannoo_title_right_text).performClick();
+        share.pause();// the system's permission dialog covers the screen
+        share.get().onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        share.resume();
+        assertFalse(share.get().isFinishing());
+        assertTrue(AppTesting.dialog().isShowing());
     }
 
     @Test
