@@ -652,6 +652,8 @@ public class ShareActivityJf extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 123:
+                // The permission dialog paused this screen; that pause does not end the share flow.
+                isClosed = false;
                 // An empty grantResults array means the request was interrupted, so it falls to
                 // the denial branch just like a refusal.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
