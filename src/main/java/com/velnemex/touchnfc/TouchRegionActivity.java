@@ -92,6 +92,7 @@ public class TouchRegionActivity extends BaseActivity {
 
                         mAdapter.setData(mInfoRegionProList);
                         // Pushing the province list makes the stack size 1.
+                        mListShow.clear();
                         mListShow.add(mInfoRegionProList);
                     }
                 }
@@ -111,6 +112,9 @@ public class TouchRegionActivity extends BaseActivity {
                 map, new HttpCallback<List<InfoRegionCity>>() {
                     @Override
                     public void onSuccess(int code, String msg, List<InfoRegionCity> list) {
+                        if (null == list) {
+                            list = new ArrayList<>();
+                        }
                         mInfoRegionCityList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             InfoRegion region = new InfoRegion();
@@ -191,8 +195,8 @@ public class TouchRegionActivity extends BaseActivity {
 
         // 登陆成功回调
         if (WannooLoginHelper.isLoginSuccess(resultCode)) {
-            // After a successful login the province list is fetched again and pushed onto
-            // mListShow.
+            // After a successful login the province list is fetched again and starts mListShow
+            // over.
             initDataProvince();
         }
     }

@@ -14,7 +14,9 @@ import com.fm.unionpaysdk.UnionpayTag;
 import com.velnemex.approve.ApproveTesting;
 import com.velnemex.approve.ApproveTesting.Started;
 import com.velnemex.base.BaseApplication;
+import com.velnemex.base.extra.ExtraRegion;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Before;
@@ -130,6 +132,21 @@ public class TouchNfcTest {
         assertFalse(region.isFinishing());
         region.onBackPressed();
         assertTrue(region.isFinishing());
+    }
+
+    @Test
+    public void aLoginWhileThePickerIsOpenStartsItAgainAtTheProvinces() {
+        TouchRegionActivity region = Robolectric.buildActivity(TouchRegionActivity.class).setup().get();
+        RecyclerView list = region.findViewById(R.id.wannoo_region_recycler);
+        choose(region, R.id.wannoo_region_recycler, "广东省");
+        waitUntil(() -> item(list, "广州市") != null);
+        region.onActivityResult(0, WannooLoginHelper.RESULT, null);
+        waitUntil(() -> item(list, "北京市") != null);
+        choose(region, R.id.wannoo_region_recycler, "广东省");
+        choose(region, R.id.wannoo_region_recycler, "广州市");
+        choose(region, R.id.wannoo_region_recycler, "越秀区");
+        ExtraRegion picked = shadowOf(region).getResultIntent().getParcelableExtra("wannooData");
+        assertEquals("广东省 广州市 越秀区", picked.getProvinceName() + " " + picked.getCityName() + " " + picked.getAreaName());
     }
 
     /** Picks a photo for a tile: the upload sheet, the phone's gallery, the upload to the server. */
