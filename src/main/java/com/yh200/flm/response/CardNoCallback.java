@@ -47,6 +47,10 @@ final class CardNoCallback implements ResultCallback {
             }
 
 
+            if (hexString == null) {
+                delegate.onError(YHENUMError.YHErrorTypeNullCardNo.getValue(), "无卡号");
+                return;
+            }
             byte[] bytes = BluetoothPosManager.hexToBytes(hexString);
             boolean verifyCheck = BluetoothPosManager.verifyChecksum(bytes);
             if (verifyCheck) {
