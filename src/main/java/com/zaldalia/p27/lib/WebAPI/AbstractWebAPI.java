@@ -20,11 +20,27 @@ public abstract class AbstractWebAPI {
 
 	protected String getUrl(String url, String entity) {
 		try {
-			String full = entity == null || entity.length() == 0 ? url : url + "?" + URLEncoder.encode(entity, "UTF-8");
+			String full = entity == null || entity.length() == 0 ? url : url + "?" + encodeQuery(entity);
 			return call(full, "GET", null);
 		} catch (java.io.UnsupportedEncodingException e) {
 			return "";
 		}
+	}
+
+	private static String encodeQuery(String query) throws java.io.UnsupportedEncodingException {
+		StringBuilder sb = new StringBuilder();
+		String[] pairs = query.split("&", -1);
+		for (int i = 0; i < pairs.length; i++) {
+			if (i > 0) sb.append('&');
+			int eq = pairs[i].indexOf('=');
+			if (eq < 0) {
+				sb.append(URLEncoder.encode(pairs[i], "UTF-8"));
+			} else {
+				sb.append(URLEncoder.encode(pairs[i].substring(0, eq), "UTF-8")).append('=')
+						.append(URLEncoder.encode(pairs[i].substring(eq + 1), "UTF-8"));
+			}
+		}
+		return sb.toString();
 	}
 
 	private String call(String url, String method, String body) {
