@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * The reader's BLE link: scans for devices, connects over GATT, writes commands to the first
@@ -23,6 +25,7 @@ public class BlueService {
 	private final Context context;
 	private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 	private DcBleListener listener;
 	private BluetoothGatt gatt;
 	private BluetoothGattCharacteristic writeChar;
@@ -54,7 +57,14 @@ public class BlueService {
 			for (BluetoothGattService s : g.getServices()) {
 				for (BluetoothGattCharacteristic c : s.getCharacteristics()) {
 					int p = c.getProperties();
-					if ((p & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) g.setCharacteristicNotification(c, true);
+					if ((p & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+						g.setCharacteristicNotification(c, true);
+						BluetoothGattDescriptor d = c.getDescriptor(CLIENT_CONFIG);
+						if (d != null) {
+							d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+							g.writeDescriptor(d);
+						}
+					}
 					if (writeChar == null && (p & (BluetoothGattCharacteristic.PROPERTY_WRITE
 							| BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) writeChar = c;
 				}
@@ -109,6 +119,7 @@ public class BlueService {
 	}
 
 	public void Connect(String address) {
+		if (gatt != null) gatt.close();
 		gatt = adapter.getRemoteDevice(address).connectGatt(context, false, gattCallback);
 	}
 
