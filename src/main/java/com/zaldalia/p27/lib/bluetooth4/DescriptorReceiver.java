@@ -24,11 +24,10 @@ public abstract class DescriptorReceiver extends BroadcastReceiver {
 		
 		// Defaults to 0 when the broadcast carries no status.
 		int status = i.getIntExtra(DeviceService.EXTRA_STATUS, 0);
-		i.getByteArrayExtra(DeviceService.EXTRA_VALUE);
-        // The value passed on comes from the characteristic, not from EXTRA_VALUE, which is read
-        // and discarded.
+		byte[] value = i.getByteArrayExtra(DeviceService.EXTRA_VALUE);
+        // The value passed on comes from EXTRA_VALUE.
         onDescriptor(address, btProfile.getService(), btCharProfile.getCharacteristic(), 
-        		btDescProfile.getDescriptor(), btCharProfile.getCharacteristic().getValue(), status);
+        		btDescProfile.getDescriptor(), value, status);
         
     }
  
