@@ -484,6 +484,7 @@ public class CDCSwiperController {
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_FAILED);
 		} finally {
             isTransfering = false;
         }
@@ -747,7 +748,6 @@ public class CDCSwiperController {
 					m_swiperControllerListener.onError(DCSWIPER_ERROR_POS_TIME_OUT);
 					break;
                 case 1069: // 等待刷卡
-                    isTransfering = false;
                     DCCharUtils.showLogD(TAG, "DcConstant.onWaitingForCardSwipe");
                     m_swiperControllerListener.onWaitingForCardSwipe();
                     break;
@@ -758,6 +758,7 @@ public class CDCSwiperController {
                     m_swiperControllerListener.onPressCancleKey();
                     break;
 				case 1022: // 磁条卡数据
+					isTransfering = false;
                     if (P84.equals(posType)) {
                         resultMsg = getTrackInfoTLV(deviceInfo, cardInfos, macResMap, pinInfos);
                     } else {
@@ -768,6 +769,7 @@ public class CDCSwiperController {
 					}
 					break;
 				case 1026: // IC卡数据
+					isTransfering = false;
 					try {
                         if (P84.equals(posType)) {
                             resultMsg = dealPBOCTransTLV(deviceInfo, cardInfos, macResMap, pinInfos);
@@ -781,6 +783,7 @@ public class CDCSwiperController {
 					}
 					break;
 				case 1066: // IC卡卡号
+					isTransfering = false;
 					try {
 						resultMsg = dealPBOCTransNumTLV(cardInfos);
 						if (resultMsg != null) {
@@ -790,6 +793,7 @@ public class CDCSwiperController {
 					}
 					break;
 				case 1065: // 磁条卡卡号
+					isTransfering = false;
 					resultMsg = getTrackInfoNumTLV(cardInfos);
 					if (resultMsg != null) {
 						m_swiperControllerListener.onReturnCardNum(resultMsg.get(cardNum));
@@ -1204,7 +1208,7 @@ public class CDCSwiperController {
                 m_swiperControllerListener.onError(DCSWIPER_ERROR_OPERATE_CARD);
                 return null;
             }
-            if ("0".equals(resMapn.get("01"))) {
+            if (!(mWithoutPin && m_cardType == 0x05) && "0".equals(resMapn.get("01"))) {
                 m_swiperControllerListener.onError(DCSWIPER_ERROR_PIN_ERROR);
                 return null;
             }
@@ -1256,8 +1260,11 @@ public class CDCSwiperController {
             // mac
             String mac = resMapp.get("01");
             DCCharUtils.showLog(TAG, "订单号返回的mac值::" + mac);
-			String pin = new StringBuilder(Global.strLenToHexString(resMapn
-					.get("02"))).append(resMapn.get("02")).toString();
+			String pin = "";
+			if (!(mWithoutPin && m_cardType == 0x05)) {
+				pin = new StringBuilder(Global.strLenToHexString(resMapn
+						.get("02"))).append(resMapn.get("02")).toString();
+			}
 
 
 			StringBuffer tlv;
