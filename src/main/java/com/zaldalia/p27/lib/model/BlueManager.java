@@ -179,8 +179,8 @@ public class BlueManager {
 
     public static BlueManager creatBlueManager(Context context, BlueStateListener listener) {
 
-        mContext = context;
         if (blueManager == null) {
+            mContext = context;
             DCCharUtils.showLogD(TAG, "blueManager is null...");
             blueManager = new BlueManager();
             blueManager.isBLE = false;
@@ -216,6 +216,11 @@ public class BlueManager {
         if (!isBLE) {
             DCCharUtils.showLogD(TAG, "正在搜索>>>蓝牙版本:3.0");
             while (!bluetoothAdapter.startDiscovery()) {
+                if (!bluetoothAdapter.isEnabled()) {
+                    isScanning = false;
+                    blueStateListener.scanDeviceState(0, null);
+                    return;
+                }
                 DCCharUtils.showLogD(TAG, "startDiscovery failed, try again...");
                 try {
                     Thread.sleep(100);
@@ -539,11 +544,16 @@ public class BlueManager {
         }
         try {
             int pc = packLen;
+            byte[] infoBytes = userInfo.getBytes("UTF-8");
+            il = infoBytes.length;
             int ilH = il >> 8;
             int ilL = il - (ilH << 8);
             String inStr = (char) ilH + "" + (char) ilL + userInfo;
 
-            byte[] buf = inStr.getBytes("UTF-8");
+            byte[] buf = new byte[il + 2];
+            buf[0] = (byte) ilH;
+            buf[1] = (byte) ilL;
+            System.arraycopy(infoBytes, 0, buf, 2, il);
             DCCharUtils.showLogD(TAG, "inStr::" + inStr);
 
             int dataLenth = buf.length;
@@ -1072,7 +1082,7 @@ public class BlueManager {
      * @param time 超时时间
      */
     public Map<String, String> getPINInfo(long time, int pinType, String transMoney) throws Exception {
-        long stTime = time * 1000;
+        long stTime = time;
         DCCharUtils.showLogD(TAG, "getPINInfo...");
         Map<String, String> map = new HashMap<>();
         if (!isConnected) {
@@ -2710,7 +2720,8 @@ public class BlueManager {
         unRegistReceive();
         if (isScanning) {
             stopDiscovery();
-        } else if (isConnected) {
+        }
+        if (isConnected) {
             disconnectDevice();
         }
         blueManager = null;
