@@ -131,6 +131,7 @@ public class SwiperController implements CardReader2 {
                         case BluetoothAdapter.STATE_ON:
                             break;
                     }
+                    break;
                 case BluetoothDevice.ACTION_ACL_CONNECTED:
                     listener.connectDevice(true, intent.toString());
                     break;
@@ -314,7 +315,10 @@ public class SwiperController implements CardReader2 {
         if (BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
             BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
         }
-        appContext.unregisterReceiver(bluetoothReceiver);
+        if (instance == this) {
+            appContext.unregisterReceiver(bluetoothReceiver);
+            instance = null;
+        }
     }
 
     public void receiveAmount(String orderId,String pin,double amound,int transactionType,boolean rfEnabled){
@@ -338,6 +342,7 @@ public class SwiperController implements CardReader2 {
 
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onError(-1, e.getMessage());
         }
     }
 
@@ -345,7 +350,7 @@ public class SwiperController implements CardReader2 {
         try {
             randomFactor = CommUtils.randomHexString();
             randomKey = CommUtils.joinHexWithFf(randomFactor, pinKey);
-            Log.e(getClass().getSimpleName(), "randomFactory:" + Converter.bytesToHex(randomKey));
+            Log.e(getClass().getSimpleName(), "randomFactory:" + randomFactor);
             AcquireTrackMessageDownlink  acquireTrackMessageDownlink = new AcquireTrackMessageDownlink (rfEnabled);
             //刷卡
             CardOption readIcCard = CardOption.ReadIcCard;
@@ -373,6 +378,9 @@ public class SwiperController implements CardReader2 {
             if (txt != null && "00".equals(txt)) {
                 cardNumber = uplink.getCheckCode();
                 orderIdHex = Converter.bytesToHex(cardNumber.getBytes());
+                firstSection = "";
+                secondSection = "";
+                thirdSection = "";
                 if (uplink.getEncryptedTrack() != null) {
                     firstSection = uplink.getEncryptedTrack();
                 }
@@ -400,6 +408,7 @@ public class SwiperController implements CardReader2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onError(-1, e.getMessage());
         }
     }
     private void initEquipment(InitListener listener) {
@@ -434,19 +443,23 @@ public class SwiperController implements CardReader2 {
             }
         } catch (ProtocolException e) {
             e.printStackTrace();
+            listener.onError(-1, e.getMessage());
         } catch (DeviceException e) {
             e.printStackTrace();
+            listener.onError(-1, e.getMessage());
         } catch (CancelException e) {
             e.printStackTrace();
+            listener.onError(-1, e.getMessage());
         } catch (TimeoutException e) {
             e.printStackTrace();
+            listener.onError(-1, e.getMessage());
         }
     }
     private void startIcTransaction(int transactionType, boolean rfEnabled) throws CancelException, DeviceException, ProtocolException, TimeoutException {
         Log.i(getClass().getSimpleName(), "-------刷卡/插入IC卡(EMV开始交易（52H）)-------");
         randomFactor3 = CommUtils.randomHexString();
         randomBlock3 = CommUtils.joinHexWithFf(randomFactor3, pinKey);
-        Log.e(getClass().getSimpleName(), "randomFactory3:" + Converter.bytesToHex(randomBlock3));
+        Log.e(getClass().getSimpleName(), "randomFactory3:" + randomFactor3);
         EMVBeginTransactionDownlink emvBeginTransactionDownlink=new EMVBeginTransactionDownlink(rfEnabled);
         emvBeginTransactionDownlink.setInitialVector(randomBlock3);
         emvBeginTransactionDownlink.setAmount(transactionType);
@@ -509,7 +522,7 @@ public class SwiperController implements CardReader2 {
     private void acquirePassword( String cardNumber,int transactionType) throws CancelException, DeviceException, ProtocolException, TimeoutException {
         randomFactor1 = CommUtils.randomHexString();
         randomBlock1 = CommUtils.joinHexWithFf(randomFactor1, pinKey);
-        Log.e(getClass().getSimpleName(), "randomFactory1:" + Converter.bytesToHex(randomBlock1));
+        Log.e(getClass().getSimpleName(), "randomFactory1:" + randomFactor1);
         AcquirePasswordCryptographDownlink password=new  AcquirePasswordCryptographDownlink();
         password.setPassword(cardNumber);
         password.setKey( randomBlock1);
@@ -534,7 +547,7 @@ public class SwiperController implements CardReader2 {
     private void dataSafeMac(int i) throws CancelException, DeviceException, ProtocolException, TimeoutException {
         randomFactor2 = CommUtils.randomHexString();
         randomBlock2 = CommUtils.joinHexWithFf(randomFactor2, pinKey);
-        Log.e(getClass().getSimpleName(), "randomFactory2:" + Converter.bytesToHex(randomBlock2));
+        Log.e(getClass().getSimpleName(), "randomFactory2:" + randomFactor2);
 
         DataSafeManageDownlink  dataSafeManageDownlink=new  DataSafeManageDownlink(true);
         dataSafeManageDownlink.setHexData(mac);

@@ -113,4 +113,18 @@ public class SwiperControllerTest {
         List<?> found = (List<?>) calls.await("onDevicesFound")[0];
         assertEquals(device, found.get(0));
     }
+
+    /** SwiperFactory closes the swiper when another reader is chosen; choosing WP30 again asks anew. */
+    @Test
+    public void scanAfterResetListsReader() throws Exception {
+        controller.reset();
+        controller = SwiperController.getInstance(RuntimeEnvironment.getApplication());
+        controller.setListener(calls.of(SwiperListener.class));
+        controller.setRetryCount(5);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        controller.stop();
+        assertEquals(device, ((List<?>) calls.await("onDevicesFound")[0]).get(0));
+    }
 }
