@@ -111,27 +111,31 @@ public class BluetoothPosClient {
     }
 
     /**
-     * Each call opens the connection, sends, reads, then closes. If send or receive throws, close
-     * is skipped and the connection stays open.
+     * Each call opens the connection, sends, reads, then closes. The connection is closed even
+     * if send or receive throws.
      */
     public byte[] transceive(byte[] bytes) throws CancelException, DeviceException, TimeoutException {
         connection.open();
-        //单步发送
-        connection.send(bytes);
-        //单步接收
-        byte[] resp = connection.receiveExact(timeout);
-        connection.close();
-        return resp;
+        try {
+            //单步发送
+            connection.send(bytes);
+            //单步接收
+            return connection.receiveExact(timeout);
+        } finally {
+            connection.close();
+        }
     }
 
     public byte[] transceiveWithTimeout(byte[] bytes, int timeout) throws CancelException, DeviceException, TimeoutException {
         connection.open();
-        //单步发送
-        connection.send(bytes);
-        //单步接收
-        byte[] resp = connection.receiveExact(timeout);
-        connection.close();
-        return resp;
+        try {
+            //单步发送
+            connection.send(bytes);
+            //单步接收
+            return connection.receiveExact(timeout);
+        } finally {
+            connection.close();
+        }
     }
 
     public void setKeepAlive() {
