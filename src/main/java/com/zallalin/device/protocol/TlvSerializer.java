@@ -78,7 +78,7 @@ public final class TlvSerializer {
             }
             // A short read or end of stream throws; a zero-length value reads back -1 and is
             // accepted.
-            if (n >= 0 && n != len) throw new BufferUnderflowException();
+            if (Math.max(n, 0) != len) throw new BufferUnderflowException();
             field.setBytes(byteValue);
             // A repeated tag overwrites the earlier value.
             fields.put(Integer.valueOf(tag), field);
@@ -124,7 +124,7 @@ public final class TlvSerializer {
             } catch (IOException e) {
                 throw new IllegalStateException(e.getMessage(), e);
             }
-            if (n >= 0 && n != len) throw new BufferUnderflowException();
+            if (Math.max(n, 0) != len) throw new BufferUnderflowException();
             field.setBytes(byteValue);
             // A repeated tag keeps only the last value.
             fields.put(new Integer(tag), field);
