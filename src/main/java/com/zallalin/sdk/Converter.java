@@ -573,9 +573,9 @@ public class Converter {
         System.out.println(buf.length);
         byte[] bmp_clr = new byte[width*height*3];
         int bits = 0;
-        // Stops once i < width, so rows are filled only while buf holds a complete row; buf must
+        // Stops once i < width - 1, so rows are filled only while buf holds a complete row; buf must
         // hold at least width*height entries.
-        for (int i = offset; i >= width; i = i - width)
+        for (int i = offset; i >= width - 1; i = i - width)
         {
             for (int x=i-width+1;x <= i ;x++ ) {
 
