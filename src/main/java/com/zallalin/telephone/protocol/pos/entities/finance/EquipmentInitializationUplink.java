@@ -499,13 +499,13 @@ public class EquipmentInitializationUplink extends UplinkBaseDeviceProtocolIniti
 			Field f15 = this.fields.get(15);
 			if (f15 != null) {
 				f15.setCharset("ascii");
-				this.setTextTag15(null);
+				this.setTextTag15(f15.getString());
 			}
 
 			Field f16 = this.fields.get(16);
 			if (f16 != null) {
 				f16.setCharset("ascii");
-				this.setTextTag16(null);
+				this.setTextTag16(f16.getString());
 			}
 
 			Field f17 = this.fields.get(17);
@@ -517,7 +517,7 @@ public class EquipmentInitializationUplink extends UplinkBaseDeviceProtocolIniti
 			Field f18 = this.fields.get(18);
 			if (f18 != null) {
 				f18.setCharset("ascii");
-				this.setTextTag18(null);
+				this.setTextTag18(f18.getString());
 			}
 
 			Field f19 = this.fields.get(19);
