@@ -46,6 +46,10 @@ final class ReceiveThread extends Thread {
           // 输入流
           CharUtils.logDebugTagged("BlueSocket", "开始接收数据...");
           int len = connection.inputStream.read(readBuffer, 0, BUFFER_SIZE);
+          if (len < 0) {
+            // 对端已关闭输入流
+            throw new IOException("input stream closed");
+          }
           CharUtils.logDebugTagged("BlueSocket", "len::" + len + ">>>miBufDataSite::" + connection.bufferCount);
           if (len > 0 && 0 == connection.bufferCount) {
             connection.receivedLength += len;
