@@ -70,7 +70,7 @@ public class AnfReader extends SimulatedReader {
                 tlv = tlv(1, Arrays.copyOf(N58Reader.x919(MAC_KEY, macData), 4));
                 break;
             case 0x33:
-                tlv = tlv(2, "03".getBytes(), 5, unhex("5A5A0001"));
+                tlv = tlv(2, "03".getBytes(), 0x59, unhex("5A5A0001"));
                 break;
             case 0x34:
                 importedKeys = data;

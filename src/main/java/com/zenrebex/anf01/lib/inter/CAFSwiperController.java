@@ -725,6 +725,7 @@ public class CAFSwiperController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            errorHandler.sendEmptyMessage(AF_ERRORCODE_FAILED);
         } finally {
             isTransfering = false;
         }
@@ -810,6 +811,7 @@ public class CAFSwiperController {
         CharUtils.logDebugTagged(TAG, "ICPBOCCardThread before..." + String.valueOf(m_transType));
         // 读IC卡信息
         cardInfos = m_blueManager.readEmvCard(m_transType, m_amount, transLogo);
+        pinInfos = null;
 
         if (checkStatus(cardInfos.get("0000"))) return;
 
@@ -1438,7 +1440,7 @@ public class CAFSwiperController {
                 returnMap.put(cardNum, cardInfos.get("05").replaceAll("F", ""));
                 String encSNTemp = pinEncrypt.get("02") == null ? "" : pinEncrypt.get("02");
                 if (encSNTemp.compareTo("3033") == 0) {
-                    returnMap.put(encSN, pinEncrypt.get("05"));
+                    returnMap.put(encSN, pinEncrypt.get("59"));
                 } else {//不支持59域，
                     returnMap.put(encSN, new String(""));
                 }
@@ -1737,7 +1739,7 @@ public class CAFSwiperController {
                     sendParam.setTransactionNumber(transLogo);
                     sendParam.setOrderNumber(CharUtils.bytesToHex(CharUtils.toBytes(orderId)));
                     sendParam.setIcCardData(transData);
-                    sendParam.setPinBlock(pinInfos.get("02")); //pin
+                    sendParam.setPinBlock(pinInfos == null ? "" : pinInfos.get("02")); //pin
                     sendParam.setMacData(macResMap.get("01"));
                     if (TextUtils.isEmpty(sendParam.getMastKey())
                             || TextUtils.isEmpty(sendParam.getPinBlock())

@@ -24,6 +24,7 @@ class CAFSwiperControllerClosure2 extends Handler {
             default:
                 break;
             case 1066: {
+                outer.isTransfering = false;
                 Map<String, String> map_numTLV;
                 // A parse exception drops the result silently: the listener gets neither a card
                 // number nor an error.
@@ -38,6 +39,7 @@ class CAFSwiperControllerClosure2 extends Handler {
             }
             break;
             case 1026: {
+                outer.isTransfering = false;
                 Map<String, String> map_trackinfoICTLV;
                 try {
                     // posType 1 passes PIN and encrypted SN data as well. posType 2 uses the
@@ -60,6 +62,7 @@ class CAFSwiperControllerClosure2 extends Handler {
             }
             break;
             case 1022: {
+                outer.isTransfering = false;
                 Map<String, String> map_trackinfoTLV;
                 // Same branching as 1026, but any exception here escapes the handler because there
                 // is no try.
@@ -77,7 +80,7 @@ class CAFSwiperControllerClosure2 extends Handler {
             }
             break;
             case 1002: {
-                // Connection results, waits, cancels, timeouts and waiting-for-swipe all clear
+                // Connection results, waits, cancels, timeouts and card results all clear
                 // isTransfering so a new operation can start.
                 outer.isTransfering = false;
                 outer.m_swiperControllerListener.onDeviceConnectedFailed();
@@ -111,6 +114,7 @@ class CAFSwiperControllerClosure2 extends Handler {
             }
             break;
             case 1065: {
+                outer.isTransfering = false;
                 Map<String, String> map_numTLV;
                 map_numTLV = outer.getTrackInfoNumTLV(outer.cardInfos);
                 if (map_numTLV != null) {
@@ -139,7 +143,6 @@ class CAFSwiperControllerClosure2 extends Handler {
             }
             break;
             case 1069: {
-                outer.isTransfering = false;
                 CharUtils.logDebugTagged("CAFSwiperController", "onWaitingForCardSwipe");
                 outer.m_swiperControllerListener.onWaitingForCardSwipe();
             }
