@@ -262,7 +262,7 @@ public class PackageUtils {
 				return false;
 			} else if (dataType == (byte) 0x01) {
 				// 基本校验信息
-				byte[] status = {datagram[9],datagram[10]};
+				byte[] status = {datagram[10],datagram[11]};
 				byte[] header = new byte[10];
 				// Takes the 10 bytes from the version byte up to ETX for the CRC check, matching
 				// the range buildAckFrame uses.
