@@ -43,6 +43,8 @@ public class SimulatedReader implements Runnable {
     public volatile String pin = "123456";
     /** How many coming frames the reader refuses (status "05", as for a bad CRC) before taking one. */
     public volatile int refuse;
+    /** How many coming frames the reader misses (no ACK, no answer) before taking one. */
+    public volatile int miss;
 
     // what the reader shows and keeps
     public final List<String> display = new ArrayList<>();
@@ -134,6 +136,10 @@ public class SimulatedReader implements Runnable {
     private void onFrame(byte[] f) throws IOException {
         if (f[8] != 0) {
             return; // the driver's ACK
+        }
+        if (miss > 0) {
+            miss--;
+            return;
         }
         byte seq = f[9];
         int n = f.length;

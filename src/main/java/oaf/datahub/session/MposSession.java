@@ -272,6 +272,7 @@ public class MposSession {
 									public void handleError(Throwable throwable) {
 										LogUtils.debug("throwable:{}", throwable);
 										if (throwable instanceof TimeoutException) {
+											pendingWriteCount--;
 											state.onError(
 													new RuntimeException("Receive ACK timeout, try send again:" + retryCount));
 											sendAttempt();
@@ -281,9 +282,12 @@ public class MposSession {
 						);
 				break;
 
-			// Completion of our own ACK write finishes the session and fires onComplete.
+			// Completion of our own success ACK write finishes the session and fires onComplete;
+			// after an error ACK the session keeps waiting for the device to resend the frame.
 			case Ack:
-				state.onCompleted();
+				if (state.getValue() != SessionState.SEND_ACK_ERROR) {
+					state.onCompleted();
+				}
 				break;
 		}
 	}

@@ -301,6 +301,16 @@ public class ReaderJobsTest {
         assertEquals(CaclMacFailEnum.OTHER_ERROR, mac(0, MacTypeEnum.DISPERSED_BY_MASTERKEY, data));
     }
 
+    @Test
+    public void aFrameLeftUnackedThenRefusedIsSentAgain() throws Exception {
+        await(() -> reader.dateTime != null);
+        reader.miss = 1;
+        reader.refuse = 1;
+        AtomicReference<String> loaded = new AtomicReference<>();
+        link.communication.getPinPad().loadKeyData(0, 0, MASTER_KEY, keyListener(loaded));
+        assertEquals("master SUCCESS", await(loaded));
+    }
+
     private WorkingKeyEntity workingKey(WorkKeyTypeEnum type, byte[] key, boolean goodCheck) throws Exception {
         byte[] check = Arrays.copyOf(tdes(true, key, new byte[8]), 4);
         if (!goodCheck) {
