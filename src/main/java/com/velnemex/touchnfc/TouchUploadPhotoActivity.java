@@ -54,6 +54,10 @@ public class TouchUploadPhotoActivity extends BaseActivity {
         mActivity = this;
         if (savedInstanceState != null) {
             mImageType = (ChannelMode) savedInstanceState.getSerializable("image_type");
+            mImageIdentityFrontId = savedInstanceState.getString("front_id");
+            mImageIdentityBackId = savedInstanceState.getString("back_id");
+            mImageBankId = savedInstanceState.getString("bank_id");
+            mImageHandId = savedInstanceState.getString("hand_id");
         }
         setTitleText("上传照片");
         // Optional list of preset image URLs in the fixed order front, back, bank, hand.
@@ -207,6 +211,10 @@ public class TouchUploadPhotoActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("image_type", mImageType);
+        outState.putString("front_id", mImageIdentityFrontId);
+        outState.putString("back_id", mImageIdentityBackId);
+        outState.putString("bank_id", mImageBankId);
+        outState.putString("hand_id", mImageHandId);
     }
 
     @Override

@@ -15,6 +15,8 @@ import com.velnemex.approve.ApproveTesting;
 import com.velnemex.approve.ApproveTesting.Started;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.extra.ExtraRegion;
+import com.velnemex.base.info.InfoUpload;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.testing.AppTesting;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +185,18 @@ public class TouchNfcTest {
         TouchChooseShopsActivity shops = next(page);
         waitUntil(() -> item(shops.findViewById(R.id.recycler_shops), "小易便利") != null);
         assertEquals("1,2,4,3", server.backend.state.part("approve", ApproveApi.ApproveState.class).merchants.get("13800138000").imgs);
+    }
+
+    @Test
+    public void photosUploadedBeforeThePageIsRecreatedStayUploaded() {
+        ActivityController<TouchUploadPhotoActivity> page =
+                Robolectric.buildActivity(TouchUploadPhotoActivity.class).setup();
+        page.get().findViewById(R.id.ln_identity1).performClick();
+        InfoUpload back = new InfoUpload();
+        back.setImage_id("7");
+        shadowOf(page.get()).callOnActivityResult(303, SkipResult.SUCCESS, new Intent().putExtra("wannooData", back));
+        page.recreate();// the app was stopped while the next picture was taken
+        assertEquals("7,,,", page.get().getImageIDS());
     }
 
     @Test

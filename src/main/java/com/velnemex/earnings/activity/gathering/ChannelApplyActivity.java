@@ -42,6 +42,10 @@ public class ChannelApplyActivity extends BaseActivity {
         mActivity = this;
         if (savedInstanceState != null) {
             mImageType = (ChannelMode) savedInstanceState.getSerializable("image_type");
+            mImageIdentityFrontId = savedInstanceState.getString("front_id");
+            mImageIdentityBackId = savedInstanceState.getString("back_id");
+            mImageBankId = savedInstanceState.getString("bank_id");
+            mImageHandId = savedInstanceState.getString("hand_id");
         }
         this.setTitleText("通道申请");
         mChanelId = getIntent().getStringExtra("chanel_id");
@@ -170,6 +174,10 @@ public class ChannelApplyActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("image_type", mImageType);
+        outState.putString("front_id", mImageIdentityFrontId);
+        outState.putString("back_id", mImageIdentityBackId);
+        outState.putString("bank_id", mImageBankId);
+        outState.putString("hand_id", mImageHandId);
     }
 
     @Override
