@@ -74,7 +74,7 @@ public class MineIntegrationMallFragment extends BaseFragment {
         mRecyclerView.getDefaultFootView().setNoMoreHint("数据加载完毕");
     }
 
-    private void initData(final int dataType, int pageNum) {
+    private void initData(final int dataType, final int pageNum) {
         int type = getArguments().getInt("type", 0);
         ToolsHttpMapJf mapJf = new ToolsHttpMapJf();
         mapJf.put("action_type", type);
@@ -100,6 +100,10 @@ public class MineIntegrationMallFragment extends BaseFragment {
             public void onError(int code, String msg, Throwable throwable) {
                 super.onError(code, msg, throwable);
                 mRecyclerView.refreshComplete();
+                if (dataType == LOAD) {
+                    page = pageNum - 1;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
