@@ -68,15 +68,22 @@ public class OrderListIndexActivityJf extends BaseActivity {
 
     /**
      * The endpoint depends on the stored "flag": accounts flagged "supplier" load supplier orders,
-     * and all others load their own orders. This request and load-more both send "schedule";
-     * this one always starts from page one.
+     * and all others load their own orders.
+     */
+    private static String orderIndexUrl() {
+        return TextUtils.equals("supplier",(String)SPUtil.get("flag", ""))?"http://mall.example/api/SupplierOrder/index":"http://mall.example/api/order/index";
+    }
+
+    /**
+     * This request and load-more both send "schedule" to orderIndexUrl(); this one always starts
+     * from page one.
      */
     private void initOrderListIndex() {
         pager = 1;
         ToolsHttpMapJf params = new ToolsHttpMapJf();
         params.put("schedule", tabPosition);
         params.put("page", pager);
-        ToolsHttpJf.post(this, TextUtils.equals("supplier",(String)SPUtil.get("flag", ""))?"http://mall.example/api/SupplierOrder/index":"http://mall.example/api/order/index",
+        ToolsHttpJf.post(this, orderIndexUrl(),
                 params, new HttpCallback<ArrayList<InfoOrderListIndex>>() {
                     @Override
                     public void onSuccess(int code, String msg, final ArrayList<InfoOrderListIndex> data) {
@@ -268,7 +275,7 @@ public class OrderListIndexActivityJf extends BaseActivity {
             // later pages are limited to the selected tab.
             params.put("schedule", tabPosition);
             params.put("page", "" + pager);
-            ToolsHttpJf.post(context, TextUtils.equals("supplier",(String)SPUtil.get("flag", ""))?"http://mall.example/api/SupplierOrder/index":"http://mall.example/api/order/index", params,
+            ToolsHttpJf.post(context, orderIndexUrl(), params,
                     new HttpCallback<ArrayList<InfoOrderListIndex>>() {
                         @Override
                         public void onSuccess(int code, String msg, final ArrayList<InfoOrderListIndex> data) {
