@@ -47,9 +47,13 @@ public class SwiperControllerTest {
         assertEquals(N58Reader.PSAM_NO, info.getPsamNo());
     }
 
-    /** The reader goes away after its last answer: the lost link is reported. */
+    /**
+     * The reader goes away after its last answer: the lost link is reported. It answers once first,
+     * so its thread is known to be serving the link before it is told to go.
+     */
     @Test
     public void lostLinkIsReported() throws Exception {
+        assertEquals(N58Reader.TERMINAL_ID, controller.getTerminalInfo().getTerminalId());
         reader.detach();
         controller.getTerminalInfo();
         calls.await("onDeviceDisconnected");
