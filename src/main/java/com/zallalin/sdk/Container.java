@@ -11,7 +11,7 @@ import java.util.List;
  * Type-keyed registry of singletons; each (type, name) pair maps to at most one stored instance.
  */
 public class Container {
-    private List<Container$InstanceInfo> instanceInfos = new LinkedList();
+    private List<InstanceInfo> instanceInfos = new LinkedList();
     /**
      * Lazily created without locking, so two threads calling getInstance at once can each build a
      * separate container.
@@ -45,17 +45,17 @@ public class Container {
      * Linear search; a match needs the exact same Class object (no subclass match) and equal
      * names, where null only matches null.
      */
-    private Container$InstanceInfo findInstanceInfo(Class<?> type, String name) {
+    private InstanceInfo findInstanceInfo(Class<?> type, String name) {
         Iterator iterator = this.instanceInfos.iterator();
 
-        Container$InstanceInfo info;
+        InstanceInfo info;
         String infoName;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
 
-            info = (Container$InstanceInfo)iterator.next();
+            info = (InstanceInfo)iterator.next();
             infoName = info.getName();
         } while(info.getType() != type || (infoName != null || name != null) && (infoName == null || !infoName.equals(name)));
 
@@ -72,7 +72,7 @@ public class Container {
      */
     public <T> T resolveNamed(Class<T> type, String name) {
         Object result = null;
-        Container$InstanceInfo info = this.findInstanceInfo(type, name);
+        InstanceInfo info = this.findInstanceInfo(type, name);
         if (info == null) {
             try {
                 Log.e("===", "1");
@@ -94,7 +94,7 @@ public class Container {
             }
 
             Log.e("===", "6");
-            Container$InstanceInfo newInfo = new Container$InstanceInfo(this);
+            InstanceInfo newInfo = new InstanceInfo(this);
             newInfo.setType(type);
             newInfo.setInstance(result);
             newInfo.setName(name);
@@ -124,12 +124,12 @@ public class Container {
         if (!type.isInstance(instance)) {
             throw new ClassCastException();
         } else {
-            Container$InstanceInfo info = this.findInstanceInfo(type, name);
+            InstanceInfo info = this.findInstanceInfo(type, name);
             if (info != null) {
                 this.instanceInfos.remove(info);
             }
 
-            info = new Container$InstanceInfo(this);
+            info = new InstanceInfo(this);
             info.setType(type);
             info.setInstance(instance);
             info.setName(name);

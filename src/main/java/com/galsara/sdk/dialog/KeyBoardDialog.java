@@ -190,7 +190,7 @@ public class KeyBoardDialog extends BaseFullBottomFragment {
                 @Override
                 public void onDissmis(DialogInterface dialog) {
                     // This delegates to a static helper whose body does nothing.
-                    OnDialogListener$$CC.onDissmis(this, dialog);
+                    OnDialogListenerDefaults.onDissmis(this, dialog);
                 }
             });
             return;

@@ -12,7 +12,7 @@ import com.galsara.sdk.activity.SdkOCRActivity;
 import com.galsara.sdk.bean.KeepClass;
 import com.galsara.sdk.config.KeyConfig;
 import com.galsara.sdk.excute.iexcute.FaceListener;
-import com.galsara.sdk.excute.iexcute.FaceListener$$CC;
+import com.galsara.sdk.excute.iexcute.FaceListenerDefaults;
 import com.galsara.sdk.excute.respose.Key;
 import com.galsara.sdk.excute.respose.KeyAutoAuth;
 import com.galsara.sdk.utils.SPName;
@@ -117,7 +117,7 @@ public class SdkAutoQuery extends Excute<KeyAutoAuth> {
           // A face capture failure goes to the defaults and never reaches the caller's listener.
           @Override
           public void onFaild(String code, String message) {
-            FaceListener$$CC.onFaild(this, code, message);
+            FaceListenerDefaults.onFaild(this, code, message);
           }
         });
       } else if ("2".equals(status)) {

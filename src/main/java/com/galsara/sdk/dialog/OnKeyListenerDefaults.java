@@ -3,7 +3,7 @@ package com.galsara.sdk.dialog;
 /**
  * Static holder for an OnKeyListener.onDismissed body that does nothing.
  */
-public abstract class KeyBoardDialog$OnKeyListener$$CC {
+public abstract class OnKeyListenerDefaults {
     public static void onDismissed(KeyBoardDialog.OnKeyListener _this) {
     }
 }

@@ -2,7 +2,7 @@ package com.galsara.sdk.dialog;
 
 import android.content.DialogInterface;
 
-public abstract class OnDialogListener$$CC {
+public abstract class OnDialogListenerDefaults {
     /**
      * Static holder for an OnDialogListener.onDissmis body that does nothing.
      */

@@ -2,7 +2,7 @@ package com.galsara.sdk.excute.iexcute;
 
 import com.galsara.sdk.ShowUtils;
 
-public abstract class FaceListener$$CC {
+public abstract class FaceListenerDefaults {
     /**
      * Static form of the FaceListener default method, with the listener passed in explicitly and
      * unused.

@@ -3,7 +3,7 @@ package com.zallalin.sdk;
 /**
  * One registry entry of Container: the key type, an optional name, and the stored instance.
  */
-public class Container$InstanceInfo {
+public class InstanceInfo {
     private Class<?> type;
     private Object instance;
     private String name;
@@ -13,7 +13,7 @@ public class Container$InstanceInfo {
      */
     final Container owner;
 
-    public Container$InstanceInfo(Container container){
+    public InstanceInfo(Container container){
         this.owner = container;
     }
 
