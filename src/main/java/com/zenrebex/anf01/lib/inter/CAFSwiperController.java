@@ -851,18 +851,18 @@ public class CAFSwiperController {
     /**
      * 蓝牙状态回调
      */
-    private BlueStateListener listener = new CAFSwiperControllerClosure(this);
+    private BlueStateListener listener = new CAFSwiperControllerBlueStateCallback(this);
 
     /**
      * Handler返回信息
      */
-    Handler mHandler = new CAFSwiperControllerClosure2(this);
+    Handler mHandler = new CAFSwiperControllerResultHandler(this);
 
 
     /**
      * Handler返回错误信息
      */
-    private Handler errorHandler = new CAFSwiperControllerClosure3(this);
+    private Handler errorHandler = new CAFSwiperControllerErrorHandler(this);
 
     /**
      * 描述: 导入工作密钥。 <br>

@@ -7,10 +7,10 @@ import com.zenrebex.anf01.lib.bluetooth4.AFBleDevice;
  * Turns Bluetooth state callbacks into handler message codes, so listener calls run on the
  * handler's thread.
  */
-class CAFSwiperControllerClosure implements BlueStateListener {
+class CAFSwiperControllerBlueStateCallback implements BlueStateListener {
     final CAFSwiperController outer;
 
-    CAFSwiperControllerClosure(CAFSwiperController controller) {
+    CAFSwiperControllerBlueStateCallback(CAFSwiperController controller) {
         outer = controller;
     }
 

@@ -3,11 +3,11 @@ package com.zenrebex.anf01.lib.inter;
 /**
  * Queries device status with the given timeout when run on a worker.
  */
-class CAFSwiperControllerClosure5 implements Runnable {
+class CAFSwiperControllerPosStatusQuery implements Runnable {
     final CAFSwiperController outer;
     final long timeout;
 
-    CAFSwiperControllerClosure5(CAFSwiperController controller, long lTimeOut) {
+    CAFSwiperControllerPosStatusQuery(CAFSwiperController controller, long lTimeOut) {
         super();
         outer = controller;
         timeout = lTimeOut;

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Handles the key lookup reply. checkFirmwareRes is true only when the JSON carries both a
  * non-empty id and a non-empty pack.
  */
-class CAFSwiperControllerClosure6 implements ResponseCallback {
+class CAFSwiperControllerKeyQueryCallback implements ResponseCallback {
     final CAFSwiperController outer;
 
-    CAFSwiperControllerClosure6(CAFSwiperController controller) {
+    CAFSwiperControllerKeyQueryCallback(CAFSwiperController controller) {
         outer = controller;
     }
 

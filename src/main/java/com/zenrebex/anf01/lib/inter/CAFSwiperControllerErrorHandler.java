@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Every message code is reported directly as an error code after clearing isTransfering.
  */
-class CAFSwiperControllerClosure3 extends Handler {
+class CAFSwiperControllerErrorHandler extends Handler {
     final CAFSwiperController outer;
 
-    CAFSwiperControllerClosure3(CAFSwiperController controller) {
+    CAFSwiperControllerErrorHandler(CAFSwiperController controller) {
         super();
         outer = controller;
     }

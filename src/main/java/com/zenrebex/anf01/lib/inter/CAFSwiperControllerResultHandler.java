@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * Main-thread dispatcher from message codes to listener callbacks. Unknown codes are ignored.
  */
-class CAFSwiperControllerClosure2 extends Handler {
+class CAFSwiperControllerResultHandler extends Handler {
     final CAFSwiperController outer;
 
-    CAFSwiperControllerClosure2(CAFSwiperController controller) {
+    CAFSwiperControllerResultHandler(CAFSwiperController controller) {
         super();
         outer = controller;
     }

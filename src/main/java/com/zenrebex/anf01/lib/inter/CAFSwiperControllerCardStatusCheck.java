@@ -3,11 +3,11 @@ package com.zenrebex.anf01.lib.inter;
  /**
   * Runs a card status check in mode 2 with the given timeout, off the caller's thread.
   */
- class CAFSwiperControllerClosure4 implements Runnable {
+ class CAFSwiperControllerCardStatusCheck implements Runnable {
     final CAFSwiperController outer;
     final int timeOut;
 
-    CAFSwiperControllerClosure4(CAFSwiperController controller, int timeOut) {
+    CAFSwiperControllerCardStatusCheck(CAFSwiperController controller, int timeOut) {
         outer = controller;
         this.timeOut = timeOut;
     }
