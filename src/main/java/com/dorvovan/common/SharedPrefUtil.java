@@ -88,7 +88,7 @@ public class SharedPrefUtil {
         SharedPreferences pref = context.getSharedPreferences("MposDemo.cof", 0);
         SharedPreferences.Editor editor = pref.edit();
         for (Map.Entry<String, Object> entry : all.entrySet()) {
-            String key = (String) entry.getKey();
+            String key = entry.getKey();
             Object o = entry.getValue();
             if (o instanceof String) {
                 editor.putString(key, (String) o);

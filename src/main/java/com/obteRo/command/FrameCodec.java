@@ -153,8 +153,8 @@ public class FrameCodec {
 		input[3] = requestID;
 
 		// Address fill
-		input[6] = (byte) address[0];
-		input[7] = (byte) address[1];
+		input[6] = address[0];
+		input[7] = address[1];
 
 		// Check fill
 		input[input.length - 3] = 0x00;
@@ -185,8 +185,8 @@ public class FrameCodec {
 		// second; 123 gives 0x01 then BCD of 23.
 		input[1] = (byte) (((length) / 100) & 0xFF);
 		input[2] = HexUtils.toBcd((length) % 100);
-		input[3] = (byte) address[0];
-		input[4] = (byte) address[1];
+		input[3] = address[0];
+		input[4] = address[1];
 		input[5] = (byte) '/';// Read and write commands
 		input[6] = requestID;
 

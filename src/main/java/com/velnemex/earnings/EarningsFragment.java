@@ -1,7 +1,6 @@
 package com.velnemex.earnings;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -182,7 +181,7 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
                 if (url.contains("flmpage")) {
                     initCheckFlmData(url,route);
                 } else {
-                    ToolsSkip.toActivityByUrl((Context) context, route);
+                    ToolsSkip.toActivityByUrl(context, route);
                 }
             }
 
@@ -193,7 +192,7 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onRecommendClick(View view, int position, InfoEarningsIndexRecommend data) {
-                ToolsSkip.toActivityByUrl((Context) context, data.getLink_url());
+                ToolsSkip.toActivityByUrl(context, data.getLink_url());
             }
         });
         mRecycler.setAdapter(mAdapterRecommend);

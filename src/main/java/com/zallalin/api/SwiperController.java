@@ -337,7 +337,7 @@ public class SwiperController implements CardReader2 {
                 startCardRead(orderId,pin,transactionType,rfEnabled);
             } else {
                 listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)),
-                        (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+                        PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
             }
 
         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class SwiperController implements CardReader2 {
             } else {
                 txt = uplink.getText();
                 listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)),
-                        (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+                        PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -439,7 +439,7 @@ public class SwiperController implements CardReader2 {
                 listener.onDeviceReady(device);
             }else{
                 txt =uplink.getText();
-                listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+                listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
             }
         } catch (ProtocolException e) {
             e.printStackTrace();
@@ -498,7 +498,7 @@ public class SwiperController implements CardReader2 {
                 if (responseCode != null && !"00".equals(responseCode)) {
                     //上报错误
                     responseCode = uplink.getText();
-                    listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(responseCode)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(responseCode))));
+                    listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(responseCode)), PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(responseCode))));
                     return;
                 } else if ("00".equals(responseCode)) {
                     ic55Data = uplink.getCardInfo();
@@ -535,7 +535,7 @@ public class SwiperController implements CardReader2 {
         String txt =acquirePasswordCryptographUplink.getText();
         if(txt!=null && !"00".equals(txt)){
             txt =acquirePasswordCryptographUplink.getText();
-            listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+            listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
             return;
         }
         pinBlock = acquirePasswordCryptographUplink.getPasswordCryptogram();
@@ -587,7 +587,7 @@ public class SwiperController implements CardReader2 {
             listener.onTransactionData(cardNumber, track2Data, iso_data, false);
             return;
         }
-        listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+        listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
     }
     private String buildTrackPacket() {
         StringBuffer buffer = new StringBuffer();
@@ -778,7 +778,7 @@ public class SwiperController implements CardReader2 {
                 return device;
             }
             txt =uplink.getText();
-            listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+            listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
         } catch (ProtocolException e) {
             e.printStackTrace();
         } catch (DeviceException e) {
@@ -812,7 +812,7 @@ public class SwiperController implements CardReader2 {
             uplink.parse(recvBytes);
             String txt=uplink.getText();
             if(txt == null || !"00".equals(txt)){
-                listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+                listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
                 return;
             }
             EMVHandleResultCode resultCode = uplink.getResultCode();
@@ -863,7 +863,7 @@ public class SwiperController implements CardReader2 {
                 if(!"00".equals(uplink.getText())){
                     String responseCode = uplink.getText();
                     listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(responseCode)),
-                            (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(responseCode))));
+                            PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(responseCode))));
                 }
             }
 
@@ -904,7 +904,7 @@ public class SwiperController implements CardReader2 {
                     String cardNum = uplink.getCardNumber();
                     listener.onCardNumberRead(cardNum);
                 } else {
-                    listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), (String) PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
+                    listener.onError(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt)), PosResponseCode.getMessages().get(CommUtils.bytesToIntLittleEndian(Converter.hexToBytes(txt))));
                 }
             } catch (DeviceException e) {
                 e.printStackTrace();

@@ -228,7 +228,7 @@ public class Converter {
         byte[] bytes = new byte[list.size()];
 
         for(int i = 0; i < list.size(); ++i) {
-            bytes[i] = ((Byte)list.get(i)).byteValue();
+            bytes[i] = list.get(i).byteValue();
         }
 
         return bytes;

@@ -166,7 +166,7 @@ public class CommunicationImpl implements Communication {
 
 
     public void onEventMainThread(BackScanResult event) {
-        BackScanResult scanResult = (BackScanResult) event;
+        BackScanResult scanResult = event;
         // The device name and address are logged only when the device is not null.
         LogUtils.d("onReceive BackScanResult. deviceName,deviceAddr:{},{}", scanResult.getDevice() == null ? null : scanResult.getDevice().getName(), scanResult.getDevice() == null ? null : scanResult.getDevice().getAddress());
         LogUtils.d("listener:{}", scannerListener);

@@ -41,7 +41,7 @@ public class DeviceInfo extends Status {
         }
         LogUtils.debug("bufferLength:{}", buffer.length);
         this.locked = (buffer[0] == 0);
-        this.hardwareType = ByteUtils.byteToHexString((byte) buffer[1]);
+        this.hardwareType = ByteUtils.byteToHexString(buffer[1]);
         byte[] sn = new byte[16];
         byte[] item20 = new byte[20];
         byte[] temp = new byte[8];

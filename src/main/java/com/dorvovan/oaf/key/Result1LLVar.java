@@ -38,7 +38,7 @@ public class Result1LLVar extends Result1 {
             if(data.length < 2) {
                  return;
              }
-                length = (int) ByteUtils.bytesToInt((byte) 0, data[1]);
+                length = ByteUtils.bytesToInt((byte) 0, data[1]);
             if (length > 0) {
                 length = Math.min(length, data.length - 2);
                 this.data = new byte[length];
@@ -50,7 +50,7 @@ public class Result1LLVar extends Result1 {
             if(data.length < 3) {
                 return;
             }
-               length = (int) ByteUtils.bytesToInt(data[1], data[2]);
+               length = ByteUtils.bytesToInt(data[1], data[2]);
                 if (length > 0) {
                     length = Math.min(length, data.length - 3);
                     this.data = new byte[length];

@@ -362,7 +362,7 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
     private void clickNum(BaseQuickAdapter adapter, View view, int position) {
         List<RrgInfoShoppingCart> data = adapter.getData();
 
-        RrgInfoShoppingCart item = (RrgInfoShoppingCart)data.get(position);
+        RrgInfoShoppingCart item = data.get(position);
 
         // Quantity is stored as a string and must parse as an integer, or this throws
         // NumberFormatException.
@@ -400,7 +400,7 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
 
         selText.setText("已选" + num);
 
-        RrgInfoShoppingCart data1 = (RrgInfoShoppingCart)data.get(position);
+        RrgInfoShoppingCart data1 = data.get(position);
         String quantity = data1.getQuantity();//数量
 
         String sprice = data1.getPrice();

@@ -639,7 +639,7 @@ public class RrgShoppingCartFragmentNew extends BaseFragment implements
      */
     @Override
     public void checkGroup(int position, boolean isChecked) {
-        RrgInfoShoppingCart shoppingCart = (RrgInfoShoppingCart) rrgAdapterShoppingCart.getData().get(position);
+        RrgInfoShoppingCart shoppingCart = rrgAdapterShoppingCart.getData().get(position);
         shoppingCart.setChoosed(isChecked);
         if (isAllCheck()) cbAllCheck.setChecked(true);
         else cbAllCheck.setChecked(false);

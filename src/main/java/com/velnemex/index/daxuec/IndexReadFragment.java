@@ -1,6 +1,5 @@
 package com.velnemex.index.daxuec;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -64,7 +63,7 @@ public class IndexReadFragment extends IndexDaxuecFragment {
                         } else {
                             // Reading items open by their URL instead of a detail screen.
                             String url = model.getUrl();
-                            ToolsSkip.toActivityByUrl((Context) context, url);
+                            ToolsSkip.toActivityByUrl(context, url);
                         }
                     }
                 });

@@ -1,6 +1,5 @@
 package com.velnemex.index.daxuec;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -65,7 +64,7 @@ public class IndexVideoFragment extends IndexDaxuecFragment {
                         } else {
                             // Video items open their video address as a URL.
                             String url = model.getVideo();
-                            ToolsSkip.toActivityByUrl((Context) context, url);
+                            ToolsSkip.toActivityByUrl(context, url);
                         }
                     }
                 });

@@ -1,6 +1,5 @@
 package com.velnemex.index.jiasudu;
 
-import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,7 +98,7 @@ public class IndexJiasuduFragment extends BaseFragment {
                 if (TextUtils.equals("-1", url)) {
                     initData();// 重新加载
                 } else {
-                    ToolsSkip.toActivityByUrl((Context) context, url);
+                    ToolsSkip.toActivityByUrl(context, url);
                 }
             }
         });

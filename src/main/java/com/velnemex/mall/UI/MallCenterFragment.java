@@ -1,6 +1,5 @@
 package com.velnemex.mall.UI;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -154,7 +153,7 @@ public class MallCenterFragment extends BaseFragment {
             @Override
             public void onSuccess(int code, String msg, InfoMallContextAddress data) {
                 // The avatar is loaded into a circular image.
-                ToolsImage.loaderCircle((Context) context, data.getHeadimgurl(), buy9580HeadImage);
+                ToolsImage.loaderCircle(context, data.getHeadimgurl(), buy9580HeadImage);
                 buy9580NickName.setText(data.getNickname());
                 buy9580Address.setText(data.getAddress());
                 // Stops the spinner started by a swipe; on the first load it has no effect.

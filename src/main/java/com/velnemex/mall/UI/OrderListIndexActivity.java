@@ -154,7 +154,7 @@ public class OrderListIndexActivity extends BaseActivity {
                             intent.setClassName(Tools.getApplicationId(), "com.callalio.pay.UI.Buy9580PayDialog");
                             // The payment screen takes the first item's name as the order name. An
                             // order with no goods fails here.
-                            InfoOrderGoods mOrderGoods = (InfoOrderGoods) listIndex.getGoodsList().get(0);
+                            InfoOrderGoods mOrderGoods = listIndex.getGoodsList().get(0);
                             intent.putExtra("order_sn", listIndex.getOrder_trade_no());
                             intent.putExtra("pay_amount", listIndex.getOrder_total_price());
                             intent.putExtra("order_name", mOrderGoods.getGoods_name());
@@ -226,7 +226,7 @@ public class OrderListIndexActivity extends BaseActivity {
             public void onItemClick(InfoOrderListIndex listIndex) {
                 Intent intent = new Intent(OrderListIndexActivity.this, OrderInfoActivity.class);
                 // This assumes at least one goods item, the same as the payment branch.
-                intent.putExtra("GoodsName", ((InfoOrderGoods) listIndex.getGoodsList().get(0)).getGoods_name());
+                intent.putExtra("GoodsName", listIndex.getGoodsList().get(0).getGoods_name());
                 intent.putExtra("OrderTotalPrice", listIndex.getOrder_total_price());
                 intent.putExtra("OrderTotalJF", listIndex.getOrder_jf_price());
                 intent.putExtra("orderTradeNo", listIndex.getOrder_trade_no());

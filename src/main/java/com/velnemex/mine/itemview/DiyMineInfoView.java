@@ -59,9 +59,9 @@ public class DiyMineInfoView extends LinearLayout {
         mTvCollect = (TextView) view.findViewById(R.id.tv_collect);
         mTvEdit = (TextView) view.findViewById(R.id.tv_edit_info);
 
-        mLnAddress = (View) view.findViewById(R.id.ln_address);
-        mLnCollect = (View) view.findViewById(R.id.ln_collect);
-        mLnInfo = (View) view.findViewById(R.id.ln_info);
+        mLnAddress = view.findViewById(R.id.ln_address);
+        mLnCollect = view.findViewById(R.id.ln_collect);
+        mLnInfo = view.findViewById(R.id.ln_info);
     }
 
     /**

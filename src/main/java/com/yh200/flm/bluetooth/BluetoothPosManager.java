@@ -174,7 +174,7 @@ public final class BluetoothPosManager {
 		for (int i = 0; i < packet.length - 1; ++i) {
 			sum = (byte) (sum + packet[i]);
 		}
-		packet[packet.length - 1] = (byte) sum;
+		packet[packet.length - 1] = sum;
 		return packet;
 	}
 

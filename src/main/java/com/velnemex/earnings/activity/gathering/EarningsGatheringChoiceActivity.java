@@ -1,6 +1,5 @@
 package com.velnemex.earnings.activity.gathering;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -240,7 +239,7 @@ public class EarningsGatheringChoiceActivity extends BaseActivity {
                 // loaded. If both are empty, only a toast is shown.
                 final String url = wannooData.optString("url");
                 if (!TextUtils.isEmpty(url)) {
-                    ToolsSkip.toActivityByUrl((Context) context, url);
+                    ToolsSkip.toActivityByUrl(context, url);
                     return;
                 }
                 final String html = ToolsAnalysis.base64Analysis(wannooData.optString("html"));

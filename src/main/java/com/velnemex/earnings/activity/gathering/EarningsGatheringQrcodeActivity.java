@@ -1,7 +1,6 @@
 package com.velnemex.earnings.activity.gathering;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -197,7 +196,7 @@ public class EarningsGatheringQrcodeActivity extends BaseActivity {
                         // Item 0 is the preview; items 1 and 2 pick the friend and the timeline
                         // mode, matching the two shareNames columns.
                         if (which == 0) {
-                            ToolsSkip.toActivityByUrl((Context) context, info.getUrl());
+                            ToolsSkip.toActivityByUrl(context, info.getUrl());
                         } else {
                             WannooShareMode shareMode;
                             if (1 == which) {

@@ -443,7 +443,7 @@ public class AdapterIndex extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     InfoIndexBody infoIndexBody = getBodyInfo(bodyId);
                     // An out-of-range id is caught below and ignored; link types other than 1 and
                     // 2 also do nothing.
-                    InfoIndexBodyContent item = (InfoIndexBodyContent) infoIndexBody.getContent().get(id);
+                    InfoIndexBodyContent item = infoIndexBody.getContent().get(id);
                     final int linkType = item.getLink_type();
                     final String linkUrl = item.getLink_url();
                     if (1 == linkType) {

@@ -1,6 +1,5 @@
 package com.velnemex.mall.UI.jfmall;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -198,7 +197,7 @@ public class GoodsDetailActivityJf extends BaseActivity implements ObservableScr
             @Override
             public void onClick(View v) {
                 if (AppName.isJFmall()) {
-                    ToolsSkip.toActivityByUrl((Context) context, company.getCompany_service());
+                    ToolsSkip.toActivityByUrl(context, company.getCompany_service());
                 } else {
                     // Order of fallbacks: built-in service first, then QQ, then phone. A non-empty
                     // QQ that cannot be opened falls to the phone; an empty QQ does nothing at
@@ -470,7 +469,7 @@ public class GoodsDetailActivityJf extends BaseActivity implements ObservableScr
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0 && goodsBean != null) {
-                ToolsSkip.toActivityByUrl((Context) context, goodsBean.getDbgd_content());
+                ToolsSkip.toActivityByUrl(context, goodsBean.getDbgd_content());
             }
         }
     };

@@ -278,7 +278,7 @@ public class OrderConfirmActivityJf extends BaseActivity {
                 // than the coupon amount. A total equal to the coupon falls through to the full
                 // price.
                 if (orderCouponsBeans.size()!=0){
-                    OrderCouponsBean mOrderCouponsBean= (OrderCouponsBean) orderCouponsBeans.get(0);
+                    OrderCouponsBean mOrderCouponsBean= orderCouponsBeans.get(0);
                     Double amount2String=Double.valueOf(mOrderCouponsBean.getAmount());//优惠券金额
                     orderCouponId=mOrderCouponsBean.getId();//优惠券id
                     if (tAmount>amount2String){
@@ -405,7 +405,7 @@ public class OrderConfirmActivityJf extends BaseActivity {
         TextView order_confirm_num= (TextView) findViewById(R.id.order_confirm_num);//前面数量
         order_confirm_num.setText(""+orderCouponsBeans.size()+"张");
         if (orderCouponsBeans.size()!=0){
-            OrderCouponsBean mOrderCouponsBean= (OrderCouponsBean) orderCouponsBeans.get(0);
+            OrderCouponsBean mOrderCouponsBean= orderCouponsBeans.get(0);
             order_confirm_title.setText("优惠券：" + mOrderCouponsBean.getAmount() + "元（" + mOrderCouponsBean.getTitle() + "）");
         }else {
             order_confirm_title.setText("优惠券：" +"未选择");

@@ -1,6 +1,5 @@
 package com.velnemex.mine.activity.generalize;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -156,7 +155,7 @@ public class MineGeneralizeCardActivity extends BaseActivity {
         mBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToolsSkip.toActivityByUrl((Context) context, btnLink);
+                ToolsSkip.toActivityByUrl(context, btnLink);
             }
         });
     }

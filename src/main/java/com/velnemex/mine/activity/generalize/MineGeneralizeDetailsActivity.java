@@ -1,6 +1,5 @@
 package com.velnemex.mine.activity.generalize;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -101,7 +100,7 @@ public class MineGeneralizeDetailsActivity extends BaseActivity {
                                         3 == t ? "优卡白条收益明细" : "邀好友办卡明细";
                                 setTitleText(txt);
                             } else setTitleText(title);
-                            ToolsImage.loader((Context) context, data.getBg_img(), mBg);
+                            ToolsImage.loader(context, data.getBg_img(), mBg);
                             String text = data.getTotal_invite();
                             SpannableString sString = new SpannableString("已邀请" + text + "位好友");
                             ForegroundColorSpan fSpan = new ForegroundColorSpan(
@@ -182,14 +181,14 @@ public class MineGeneralizeDetailsActivity extends BaseActivity {
                         return;
                     }
                 }
-                ToolsSkip.toActivityByUrl((Context) context, btnInfo.getLink());
+                ToolsSkip.toActivityByUrl(context, btnInfo.getLink());
             }
         });
         mHint = findViewById(R.id.wannoo_mine_generalize_menu_hint);
         mHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToolsSkip.toActivityByUrl((Context) context, hintLink);
+                ToolsSkip.toActivityByUrl(context, hintLink);
             }
         });
         mTitle = findViewById(R.id.wannoo_mine_generalize_title);

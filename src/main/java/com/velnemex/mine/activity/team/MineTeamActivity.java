@@ -1,6 +1,5 @@
 package com.velnemex.mine.activity.team;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -380,10 +379,10 @@ public class MineTeamActivity extends BaseActivity {
                 // a null qrcode, later first pages fill it again.
                 if (headInviteQrcode == null && 1 == page && headView != null &&
                         headView.getVisibility() == View.VISIBLE) {
-                    ToolsImage.loaderCircle((Context) context, info.getParent_headimgurl(), headInviteImage);
+                    ToolsImage.loaderCircle(context, info.getParent_headimgurl(), headInviteImage);
                     headInviteName.setText(info.getParent_nickname());
                     headInviteGradeName.setText(info.getParent_level_name());
-                    ToolsImage.loader((Context) context, info.getParent_level_logo(), headInviteGradeImage);
+                    ToolsImage.loader(context, info.getParent_level_logo(), headInviteGradeImage);
                     headInvitePhone.setText(info.getParent_phone());
 
                     countText0.setText(info.getTotal_invite());

@@ -1,6 +1,5 @@
 package com.velnemex.mine.activity.team;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,10 +134,10 @@ public class MineTeamDetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int ret, String msg, InfoMineTeamDetails info) {
 
-                        ToolsImage.loaderCircle((Context) context, info.getUser_headimgurl(), userImage);
+                        ToolsImage.loaderCircle(context, info.getUser_headimgurl(), userImage);
                         userNickname = info.getUser_nickname();
                         userName.setText(userNickname);
-                        ToolsImage.loader((Context) context, info.getUser_level_logo(), gradeImage);
+                        ToolsImage.loader(context, info.getUser_level_logo(), gradeImage);
                         gradeName.setText(info.getUser_level_name());
 
                         userPhone.setText(info.getUser_phone());

@@ -94,7 +94,7 @@ public class AdapterMineIndex2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         || (!isRight && (location == mid_btns_size - 2));
                 ((Holder2Navigation) holder).setInfo(mid_btns.get(location), isRight, isBottom);
             } else {
-                ((Holder2Item) holder).setInfo((InfoMineIndex2Item) info.getBtn_groups()
+                ((Holder2Item) holder).setInfo(info.getBtn_groups()
                         .get(position - mid_btns_size - TYPE_NAVIGATIO));
             }
         }

@@ -96,7 +96,7 @@ public class AdapterMineIndex3 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 ((Holder2Navigation) holder).setInfo(mid_btns.get(location), isRight, isBottom);
             } else {
-                ((Holder2Item) holder).setInfo((InfoMineIndex2Item) info.getBtn_groups()
+                ((Holder2Item) holder).setInfo(info.getBtn_groups()
                         .get(position - mid_btns_size - TYPE_NAVIGATIO));
             }
         }

@@ -122,9 +122,9 @@ public final class SwiperTransaction
 
     Map<String,String> deviceTransMsg = cardResponse.getTags();
     // The tag map key may be lower- or upper-case hex, so both spellings are tried.
-    String m33Value = (String) deviceTransMsg.get("5f34");
+    String m33Value = deviceTransMsg.get("5f34");
     if (m33Value == null)
-      m33Value = (String) deviceTransMsg.get("5F34");
+      m33Value = deviceTransMsg.get("5F34");
     // Fixed byte placed before the ASCII-hex value of tag 5F34; if neither key is present the
     // value passed on is null.
     data.append("30");
@@ -140,7 +140,7 @@ public final class SwiperTransaction
       data.append(pinRandom);
     } 
 
-    String m35Value = (String) deviceTransMsg.get("57");
+    String m35Value = deviceTransMsg.get("57");
     // Track 2 equivalent data (tag 57) has the account number before the "d" separator and the
     // four-digit expiry right after it; a value without "d" throws here.
     String m53Value = m35Value.split("d")[1].substring(0, 4);
@@ -349,7 +349,7 @@ public final class SwiperTransaction
         // query "31".
         CardResponse cardResp = protocol.readTransactionData(deviceRequest);
         Map<String,String> cardMsg = cardResp.getTags();
-        String m35 = (String) cardMsg.get("57");
+        String m35 = cardMsg.get("57");
         String[] m35arr = m35.split("d");
         accountNumber = m35arr[0];
         expiryDate = m35arr[1].substring(0, 4);
@@ -528,27 +528,27 @@ public final class SwiperTransaction
       
       // Keys "3031" to "3035" are remapped to tags 04 to 08, each with a one-byte hex length; a
       // missing key throws, which surfaces as error 33294.
-      entireTlvStr = (String) m59List.get("3031");
+      entireTlvStr = m59List.get("3031");
       buffStr.append("04");
       buffStr.append(String.format("%02x", new Object[] { Integer.valueOf(entireTlvStr.length() / 2) }));
       buffStr.append(entireTlvStr);
       
-      entireTlvStr = (String) m59List.get("3032");
+      entireTlvStr = m59List.get("3032");
       buffStr.append("05");
       buffStr.append(String.format("%02x", new Object[] { Integer.valueOf(entireTlvStr.length() / 2) }));
       buffStr.append(entireTlvStr);
       
-      entireTlvStr = (String) m59List.get("3033");
+      entireTlvStr = m59List.get("3033");
       buffStr.append("06");
       buffStr.append(String.format("%02x", new Object[] { Integer.valueOf(entireTlvStr.length() / 2) }));
       buffStr.append(entireTlvStr);
       
-      entireTlvStr = (String) m59List.get("3034");
+      entireTlvStr = m59List.get("3034");
       buffStr.append("07");
       buffStr.append(String.format("%02x", new Object[] { Integer.valueOf(entireTlvStr.length() / 2) }));
       buffStr.append(entireTlvStr);
       
-      entireTlvStr = (String) m59List.get("3035");
+      entireTlvStr = m59List.get("3035");
       buffStr.append("08");
       
       buffStr.append(String.format("%02x", new Object[] { Integer.valueOf(entireTlvStr.length() / 2) }));

@@ -26,9 +26,9 @@ public class PosResponseCode {
         messages.put(unknownCommandCode & 0xFF, "未知的命令类型");
         messages.put(deviceFaultCode & 0xFF, "设备故障");
         // Codes 0xE0 to 0xE2 have messages but no named constant.
-        messages.put((int)0xE0, "刷卡失败,请重试");
-        messages.put((int)0xE1, "插卡读卡失败,请重试");
-        messages.put((int)0xE2, "非接读卡失败,请重试");
+        messages.put(0xE0, "刷卡失败,请重试");
+        messages.put(0xE1, "插卡读卡失败,请重试");
+        messages.put(0xE2, "非接读卡失败,请重试");
         messages.put(userCancelCode & 0xFF, "用户取消");
         messages.put(timeoutCode & 0xFF, "超时，请重试");
         messages.put(macVerifyErrorCode & 0xFF, "MAC验证错误");
