@@ -148,7 +148,7 @@ public class Converter {
 
     public static int indexOfFirstNumeric(String s) {
         for(int i = 0; i < s.length(); ++i) {
-            if (StringUtils.isNumeric((CharSequence) String.valueOf(s.charAt(i)))) {
+            if (StringUtils.isNumeric(String.valueOf(s.charAt(i)))) {
                 return i;
             }
         }
@@ -313,7 +313,7 @@ public class Converter {
 
     //去掉末尾的指定字符
     public static String trimTrailing(String s, char c) {
-        if (StringUtils.isEmpty((CharSequence) s)) {
+        if (StringUtils.isEmpty(s)) {
             return s;
         } else {
             int end;
@@ -326,7 +326,7 @@ public class Converter {
         }
     }
     public static String stripLeading(String s, char c) {
-        if (StringUtils.isEmpty((CharSequence) s)) {
+        if (StringUtils.isEmpty(s)) {
             return s;
         } else {
             int start;

@@ -32,7 +32,7 @@ public class PosSpaceException extends Exception {
 
         // When this check is true, the fixed text is returned in place of the stored message.
         if (StringUtils
-                .isEmpty((CharSequence) super.getMessage())) {
+                .isEmpty(super.getMessage())) {
             return "POS空间不足";
         }
         return super.getMessage();

@@ -73,10 +73,10 @@ public class ProtocolException extends Exception {
 		// Depending on the StringUtils checks, the error code's name replaces the message, and the
 		// detail is appended in brackets, giving a result such as "Read[timeout]".
 		String message = super.getMessage();
-		if (StringUtils.isEmpty((CharSequence) message)) {
+		if (StringUtils.isEmpty(message)) {
 			message = getErrorCode().toString();
 		}
-		if (!StringUtils.isEmpty((CharSequence) detail)) {
+		if (!StringUtils.isEmpty(detail)) {
 			message = MessageFormat.format("{0}[{1}]", message, getDetail());
 		}
 		return message;	

@@ -46,8 +46,8 @@ public class AcquireFileSizeDownlink extends DownlinkBaseDeviceProtocolInitiativ
     {
         try
         {
-            // A value that fails the StringUtils.a check is left out of the message entirely.
-            if (!StringUtils.isEmpty((CharSequence) fileSize))
+            // A value that StringUtils.isEmpty finds empty is left out of the message entirely.
+            if (!StringUtils.isEmpty(fileSize))
             {
                 FieldImpl fileSizeField = new FieldImpl(fileSize);
                 // The value is sent as ASCII, so "00" goes out as 0x30 0x30.

@@ -126,7 +126,7 @@ public class AcquirePasswordCryptographDownlink extends DownlinkBaseDeviceProtoc
                 this.fields.put(48931, keyField);
             }
             // The password is written as ASCII in field 48916.
-            if (!StringUtils.isEmpty((CharSequence) this.password))
+            if (!StringUtils.isEmpty(this.password))
             {
                 FieldImpl passwordField = new FieldImpl(password);
                 passwordField.setCharset("ascii");
@@ -138,7 +138,7 @@ public class AcquirePasswordCryptographDownlink extends DownlinkBaseDeviceProtoc
                 FieldImpl modeField = new FieldImpl((byte) this.mode);
                 this.fields.put(48934, modeField);
             }
-            if (!StringUtils.isEmpty((CharSequence) this.reference))
+            if (!StringUtils.isEmpty(this.reference))
             {
                 // The reference uses the field's default charset, unlike the password.
                 FieldImpl referenceField = new FieldImpl(reference);

@@ -202,7 +202,7 @@ public class AcquireTrackMessageDownlink extends DownlinkBaseDeviceProtocolIniti
                 this.fields.put(61195, powerModeField);
             }
 
-            if (!StringUtils.isEmpty((CharSequence) this.deviceInfo))
+            if (!StringUtils.isEmpty(this.deviceInfo))
             {
                 FieldImpl deviceInfoField = new FieldImpl(deviceInfo);
                 // Device info is written as ASCII in field 48911.

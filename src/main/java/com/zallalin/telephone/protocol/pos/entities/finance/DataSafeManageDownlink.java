@@ -178,7 +178,7 @@ public class DataSafeManageDownlink extends DownlinkBaseDeviceProtocolInitiative
                 fields.put(0xBF29, field);
             }
 
-            // A key name that fails the StringUtils.a check, such as null, is left out. Otherwise
+            // A key name that StringUtils.isEmpty finds empty, such as null, is left out. Otherwise
             // it goes out as ASCII under 0xBF0F.
             if (!StringUtils.isEmpty(keyName)) {
                 field = new FieldImpl(keyName);

@@ -45,7 +45,7 @@ public class DeleteFileDownlink extends DownlinkBaseDeviceProtocolInitiative {
     public byte[] encode() throws ProtocolException {
         try {
             FieldImpl field;
-            // A file name that fails the StringUtils.a check, such as null, leaves out tag 0xBF2E,
+            // A file name that StringUtils.isEmpty finds empty, such as null, leaves out tag 0xBF2E,
             // so the device gets no name. When present, the name is sent as ASCII under 0xBF2E.
             if (!StringUtils.isEmpty(fileName)) {
                 field = new FieldImpl(fileName);

@@ -39,7 +39,7 @@ public class EMVOnlineDataManageDownlink extends DownlinkBaseDeviceProtocolIniti
         setSecondaryField((byte) 0x53);
         setPrimaryField((byte) 0xff);
         // The response code defaults to "00", so tag 0xEF08 is sent unless it is set to a value
-        // that fails the StringUtils.a check.
+        // that StringUtils.isEmpty finds empty.
         this.responseCode = "00";
     }
 

@@ -51,7 +51,7 @@ public class FileApplicationDownlink extends DownlinkBaseDeviceProtocolInitiativ
 	public byte[] encode() throws ProtocolException {
 		try {
 			// 如果未初始化字段，将不传递
-			if (!StringUtils.isEmpty((CharSequence) this.appData)) {
+			if (!StringUtils.isEmpty(this.appData)) {
 				FieldImpl field48942 = new FieldImpl(this.appData);
 				field48942.setCharset("ascii");
 				// Tag 48942 = 0xbf2e.

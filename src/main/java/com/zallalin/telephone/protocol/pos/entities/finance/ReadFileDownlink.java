@@ -49,13 +49,13 @@ public class ReadFileDownlink extends DownlinkBaseDeviceProtocolInitiative {
             }
 
             // The name is sent only when this StringUtils check returns false for it.
-            if(StringUtils.isEmpty((CharSequence) fileName)==false){
+            if(StringUtils.isEmpty(fileName)==false){
                 FieldImpl field = new FieldImpl(fileName);
                 field.setCharset("ascii");
                 fields.put(48942, field);
             }
             // The same check decides whether the directory is sent.
-            if(StringUtils.isEmpty((CharSequence) fileDirectory)==false){
+            if(StringUtils.isEmpty(fileDirectory)==false){
                 FieldImpl field = new FieldImpl(fileDirectory);
                 field.setCharset("ascii");
                 fields.put(48943, field);

@@ -65,7 +65,7 @@ public class ShowMessagesDownlink extends DownlinkBaseDeviceProtocolInitiative {
                 this.fields.put(4, modeField);
             }
             // An empty message is left out, so tag 5 is sent only when there is text.
-            if (!StringUtils.isEmpty((CharSequence) this.message)) {
+            if (!StringUtils.isEmpty(this.message)) {
                 FieldImpl messageField = new FieldImpl(this.message);
                 this.fields.put(5, messageField);
             }

@@ -68,27 +68,27 @@ public class UpdateTerminalParameterDownlink extends DownlinkBaseDeviceProtocolI
         try {
             // Each named parameter has a fixed tag: 48910 0xBF0E, 48901 0xBF05, 48902 0xBF06,
             // 48903 0xBF07, 48915 0xBF13. Empty strings are left out.
-            if (!StringUtils.isEmpty((CharSequence) this.param48910)) {
+            if (!StringUtils.isEmpty(this.param48910)) {
                 FieldImpl param48910Field = new FieldImpl(this.param48910);
                 param48910Field.setCharset("ascii");
                 this.fields.put(0xBF0E, param48910Field);
             }
-            if (!StringUtils.isEmpty((CharSequence) this.param48901)) {
+            if (!StringUtils.isEmpty(this.param48901)) {
                 FieldImpl param48901Field = new FieldImpl(this.param48901);
                 param48901Field.setCharset("ascii");
                 this.fields.put(0xBF05, param48901Field);
             }
-            if (!StringUtils.isEmpty((CharSequence) this.param48902)) {
+            if (!StringUtils.isEmpty(this.param48902)) {
                 FieldImpl param48902Field = new FieldImpl(this.param48902);
                 param48902Field.setCharset("ascii");
                 this.fields.put(0xBF06, param48902Field);
             }
-            if (!StringUtils.isEmpty((CharSequence) this.param48903)) {
+            if (!StringUtils.isEmpty(this.param48903)) {
                 FieldImpl param48903Field = new FieldImpl(this.param48903);
                 param48903Field.setCharset("ascii");
                 this.fields.put(0xBF07, param48903Field);
             }
-            if (!StringUtils.isEmpty((CharSequence) this.param48915)) {
+            if (!StringUtils.isEmpty(this.param48915)) {
                 FieldImpl param48915Field = new FieldImpl(this.param48915);
                 param48915Field.setCharset("ascii");
                 this.fields.put(0xBF13, param48915Field);
@@ -101,7 +101,7 @@ public class UpdateTerminalParameterDownlink extends DownlinkBaseDeviceProtocolI
                     String parameterValue = param.getValue();
                     // Empty values and ID -1 are skipped. A null key would fail when it is unboxed
                     // to int.
-                    if (!StringUtils.isEmpty((CharSequence) parameterValue) && parameterId != -1) {
+                    if (!StringUtils.isEmpty(parameterValue) && parameterId != -1) {
                         FieldImpl parameterField = new FieldImpl(parameterValue);
                         parameterField.setCharset("ascii");
                         // 参数44809按gbk编码

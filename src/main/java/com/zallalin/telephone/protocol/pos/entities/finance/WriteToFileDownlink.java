@@ -58,12 +58,12 @@ public class WriteToFileDownlink extends DownlinkBaseDeviceProtocolInitiative {
         try {
             // Text fields are ASCII and are sent only when not empty: name 0xBF2E, directory
             // 0xBF2F, extension 0xBF30.
-            if (!StringUtils.isEmpty((CharSequence) this.fileName)) {
+            if (!StringUtils.isEmpty(this.fileName)) {
                 FieldImpl fileNameField = new FieldImpl(this.fileName);
                 fileNameField.setCharset("ascii");
                 this.fields.put(0xBF2E, fileNameField);
             }
-            if (!StringUtils.isEmpty((CharSequence) this.fileDirectory)) {
+            if (!StringUtils.isEmpty(this.fileDirectory)) {
                 FieldImpl fileDirectoryField = new FieldImpl(this.fileDirectory);
                 fileDirectoryField.setCharset("ascii");
                 this.fields.put(0xBF2F, fileDirectoryField);
@@ -74,7 +74,7 @@ public class WriteToFileDownlink extends DownlinkBaseDeviceProtocolInitiative {
                 FieldImpl fileDataField = new FieldImpl(this.fileData);
                 this.fields.put(0xBF10, fileDataField);
             }
-            if (!StringUtils.isEmpty((CharSequence) this.fileExtension)) {
+            if (!StringUtils.isEmpty(this.fileExtension)) {
                 FieldImpl fileExtensionField = new FieldImpl(this.fileExtension);
                 fileExtensionField.setCharset("ascii");
                 this.fields.put(0xBF30, fileExtensionField);
