@@ -161,7 +161,7 @@ public class DatahubInit {
         // A fresh handler each time; the old one is removed below only because unregisterLayers
         // still sees the old reference, which is why the field is set before that call.
         this.bleHandler = new BleHandler();
-        LogUtils.a("connected to machine = {}", bleInit.d() + "");
+        LogUtils.error("connected to machine = {}", bleInit.d() + "");
         if (1 == bleInit.d()) {
             this.packageUtils.setDeviceModel(PackageUtils.DeviceModel.K100);
             this.bleHandler.dispatchGatt(bleInit.b());
@@ -202,12 +202,12 @@ public class DatahubInit {
         // Only this status counts as success; anything else drops the connection of whichever type
         // is flagged active.
         if (authInfo.getState() == Status.STATE_IDLE) {
-            LogUtils.d("Auth OK");
+            LogUtils.debug("Auth OK");
             EventBus.getDefault().post(new Event.BTConnected(this.device.getName(), this.device.getAddress()));
         } else {
             // The flag is false after SPP init and also before any connection, so that case
             // reports SPP.
-            LogUtils.a("Auth FAIL", new Object[0]);
+            LogUtils.error("Auth FAIL", new Object[0]);
             if (bleConnected) {
                 EventBus.getDefault().post(new Event.DisConnect(Event.ConnectType.BLE));
             } else {
@@ -218,10 +218,10 @@ public class DatahubInit {
 
     public void onEventMainThread(AuthInfoEntity authInfoEntity) {
         if (authInfoEntity.getStatus() == Status.STATE_IDLE) {
-            LogUtils.d("Auth OK");
+            LogUtils.debug("Auth OK");
             EventBus.getDefault().post(new Event.BTConnected(this.device.getName(), this.device.getAddress()));
         } else {
-            LogUtils.a("Auth FAIL", new Object[0]);
+            LogUtils.error("Auth FAIL", new Object[0]);
             if (bleConnected) {
                 EventBus.getDefault().post(new Event.DisConnect(Event.ConnectType.BLE));
             } else {

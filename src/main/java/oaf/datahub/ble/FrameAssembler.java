@@ -23,13 +23,13 @@ public class FrameAssembler {
 
     public void onEventBackgroundThread(EventRead.L0ReadDone event) {
         if (event == null) return;
-        LogUtils.b("receive Data is null:{}", event.a() == null);
+        LogUtils.info("receive Data is null:{}", event.a() == null);
 //      01：接收到的数据长度<=15byte
         byte[] data = event.a();
         if (data.length <= 15) {
 
             awaitingRest = false;
-            LogUtils.d("receive data length < 15.");
+            LogUtils.debug("receive data length < 15.");
 //          与上次剩余的不完整数据合并后放入队列
 
             if (partialData != null) {
@@ -47,7 +47,7 @@ public class FrameAssembler {
         } else if (data.length > 15) {
 //          收到一个包，既包含ACK，又包含后续报文
             if (data[0] == header[0] && data[1] == header[1] && data[2] == header[2] && data[3] == 0 && data[8] == 1) {
-                LogUtils.d("onReceive ack and normal response data together.");
+                LogUtils.debug("onReceive ack and normal response data together.");
                 byte[] ack = new byte[15];
                 byte[] normal = new byte[data.length - 15];
                 System.arraycopy(data, 0, ack, 0, ack.length);
@@ -66,7 +66,7 @@ public class FrameAssembler {
             else {
                 awaitingRest = false;
                 partialData = null;
-                LogUtils.d("onReceive normal response data.");
+                LogUtils.debug("onReceive normal response data.");
                 queue.add(event);
             }
         }
@@ -95,13 +95,13 @@ public class FrameAssembler {
             System.arraycopy(input, 0, frameBuffer, receivedLength, input.length);
             receivedLength = receivedLength + input.length;
             if (frameLength == receivedLength) {
-                LogUtils.d("FieldLengthReadL1 Receive END");
+                LogUtils.debug("FieldLengthReadL1 Receive END");
                 frameLength = -1;
                 receivedLength = 0;
                 EventBus.getDefault().post(new EventRead.L1ReadDone(frameBuffer));
             }
         } else {
-            LogUtils.a("Received Error Data = \n{}", ByteUtils.g(input));
+            LogUtils.error("Received Error Data = \n{}", ByteUtils.toHexDump(input));
         }
         drainQueue();
     }
@@ -114,7 +114,7 @@ public class FrameAssembler {
      */
     private int parseFrameLength(byte[] bs) {
         int frameLength = 0;
-        frameLength += ByteUtils.b(bs[6], bs[7]);
+        frameLength += ByteUtils.bytesToInt(bs[6], bs[7]);
         frameLength += 11;
         return frameLength;
     }

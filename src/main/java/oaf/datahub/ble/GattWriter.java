@@ -29,7 +29,7 @@ public class GattWriter implements PacketWriter {
     }
 
     public void setMachineId(int machineId) {
-        LogUtils.d("connect to machine is : {}", machineId);
+        LogUtils.debug("connect to machine is : {}", machineId);
         this.machineId = machineId;
     }
 
@@ -50,7 +50,7 @@ public class GattWriter implements PacketWriter {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void resetMpos(byte[] payload) {
-        LogUtils.b("reset Mpos instruction {} ", ByteUtils.g(payload));
+        LogUtils.info("reset Mpos instruction {} ", ByteUtils.toHexDump(payload));
         if (payload[0] == PackageUtils.CMD_29_8[0] && payload[1] == PackageUtils.CMD_29_8[1]) {
             new Thread(new Runnable() {
                 @Override
@@ -64,7 +64,7 @@ public class GattWriter implements PacketWriter {
                             EventBus.getDefault().post(new EventWrite.L2WriteDone(EventWrite.TYPE.Data));
                         }
                     } catch (Exception e) {
-                        LogUtils.a("write data fail");
+                        LogUtils.error("write data fail");
                         EventBus.getDefault().post(new EventWrite.L0WriteFail());
                         e.printStackTrace();
                     }

@@ -31,7 +31,7 @@ public class LongWriteSender {
     }
 
     public void configurePacketSize(boolean isBleConnection) {
-        LogUtils.d("bluetooth connection type is ble type: {}", isBleConnection);
+        LogUtils.debug("bluetooth connection type is ble type: {}", isBleConnection);
         if (isBleConnection) packetSize = 20;
         else packetSize = 280;
     }
@@ -48,7 +48,7 @@ public class LongWriteSender {
     private void sendCurrentPacket() {
         int end = offset + packetSize;
         end = end > data.length ? data.length : end;
-        LogUtils.c("[{}-{}]. write pack:{}", logId, logSequence++, packetIndex);
+        LogUtils.verbose("[{}-{}]. write pack:{}", logId, logSequence++, packetIndex);
         retryController.writePacket(Arrays.copyOfRange(data, offset, end));
     }
 
@@ -65,15 +65,15 @@ public class LongWriteSender {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
-                LogUtils.a("", e.getMessage());
+                LogUtils.error("", e.getMessage());
                 if (e instanceof OperationCanceledException) return;
-                LogUtils.a("[{}-{}]. send Event: L2WriteFail", logId, logSequence++);
+                LogUtils.error("[{}-{}]. send Event: L2WriteFail", logId, logSequence++);
                 EventBus.getDefault().post(new EventWrite.L2WriteFail());
             }
         }, new Action0() {
             @Override
             public void call() {
-                LogUtils.c("[{}-{}]. send Event: L2WriteDone", logId, logSequence++);
+                LogUtils.verbose("[{}-{}]. send Event: L2WriteDone", logId, logSequence++);
                 EventBus.getDefault().post(new EventWrite.L2WriteDone(type));
             }
         });

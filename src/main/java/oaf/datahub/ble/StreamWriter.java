@@ -33,14 +33,14 @@ public class StreamWriter implements PacketWriter {
             EventBus.getDefault().post(new EventWrite.L0WriteDone());
             return true;
         } catch (IOException e) {
-            LogUtils.a("OutputStreamWriteL0", e);
+            LogUtils.error("OutputStreamWriteL0", e);
             EventBus.getDefault().post(new EventWrite.L0WriteFail());
             return false;
         }
     }
 
     public void resetMpos(byte[] payload) {
-        LogUtils.b("reset Mpos instruction {} ", ByteUtils.g(payload));
+        LogUtils.info("reset Mpos instruction {} ", ByteUtils.toHexDump(payload));
         if (payload[0] == PackageUtils.CMD_29_8[0] && payload[1] == PackageUtils.CMD_29_8[1]) {
             new Thread(new Runnable() {
                 @Override
@@ -49,7 +49,7 @@ public class StreamWriter implements PacketWriter {
                         stream.write(new byte[]{});
                         EventBus.getDefault().post(new EventWrite.L0WriteDone());
                     } catch (Exception e) {
-                        LogUtils.a("write data fail");
+                        LogUtils.error("write data fail");
                         EventBus.getDefault().post(new EventWrite.L0WriteFail());
                         e.printStackTrace();
                     }

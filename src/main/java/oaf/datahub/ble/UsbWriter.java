@@ -19,7 +19,7 @@ public class UsbWriter implements PacketWriter {
     @Override
     public void setPayload(byte[] payload) {
         this.payload = payload;
-        LogUtils.b("post data = {} ", ByteUtils.e(payload));
+        LogUtils.info("post data = {} ", ByteUtils.bytesToHexString(payload));
     }
 
     @Override
@@ -31,11 +31,11 @@ public class UsbWriter implements PacketWriter {
         int result;
         try {
             result = connection.bulkTransfer(endpoint, payload, payload.length, 50);
-            LogUtils.b("out length = {} ", result);
+            LogUtils.info("out length = {} ", result);
             EventBus.getDefault().post(new EventWrite.L0WriteDone());
             return true;
         } catch (Exception e) {
-            LogUtils.a("", e);
+            LogUtils.error("", e);
             EventBus.getDefault().post(new EventWrite.L0WriteFail());
             return false;
         }
@@ -43,11 +43,11 @@ public class UsbWriter implements PacketWriter {
 
     public void setConnection(UsbDeviceConnection connection) {
         this.connection = connection;
-        LogUtils.b("connection = {} ", connection);
+        LogUtils.info("connection = {} ", connection);
     }
 
     public void setEndpoint(UsbEndpoint endpoint) {
         this.endpoint = endpoint;
-        LogUtils.b("outEndpoint ", endpoint);
+        LogUtils.info("outEndpoint ", endpoint);
     }
 }

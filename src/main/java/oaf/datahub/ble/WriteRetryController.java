@@ -31,12 +31,12 @@ public class WriteRetryController {
 
     public void onEventBackgroundThread(EventWrite.L0WriteDone success) {
         stateSubject.onCompleted();
-        LogUtils.c("[{}-{}]. send Event: L1WriteDone", logId, sequence++);
+        LogUtils.verbose("[{}-{}]. send Event: L1WriteDone", logId, sequence++);
         EventBus.getDefault().post(new EventWrite.L1WriteDone());
     }
 
     public void onEventBackgroundThread(EventWrite.L0WriteFail fail) {
-        LogUtils.e("[{}-{}]. write operation was initiated fail, retry {}th time(s)", logId, sequence++, retryCount);
+        LogUtils.warn("[{}-{}]. write operation was initiated fail, retry {}th time(s)", logId, sequence++, retryCount);
         retryCount++;
         if (retryCount >= 3) stateSubject.onError(new RuntimeException("had tried 3 times"));
         else stateSubject.onNext(WriteState.NEXT);
@@ -53,14 +53,14 @@ public class WriteRetryController {
             @Override
             public void call(WriteState state) {
                 if (writer.send()) {
-                    LogUtils.c("[{}-{}]. write operation was initiated successfully", logId, sequence++);
+                    LogUtils.verbose("[{}-{}]. write operation was initiated successfully", logId, sequence++);
                 }
             }
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable e) {
-                LogUtils.a("WriteL1 onError", e);
-                LogUtils.c("[{}-{}]. send Event: L1WriteFail", logId, sequence++);
+                LogUtils.error("WriteL1 onError", e);
+                LogUtils.verbose("[{}-{}]. send Event: L1WriteFail", logId, sequence++);
                 EventBus.getDefault().post(new EventWrite.L1WriteFail());
             }
         });

@@ -79,9 +79,9 @@ public class ProtocolDispatcher {
     public void onEventBackgroundThread(ProtocolPacket e) {
         byte[] ins = e.getInstruction();
         byte[] receiveData = e.getData();
-        LogUtils.d("get instruction:{}", ByteUtils.g(ins));
-        LogUtils.d("get receiveData:{}", ByteUtils.g(receiveData));
-        LogUtils.d("is_api_library:{}", apiLibraryMode);
+        LogUtils.debug("get instruction:{}", ByteUtils.toHexDump(ins));
+        LogUtils.debug("get receiveData:{}", ByteUtils.toHexDump(receiveData));
+        LogUtils.debug("is_api_library:{}", apiLibraryMode);
         // A null receiveData gets past this point, because the logging above does not dereference
         // it. Most handlers below then read its length or pass it on unchanged.
         if (ins[0] == PackageUtils.CMD_M47_M47[0] && ins[1] == PackageUtils.CMD_M47_M47[1]) {
@@ -428,13 +428,13 @@ public class ProtocolDispatcher {
     }
 
     /**
-     * The reply is expected to be 3 bytes: the first two are combined by ByteUtils.b and passed to
+     * The reply is expected to be 3 bytes: the first two are combined by ByteUtils.bytesToInt and passed to
      * setCapacity, and the third to setVoltage. Any other length falls back to 0 and 1.
      */
     private void postBatteryInfo(byte[] receiveData) {
         BatteryInfo batteryInfo = new BatteryInfo();
         if (receiveData.length == 3) {
-            batteryInfo.setCapacity(ByteUtils.b(receiveData[0], receiveData[1]));
+            batteryInfo.setCapacity(ByteUtils.bytesToInt(receiveData[0], receiveData[1]));
             // A Java byte is signed, so values from 0x80 upward become negative ints.
             batteryInfo.setVoltage((int) receiveData[2]); // byte 转 int
         } else {
@@ -451,7 +451,7 @@ public class ProtocolDispatcher {
     private void postBatteryInfoEntity(byte[] receiveData) {
         BatteryInfoEntity batteryInfo = new BatteryInfoEntity();
         if (receiveData.length == 3) {
-            batteryInfo.setLevel(ByteUtils.b(receiveData[0], receiveData[1]));
+            batteryInfo.setLevel(ByteUtils.bytesToInt(receiveData[0], receiveData[1]));
             batteryInfo.setBatteryStatus((int) receiveData[2]); // byte 转 int
         } else {
             batteryInfo.setLevel(0);
@@ -576,14 +576,14 @@ public class ProtocolDispatcher {
     }
 
     /**
-     * ByteUtils.e converts the data before parsing. Any exception thrown while converting or
+     * ByteUtils.bytesToHexString converts the data before parsing. Any exception thrown while converting or
      * parsing becomes CheckCardError 17, and the null check stops the partly built object from
      * also being posted.
      */
     private void postIcTrackInfo(byte[] receiveData) {
         IcTrackInfo icTrackInfo = null;
         try{
-            icTrackInfo = new IcTrackInfo(ByteUtils.e(receiveData));
+            icTrackInfo = new IcTrackInfo(ByteUtils.bytesToHexString(receiveData));
         } catch (Exception e) {
             // 异常后通知检卡失败，暂定检卡故障
             EventBus.getDefault().post(new CheckCardError((byte) 17));
@@ -600,7 +600,7 @@ public class ProtocolDispatcher {
     private void postIcTrackInfoEntity(byte[] receiveData) {
         IcTrackInfoEntity icTrackInfo = null;
         try {
-            icTrackInfo = new IcTrackInfoEntity(ByteUtils.e(receiveData));
+            icTrackInfo = new IcTrackInfoEntity(ByteUtils.bytesToHexString(receiveData));
         } catch (Exception e) {
             // 异常后通知检卡失败，暂定检卡故障
             CardInfoEntity cardInfo = new CardInfoEntity();

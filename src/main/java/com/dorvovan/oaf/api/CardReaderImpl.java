@@ -24,7 +24,7 @@ public class CardReaderImpl implements CardReader {
      * posted by this class.
      */
     public CardReaderImpl() {
-        LogUtils.d("SearchCardImpl().");
+        LogUtils.debug("SearchCardImpl().");
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
     }
@@ -119,7 +119,7 @@ public class CardReaderImpl implements CardReader {
                 param[6 + entity.getCmdData().length] = ByteUtils.intToBytes(entity.getRespData().length)[1];
                 System.arraycopy(entity.getRespData(), 0, param, 7 + entity.getCmdData().length,
                         entity.getRespData().length);
-                LogUtils.d("buffer length {} ", param.length);
+                LogUtils.debug("buffer length {} ", param.length);
                 sendRequest(cmd, param);
             } else {
                 lengthCmd = 5;
@@ -150,7 +150,7 @@ public class CardReaderImpl implements CardReader {
 
         // cardInfoEntity is used here before the null check that follows, so a null event fails at
         // this line.
-        LogUtils.e("cardType:{}", cardInfoEntity.getType());
+        LogUtils.warn("cardType:{}", cardInfoEntity.getType());
         if (cardInfoEntity != null) {
             // Status values 0, 16, 17 and 49 are reported as failures. Every other type is passed
             // to the listener as a successful read.

@@ -73,14 +73,14 @@ public class CommunicationImpl implements Communication {
     private static ConnectType connectType;
 
     public CommunicationImpl() {
-        LogUtils.d("CommunicationImpl().");
+        LogUtils.debug("CommunicationImpl().");
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
     }
 
     @Override
     public void initConnection(ConnectType connectType, Context context) {
-        LogUtils.d("openSDK()--connectType:{}", connectType);
+        LogUtils.debug("openSDK()--connectType:{}", connectType);
         this.connectType = connectType;
         this.context = context;
         // release() unregisters this cached instance, so a later initConnection registers it again.
@@ -99,7 +99,7 @@ public class CommunicationImpl implements Communication {
 
     @Override
     public void startScan(OnDeviceScannerListener listener) {
-        LogUtils.d("startScanner()");
+        LogUtils.debug("startScanner()");
         this.scannerListener = listener;
         EventBus.getDefault().post(new StartScanner());
     }
@@ -109,13 +109,13 @@ public class CommunicationImpl implements Communication {
      */
     @Override
     public void disconnect() {
-        LogUtils.d("stopScanner()");
+        LogUtils.debug("stopScanner()");
         EventBus.getDefault().post(new StopScanner());
     }
 
     @Override
     public void connectByAddress(String deviceAddr, OnDeviceConnectListener listener) {
-        LogUtils.d("startConnect()-- macAddr:{}", deviceAddr);
+        LogUtils.debug("startConnect()-- macAddr:{}", deviceAddr);
         this.connectListener = listener;
         // USB ignores deviceAddr; the other transports connect to that address.
         if (connectType == ConnectType.USB)
@@ -129,7 +129,7 @@ public class CommunicationImpl implements Communication {
      */
     @Override
     public void connect(OnDeviceConnectListener listener) {
-        LogUtils.d("startDisConnect()");
+        LogUtils.debug("startDisConnect()");
         if (connectType == ConnectType.USB)
             EventBus.getDefault().post(new UsbDisConnect());
         else
@@ -138,13 +138,13 @@ public class CommunicationImpl implements Communication {
 
     @Override
     public boolean isConnected() {
-        LogUtils.d("getConnectionStatus()");
+        LogUtils.debug("getConnectionStatus()");
         return ConnSession.getInstance().isConnected();
     }
 
     @Override
     public void release() {
-        LogUtils.d("closeSDK()");
+        LogUtils.debug("closeSDK()");
         // The disconnect is posted before the session and transport are released, and this object
         // unregisters last, so later events are no longer delivered to it.
         EventBus.getDefault().post(new DisConnect(connectType));
@@ -168,8 +168,8 @@ public class CommunicationImpl implements Communication {
     public void onEventMainThread(BackScanResult event) {
         BackScanResult scanResult = (BackScanResult) event;
         // The device name and address are logged only when the device is not null.
-        LogUtils.d("onReceive BackScanResult. deviceName,deviceAddr:{},{}", scanResult.getDevice() == null ? null : scanResult.getDevice().getName(), scanResult.getDevice() == null ? null : scanResult.getDevice().getAddress());
-        LogUtils.d("listener:{}", scannerListener);
+        LogUtils.debug("onReceive BackScanResult. deviceName,deviceAddr:{},{}", scanResult.getDevice() == null ? null : scanResult.getDevice().getName(), scanResult.getDevice() == null ? null : scanResult.getDevice().getAddress());
+        LogUtils.debug("listener:{}", scannerListener);
         // Scan failure is reported when the device is null. If the listener itself is
         // null, nothing is reported.
         if (scanResult.getDevice() != null && scannerListener != null)
@@ -179,7 +179,7 @@ public class CommunicationImpl implements Communication {
     }
 
     public void onEventMainThread(ScanFailed scanFailed) {
-        LogUtils.d("onReceive ScanFailed.");
+        LogUtils.debug("onReceive ScanFailed.");
         // Codes outside 1 to 5 are ignored.
         switch (scanFailed.getErrorCode()) {
             case 1:
@@ -210,7 +210,7 @@ public class CommunicationImpl implements Communication {
      * back. The 50 ms sleep spaces out the first request.
      */
     public void onEventMainThread(BTConnected btConnectedEvent) {
-        LogUtils.d("onReceive service connect and discovered");
+        LogUtils.debug("onReceive service connect and discovered");
         SystemClock.sleep(50);
         if (terminal == null) {
             terminal = new TerminalImpl();
@@ -219,7 +219,7 @@ public class CommunicationImpl implements Communication {
     }
 
     public void onEventMainThread(Disconnected disconnected) {
-        LogUtils.d("onReceive service disconnect!");
+        LogUtils.debug("onReceive service disconnect!");
         if (connectListener != null)
             connectListener.onDisconnected();
     }
@@ -233,14 +233,14 @@ public class CommunicationImpl implements Communication {
 
         @Override
         public void onTerminalInfo(TerminalInfoEntity entity) {
-            LogUtils.d("communication--onReceiveTerminalInfo().");
+            LogUtils.debug("communication--onReceiveTerminalInfo().");
             if (entity != null) {
 
                 try {
                     // A null app version throws NullPointerException here, which the catch below
                     // turns into onDisconnected.
                     String firmwareVersion = entity.getAppVersion().toLowerCase();
-                    LogUtils.d("firmwareVersion:{}", firmwareVersion);
+                    LogUtils.debug("firmwareVersion:{}", firmwareVersion);
                     if (!TextUtils.isEmpty(firmwareVersion)) {
                         ConnectMachine connectMachine = null;
 
@@ -293,7 +293,7 @@ public class CommunicationImpl implements Communication {
                     }
 
                 } catch (NullPointerException N) {
-                    LogUtils.e(N.getMessage(), new Object[0]);
+                    LogUtils.warn(N.getMessage(), new Object[0]);
                     if (connectListener != null) {
                         connectListener.onDisconnected();
                     }

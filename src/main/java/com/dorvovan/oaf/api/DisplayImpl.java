@@ -20,7 +20,7 @@ public class DisplayImpl implements Display {
      * Registers with EventBus so it can receive DisplayMultiLineResult events.
      */
     public DisplayImpl() {
-        LogUtils.d("DisplayImpl().");
+        LogUtils.debug("DisplayImpl().");
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
     }
@@ -31,7 +31,7 @@ public class DisplayImpl implements Display {
 
     @Override
     public void clear() {
-        LogUtils.d("clearSceen()");
+        LogUtils.debug("clearSceen()");
 
         byte[] cmd = PackageUtils.CMD_M95_1;
         // Clearing the screen takes no parameters, so an empty array is sent.
@@ -40,7 +40,7 @@ public class DisplayImpl implements Display {
 
     @Override
     public void show(DisPlayContentList contentList) {
-        LogUtils.d("displayOnMultiLine()");
+        LogUtils.debug("displayOnMultiLine()");
         byte[] cmd = PackageUtils.CMD_M95_M40;
         byte[] param = MultiLineTransBytes.toBytes(contentList);
 
@@ -51,7 +51,7 @@ public class DisplayImpl implements Display {
      * The result is only logged; callers get no success or failure callback.
      */
     public void onEventMainThread(DisplayMultiLineResult displayMultiLineResult) {
-        LogUtils.d("onReceiveDisplayMultiLineResult:{}", displayMultiLineResult.isSuccess());
+        LogUtils.debug("onReceiveDisplayMultiLineResult:{}", displayMultiLineResult.isSuccess());
     }
 
 }

@@ -146,7 +146,7 @@ public class EmvHandlerImpl implements EmvHandler
 
     public EmvHandlerImpl()
     {
-        LogUtils.d("EmvHandlerImpl().");
+        LogUtils.debug("EmvHandlerImpl().");
         emvL2 = EmvL2.getInstance();
 
         //注册EventBus总线，用来接收.so库返回的数据
@@ -541,7 +541,7 @@ public class EmvHandlerImpl implements EmvHandler
             {
                 // The local kernel offers no terminal-attribute query, so the listener is told
                 // OTHER_ERROR straight away.
-                LogUtils.e("K100暂未提供该接口.");
+                LogUtils.warn("K100暂未提供该接口.");
                 loadAttributeListener.onReadData(LoadEmvAttributeEnum.OTHER_ERROR, null);
             }
             else
@@ -608,11 +608,11 @@ public class EmvHandlerImpl implements EmvHandler
          * 设置内核使用的目录
          */
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        LogUtils.d("path:{}", path + "/emv/k100");
+        LogUtils.debug("path:{}", path + "/emv/k100");
         // The kernel is pointed at an "emv/k100" folder under external storage before it starts.
         emvL2.setAppId(path + "/emv/k100");
 
-        LogUtils.d("mEmvFetchDataHandler:{},\n mEmvL2ProcessListener:{}",
+        LogUtils.debug("mEmvFetchDataHandler:{},\n mEmvL2ProcessListener:{}",
                 mEmvFetchDataHandler, mEmvL2ProcessListener);
         // This call blocks until the kernel finishes. During it the kernel calls back into
         // mEmvFetchDataHandler, which waits on the device, and into mEmvL2ProcessListener, which
@@ -716,12 +716,12 @@ public class EmvHandlerImpl implements EmvHandler
         //第二次授权函数
         byte[] secondAuthData = emvL2.secondAuthorize(data, data.length);
 
-        LogUtils.d("secondAuthData: {}", ByteUtils.bytesToHexString(secondAuthData));
+        LogUtils.debug("secondAuthData: {}", ByteUtils.bytesToHexString(secondAuthData));
         // The write-back result reaches the caller only if a listener was given; otherwise it is
         // only logged.
         if (null != writebackListener)
         {
-            LogUtils.d("send secondAuthData to Caller by CallBack!");
+            LogUtils.debug("send secondAuthData to Caller by CallBack!");
             ICCardWriteResultEntity entity1 = new ICCardWriteResultEntity(secondAuthData);
             writebackListener.onResult(entity1);
         }
@@ -756,7 +756,7 @@ public class EmvHandlerImpl implements EmvHandler
      */
     public void onEventMainThread(APIResultEntity event)
     {
-        LogUtils.d("onReceive APIResultEntity.");
+        LogUtils.debug("onReceive APIResultEntity.");
         if (null != event)
         {
             switch (event.getInstruction())
@@ -875,7 +875,7 @@ public class EmvHandlerImpl implements EmvHandler
      */
     public void onEventMainThread(SetTlvResultEntity entity)
     {
-        LogUtils.d("onReceive ResultEntity.");
+        LogUtils.debug("onReceive ResultEntity.");
         if (null != entity)
         {
             //处理返回结果
@@ -918,7 +918,7 @@ public class EmvHandlerImpl implements EmvHandler
      */
     public void onEventMainThread(EmvResult event)
     {
-        LogUtils.d("onReceive EmvResult.");
+        LogUtils.debug("onReceive EmvResult.");
         if (null != processListener)
         {
             // This is the result of a remote EMV run; it is delivered only when a process listener
@@ -936,7 +936,7 @@ public class EmvHandlerImpl implements EmvHandler
      */
     public void onEventMainThread(ICCardWriteResultEntity entity)
     {
-        LogUtils.d("onReceive ICCardWriteResult.");
+        LogUtils.debug("onReceive ICCardWriteResult.");
         if (null != writebackListener)
         {
             writebackListener.onResult(entity);
@@ -1134,7 +1134,7 @@ public class EmvHandlerImpl implements EmvHandler
         {
             // These handlers run on an EventBus background thread while the caller stays blocked
             // in latch.await().
-            LogUtils.d("mController:{}", latch);
+            LogUtils.debug("mController:{}", latch);
             // A null latch means no synchronous request is waiting, so the event is dropped rather
             // than overwriting result or counting down a finished latch.
             if (null == latch)
@@ -1152,7 +1152,7 @@ public class EmvHandlerImpl implements EmvHandler
          */
         public void onEventBackgroundThread(IcTrackInfoEntity entity)
         {
-            LogUtils.d("mController:{}", latch);
+            LogUtils.debug("mController:{}", latch);
             if (null == latch)
             {
                 return;

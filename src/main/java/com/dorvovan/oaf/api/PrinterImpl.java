@@ -21,7 +21,7 @@ public class PrinterImpl implements Printer {
 
 
     public PrinterImpl() {
-        LogUtils.d("PrinterImpl().");
+        LogUtils.debug("PrinterImpl().");
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -141,6 +141,6 @@ public class PrinterImpl implements Printer {
         }
         printState = printResultEntity.getStatus();
         latch.countDown();
-        LogUtils.d("onReceive print state:{}", printState);
+        LogUtils.debug("onReceive print state:{}", printState);
     }
 }

@@ -33,7 +33,7 @@ public class StorageImpl implements Storage {
     private boolean deleting = false;//是否为删除操作
 
     public StorageImpl() {
-        LogUtils.d("StorageImpl().");
+        LogUtils.debug("StorageImpl().");
         // The guard avoids registering the same instance twice, which EventBus rejects with an
         // exception.
         if (!EventBus.getDefault().isRegistered(this))
@@ -156,14 +156,14 @@ public class StorageImpl implements Storage {
      * listener set, the result is dropped.
      */
     public void onEventMainThread(ResultRecordEntity entity) {
-        LogUtils.d("onReceive ResultRecord result");
+        LogUtils.debug("onReceive ResultRecord result");
         if (listener != null) {
             listener.onReadRecord(entity.getRecordData());
         }
     }
 
     public void onEventMainThread(WriteRecordEntity entity) {
-        LogUtils.d("onReceive ResultRecord result");
+        LogUtils.debug("onReceive ResultRecord result");
         if (!deleting) {
             // A status outside 0 to 3 produces no callback at all.
             switch (entity.getStatus()) {
@@ -200,7 +200,7 @@ public class StorageImpl implements Storage {
     }
 
     public void onEventMainThread(DeleteRecordEntity entity) {
-        LogUtils.d("onReceive deRecordResult");
+        LogUtils.debug("onReceive deRecordResult");
         // Any nonzero status is reported as OTHER_ERROR.
         if ((entity.getStatus() == 0) && (listener != null)) {
             listener.onDeleteRecordResult(DeleteRecordResultEnum.SUCCESS);

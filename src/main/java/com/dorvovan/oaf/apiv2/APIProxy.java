@@ -79,7 +79,7 @@ public class APIProxy {
 
         // A null callback skips setCallback, so the previously set callback stays active.
         if (callBackCardInterface != null) {
-            LogUtils.d("cardInterface={}", callBackCardInterface);
+            LogUtils.debug("cardInterface={}", callBackCardInterface);
             Method m;
             try {
                 // setCallback is found by reflection because RequestCardInterface does not declare
@@ -123,7 +123,7 @@ public class APIProxy {
 
         // The callback is replaced only when a non-null one is passed.
         if (callBackDeviceInterface != null) {
-            LogUtils.d("deviceInterface={}", callBackDeviceInterface);
+            LogUtils.debug("deviceInterface={}", callBackDeviceInterface);
             Method m;
             try {
                 m = deviceClass.getMethod("setCallback", CallBackDeviceInterface.class);
@@ -162,7 +162,7 @@ public class APIProxy {
         // setCallback is invoked reflectively with the CallBackKeyInterface parameter type; the
         // implementation must declare exactly that signature.
         if (callBackKeyInterface != null) {
-            LogUtils.d("keyInterface={}", callBackKeyInterface);
+            LogUtils.debug("keyInterface={}", callBackKeyInterface);
             Method m;
             try {
                 m = keyClass.getMethod("setCallback", CallBackKeyInterface.class);
@@ -213,7 +213,7 @@ public class APIProxy {
                 e.printStackTrace();
             }
 
-            LogUtils.d("peripheralInterface={}", callBackPeripheralInterface);
+            LogUtils.debug("peripheralInterface={}", callBackPeripheralInterface);
         }
 
         return peripheralInterface;
@@ -241,7 +241,7 @@ public class APIProxy {
 
         // A null callback keeps whatever callback was set on the shared instance earlier.
         if (callBackOtherInterface != null) {
-            LogUtils.d("cardInterface={}", callBackOtherInterface);
+            LogUtils.debug("cardInterface={}", callBackOtherInterface);
             Method m;
             try {
                 m = otherClass.getMethod("setCallback", CallBackOtherInterface.class);
@@ -280,7 +280,7 @@ public class APIProxy {
 
             // With no null check here, setCallback is invoked even for a null listener, replacing
             // any earlier listener with null.
-            LogUtils.d("blueToothOperateListener={}", blueToothOperateListener);
+            LogUtils.debug("blueToothOperateListener={}", blueToothOperateListener);
             Method m;
             try {
                 m = blueToothOperateClass.getMethod("setCallback", BlueToothOperateListener.class);
@@ -317,7 +317,7 @@ public class APIProxy {
 
         // setCallback always runs, including with null from the no-argument overload, so every
         // call overwrites the previous callback.
-        LogUtils.d("cardInterface={}", callBackCardInterface_Extend);
+        LogUtils.debug("cardInterface={}", callBackCardInterface_Extend);
         Method m;
         try {
             m = sCardClass.getMethod("setCallback", CallBackCardInterface_Extend.class);

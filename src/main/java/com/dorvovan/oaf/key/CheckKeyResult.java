@@ -26,16 +26,16 @@ public class CheckKeyResult {
      * length read.
      */
     private void parse(byte[] resultBytes) {
-        LogUtils.d("checkkey length, result: {},{}", resultBytes.length, ByteUtils.dumpBytes(resultBytes));
+        LogUtils.debug("checkkey length, result: {},{}", resultBytes.length, ByteUtils.dumpBytes(resultBytes));
         if (resultBytes.length == 32) {
             System.arraycopy(resultBytes, 0, encTek1, 0, 8);
-            LogUtils.d("enc_tek1: {}", ByteUtils.dumpBytes(encTek1));
+            LogUtils.debug("enc_tek1: {}", ByteUtils.dumpBytes(encTek1));
             System.arraycopy(resultBytes, 8, encTek2, 0, 8);
-            LogUtils.d("enc_tek2: {}", ByteUtils.dumpBytes(encTek2));
+            LogUtils.debug("enc_tek2: {}", ByteUtils.dumpBytes(encTek2));
             System.arraycopy(resultBytes, 16, encTdk, 0, 8);
-            LogUtils.d("enc_tdk: {}", ByteUtils.dumpBytes(encTdk));
+            LogUtils.debug("enc_tdk: {}", ByteUtils.dumpBytes(encTdk));
             System.arraycopy(resultBytes, 24, encTek0, 0, 8);
-            LogUtils.d("enc_tek0: {}", ByteUtils.dumpBytes(encTek0));
+            LogUtils.debug("enc_tek0: {}", ByteUtils.dumpBytes(encTek0));
         }
     }
 

@@ -54,22 +54,22 @@ public class DeviceTwentyOne {
             byte[] deviceModel = new byte[6];
             System.arraycopy(data, 0, deviceModel, 0, 6);
             this.model = ByteUtils.bytesToAscii(deviceModel);
-            LogUtils.d("deviceModel:{}", model);
+            LogUtils.debug("deviceModel:{}", model);
 
             byte[] nType = new byte[2];
             System.arraycopy(data, 6, nType, 0, 2);
             this.deviceType = ByteUtils.bytesToAscii(nType);
-            LogUtils.d("deviceType:{}", deviceType);
+            LogUtils.debug("deviceType:{}", deviceType);
 
             byte[] appVersion = new byte[8];
             System.arraycopy(data, 8, appVersion, 0, 8);
             this.appVersion = ByteUtils.bytesToAscii(appVersion);
-            LogUtils.d("appVersion:{}", this.appVersion);
+            LogUtils.debug("appVersion:{}", this.appVersion);
 
             byte isHaveSerialNum = 0;
             // A single length byte is read with a zero high byte.
             int serialNumLength = ByteUtils.bytesToInt(isHaveSerialNum, data[16]);
-            LogUtils.d("serialNumLength:{},count:{}", serialNumLength, 17);
+            LogUtils.debug("serialNumLength:{},count:{}", serialNumLength, 17);
             if (serialNumLength > data.length - 17) {
                 return;
             }
@@ -77,7 +77,7 @@ public class DeviceTwentyOne {
             System.arraycopy(data, 17, deviceSerialNum, 0, serialNumLength);
             byteBegin = 17 + serialNumLength;
             this.serialNum = deviceSerialNum == null || deviceSerialNum.length <= 0 ? "" : ByteUtils.bytesToAscii(deviceSerialNum);
-            LogUtils.d("deviceSerialNum:{}", serialNum);
+            LogUtils.debug("deviceSerialNum:{}", serialNum);
 
             // Each length byte must exist before it is read; if the data ends here, the remaining
             // fields stay "".
@@ -85,7 +85,7 @@ public class DeviceTwentyOne {
                 return;
             }
             int encryptDataLength = ByteUtils.bytesToInt(isHaveSerialNum, data[byteBegin]);
-            LogUtils.d("encryptDataLength:{},count:{}", encryptDataLength, byteBegin + 1);
+            LogUtils.debug("encryptDataLength:{},count:{}", encryptDataLength, byteBegin + 1);
             if (encryptDataLength > data.length - byteBegin - 1) {
                 return;
             }
@@ -93,24 +93,24 @@ public class DeviceTwentyOne {
             System.arraycopy(data, byteBegin + 1, encryptData, 0, encryptDataLength);
             byteBegin = byteBegin + 1 + encryptDataLength;
             this.encryptData = encryptData == null || encryptData.length <= 0 ? "" : ByteUtils.bytesToHexString(encryptData);
-            LogUtils.d("encryptData:{}", this.encryptData);
+            LogUtils.debug("encryptData:{}", this.encryptData);
 
             if (byteBegin >= data.length) {
                 return;
             }
             int ksnDataLength = ByteUtils.bytesToInt(isHaveSerialNum, data[byteBegin]);
-            LogUtils.d("ksnDataLength:{},count:{}", ksnDataLength, byteBegin + 1);
+            LogUtils.debug("ksnDataLength:{},count:{}", ksnDataLength, byteBegin + 1);
             if (ksnDataLength > data.length - byteBegin - 1) {
                 return;
             }
             byte[] devicePinksn = new byte[ksnDataLength];
             System.arraycopy(data, byteBegin + 1, devicePinksn, 0, ksnDataLength);
             this.ksn = devicePinksn == null || devicePinksn.length <= 0 ? "" : ByteUtils.bytesToAscii(devicePinksn);
-            LogUtils.d("deviceKsn:{}", this.ksn);
+            LogUtils.debug("deviceKsn:{}", this.ksn);
 
             // field59 is built only after all three variable fields have been parsed.
             this.field59 = buildField59();
-            LogUtils.d("field59Data:{}", this.field59.toUpperCase());
+            LogUtils.debug("field59Data:{}", this.field59.toUpperCase());
         }
     }
 
@@ -128,7 +128,7 @@ public class DeviceTwentyOne {
         System.arraycopy(data, 0, field, 0, offset);
 
         String childField = (field == null ? "" : new String(field, StandardCharsets.ISO_8859_1));
-        LogUtils.d("childField:{}", childField);
+        LogUtils.debug("childField:{}", childField);
 
         if (!TextUtils.isEmpty(childField)) {
             // Tag, length and child must fit in this 1024-byte buffer, or arraycopy throws.
@@ -150,7 +150,7 @@ public class DeviceTwentyOne {
             byte[] tmp = new byte[p];
             System.arraycopy(data59, 0, tmp, 0, p);
             filed59 = (tmp == null ? "" : new String(tmp, StandardCharsets.ISO_8859_1));
-            LogUtils.d("filed59:{}", filed59);
+            LogUtils.debug("filed59:{}", filed59);
         }
 
         return filed59;

@@ -27,7 +27,7 @@ public class BlueToothAPI implements BlueToothOperateInterface {
 	private static BlueToothDeviceHelper callBack; // bluetooth call back
 
 	public BlueToothAPI() {
-		LogUtils.d("blueToothAPICallBack:{}", callBack);
+		LogUtils.debug("blueToothAPICallBack:{}", callBack);
 		if (callBack == null) {
 			callBack = new BlueToothDeviceHelper();
 		}

@@ -43,14 +43,14 @@ public class BlueToothDeviceHelper {
 
 
     public void onEventMainThread(Event.BackScanResult r) {
-        LogUtils.d("onReceive BackScanResult. deviceName,deviceAddr:{},{}", r.getDevice() == null ? null : r.getDevice().getName(), r.getDevice() == null ? null : r.getDevice().getAddress());
+        LogUtils.debug("onReceive BackScanResult. deviceName,deviceAddr:{},{}", r.getDevice() == null ? null : r.getDevice().getName(), r.getDevice() == null ? null : r.getDevice().getAddress());
         if (listener != null) {
             listener.onDeviceFound(r.getDevice());
         }
     }
 
     public void onEventMainThread(Event.BTConnected ct) {
-        LogUtils.d("onReceive service connect and discovered");
+        LogUtils.debug("onReceive service connect and discovered");
         btConnected = ct;
         // This short pause comes before the first request after the connection is reported.
         SystemClock.sleep(50);
@@ -63,11 +63,11 @@ public class BlueToothDeviceHelper {
     }
 
     public void onEventMainThread(Event.Connecting ct) {
-        LogUtils.d("onReceive service connecting ...");
+        LogUtils.debug("onReceive service connecting ...");
     }
 
     public void onEventMainThread(Event.Disconnected dc) {
-        LogUtils.d("onReceive service disconnect!");
+        LogUtils.debug("onReceive service disconnect!");
         if (listener != null) {
             listener.onDisconnected(dc);
         }
@@ -96,14 +96,14 @@ public class BlueToothDeviceHelper {
 
         @Override
         public void onDeviceInfo(DeviceInfo deviceInfo) {
-            LogUtils.d("OnReceive DeviceInfo,sn:{}", deviceInfo!=null?deviceInfo.getSerialNumber():"deviceInfo is null" );
+            LogUtils.debug("OnReceive DeviceInfo,sn:{}", deviceInfo!=null?deviceInfo.getSerialNumber():"deviceInfo is null" );
             if (deviceInfo!=null){
 
                 // The firmware version string decides the machine type, which later picks local or
                 // remote EMV handling in KeyAPI. The checks run in order, and the first substring
                 // match wins.
                 String appVersion = deviceInfo.getAppVersion().toLowerCase();
-                LogUtils.d("firmwareVersion:{}", appVersion);
+                LogUtils.debug("firmwareVersion:{}", appVersion);
                 if (!TextUtils.isEmpty(appVersion)) {
                     Event.ConnectMachine type;
                     if (appVersion.contains("v9a") || appVersion.contains("v98")) {

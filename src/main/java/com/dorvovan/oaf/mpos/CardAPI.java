@@ -52,7 +52,7 @@ public class CardAPI implements RequestCardInterface {
         if (eventHandler == null) {
             eventHandler = new CardCallbackDispatcher();
         }
-        LogUtils.d("connect to machine type: {}", ConnSession.getInstance().getConnectMachine());
+        LogUtils.debug("connect to machine type: {}", ConnSession.getInstance().getConnectMachine());
         //add listener
         // Attention:When you register a listening, to Processing an event posted remember to unregister!
         if (!EventBus.getDefault().isRegistered(eventHandler)) {
@@ -245,7 +245,7 @@ public class CardAPI implements RequestCardInterface {
         // The kernel's app ID is a path under external storage, so startLocalPboc needs access to
         // that storage.
         String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        LogUtils.d("path:{}", externalStoragePath + "/emv/k100");
+        LogUtils.debug("path:{}", externalStoragePath + "/emv/k100");
         emvL2.setAppId(externalStoragePath + "/emv/k100");
         // This blocks until the kernel finishes; while it runs, DataFetcher waits on the bus for
         // replies from the device.
@@ -302,9 +302,9 @@ public class CardAPI implements RequestCardInterface {
         // The kernel receives the same length-prefixed block that the remote path sends under
         // CMD_28_6.
         byte[] secondAuthData = emvL2.secondAuthorize(data, data.length);
-        LogUtils.d("secondAuthData: {}", ByteUtils.bytesToHexString(secondAuthData));
+        LogUtils.debug("secondAuthData: {}", ByteUtils.bytesToHexString(secondAuthData));
         if (null != callBack) {
-            LogUtils.d("send secondAuthData to Caller by CallBack!");
+            LogUtils.debug("send secondAuthData to Caller by CallBack!");
             callBack.onAtrData(secondAuthData);
         }
     }
@@ -385,7 +385,7 @@ public class CardAPI implements RequestCardInterface {
     private void setTerminalLocal(byte[] data) {
         // The integer result is reported through onError even when it signals success.
         int result = emvL2.setTerminalAttribute(data, data.length);
-        LogUtils.d("K100 requestPbocSetPosTerminal() result：{}", result);
+        LogUtils.debug("K100 requestPbocSetPosTerminal() result：{}", result);
         if (null != callBack) {
             callBack.onError(result);
         }
@@ -527,7 +527,7 @@ public class CardAPI implements RequestCardInterface {
          * latch.await.
          */
         public void onEventBackgroundThread(ApduResult result) {
-            LogUtils.d("mController:{}", latch);
+            LogUtils.debug("mController:{}", latch);
             if (latch == null) return;
 
             this.result = result.getData();
@@ -535,7 +535,7 @@ public class CardAPI implements RequestCardInterface {
         }
 
         public void onEventBackgroundThread(IcTrackInfo event) {
-            LogUtils.d("mController:{}", latch);
+            LogUtils.debug("mController:{}", latch);
             if (latch == null) return;
 
             // A track of "0000" counts as no data, but the latch is still released.

@@ -52,7 +52,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
             eventHandler = new CardExtendCallbackDispatcher();
         }
 
-        LogUtils.d("connect to machine type: {}", ConnSession.getInstance().getConnectMachine());
+        LogUtils.debug("connect to machine type: {}", ConnSession.getInstance().getConnectMachine());
 
         // 防止重复注册
         if (!EventBus.getDefault().isRegistered(eventHandler)) {
@@ -107,7 +107,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         // subkey_time is formatted as eight decimal digits and converted to four bytes; for
         // example 30 gives "00000030". Values above 99 produce more digits, and only the first
         // four bytes are copied.
-        byte[] timeout = ByteUtils.b(String.format("000000%02d", subkey_time));
+        byte[] timeout = ByteUtils.hexStringToBytes(String.format("000000%02d", subkey_time));
 
         byte[] request = new byte[6];
 
@@ -130,9 +130,9 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         byte[] pkgType = PackageUtils.CMD_M31_5;
         byte[] pkgData = new byte[apduLen + 3];
 
-        // Two-byte length prefix taken from ByteUtils.a; apduLen must not exceed apdu.length or
+        // Two-byte length prefix taken from ByteUtils.intToBytes; apduLen must not exceed apdu.length or
         // the arraycopy throws.
-        byte[] l = ByteUtils.a(apduLen);
+        byte[] l = ByteUtils.intToBytes(apduLen);
 
         pkgData[0] = (byte) slotType;
         pkgData[1] = l[0];
@@ -148,7 +148,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     {
         byte[] pkgtypeb = PackageUtils.CMD_M47_M47;
         // keyID is narrowed to a short before encoding, so only its low 16 bits are sent.
-        byte[] id2= ByteUtils.b((short)keyID);
+        byte[] id2= ByteUtils.intToBytes((short)keyID);
 
         byte[] data = new byte[5];
         data[0]= (byte)slot;
@@ -166,7 +166,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         int dataLen = data.length + 6;
 
         byte[] pkgtypeb = PackageUtils.CMD_M47_M47;
-        byte[] id2 = ByteUtils.b((short)keyID);
+        byte[] id2 = ByteUtils.intToBytes((short)keyID);
 
         byte[] pkgData = new byte[dataLen];
         pkgData[0] = (byte)slot;
@@ -176,7 +176,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         pkgData[4] = (byte)(key2);
         // Only the low byte of the length is sent, so data longer than 255 bytes is sent with a
         // truncated length in byte 5.
-        byte[] key2Len = ByteUtils.a(data.length);
+        byte[] key2Len = ByteUtils.intToBytes(data.length);
         pkgData[5] = key2Len[1];
         System.arraycopy(data, 0, pkgData, 6, data.length);
 
@@ -218,7 +218,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     private void startPbocK100(StartPbocOptionAttribute attr)
     {
         String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        LogUtils.d("path:{}", sdPath + "/emv/k100");
+        LogUtils.debug("path:{}", sdPath + "/emv/k100");
         // The kernel reads its configuration from emv/k100 on external storage.
         emvL2.setAppId(sdPath + "/emv/k100");
 
@@ -238,7 +238,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         byte[] pkgtypeb = PackageUtils.CMD_28_5;
         byte[] tlv = attr.buildTlv();
         byte[] data = new byte[2+tlv.length];
-        byte[] l = ByteUtils.a(tlv.length);
+        byte[] l = ByteUtils.intToBytes(tlv.length);
         data[0] = l[0];
         data[1] = l[1];
         System.arraycopy(tlv, 0, data, 2, tlv.length);
@@ -274,16 +274,16 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     {
         byte[] data = value.getValue();
         byte[] send = new byte[2+data.length];
-        byte[] l = ByteUtils.a(data.length);
+        byte[] l = ByteUtils.intToBytes(data.length);
         send[0] = l[0];
         send[1] = l[1];
         System.arraycopy(data, 0, send, 2, data.length);
         // The length-prefixed buffer and its full length are passed to the local kernel, not only
         // the raw TLV.
         byte[] secondAuthData = emvL2.secondAuthorize(send, send.length);
-        LogUtils.d("secondAuthData: {}", ByteUtils.e(secondAuthData));
+        LogUtils.debug("secondAuthData: {}", ByteUtils.bytesToHexString(secondAuthData));
         if (null != callback) {
-            LogUtils.d("send secondAuthData to Caller by CallBack!");
+            LogUtils.debug("send secondAuthData to Caller by CallBack!");
             callback.onSecondAuthResult(new SecondAuthResult(secondAuthData));
         }
     }
@@ -293,7 +293,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         byte[] pkgtypeb = PackageUtils.CMD_28_6;
         byte[] data = value.getValue();
         byte[] send = new byte[2+data.length];
-        byte[] l = ByteUtils.a(data.length);
+        byte[] l = ByteUtils.intToBytes(data.length);
         send[0] = l[0];
         send[1] = l[1];
         System.arraycopy(data, 0, send, 2, data.length);
@@ -313,7 +313,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         byte[] pkgtypeb = PackageUtils.CMD_28_8;
         byte[] data = value.toBytes();
         byte[] send = new byte[2+data.length];
-        byte[] l = ByteUtils.a(data.length);
+        byte[] l = ByteUtils.intToBytes(data.length);
         send[0] = l[0];
         send[1] = l[1];
         System.arraycopy(data, 0, send, 2, data.length);
@@ -328,7 +328,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         PbocAttribute value = new PbocAttribute(attr);
         byte[] data = value.getValue();
         byte[] send = new byte[2+data.length];
-        byte[] l = ByteUtils.a(data.length);
+        byte[] l = ByteUtils.intToBytes(data.length);
         send[0] = l[0];
         send[1] = l[1];
         System.arraycopy(data, 0, send, 2, data.length);
@@ -356,7 +356,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
     {
         int result = emvL2.setTerminalAttribute(data, data.length);
 
-        LogUtils.d("K100 requestPbocSetPosTerminal() result：{}", result);
+        LogUtils.debug("K100 requestPbocSetPosTerminal() result：{}", result);
         if (null != callback) {
             callback.onIntResult(result);
         }
@@ -371,7 +371,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         send[0] = (byte)obj.getSlot();
         send[1] = (byte)obj.getKeyIndex();
         send[2] = (byte)obj.getDataFormat();
-        byte[] l = ByteUtils.a(obj.getData().length);
+        byte[] l = ByteUtils.intToBytes(obj.getData().length);
         send[3] = l[0];
         send[4] = l[1];
         System.arraycopy(obj.getData(), 0, send, 5, obj.getData().length);
@@ -419,7 +419,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         // ackHeaderInfo.length.
         byte[] pkgData = new byte[tlvLen + 3 + 2 + lengh];
 
-        byte[] l = ByteUtils.a(tlvLen);
+        byte[] l = ByteUtils.intToBytes(tlvLen);
 
         pkgData[0] = (byte) slot;
         pkgData[1] = l[0];
@@ -429,7 +429,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         int idx = 3 + tlvLen;
 
         // ACK_header_info ::= LL + user_data
-        byte[] l2 = ByteUtils.a(lengh);
+        byte[] l2 = ByteUtils.intToBytes(lengh);
 
         pkgData[idx++] = l2[0];// len
         pkgData[idx++] = l2[1];
@@ -534,7 +534,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         }
 
         public void onEventBackgroundThread(ApduResult event) {
-            LogUtils.d("mController:{}", latch);
+            LogUtils.debug("mController:{}", latch);
             // Events posted while no request is outstanding are ignored.
             if(latch == null){
                 return;
@@ -544,7 +544,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
         }
 
         public void onEventBackgroundThread(IcTrackInfo event) {
-            LogUtils.d("mController:{}", latch);
+            LogUtils.debug("mController:{}", latch);
             if(latch == null){
                 return;
             }
@@ -553,7 +553,7 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
             // the waiting thread.
             if(event.isIdle() && !event.getTrack().equals("0000"))
             {
-                result = ByteUtils.b(event.getTrack());
+                result = ByteUtils.hexStringToBytes(event.getTrack());
             }
             latch.countDown();
         }

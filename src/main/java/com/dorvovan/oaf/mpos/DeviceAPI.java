@@ -161,7 +161,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
 
     @Override
     public void printBarcode(String filePath) {
-        LogUtils.d("onUpdatePosAppAndFirmware path：{},type:{}", filePath, ConnSession.getInstance().getConnectMachine());
+        LogUtils.debug("onUpdatePosAppAndFirmware path：{},type:{}", filePath, ConnSession.getInstance().getConnectMachine());
         progress = new UpdateProgress();
         // A ".zip" path is unpacked and the firmware file named by the session is looked up inside
         // it. A failed unpack, no match or any exception reports result 1.
@@ -345,7 +345,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
             } else {
                 packetCount = fileBean.getSize() / packetSize + 1;
             }
-            LogUtils.d("总包数 {}", packetCount);
+            LogUtils.debug("总包数 {}", packetCount);
             totalPackets = packetCount;
 
             // Files shorter than ten packets are refused with errorCode before anything is sent.
@@ -383,7 +383,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
             callBack.onIntResult(1);
             return;
         }
-        LogUtils.d("第 i 包, 响应状态, 响应码 {} {} {}", packetIndex, result.getCode(), result.getVersion());
+        LogUtils.debug("第 i 包, 响应状态, 响应码 {} {} {}", packetIndex, result.getCode(), result.getVersion());
         if (result.getCode() == 1) {
             // device initialised, start to send data
             if (!result.getVersion().equals("00")) {
@@ -469,7 +469,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
      */
     @Override
     public void onProgress(UpdateProgress progress) {
-        LogUtils.d("update Progress result {} ", progress.getProgress() + "%");
+        LogUtils.debug("update Progress result {} ", progress.getProgress() + "%");
 
         callBack.onUpdateProgress(progress);
         // Reaching 100 percent, truncated to int, also reports result 0, so a finished transfer
@@ -494,7 +494,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
             fileBean.setPath(filePath);
             fileBean.setName(file.getName());
             fileBean.setSize(FileOperation.getFileSize(file));
-            LogUtils.d("文件大小: {}", FileOperation.getFileSize(file));
+            LogUtils.debug("文件大小: {}", FileOperation.getFileSize(file));
         } catch (Exception e) {
             e.printStackTrace();
             callBack.onErrorCode(failureCode);
@@ -510,7 +510,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
         byte[] fileSize = ByteUtils.intToFourBytes(fileBean.getSize());
         // the file name may be at most 20 bytes
         if (fileName.length > 20) {
-            LogUtils.d("下载的文件名称过长");
+            LogUtils.debug("下载的文件名称过长");
             callBack.onErrorCode(failureCode);
             return;
         }
@@ -533,7 +533,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
         }
 
         send[i++] = (byte) type;
-        LogUtils.d("downfile : {}", ByteUtils.bytesToHex(send));
+        LogUtils.debug("downfile : {}", ByteUtils.bytesToHex(send));
         // send the file info to start the download
         sendCommand(send);
     }
@@ -555,9 +555,9 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 return;
             }
 
-            LogUtils.d("下载开始...............");
+            LogUtils.debug("下载开始...............");
             byte[] data = result.getData();
-            LogUtils.d("download file result {} ", ByteUtils.bytesToHex(data));
+            LogUtils.debug("download file result {} ", ByteUtils.bytesToHex(data));
             // Only a 24 byte reply with bytes 0 and 2 equal to 0x01 starts sending; any other
             // reply is ignored and nothing more is sent.
             if (data.length == 24) {
@@ -576,11 +576,11 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                         send[4] = fileSize[1];
                         System.arraycopy(sendFileName, 0, send, 5, fileBean.getSize());
                         int j = fileBean.getSize();
-                        LogUtils.d("downfile {}", ByteUtils.bytesToHex(send));
+                        LogUtils.debug("downfile {}", ByteUtils.bytesToHex(send));
                         sendCommand(send);
 
                         transferState = 3;
-                        LogUtils.d("下载结束");
+                        LogUtils.debug("下载结束");
                     }
                 } else {
                     // Here packetCount always adds one to the quotient, so a size that is an exact
@@ -589,7 +589,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                     totalPackets = packetCount;
                     progress.setTotal(0);
                     if (data[0] == 0x01 && data[2] == 0x01) {
-                        LogUtils.d("下载中...............");
+                        LogUtils.debug("下载中...............");
                         byte[] send = new byte[packetSize + 5];
                         byte[] fileSize = ByteUtils.intToTwoBytes(packetSize);
                         byte[] sendFileName = FileOperation.readBlock(fileBean, packetIndex, packetSize);
@@ -602,7 +602,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                         send[4] = fileSize[1];
                         System.arraycopy(sendFileName, 0, send, 5, packetSize);
                         int j = packetSize;
-                        LogUtils.d("downfile {}", ByteUtils.bytesToHex(send));
+                        LogUtils.debug("downfile {}", ByteUtils.bytesToHex(send));
 
                         progress.setProgress(Double.parseDouble(
                                 percentFormat.format(packetIndex / totalPackets * 100)));
@@ -618,7 +618,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
 
         } else if (transferState == 2) {
             if (packetIndex < packetCount) {
-                LogUtils.d("下载中...............");
+                LogUtils.debug("下载中...............");
                 byte[] send = new byte[packetSize + 5];
                 byte[] fileSize = ByteUtils.intToTwoBytes(packetSize);
                 byte[] sendFileName = FileOperation.readBlock(fileBean, packetIndex, packetSize);
@@ -631,7 +631,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 send[4] = fileSize[1];
                 System.arraycopy(sendFileName, 0, send, 5, packetSize);
                 int j = packetSize;
-                LogUtils.d("downfile {}", ByteUtils.bytesToHex(send));
+                LogUtils.debug("downfile {}", ByteUtils.bytesToHex(send));
                 progress.setProgress(Double
                         .parseDouble(percentFormat.format(packetIndex / totalPackets * 100)));
                 processor.onProgress(progress);
@@ -640,12 +640,12 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 packetIndex += 1;
                 transferState = 2;
             } else if (packetIndex == packetCount) {
-                LogUtils.d("下载结束...............");
+                LogUtils.debug("下载结束...............");
 
                 // The last block carries the remainder, e.g. 3000 - 2 * 1024 = 952 bytes with
                 // packetIndex 3, and is marked 0x03 rather than 0x02.
                 int surplusSize = fileBean.getSize() - (packetIndex - 1) * packetSize;
-                LogUtils.d("最后剩余的长度为：{}", surplusSize);
+                LogUtils.debug("最后剩余的长度为：{}", surplusSize);
                 byte[] send = new byte[surplusSize + 5];
                 byte[] fileSize = ByteUtils.intToTwoBytes(surplusSize);
                 byte[] sendFileName = FileOperation.readBlock(fileBean, packetIndex, surplusSize);
@@ -657,7 +657,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 send[3] = fileSize[0];
                 send[4] = fileSize[1];
                 System.arraycopy(sendFileName, 0, send, 5, surplusSize);
-                LogUtils.d("downfile {}", ByteUtils.bytesToHex(send));
+                LogUtils.debug("downfile {}", ByteUtils.bytesToHex(send));
                 progress.setProgress(Double
                         .parseDouble(percentFormat.format(packetIndex / totalPackets * 100)));
                 callBack.onUpdateProgress(progress);
@@ -675,7 +675,7 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 return;
             }
             byte[] data = result.getData();
-            LogUtils.d("download file result {} ", ByteUtils.bytesToHex(data));
+            LogUtils.debug("download file result {} ", ByteUtils.bytesToHex(data));
             if (data[0] == 0x03) {
                 // In the final reply, byte 3 is the status: 0 sets total 0, 1 to 4 set total 1,
                 // and any other value leaves total as it was. That byte is always passed on to
@@ -683,23 +683,23 @@ public class DeviceAPI implements RequestDeviceInterface, IProcess {
                 switch (data[3]) {
                     case 0x00:
                         progress.setTotal(0);
-                        LogUtils.d("下载成功");
+                        LogUtils.debug("下载成功");
                         break;
                     case 0x01:
                         progress.setTotal(1);
-                        LogUtils.d("参数错误");
+                        LogUtils.debug("参数错误");
                         break;
                     case 0x02:
                         progress.setTotal(1);
-                        LogUtils.d("命令失败");
+                        LogUtils.debug("命令失败");
                         break;
                     case 0x03:
                         progress.setTotal(1);
-                        LogUtils.d("空间不足");
+                        LogUtils.debug("空间不足");
                         break;
                     case 0x04:
                         progress.setTotal(1);
-                        LogUtils.d("非法命令序列");
+                        LogUtils.debug("非法命令序列");
                         break;
                     default:
                         break;

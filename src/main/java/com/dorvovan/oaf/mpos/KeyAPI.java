@@ -50,7 +50,7 @@ public class KeyAPI implements RequestKeyInterface {
             keyHandler = new KeyCallbackDispatcher();
         }
 
-        LogUtils.d("connect to machine type: {}", ConnSession.getInstance().getConnectMachine());
+        LogUtils.debug("connect to machine type: {}", ConnSession.getInstance().getConnectMachine());
         // The isRegistered guard is needed because EventBus rejects a second registration of the
         // same subscriber.
         if (!EventBus.getDefault().isRegistered(keyHandler)) {
@@ -315,7 +315,7 @@ public class KeyAPI implements RequestKeyInterface {
 
     @Override
     public void deleteKey(String ksn) {
-        LogUtils.d("call getDeviceTwentyOneInfo(). ksn:{}", ksn);
+        LogUtils.debug("call getDeviceTwentyOneInfo(). ksn:{}", ksn);
         // An empty or null KSN is replaced by a fixed default before sending.
         if (TextUtils.isEmpty(ksn)) {
             ksn = "123456";

@@ -123,7 +123,7 @@ public class OtherAPI implements RequestOtherInterface {
             bean.setPath(name);
             bean.setName(file.getName());
             bean.setSize(FileOperation.getFileSize(file));
-            LogUtils.d("文件大小: {}", FileOperation.getFileSize(file));
+            LogUtils.debug("文件大小: {}", FileOperation.getFileSize(file));
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while reading file metadata is reported with errorCode -1.
@@ -140,7 +140,7 @@ public class OtherAPI implements RequestOtherInterface {
         if (filename.length <= dataName.length){
             System.arraycopy(filename,0,dataName,0,filename.length);
         } else {
-            LogUtils.d("下载的文件名称过长");
+            LogUtils.debug("下载的文件名称过长");
             callBack.onRecordFlag(errorCode);
             return;
         }
@@ -167,7 +167,7 @@ public class OtherAPI implements RequestOtherInterface {
         }
         buf[index] = (byte)type;
         
-        LogUtils.d("downfile : {}", ByteUtils.bytesToHexString(buf));
+        LogUtils.debug("downfile : {}", ByteUtils.bytesToHexString(buf));
         sendPacket(buf);
     }
     
@@ -182,9 +182,9 @@ public class OtherAPI implements RequestOtherInterface {
                 callBack.onRecordFlag(1);
                 return;
             }
-            LogUtils.d("下载开始...............");
+            LogUtils.debug("下载开始...............");
             byte[] data = var.getData();
-            LogUtils.d("download file result {} ", ByteUtils.bytesToHexString(data));
+            LogUtils.debug("download file result {} ", ByteUtils.bytesToHexString(data));
             // Only a 24-byte start reply with data[0] and data[2] equal to 0x01 lets the transfer
             // go ahead. Any other reply leaves the state at 1 and sends nothing.
             if (data.length == 24) {
@@ -202,10 +202,10 @@ public class OtherAPI implements RequestOtherInterface {
                             buf[3] = fileSize[0];
                             buf[4] = fileSize[1];
                             System.arraycopy(fileByte,0,buf,5,bean.getSize());
-                            LogUtils.d("downfile {}",ByteUtils.bytesToHexString(buf));
+                            LogUtils.debug("downfile {}",ByteUtils.bytesToHexString(buf));
                             sendPacket(buf);
                             state = 3;
-                            LogUtils.d("下载结束");
+                            LogUtils.debug("下载结束");
                         }
                     }
                 } else {
@@ -215,7 +215,7 @@ public class OtherAPI implements RequestOtherInterface {
                     totalPackets = bean.getSize()/packetSize + 1;
                     if (data[0] == 0x01) {
                         if (data[2] == 0x01) {
-                            LogUtils.d("下载中...............");
+                            LogUtils.debug("下载中...............");
                             byte[] buf = new byte[5 + packetSize];
                             byte[] fileSize = ByteUtils.intToTwoBytes(packetSize);
                             byte[] fileByte = FileOperation.readChunk(bean,packetIndex, packetSize);
@@ -232,7 +232,7 @@ public class OtherAPI implements RequestOtherInterface {
                             
                             int i = packetSize;
                             
-                            LogUtils.d("downfile {}",ByteUtils.bytesToHexString(buf));
+                            LogUtils.debug("downfile {}",ByteUtils.bytesToHexString(buf));
                             sendPacket(buf);
                             packetIndex ++;
                             state = 2;
@@ -243,7 +243,7 @@ public class OtherAPI implements RequestOtherInterface {
         } else if (state == 2) {
             // Every packet before the last is a full 1024 bytes with type 0x02.
             if (packetIndex < totalPackets) {
-                LogUtils.d("下载中...............");
+                LogUtils.debug("下载中...............");
                 byte[] buf = new byte[5 + packetSize];
                 byte[] fileSize = ByteUtils.intToTwoBytes(packetSize);
                 byte[] fileByte = FileOperation.readBlock(bean,packetIndex, packetSize, packetSize);
@@ -257,17 +257,17 @@ public class OtherAPI implements RequestOtherInterface {
                 
                 int i = packetSize;
                 
-                LogUtils.d("downfile {}",ByteUtils.bytesToHexString(buf));
+                LogUtils.debug("downfile {}",ByteUtils.bytesToHexString(buf));
                 
                 sendPacket(buf);
                 packetIndex ++;
                 state = 2;
             } else if (packetIndex == totalPackets){
-                LogUtils.d("下载结束...............");
+                LogUtils.debug("下载结束...............");
                 // The last chunk carries whatever remains. With the 2500-byte example at index 3,
                 // that is 2500 - 2*1024 = 452 bytes.
                 int finalLength = bean.getSize() - (packetIndex - 1) * packetSize;
-                LogUtils.d("最后剩余的长度为：{}", finalLength);
+                LogUtils.debug("最后剩余的长度为：{}", finalLength);
                 byte[] buf = new byte[5 + finalLength];
                 byte[] fileSize = ByteUtils.intToTwoBytes(finalLength);
                 byte[] fileByte = FileOperation.readChunk(bean,packetIndex, finalLength);
@@ -278,7 +278,7 @@ public class OtherAPI implements RequestOtherInterface {
                 buf[3] = fileSize[0];
                 buf[4] = fileSize[1];
                 System.arraycopy(fileByte,0,buf,5,finalLength);
-                LogUtils.d("downfile {}",ByteUtils.bytesToHexString(buf));
+                LogUtils.debug("downfile {}",ByteUtils.bytesToHexString(buf));
                 
                 sendPacket(buf);
                 state = 3;
@@ -290,20 +290,20 @@ public class OtherAPI implements RequestOtherInterface {
             }
             
             byte[] data = var.getData();
-            LogUtils.d("download file result {} ", ByteUtils.bytesToHexString(data));
+            LogUtils.debug("download file result {} ", ByteUtils.bytesToHexString(data));
             // The status byte data[3] is passed to the callback whether or not it is one of the
             // logged codes 0 to 4. A reply without a leading 0x03 is ignored.
             if (data[0] == 0x03) {
                 if (data[3] == 0x00) {
-                    LogUtils.d("下载成功");
+                    LogUtils.debug("下载成功");
                 } else if (data[3] == 0x01) {
-                    LogUtils.d("参数错误");
+                    LogUtils.debug("参数错误");
                 } else if (data[3] == 0x02) {
-                    LogUtils.d("命令失败");
+                    LogUtils.debug("命令失败");
                 } else if (data[3] == 0x03) {
-                    LogUtils.d("空间不足");
+                    LogUtils.debug("空间不足");
                 } else if (data[3] == 0x04) {
-                    LogUtils.d("非法命令序列");
+                    LogUtils.debug("非法命令序列");
                 }
                 
                 callBack.onRecordFlag(data[3]);

@@ -29,7 +29,7 @@ public class FlmEmvHandlerImpl extends EmvHandlerImpl implements FlmEmvHandler {
      * guard avoids a double registration, which EventBus rejects.
      */
     public FlmEmvHandlerImpl() {
-        LogUtils.d("FlmEmvHandlerImpl().");
+        LogUtils.debug("FlmEmvHandlerImpl().");
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -40,7 +40,7 @@ public class FlmEmvHandlerImpl extends EmvHandlerImpl implements FlmEmvHandler {
      */
     @Override
     public void onEventMainThread(EmvResult result) {
-        LogUtils.d("onReceive EmvResult.");
+        LogUtils.debug("onReceive EmvResult.");
         if (processListener2 != null) {
             // Parsing is done by FlmICCardInfo; data shorter than 15 bytes gives
             // terminalDealResult 1 with empty fields.
@@ -59,7 +59,7 @@ public class FlmEmvHandlerImpl extends EmvHandlerImpl implements FlmEmvHandler {
         byte[] data = new byte[content.length + 2];
         // Only the first two bytes of the encoded length are used, so the content must fit in two
         // bytes.
-        byte[] sizeBytes = ByteUtils.a(content.length);
+        byte[] sizeBytes = ByteUtils.intToBytes(content.length);
         data[0] = sizeBytes[0];
         data[1] = sizeBytes[1];
         System.arraycopy(content, 0, data, 2, content.length);

@@ -233,12 +233,12 @@ public class SwipeControllerImpl implements SwipeController {
                 DeviceInfo deviceInfo = new DeviceInfo();
                 deviceInfo.setHardVersion(terminalInfoEntity.getHwType());
                 deviceInfo.setSoftVersion(terminalInfoEntity.getAppVersion());
-                deviceInfo.setPsamNo(ByteUtils.e(terminalInfoEntity.getSerialNumber().trim().getBytes()));
-                deviceInfo.setTerminalId(ByteUtils.e(terminalInfoEntity.getHardwareId().trim().getBytes()));
+                deviceInfo.setPsamNo(ByteUtils.bytesToHexString(terminalInfoEntity.getSerialNumber().trim().getBytes()));
+                deviceInfo.setTerminalId(ByteUtils.bytesToHexString(terminalInfoEntity.getHardwareId().trim().getBytes()));
                 deviceInfo.setUid(terminalInfoEntity.getModuleSerial());
 
                 SwipeControllerImpl.this.deviceInfo = deviceInfo;
-                LogUtils.d("DeviceInfo {}", deviceInfo.toString());
+                LogUtils.debug("DeviceInfo {}", deviceInfo.toString());
                 if (callback && listener != null) {
                     listener.onDeviceInfo(deviceInfo);
                 }
@@ -259,10 +259,10 @@ public class SwipeControllerImpl implements SwipeController {
     @Override
     @Deprecated
     public void connectByAddress(String address) {
-        LogUtils.d("call updateMasterKey().");
+        LogUtils.debug("call updateMasterKey().");
         String keyData16 = address;
-        byte[] data2 = ByteUtils.b(keyData16);
-        // The string is parsed through ByteUtils.b and loaded at masterKeyIndex. Each load result
+        byte[] data2 = ByteUtils.hexStringToBytes(keyData16);
+        // The string is parsed through ByteUtils.hexStringToBytes and loaded at masterKeyIndex. Each load result
         // is mapped one-to-one onto ResetMasterKeyResult.
         pinPad.loadKeyData(masterKeyIndex, 1, data2,
                 new OnPinPadListener() {
@@ -315,14 +315,14 @@ public class SwipeControllerImpl implements SwipeController {
         // and, as hex, into both MAC inputs and the result packets, so all of them must come from
         // the same call.
         byte[] randomNum = KeyUtils.randomBytes(4);
-        byte[] plainData = ByteUtils.b(pinKey);
+        byte[] plainData = ByteUtils.hexStringToBytes(pinKey);
         byte[] key = KeyUtils.buildFactor(randomNum, plainData);
         // randomNumber must be set before any callback fires, because the MAC builders read this
         // field rather than a local copy.
-        randomNumber = ByteUtils.e(randomNum);// 随机数
+        randomNumber = ByteUtils.bytesToHexString(randomNum);// 随机数
 
         // The order string is kept here because the MAC builders append its bytes through
-        // ByteUtils.e at the very end of the MAC input. It must be non-null, since getBytes() is
+        // ByteUtils.bytesToHexString at the very end of the MAC input. It must be non-null, since getBytes() is
         // called on it both here and there.
         this.order = order;
         CardReaderEntity cardReaderEntity = new CardReaderEntity(
@@ -336,7 +336,7 @@ public class SwipeControllerImpl implements SwipeController {
         cardReader.readCard(cardReaderEntity, new OnCardReaderListener() {
             @Override
             public void onCardRead(CardInfoEntity cardInfoEntity) {
-                LogUtils.d("onSearchResult");
+                LogUtils.debug("onSearchResult");
                 if (cardInfoEntity != null) {
                     cardInfo = cardInfoEntity;
                     final String cardNo = cardInfoEntity.getCardNumber().trim();
@@ -365,7 +365,7 @@ public class SwipeControllerImpl implements SwipeController {
 
             @Override
             public void onReadFail(CardReaderFailEnum cardReaderFailEnum) {
-                LogUtils.d("onSearchFail");
+                LogUtils.debug("onSearchFail");
                 cardInfo = null;
                 if (listener == null) {
                     return;
@@ -482,7 +482,7 @@ public class SwipeControllerImpl implements SwipeController {
         pinPad.inputPin2(dto, 0, cardNo, new OnInputPinListener() {
             @Override
             public void onSuccess(InputPinEntity entity) {
-                LogUtils.d("onInputPinSuccess");
+                LogUtils.debug("onInputPinSuccess");
                 // The flag is reset on success, because a bypass in an earlier transaction would
                 // otherwise make the track MAC drop this PIN.
                 pinBypassed = false;
@@ -493,7 +493,7 @@ public class SwipeControllerImpl implements SwipeController {
 
             @Override
             public void onFailure(InputPinFailEnum inputPinFailEnum) {
-                LogUtils.d("onInputPinFail");
+                LogUtils.debug("onInputPinFail");
                 pinEntity = null;
                 if (listener == null) {
                     return;
@@ -617,14 +617,14 @@ public class SwipeControllerImpl implements SwipeController {
         }
         String terminalId = deviceInfo.getTerminalId();
         String psamNo = deviceInfo.getPsamNo();
-        String order = ByteUtils.e(this.order.getBytes());
+        String order = ByteUtils.bytesToHexString(this.order.getBytes());
 
         String macPlain = track + trackRandom + pin + pinRandom + terminalId + psamNo + order;
-        LogUtils.d("ic mac content: {}",
+        LogUtils.debug("ic mac content: {}",
                 "terminalId:" + terminalId + "\r\n"
                         + "psamNo:" + psamNo + "\r\n"
                         + "order:" + order);
-        return ByteUtils.b(macPlain);
+        return ByteUtils.hexStringToBytes(macPlain);
     }
 
     private void calculateIcMac(byte[] macData) {
@@ -634,7 +634,7 @@ public class SwipeControllerImpl implements SwipeController {
                 new OnCalculatMACListener() {
                     @Override
                     public void onSuccess(CalculationMacEntity calculationMacEntity) {
-                        LogUtils.d("onCalculatMACSuccess");
+                        LogUtils.debug("onCalculatMACSuccess");
                         IcDealData icDealData = new IcDealData();
                         icDealData.setIsRf(emvFlag);
 
@@ -648,7 +648,7 @@ public class SwipeControllerImpl implements SwipeController {
                         icDealData.setSerialNo(icCardInfo.getSerials());// 卡序列号
                         icDealData.setRandom(randomNumber);
                         byte[] macByte = calculationMacEntity.getMac();
-                        String mac = ByteUtils.e(macByte);
+                        String mac = ByteUtils.bytesToHexString(macByte);
                         icDealData.setMac(mac);
 
                         String packet = IcUtils.buildIcPacket(icDealData);
@@ -668,7 +668,7 @@ public class SwipeControllerImpl implements SwipeController {
 
                     @Override
                     public void onFailure(CaclMacFailEnum macFailEnum) {
-                        LogUtils.d("onCalculationMacFail");
+                        LogUtils.debug("onCalculationMacFail");
                         if (listener == null) {
                             return;
                         }
@@ -725,7 +725,7 @@ public class SwipeControllerImpl implements SwipeController {
         cardReader.readCard(cardReaderEntity, new OnCardReaderListener() {
             @Override
             public void onCardRead(CardInfoEntity cardInfoEntity) {
-                LogUtils.d("onSearchResult");
+                LogUtils.debug("onSearchResult");
                 if (cardInfoEntity != null) {
                     // 这里返回的是卡号
                     String cardNo = null;
@@ -756,7 +756,7 @@ public class SwipeControllerImpl implements SwipeController {
 
             @Override
             public void onReadFail(CardReaderFailEnum cardReaderFailEnum) {
-                LogUtils.d("onSearchFail");
+                LogUtils.debug("onSearchFail");
                 if (listener == null) {
                     return;
                 }
@@ -868,30 +868,30 @@ public class SwipeControllerImpl implements SwipeController {
                 new OnCalculatMACListener() {
                     @Override
                     public void onSuccess(CalculationMacEntity calculationMacEntity) {
-                        LogUtils.d("onCalculateMACSuccess");
+                        LogUtils.debug("onCalculateMACSuccess");
                         TrackDealData trackDealData = new TrackDealData();
                         trackDealData.setTrackOne(cardInfo.getTrack1());
                         trackDealData.setTrackTwo(cardInfo.getTrack2());
                         trackDealData.setTrackThree(cardInfo.getTrack3());
                         trackDealData.setTerminalId(deviceInfo.getTerminalId());
                         trackDealData.setPsamNo(deviceInfo.getPsamNo());
-                        // The trimmed card number is converted through ByteUtils.e, while
+                        // The trimmed card number is converted through ByteUtils.bytesToHexString, while
                         // onSwipeResult below receives the untrimmed cardInfo.getCardNumber().
-                        trackDealData.setCardNumber(ByteUtils.e(cardInfo.getCardNumber().trim().getBytes()));
+                        trackDealData.setCardNumber(ByteUtils.bytesToHexString(cardInfo.getCardNumber().trim().getBytes()));
 
                         // This must mirror buildTrackMacData. If the packet PIN differs from the
                         // MAC input PIN, the MAC will not verify.
                         if (pinBypassed) {
                             trackDealData.setPin("");
                         } else {
-                            trackDealData.setPin(ByteUtils.e(pinEntity.getPinBlock()));
+                            trackDealData.setPin(ByteUtils.bytesToHexString(pinEntity.getPinBlock()));
                         }
                         trackDealData.setRandom(randomNumber);
-                        trackDealData.setExpiryDate(ByteUtils.e(cardInfo.getExpiryDate().getBytes()));
+                        trackDealData.setExpiryDate(ByteUtils.bytesToHexString(cardInfo.getExpiryDate().getBytes()));
                         byte[] macByte = calculationMacEntity.getMac();
-                        String mac = ByteUtils.e(macByte);
+                        String mac = ByteUtils.bytesToHexString(macByte);
 
-                        trackDealData.setMac(ByteUtils.e(calculationMacEntity.getMac()));
+                        trackDealData.setMac(ByteUtils.bytesToHexString(calculationMacEntity.getMac()));
                         String track = TrackUtils.buildTrackPacket(trackDealData);
 
                         String trackKSN = buildKsnPacket(ksnEntity);
@@ -907,7 +907,7 @@ public class SwipeControllerImpl implements SwipeController {
 
                     @Override
                     public void onFailure(CaclMacFailEnum macFailEnum) {
-                        LogUtils.d("onCalculationMacFail");
+                        LogUtils.debug("onCalculationMacFail");
                         if (listener == null) {
                             return;
                         }
@@ -935,19 +935,19 @@ public class SwipeControllerImpl implements SwipeController {
         sb.append("5049");
         String deviceType = ksnEntity.getDeviceType();
         // The type, serial number, KSN and app version are converted from their bytes through
-        // ByteUtils.e, and their lengths count characters before conversion. For a 4-character
+        // ByteUtils.bytesToHexString, and their lengths count characters before conversion. For a 4-character
         // type the field is "04", then "04", then the converted value.
-        String deviceTypeHex = ByteUtils.e(deviceType.getBytes());
+        String deviceTypeHex = ByteUtils.bytesToHexString(deviceType.getBytes());
         String dtl = toHexLength(deviceType.length());
         sb.append("04").append(dtl).append(deviceTypeHex);
 
         String deviceSerialNum = ksnEntity.getDeviceSerialNum();
-        String deviceSerialNumHex = ByteUtils.e(deviceSerialNum.getBytes());
+        String deviceSerialNumHex = ByteUtils.bytesToHexString(deviceSerialNum.getBytes());
         String snl = toHexLength(deviceSerialNum.length());
         sb.append("05").append(snl).append(deviceSerialNumHex);
 
         String deviceKsn = ksnEntity.getDeviceKsn();
-        String deviceKsnHex = ByteUtils.e(deviceKsn.getBytes());
+        String deviceKsnHex = ByteUtils.bytesToHexString(deviceKsn.getBytes());
         String deviceKsnLength = toHexLength(deviceKsn.length());
         sb.append("06").append(deviceKsnLength).append(deviceKsnHex);
 
@@ -958,17 +958,17 @@ public class SwipeControllerImpl implements SwipeController {
         sb.append("07").append(encryptDataLength).append(encryptData);
 
         String appVersion = ksnEntity.getAppVersion();
-        String appVersionHex = ByteUtils.e(appVersion.getBytes());
+        String appVersionHex = ByteUtils.bytesToHexString(appVersion.getBytes());
         String avl = toHexLength(appVersion.length());
         sb.append("08").append(avl).append(appVersionHex);
 
         // 总长度(字节数)以三位十进制的ascii十六进制插在标识之后
         int total = (sb.toString().length() - "5049".length()) / 2;
-        String totalLengthHex = ByteUtils.e(String.format("%03d", total).getBytes());
+        String totalLengthHex = ByteUtils.bytesToHexString(String.format("%03d", total).getBytes());
         // The total is inserted after the body is complete, because it depends on every field
         // length.
         sb.insert("5049".length(), totalLengthHex);
-        LogUtils.d("21: {}", sb.toString());
+        LogUtils.debug("21: {}", sb.toString());
         return sb.toString();
     }
 
@@ -1001,18 +1001,18 @@ public class SwipeControllerImpl implements SwipeController {
             pin = "";
             pinRandom = "";
         } else {
-            pin = ByteUtils.e(pinEntity.getPinBlock());
+            pin = ByteUtils.bytesToHexString(pinEntity.getPinBlock());
             pinRandom = randomNumber;
         }
         String terminalId = deviceInfo.getTerminalId();
         String psamNo = deviceInfo.getPsamNo();
-        String order = ByteUtils.e(this.order.getBytes());
+        String order = ByteUtils.bytesToHexString(this.order.getBytes());
 
         String macPlain = track + trackRandom + pin + pinRandom + terminalId + psamNo + order;
-        LogUtils.d("mac content: {}",
+        LogUtils.debug("mac content: {}",
                 "terminalId:" + terminalId + "\r\n"
                         + "psamNo:" + psamNo + "\r\n"
                         + "order:" + order);
-        return ByteUtils.b(macPlain);
+        return ByteUtils.hexStringToBytes(macPlain);
     }
 }

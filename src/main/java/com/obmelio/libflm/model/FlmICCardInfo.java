@@ -54,28 +54,28 @@ public class FlmICCardInfo  {
             return;
         }
         int dataLen = data.length;
-        LogUtils.b("PbocStartOption result: {}", ByteUtils.g(data));
+        LogUtils.info("PbocStartOption result: {}", ByteUtils.toHexDump(data));
         // 14 bytes are the fixed 4+2+8 header; at least one byte beyond it is needed to go on.
         if (dataLen > 14) {
             int pIndex = 0;
             byte[] expiryDate = new byte[4];
             System.arraycopy(data, pIndex, expiryDate, 0, expiryDate.length);
-            this.expiryDate = ByteUtils.e(expiryDate);
+            this.expiryDate = ByteUtils.bytesToHexString(expiryDate);
             pIndex += expiryDate.length;
             byte[] serials = new byte[2];
             System.arraycopy(data, pIndex, serials, 0, serials.length);
-            this.serials = ByteUtils.e(serials);
+            this.serials = ByteUtils.bytesToHexString(serials);
             pIndex += serials.length;
             byte[] pinString = new byte[8];
             System.arraycopy(data, pIndex, pinString, 0, pinString.length);
-            this.pinString = ByteUtils.e(pinString);
+            this.pinString = ByteUtils.bytesToHexString(pinString);
             pIndex += pinString.length;
             // Checks that both length bytes exist before reading them, so no index goes past the
             // end.
             if (pIndex + 2 > dataLen) {
                 return;
             }
-            int cardLen = ByteUtils.a(data[pIndex], data[pIndex + 1]);
+            int cardLen = ByteUtils.bytesToInt(data[pIndex], data[pIndex + 1]);
             pIndex += 2;
             // Rejects a length larger than the bytes left, which would otherwise make arraycopy
             // throw.
@@ -84,19 +84,19 @@ public class FlmICCardInfo  {
             }
             byte[] cardNo = new byte[cardLen];
             System.arraycopy(data, pIndex, cardNo, 0, cardNo.length);
-            this.cardNumber = ByteUtils.e(cardNo);
+            this.cardNumber = ByteUtils.bytesToHexString(cardNo);
             pIndex += cardNo.length;
             if (pIndex + 2 > dataLen) {
                 return;
             }
-            int icLen = ByteUtils.a(data[pIndex], data[pIndex + 1]);
+            int icLen = ByteUtils.bytesToInt(data[pIndex], data[pIndex + 1]);
             pIndex += 2;
             if (icLen < 0 || icLen > dataLen - pIndex) {
                 return;
             }
             byte[] ic = new byte[icLen];
             System.arraycopy(data, pIndex, ic, 0, ic.length);
-            this.icData = ByteUtils.e(ic);
+            this.icData = ByteUtils.bytesToHexString(ic);
             pIndex += ic.length;
 
             if (pIndex + 1 > dataLen) {
@@ -104,7 +104,7 @@ public class FlmICCardInfo  {
             }
             // A single length byte is widened with a zero high byte, which gives a range of 0 to
             // 255.
-            int cardNoLen = ByteUtils.a((byte)0, data[pIndex]);
+            int cardNoLen = ByteUtils.bytesToInt((byte)0, data[pIndex]);
             pIndex += 1;
             if (cardNoLen < 0 || cardNoLen > dataLen - pIndex) {
                 return;
@@ -112,13 +112,13 @@ public class FlmICCardInfo  {
             byte[] cardData = new byte[cardNoLen];
             System.arraycopy(data, pIndex, cardData, 0, cardData.length);
             // Removes every lowercase "f" from the hex text, including padding digits.
-            this.plainCardNo = ByteUtils.e(cardData).replace("f","");;
+            this.plainCardNo = ByteUtils.bytesToHexString(cardData).replace("f","");;
             pIndex += cardData.length;
 
         }else{
             // Marks a short reply: 1 means fewer than 15 bytes were received.
             this.terminalDealResult = 0x01;
-            LogUtils.b("terminalDealResult :{}", ""+terminalDealResult);
+            LogUtils.info("terminalDealResult :{}", ""+terminalDealResult);
         }
 
     }

@@ -70,7 +70,7 @@ public class IcUtils {
         sb.append(mac);
         sb.append(random4);
 
-        LogUtils.d("", packetL + "" +
+        LogUtils.debug("", packetL + "" +
                 icDataL + "" + random1L + "" + random2L + "" + terminalNOL + "" +
                 cardNOL + "" + icData + "" + random1 + "" + terminalNO + "" + cardNO + "" + random2 + "" +
                 serialNumber + "" + pinL + "" + pin + "" + random3 + "" + expiryDate + "" + mac + "" + random4);

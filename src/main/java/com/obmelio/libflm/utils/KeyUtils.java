@@ -21,18 +21,18 @@ public class KeyUtils {
         System.arraycopy(tpk, 0, factor, 0, tpk.length);
         factor[tpk.length] = (byte) 0xFF;
         System.arraycopy(serial, 0, factor, tpk.length + 1, serial.length);
-        LogUtils.d("factor:{}", ByteUtils.e(factor));
+        LogUtils.debug("factor:{}", ByteUtils.bytesToHexString(factor));
 
         byte[] factorAfterXor = new byte[blockSize];
         for (int i = 0; i < factor.length; i++) {
             factorAfterXor[i] = (byte) (factor[i] ^ 0xFF);
         }
-        LogUtils.d("factorAfterXor:{}", ByteUtils.e(factorAfterXor));
+        LogUtils.debug("factorAfterXor:{}", ByteUtils.bytesToHexString(factorAfterXor));
 
         byte[] factorAfterAppend = new byte[blockSize * 2];
         System.arraycopy(factor, 0, factorAfterAppend, 0, factor.length);
         System.arraycopy(factorAfterXor, 0, factorAfterAppend, factor.length, factorAfterXor.length);
-        LogUtils.d("factorAfterAppend:{}", ByteUtils.e(factorAfterAppend));
+        LogUtils.debug("factorAfterAppend:{}", ByteUtils.bytesToHexString(factorAfterAppend));
         return factorAfterAppend;
     }
 
@@ -63,7 +63,7 @@ public class KeyUtils {
             byte[] resultData = new byte[((data.length + blockSize - 1) / blockSize) * blockSize];
             System.arraycopy(data, 0, resultData, 0, data.length);
             for (int i = 0; i < resultData.length / blockSize; i++) {
-                xorData = ByteUtils.b(xorData, Arrays.copyOfRange(resultData, i * blockSize, i * blockSize + blockSize));
+                xorData = ByteUtils.xor(xorData, Arrays.copyOfRange(resultData, i * blockSize, i * blockSize + blockSize));
             }
         }
         return xorData;
@@ -87,11 +87,11 @@ public class KeyUtils {
         }
         String pinData = formatLength(pinL) + pin;
 
-        byte[] xorData = ByteUtils.b(pinData);
-        byte[] encData = ByteUtils.b(accountData);
-        byte[] result = ByteUtils.b(xorData, encData);
+        byte[] xorData = ByteUtils.hexStringToBytes(pinData);
+        byte[] encData = ByteUtils.hexStringToBytes(accountData);
+        byte[] result = ByteUtils.xor(xorData, encData);
 
-        return ByteUtils.e(result);
+        return ByteUtils.bytesToHexString(result);
     }
 
 }

@@ -71,7 +71,7 @@ public class TrackUtils {
         sb.append(termData);
         sb.append(mac);
         sb.append(random2);
-        LogUtils.d("packet: {}",
+        LogUtils.debug("packet: {}",
                 "" + packetL
                 + "\r\n\u4e00\u78c1\u9053\u957f\u5ea6\uff1a" + track1L + "\r\n\u4e8c\u78c1\u9053\u957f\u5ea6\uff1a" + track2L
                 + "\r\n\u4e09\u78c1\u9053\u957f\u5ea6\uff1a" + track3L

@@ -57,7 +57,7 @@ public class CardInfoEntity {
                 ConnSession.getInstance().setCardNumber(cardNumber);
                 cardNumber = RegularUtils.getHidenCardNumber(cardNumber);
             }
-            LogUtils.d("cardNumber length:{}", cardNumber.length());
+            LogUtils.debug("cardNumber length:{}", cardNumber.length());
             index += 19;
             if (data.length < 2 + index) {
                 return;
@@ -70,7 +70,7 @@ public class CardInfoEntity {
             index += 2;
             System.arraycopy(data, index, temp, 0, track1Length);
             track1 = ByteUtils.trackBytesToString(temp);
-            LogUtils.d("track1 length:{}", track1.length());
+            LogUtils.debug("track1 length:{}", track1.length());
             index += track1Length;
             if(data.length < 2 + index){
                 return;
@@ -84,7 +84,7 @@ public class CardInfoEntity {
             index += 2;
             System.arraycopy(data, index, temp, 0, track2Length);
             track2 = ByteUtils.trackBytesToString(temp);
-            LogUtils.d("track2 length:{}", track2.length());
+            LogUtils.debug("track2 length:{}", track2.length());
             index += track2Length;
 
             if(data.length < 2 + index){
@@ -98,12 +98,12 @@ public class CardInfoEntity {
             index += 2;
             System.arraycopy(data, index, temp, 0, track3Length);
             track3 = ByteUtils.trackBytesToString(temp);
-            LogUtils.d("track3 length:{}", track3.length());
+            LogUtils.debug("track3 length:{}", track3.length());
             // 获取失效期
             temp = new byte[4];
             System.arraycopy(data,data.length-4, temp, 0, 4);
             expiryDate = ByteUtils.bytesToString(temp);
-            LogUtils.d("expiryDate:{}", expiryDate);
+            LogUtils.debug("expiryDate:{}", expiryDate);
         }
     }
 

@@ -54,7 +54,7 @@ public class PrinterResultEntity extends ResultEntity {
     protected void parseData(byte[] buffer) {
         if (protocolVersion == 1) {
             if (buffer.length >= 2) {
-                dataLength = ByteUtils.a((byte) 0, buffer[1]);
+                dataLength = ByteUtils.bytesToInt((byte) 0, buffer[1]);
                 if (dataLength > 0) {
                     // Clamps a declared length that exceeds the bytes received, for example a
                     // declared 10 with 6 bytes after the header copies 6.
@@ -65,7 +65,7 @@ public class PrinterResultEntity extends ResultEntity {
             }
         } else {
             if (buffer.length >= 3) {
-                dataLength = ByteUtils.a(buffer[1], buffer[2]);
+                dataLength = ByteUtils.bytesToInt(buffer[1], buffer[2]);
                 if (dataLength > 0) {
                     dataLength = Math.min(dataLength, buffer.length - 3);
                     data = new byte[dataLength];

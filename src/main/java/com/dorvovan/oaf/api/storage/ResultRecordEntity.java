@@ -27,8 +27,8 @@ public class ResultRecordEntity {
 
         recordType = buffer[0];
         recordIndex = buffer[1];
-        dataLength = ByteUtils.a(buffer[2], buffer[3]);
-        LogUtils.d("len:{}", dataLength);
+        dataLength = ByteUtils.bytesToInt(buffer[2], buffer[3]);
+        LogUtils.debug("len:{}", dataLength);
         // A length of 0 or less gives an empty array.
         if (dataLength > 0) {
             byte[] recordData = new byte[dataLength];

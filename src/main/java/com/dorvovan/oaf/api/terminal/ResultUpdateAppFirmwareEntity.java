@@ -15,7 +15,7 @@ public class ResultUpdateAppFirmwareEntity {
         // Any non-empty buffer shorter than 23 bytes throws during the copy.
         if (null != buffer && buffer.length > 0) {
             status = buffer[0];
-            version = ByteUtils.b(new byte[]{buffer[1], buffer[2]});
+            version = ByteUtils.bytesToString(new byte[]{buffer[1], buffer[2]});
             byte[] data = new byte[20];
             System.arraycopy(buffer, 3, data, 0, data.length);
             this.data = data;

@@ -44,7 +44,7 @@ public class TerminalInfoEntity extends StatusEntity {
      */
     public TerminalInfoEntity(byte[] buffer) {
         if (null != buffer && buffer.length > 0) {
-            LogUtils.d("bufferLength:{}", buffer.length);
+            LogUtils.debug("bufferLength:{}", buffer.length);
             int index = 0;
             byte[] modeName = new byte[16];
             byte[] osVersion = new byte[20];
@@ -61,7 +61,7 @@ public class TerminalInfoEntity extends StatusEntity {
                 ready = false;
             }
 
-            hwType = ByteUtils.a(buffer[1]);
+            hwType = ByteUtils.byteToHexString(buffer[1]);
 
             // Offsets: model name 2-17, OS version 18-37, app version 38-57, boot version 58-77.
             System.arraycopy(buffer, 2, modeName, 0, modeName.length);
@@ -99,19 +99,19 @@ public class TerminalInfoEntity extends StatusEntity {
             // than 116 throws.
             if (buffer.length > index) {
                 System.arraycopy(buffer, index, serialNum, 0, serialNum.length);
-                this.serialNumber = ByteUtils.b(serialNum);
+                this.serialNumber = ByteUtils.bytesToString(serialNum);
                 index += serialNum.length;
                 this.securityLevel = buffer[index];
                 index += btyteData.length;
                 // Reuses the 20-byte bootVersion buffer to hold the hardware id, so its length
                 // sets that field's size.
                 System.arraycopy(buffer, index, bootVersion, 0, bootVersion.length);
-                this.hardwareId = ByteUtils.b(bootVersion);
+                this.hardwareId = ByteUtils.bytesToString(bootVersion);
                 index += bootVersion.length;
                 this.keyboardType = buffer[index];
                 index += btyteData.length;
                 System.arraycopy(buffer, index, serialNum, 0, serialNum.length);
-                this.productDate = ByteUtils.e(serialNum);
+                this.productDate = ByteUtils.bytesToHexString(serialNum);
                 index += serialNum.length;
             }
 
@@ -124,13 +124,13 @@ public class TerminalInfoEntity extends StatusEntity {
                 // 16 bytes.
                 System.arraycopy(buffer, index, statusBtyes, 0, statusBtyes.length);
                 index += statusBtyes.length;
-                this.moduleCode = ByteUtils.e(statusBtyes);
+                this.moduleCode = ByteUtils.bytesToHexString(statusBtyes);
                 System.arraycopy(buffer, index, osVersion, 0, osVersion.length);
                 index += osVersion.length;
-                this.moduleName = ByteUtils.b(osVersion);
+                this.moduleName = ByteUtils.bytesToString(osVersion);
                 System.arraycopy(buffer, index, modeName, 0, modeName.length);
                 index += modeName.length;
-                this.moduleSerial = ByteUtils.b(modeName);
+                this.moduleSerial = ByteUtils.bytesToString(modeName);
             }
 
             // Reads four one-byte levels from offset 180. A byte that does not parse as a number
@@ -140,18 +140,18 @@ public class TerminalInfoEntity extends StatusEntity {
                 try {
                     System.arraycopy(buffer, index, btyteData, 0, btyteData.length);
                     index += btyteData.length;
-                    this.volumeLevel = Integer.parseInt(ByteUtils.e(btyteData));
+                    this.volumeLevel = Integer.parseInt(ByteUtils.bytesToHexString(btyteData));
                     System.arraycopy(buffer, index, btyteData, 0, btyteData.length);
                     index += btyteData.length;
-                    this.brightnessLevel = Integer.parseInt(ByteUtils.e(btyteData));
+                    this.brightnessLevel = Integer.parseInt(ByteUtils.bytesToHexString(btyteData));
                     System.arraycopy(buffer, index, btyteData, 0, btyteData.length);
                     index += btyteData.length;
-                    this.backlightLevel = Integer.parseInt(ByteUtils.e(btyteData));
+                    this.backlightLevel = Integer.parseInt(ByteUtils.bytesToHexString(btyteData));
                     System.arraycopy(buffer, index, btyteData, 0, btyteData.length);
                     // index is not advanced after the last level.
-                    this.batteryPercent = Integer.parseInt(ByteUtils.e(btyteData));
+                    this.batteryPercent = Integer.parseInt(ByteUtils.bytesToHexString(btyteData));
                 } catch (NumberFormatException e) {
-                    LogUtils.a("error:{}", e.getMessage());
+                    LogUtils.error("error:{}", e.getMessage());
                 }
             }
         }

@@ -43,7 +43,7 @@ public class TerminalTradeEntity {
         // The declared data length is not checked against the remaining bytes, so a length past
         // the end throws.
         if (buffer.length >= 15 + 8 + 2) {
-            byte[] tmpBuffer2 = new byte[ByteUtils.a(buffer[index], buffer[index + 1])];
+            byte[] tmpBuffer2 = new byte[ByteUtils.bytesToInt(buffer[index], buffer[index + 1])];
             index += 2;
             System.arraycopy(buffer, index, tmpBuffer2, 0, tmpBuffer2.length);
             this.tradeData = new String(tmpBuffer2);
