@@ -39,10 +39,6 @@ public class ByteUtils {
         return hexStringToBytes(hex);
     }
 
-    public static byte[] b(String hex) {
-        return hexStringToBytes(hex);
-    }
-
     // ---- 字节 -> 十六进制 ----
 
     public static String bytesToHexString(byte[] data) {
@@ -67,10 +63,6 @@ public class ByteUtils {
     }
 
     public static String toHexString(byte[] data) {
-        return bytesToHexString(data);
-    }
-
-    public static String e(byte[] data) {
         return bytesToHexString(data);
     }
 
@@ -115,10 +107,6 @@ public class ByteUtils {
         return toHexDump(data);
     }
 
-    public static String g(byte[] data) {
-        return toHexDump(data);
-    }
-
     public static String toLogString(byte[] data) {
         return toHexDump(data);
     }
@@ -136,10 +124,6 @@ public class ByteUtils {
 
     public static String bytesToAscii(byte[] data) {
         return data == null ? "" : new String(data, ASCII);
-    }
-
-    public static String b(byte[] data) {
-        return bytesToString(data);
     }
 
     public static byte[] stringToBytes(String s) {
@@ -173,14 +157,6 @@ public class ByteUtils {
         return intToBytes(value);
     }
 
-    public static byte[] a(int value) {
-        return intToBytes(value);
-    }
-
-    public static byte[] b(short value) {
-        return intToBytes(value);
-    }
-
     public static byte[] intToFourBytes(int value) {
         return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
     }
@@ -206,18 +182,6 @@ public class ByteUtils {
         return bytesToInt(high, low);
     }
 
-    public static int a(byte high, byte low) {
-        return bytesToInt(high, low);
-    }
-
-    public static int b(byte high, byte low) {
-        return bytesToInt(high, low);
-    }
-
-    public static String a(byte value) {
-        return byteToHexString(value);
-    }
-
     // ---- 拼接与异或 ----
 
     /** 逐字节异或, 长度取两者较短者. */
@@ -227,10 +191,6 @@ public class ByteUtils {
             out[i] = (byte) (a[i] ^ b[i]);
         }
         return out;
-    }
-
-    public static byte[] b(byte[] a, byte[] b) {
-        return xor(a, b);
     }
 
     public static byte[] concat(byte[] a, byte[] b) {

@@ -40,24 +40,4 @@ public class LogUtils {
     public static void logArgs(String format, Object... args) {
         log(Log.DEBUG, format, args);
     }
-
-    public static void a(String format, Object... args) {
-        error(format, args);
-    }
-
-    public static void b(String format, Object... args) {
-        info(format, args);
-    }
-
-    public static void c(String format, Object... args) {
-        verbose(format, args);
-    }
-
-    public static void d(String format, Object... args) {
-        debug(format, args);
-    }
-
-    public static void e(String format, Object... args) {
-        warn(format, args);
-    }
 }
