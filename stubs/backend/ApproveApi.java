@@ -53,7 +53,7 @@ public class ApproveApi {
         r.on("user/cert_face", q -> {
             User u = q.user();
             if (!"1".equals(u.cert_status)) throw new Fail("请先完成实名认证");
-            if (!"1".equals(q.p("face_status"))) throw new Fail("人脸识别未通过");
+            if (!"1".equals(q.param("face_status"))) throw new Fail("人脸识别未通过");
             u.face_status = "1";
             u.auth_status = "1";
             return new Ok("人脸识别认证成功", null);
@@ -83,7 +83,7 @@ public class ApproveApi {
         });
         r.on("chcjpay/apply_shop_nfctag", q -> {
             Merchant m = state(q).merchants.get(q.user().phone);
-            String code = q.p("shop_code");
+            String code = q.param("shop_code");
             Map<String, Object> shop = null;
             for (Map<String, Object> s : m == null ? new ArrayList<Map<String, Object>>() : m.shops) {
                 if (s.get("shop_code").equals(code)) shop = s;
@@ -109,7 +109,7 @@ public class ApproveApi {
         State.Bank bank = bank(q, q.need("acc_no", "请填写银行卡号"), q.need("bank_id", "请选择开户银行"));
         branch(q, bank.bank_id, q.need("bank_number", "请选择开户支行"));
         if (region(q, q.need("city_id", "请选择开户地区")) == null) throw new Fail("开户地区有误");
-        phone(q.p("bank_phone"));
+        phone(q.param("bank_phone"));
         u.cert_status = "1";
         if ("1".equals(u.face_status)) u.auth_status = "1";
         return new Ok("实名认证信息已提交", null);
@@ -123,11 +123,11 @@ public class ApproveApi {
         m.account_name = q.need("account_name", "请输入真实姓名");
         m.idcard_no = idcard(q.need("idcard_no", "请输入身份证号"));
         m.bankcard_no = q.need("bankcard_no", "请输入银行卡号");
-        m.bank_code = bank(q, m.bankcard_no, q.p("bank_code")).bank_id;
-        m.union_pay_no = branch(q, m.bank_code, q.p("union_pay_no")).bank_number;
-        m.mobile = phone(q.p("mobile"));
-        m.province = q.p("province");
-        m.city = q.p("city");
+        m.bank_code = bank(q, m.bankcard_no, q.param("bank_code")).bank_id;
+        m.union_pay_no = branch(q, m.bank_code, q.param("union_pay_no")).bank_number;
+        m.mobile = phone(q.param("mobile"));
+        m.province = q.param("province");
+        m.city = q.param("city");
         State.Region city = region(q, m.city);
         if (region(q, m.province) == null || city == null || !city.parent.equals(m.province)) throw new Fail("商户所在地区有误");
         Merchant old = state(q).merchants.get(u.phone);
@@ -142,7 +142,7 @@ public class ApproveApi {
         Merchant m = state(q).merchants.get(u.phone);
         if (m == null) throw new Fail("请先提交商户信息");
         if (m.imgs != null) throw new Fail("商户已开通");
-        String[] ids = q.p("imgs").split(",", -1);
+        String[] ids = q.param("imgs").split(",", -1);
         if (ids.length != 4) throw new Fail("请上传全部四张照片");
         for (String id : ids) {
             int n = id.matches("\\d{1,9}") ? Integer.parseInt(id) : 0;
@@ -150,7 +150,7 @@ public class ApproveApi {
                 throw new Fail("照片有误，请重新上传");
             }
         }
-        m.imgs = q.p("imgs");
+        m.imgs = q.param("imgs");
         ApproveState s = state(q);
         m.shops.add(map("shop_code", String.valueOf(880001 + s.shops++), "shop_name", m.short_name, "mcc_name", "",
                 "submcc_name", "", "province_name", region(q, m.province).name, "city_name", region(q, m.city).name,

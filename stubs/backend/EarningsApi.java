@@ -120,7 +120,7 @@ public class EarningsApi {
         r.on("template/riches", q -> indexPage(q, Integer.parseInt(q.user().level) > 1 ? 1 : 2));
         // the points mall's VIP offer (shop.example); a grade's upgrade page (an id) is the mine part's
         r.on("shop.example", "recharge/index", q -> {
-            if (!q.p("id").isEmpty()) return Router.PASS;
+            if (!q.param("id").isEmpty()) return Router.PASS;
             User u = q.user();
             return map("upgrade", Integer.parseInt(u.level) < 2, "nickname", u.nickname, "amount", st(q).vip_amount,
                     "rights", st(q).rights, "content", java.util.Collections.singletonList(map("title", "开通说明",
@@ -165,14 +165,14 @@ public class EarningsApi {
         r.on("chrrgpay/user_chn_info", q -> {
             Account a = st(q).of(q.user());
             Channel c = channel(q, q.need("channel_id", "通道不存在"));
-            String[] ids = q.p("imgs").split(",", -1);
+            String[] ids = q.param("imgs").split(",", -1);
             if (ids.length != 4) throw new Fail("请上传完整的资料");
             for (String id : ids) {
                 if (id.isEmpty()) throw new Fail("请上传完整的资料");
                 if (!id.matches("\\d+") || Integer.parseInt(id) > q.state.uploads.size()) throw new Fail("图片不存在，请重新上传");
             }
             if (status(a, c) == 1) throw new Fail("该通道已开通");
-            a.channel_imgs.put(c.id, q.p("imgs"));
+            a.channel_imgs.put(c.id, q.param("imgs"));
             a.channel_status.put(c.id, 2);
             return new Ok("提交成功，请等待审核", null);
         });
@@ -210,9 +210,9 @@ public class EarningsApi {
         });
         r.on("income/income_query", q -> {
             Account a = st(q).of(q.user());
-            String channel = q.p("channel");
-            long from = q.p("start_time").isEmpty() ? 0 : Long.parseLong(q.p("start_time"));
-            long to = q.p("end_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(q.p("end_time"));
+            String channel = q.param("channel");
+            long from = q.param("start_time").isEmpty() ? 0 : Long.parseLong(q.param("start_time"));
+            long to = q.param("end_time").isEmpty() ? Long.MAX_VALUE : Long.parseLong(q.param("end_time"));
             List<Income> found = new ArrayList<>();
             BigDecimal sum = BigDecimal.ZERO;
             for (Income i : reversed(a.incomes)) {
@@ -341,21 +341,21 @@ public class EarningsApi {
         r.on("card/save", q -> {
             Account a = st(q).of(q.user());
             style(q, a, q.need("id", "请选择样式"));
-            a.style = q.p("id");
+            a.style = q.param("id");
             return new Ok("设置成功", null);
         });
         r.on("card/del", q -> {
             Account a = st(q).of(q.user());
             Map<String, Object> m = style(q, a, q.need("id", "请选择样式"));
             if (!a.styles.remove(m)) throw new Fail("默认样式不能删除");
-            if (q.p("id").equals(a.style)) a.style = "";
+            if (q.param("id").equals(a.style)) a.style = "";
             return new Ok("删除成功", null);
         });
         r.on("card/customize_info", q -> style(q, st(q).of(q.user()), q.need("id", "样式不存在")));
         Router.Api customize = q -> {
             Account a = st(q).of(q.user());
             String type = q.need("type", "请选择类型");
-            Map<String, Object> m = q.p("id").isEmpty() ? map("id", "u" + st(q).next++) : style(q, a, q.p("id"));
+            Map<String, Object> m = q.param("id").isEmpty() ? map("id", "u" + st(q).next++) : style(q, a, q.param("id"));
             m.put("title", q.need("title", "请输入标题"));
             m.put("type", type);
             if ("1".equals(type)) {
@@ -363,7 +363,7 @@ public class EarningsApi {
             } else {
                 m.put("content", q.need("content", "请输入内容"));
                 List<Object> images = new ArrayList<>();
-                for (String id : q.p("img").split(",")) if (!id.isEmpty()) images.add(map("id", id, "url", img(q, id)));
+                for (String id : q.param("img").split(",")) if (!id.isEmpty()) images.add(map("id", id, "url", img(q, id)));
                 m.put("images", images);
             }
             if (!a.styles.contains(m)) a.styles.add(m);
@@ -377,7 +377,7 @@ public class EarningsApi {
             Account a = st(q).of(q.user());
             q.need("name", "请输入店铺名称");
             for (String k : new String[]{"name", "logo", "industry", "service_time", "business", "address", "phone"}) {
-                if (q.params.containsKey(k)) a.store.put(k, q.p(k));
+                if (q.params.containsKey(k)) a.store.put(k, q.param(k));
             }
             return new Ok("保存成功", null);
         });
@@ -418,7 +418,7 @@ public class EarningsApi {
         r.on("channelitem/user_item_data", q -> {
             Account a = st(q).of(q.user());
             String code = q.need("code", "资料类型有误");
-            String chn = q.p("chn_id");
+            String chn = q.param("chn_id");
             String key = chn.isEmpty() ? code : chn + "/" + code;
             String saved = a.items.get(key);
             if (saved == null && !chn.isEmpty()) saved = a.items.get(code);
@@ -445,7 +445,7 @@ public class EarningsApi {
             for (Map.Entry<?, ?> e : m.entrySet()) {
                 if (String.valueOf(e.getValue()).trim().isEmpty()) throw new Fail("请填写完整的资料");
             }
-            String chn = q.p("chn_id");
+            String chn = q.param("chn_id");
             if (!chn.isEmpty()) channel(q, chn);
             a.items.put(chn.isEmpty() ? code : chn + "/" + code, content);
             if (code.equals("store")) {
@@ -488,18 +488,18 @@ public class EarningsApi {
         });
         r.on("htyg/code_assign", q -> {
             Account a = st(q).of(q.user());
-            String agent = q.p("agent_mchid").isEmpty() ? q.p("agent") : q.p("agent_mchid");
+            String agent = q.param("agent_mchid").isEmpty() ? q.param("agent") : q.param("agent_mchid");
             if (agent.isEmpty()) throw new Fail("请选择代理");
             boolean known = false;
             for (Map<String, Object> ag : st(q).agents) known |= ag.get("id").toString().equals(agent);
             if (!known) throw new Fail("代理不存在");
             List<Map<String, Object>> free = new ArrayList<>();
             for (Map<String, Object> c : a.codes) {
-                if (c.get("mchid") == null && (q.p("id").isEmpty() || q.p("id").equals(c.get("id")))) free.add(c);
+                if (c.get("mchid") == null && (q.param("id").isEmpty() || q.param("id").equals(c.get("id")))) free.add(c);
             }
-            int num = q.p("id").isEmpty() ? q.num("num", 0) : 1;
+            int num = q.param("id").isEmpty() ? q.num("num", 0) : 1;
             if (num < 1) throw new Fail("请输入分配数量");
-            if (free.size() < num) throw new Fail(q.p("id").isEmpty() ? "剩余邀请码不足" : "该邀请码已分配");
+            if (free.size() < num) throw new Fail(q.param("id").isEmpty() ? "剩余邀请码不足" : "该邀请码已分配");
             for (int i = 0; i < num; i++) free.get(i).put("mchid", agent);
             return new Ok("分配成功", null);
         });
@@ -514,7 +514,7 @@ public class EarningsApi {
         r.on("htyg/members", q -> {
             q.user();
             for (Map<String, Object> t : st(q).teams) {
-                if (t.get("id").toString().equals(q.p("id"))) return map("lists", page(q, (List<?>) t.get("members")));
+                if (t.get("id").toString().equals(q.param("id"))) return map("lists", page(q, (List<?>) t.get("members")));
             }
             throw new Fail("分组不存在");
         });
@@ -537,7 +537,7 @@ public class EarningsApi {
         });
         r.on("channel/my_order_thb", q -> {
             Account a = st(q).of(q.user());
-            String want = q.p("status");// 1 待处理, 2 成功, 3 失败 (none fails here)
+            String want = q.param("status");// 1 待处理, 2 成功, 3 失败 (none fails here)
             List<Object> out = new ArrayList<>();
             for (Gathering g : reversed(a.orders)) {
                 String s = paid(q, g) ? "成功" : "待处理";
@@ -666,7 +666,7 @@ public class EarningsApi {
         Account a = st(q).of(u);
         BigDecimal amount = money(q, "amount");
         Channel c;
-        if (q.p("category").isEmpty()) {
+        if (q.param("category").isEmpty()) {
             c = channel(q, q.need("channel_id", "请选择支付通道"));
         } else {
             String type = q.need("channel_id", "请选择支付方式");
@@ -707,11 +707,11 @@ public class EarningsApi {
     // none for the current month), and the paid ones grouped by day (type 1) or month (type 2) for the offline income list
     private static Object orderQuery(Req q) {
         Account a = st(q).of(q.user());
-        String id = q.p("id").replaceAll("-0$", "");
-        String first = q.p("type").isEmpty() ? new SimpleDateFormat("yyyyMM01").format(new Date()) : "0";// the bills' month, all history offline
-        String from = q.p("start_date").isEmpty() ? first : q.p("start_date");// yyyyMMdd, both days included
-        String to = q.p("end_date").isEmpty() ? "99999999" : q.p("end_date");
-        boolean byDay = !"2".equals(q.p("type"));
+        String id = q.param("id").replaceAll("-0$", "");
+        String first = q.param("type").isEmpty() ? new SimpleDateFormat("yyyyMM01").format(new Date()) : "0";// the bills' month, all history offline
+        String from = q.param("start_date").isEmpty() ? first : q.param("start_date");// yyyyMMdd, both days included
+        String to = q.param("end_date").isEmpty() ? "99999999" : q.param("end_date");
+        boolean byDay = !"2".equals(q.param("type"));
         List<Gathering> found = new ArrayList<>();
         BigDecimal sum = BigDecimal.ZERO;
         for (Gathering g : reversed(a.orders)) {
@@ -736,7 +736,7 @@ public class EarningsApi {
             grp.put("qty", String.valueOf(Integer.parseInt((String) grp.get("qty")) + 1));
             grp.put("amount", new BigDecimal((String) grp.get("amount")).add(new BigDecimal(g.amount)).toPlainString());
         }
-        return map("month", sum.setScale(2).toPlainString(), "order_list", q.p("type").isEmpty() ? bills : offline,
+        return map("month", sum.setScale(2).toPlainString(), "order_list", q.param("type").isEmpty() ? bills : offline,
                 "date_sts", groups);
     }
 

@@ -104,7 +104,7 @@ public class IndexApi {
             return map("price_display", "1", "goods_list", list);
         });
         r.on("goods/jlist", q -> {
-            String level = q.p("type");
+            String level = q.param("type");
             List<Goods> hot = new ArrayList<>();
             for (Goods g : st(q).goods) {
                 if (!g.level.isEmpty() && (level.isEmpty() || "0".equals(level) || level.equals(g.level))) hot.add(g);
@@ -129,7 +129,7 @@ public class IndexApi {
     // caller, the points balance.
     private static Object index(Req q) {
         IndexState s = st(q);
-        State.User u = q.state.userByToken(q.p("token"));
+        State.User u = q.state.userByToken(q.param("token"));
         List<Object> favorite = new ArrayList<>();
         for (Goods g : page(s.goods, 1)) favorite.add(foot(g));
         List<Object> category = new ArrayList<>();
@@ -157,19 +157,19 @@ public class IndexApi {
         });
         r.on("tbk/more", q -> {
             IndexState s = st(q);
-            String cate = q.p("cate"), word = q.p("keyword");
+            String cate = q.param("cate"), word = q.param("keyword");
             List<Tbk> found = new ArrayList<>();
             for (Tbk t : s.tbk) {
                 if ((cate.isEmpty() || "0".equals(cate) || cate.equals(t.cate)) && t.title.contains(word)) found.add(t);
             }
             // field 2 sales, 3 price after coupon, 4 coupon value; sort 1 high to low, 2 low to high
             Comparator<Tbk> by = null;
-            switch (q.p("field")) {
+            switch (q.param("field")) {
                 case "2": by = Comparator.comparingInt(t -> t.volume); break;
                 case "3": by = Comparator.comparingDouble(t -> Double.parseDouble(t.final_price)); break;
                 case "4": by = Comparator.comparingDouble(t -> Double.parseDouble(t.coupon_value)); break;
             }
-            if (by != null) found.sort("2".equals(q.p("sort")) ? by : by.reversed());
+            if (by != null) found.sort("2".equals(q.param("sort")) ? by : by.reversed());
             List<Object> glist = new ArrayList<>();
             for (Tbk t : page(found, q.num("page", 1))) {
                 double rate = Double.parseDouble(t.final_price) / 10;
@@ -226,14 +226,14 @@ public class IndexApi {
         r.on("specialview/dxclist", q -> map("list", dxc(st(q), q.need("type", "缺少类型"), q.num("page", 1))));
         // Details of the daxuec and custom goods (gid); other ids are the mall's.
         r.on("goods/detail", q -> {
-            Item i = item(st(q), q.p("gid"));
+            Item i = item(st(q), q.param("gid"));
             if (i == null || "jiasudu".equals(i.list)) return Router.PASS;
             return map("goods", item(q, i), "company", map("name", "", "phone", "", "address", ""));
         });
         // The order form of a daxuec goods checks it first (other goods are the mall's); the
         // order built next is of the goods last checked.
         r.on("order/confirm", q -> {
-            Item i = item(st(q), q.p("goods_id"));
+            Item i = item(st(q), q.param("goods_id"));
             if (i == null || i.dbgd_type != 5) return Router.PASS;
             State.User u = q.user();
             st(q).confirmed.put(u.phone, i.dbgd_id);
@@ -247,7 +247,7 @@ public class IndexApi {
             if (i == null || i.dbgd_type != 5) throw new Fail("请先选择课程");
             Order o = order(q, u, "daxuec", i, q.need("contact_name", "请输入姓名"), phone(q, "contact_phone"),
                     String.format("%.2f", Double.parseDouble(i.dbgd_price) * s.quantity.getOrDefault(u.phone, 1)));
-            o.remark = q.p("remark");
+            o.remark = q.param("remark");
             return payInfo(o, i.dbgd_name);
         });
         r.on("order/mkapp", q -> {
@@ -255,7 +255,7 @@ public class IndexApi {
             Item i = item(st(q), q.need("id", "缺少商品"));
             if (i == null) throw new Fail("商品不存在或已下架");
             Order o = order(q, u, "custom", i, q.need("uname", "请输入联系人"), phone(q, "phone"), i.dbgd_price);
-            o.remark = q.p("cname") + " " + q.p("industry") + " " + q.p("address") + " " + q.p("remark");
+            o.remark = q.param("cname") + " " + q.param("industry") + " " + q.param("address") + " " + q.param("remark");
             return new Ok("提交成功，我们会尽快与您联系", null);
         });
     }
@@ -312,7 +312,7 @@ public class IndexApi {
             Item i = item(s, s.confirmed.getOrDefault(u.phone, ""));
             if (i == null) throw new Fail("请先选择活动");
             double amount = Double.parseDouble(i.dbgd_price);
-            String couponId = q.p("coupon_id");
+            String couponId = q.param("coupon_id");
             if (!couponId.isEmpty()) {
                 Coupon c = null;
                 for (Coupon k : s.coupons) if (k.id.equals(couponId)) c = k;
@@ -321,7 +321,7 @@ public class IndexApi {
             }
             Order o = order(q, u, "jiasudu", i, q.need("name", "请输入姓名"), phone(q, "mobile"), String.format("%.2f", amount));
             o.coupon_id = couponId;
-            o.remark = q.p("remark");
+            o.remark = q.param("remark");
             return payInfo(o, i.dbgd_name);
         });
         r.on("jsdjy/order", q -> {
@@ -345,7 +345,7 @@ public class IndexApi {
         r.on("jsdjy/cancel", q -> {
             Order o = myOrder(q);
             if (o.status != 1) throw new Fail("该订单不能取消");
-            if (!List.of("1", "2", "3", "4", "9").contains(q.p("cid"))) throw new Fail("请选择取消原因");
+            if (!List.of("1", "2", "3", "4", "9").contains(q.param("cid"))) throw new Fail("请选择取消原因");
             o.status = 5;
             q.state.orders.remove(o.order_sn);
             return new Ok("订单已取消", null);
@@ -391,7 +391,7 @@ public class IndexApi {
         });
         // oem.mall.example's project details are this part's; others are the mall's.
         r.on("project/detail", q -> {
-            Project p = project(st(q), q.p("id"));
+            Project p = project(st(q), q.param("id"));
             if (p == null) return Router.PASS;
             return map("info", map("title", p.title, "desc", p.desc, "imgs", p.imgs, "tags", p.tags, "view", p.view,
                     "qq", p.qq, "weburl", p.weburl));
@@ -407,7 +407,7 @@ public class IndexApi {
             o.goods_id = p.id;
             o.name = q.need("uname", "请输入姓名");
             o.mobile = phone(q, "phone");
-            o.remark = q.p("address") + " " + q.p("remark");
+            o.remark = q.param("address") + " " + q.param("remark");
             o.time = State.now();
             st(q).orders.add(o);
             return new Ok("预订成功，客服会尽快与您联系", null);
@@ -447,7 +447,7 @@ public class IndexApi {
             return new Ok("签到成功", map("count", String.valueOf(run), "signed", true, "jf", String.valueOf(jf)));
         });
         r.on("goods/activity", q -> {
-            String cate = q.p("cate"), activity = q.p("activity_id");
+            String cate = q.param("cate"), activity = q.param("activity_id");
             List<Goods> of = new ArrayList<>();
             for (Goods g : st(q).goods) {
                 if (g.credit > 0 && (cate.isEmpty() || cate.equals(g.level) || !activity.isEmpty())) of.add(g);

@@ -241,12 +241,12 @@ public class MallApi {
         // goods
         r.on("goods/more_new", MallApi::goodsMore);
         r.on("goods/detail", MallApi::goodsDetail);
-        r.on("cart/cart_get_sku", q -> goodsBean(q, goods(q, q.p("goods_id"))));
+        r.on("cart/cart_get_sku", q -> goodsBean(q, goods(q, q.param("goods_id"))));
         r.on("goods/comment", MallApi::goodsComment);
         r.on("collection/goods", q -> {
             Goods g = goods(q, q.need("goods_id", "缺少商品ID"));
             Set<String> fav = st(q).favorites.computeIfAbsent(q.user().phone, k -> new LinkedHashSet<>());
-            if ("2".equals(q.p("type"))) {
+            if ("2".equals(q.param("type"))) {
                 if (fav.remove(g.id)) g.collects--;
                 return new Ok("已取消收藏", null);
             }
@@ -402,7 +402,7 @@ public class MallApi {
             Customer c = draft(q);
             String imgs = q.need("img", "请上传照片");
             for (String id : imgs.split(",")) upload(q, id);
-            if ("1".equals(q.p("type"))) c.doorplate = imgs;
+            if ("1".equals(q.param("type"))) c.doorplate = imgs;
             else c.interior = imgs;
             return new Ok("上传成功", null);
         });
@@ -422,8 +422,8 @@ public class MallApi {
             c.store_tel = q.need("store_tel", "请填写店铺电话");
             c.store_address = q.need("store_address", "请定位店铺地址");
             c.store_cate = q.need("store_cate", "请选择经营类目");
-            c.store_lng = q.p("store_lng");
-            c.store_lat = q.p("store_lat");
+            c.store_lng = q.param("store_lng");
+            c.store_lat = q.param("store_lat");
             if (c.bl_img == null) throw new Fail("请上传营业执照");
             if (c.doorplate == null) throw new Fail("请上传门头照");
             if (c.interior == null) throw new Fail("请上传内景照");
@@ -443,12 +443,12 @@ public class MallApi {
             return map("banner", banner, "search", search);
         });
         r.on("project/getlist", q -> {
-            String kw = q.p("keywords").isEmpty() ? q.p("Keywords") : q.p("keywords");
+            String kw = q.param("keywords").isEmpty() ? q.param("Keywords") : q.param("keywords");
             List<Object> out = new ArrayList<>();
             for (Project p : st(q).projects) {
-                if (!q.p("type").isEmpty() && !q.p("type").equals(p.type)) continue;
+                if (!q.param("type").isEmpty() && !q.param("type").equals(p.type)) continue;
                 if (!kw.isEmpty() && !p.title.contains(kw)) continue;
-                if (!q.p("ptype").isEmpty() && !q.p("ptype").equals(p.ptype)) continue;
+                if (!q.param("ptype").isEmpty() && !q.param("ptype").equals(p.ptype)) continue;
                 out.add(map("id", p.id, "type", p.type, "title", p.title, "desc", p.desc, "view", p.view,
                         "tbimage", img(q, "p" + p.id)));
             }
@@ -456,7 +456,7 @@ public class MallApi {
         });
         r.on("project/detail", q -> {
             Project p = project(q, q.need("id", "缺少项目ID"));
-            User u = q.state.userByToken(q.p("token"));
+            User u = q.state.userByToken(q.param("token"));
             String sn = u == null ? null : st(q).projectOrders.get(u.phone + "/" + p.id);
             boolean paid = sn != null && q.state.orders.get(sn).paid;
             return map("info", map("id", p.id, "title", p.title, "desc", p.desc, "view", p.view, "status", p.status,
@@ -487,7 +487,7 @@ public class MallApi {
             User u = q.user();
             String name = q.need("username", "请填写收货人");
             if ("null".equals(name)) throw new Fail("请填写收货人");
-            if (!q.p("phone").matches("1\\d{10}")) throw new Fail("请填写正确的手机号");
+            if (!q.param("phone").matches("1\\d{10}")) throw new Fail("请填写正确的手机号");
             String sn = sn(q);
             register(q, sn, "机具申请", st(q).flm_price);
             Map<String, Object> pay = payInfo(q, sn, q.need("pay_way", "请选择支付方式"));
@@ -503,9 +503,9 @@ public class MallApi {
 
     private static Object goodsMore(Req q) {
         boolean jf = jf(q);
-        String kw = q.p("keyword");
-        String cate = q.p("cate");
-        String activity = q.p("activity_id");
+        String kw = q.param("keyword");
+        String cate = q.param("cate");
+        String activity = q.param("activity_id");
         List<Goods> list = st(q).goods.stream()
                 .filter(g -> g.jf == jf && (kw.isEmpty() || g.name.contains(kw))
                         && (cate.isEmpty() || cate.equals(g.cate)) && (activity.isEmpty() || activity.equals(g.activity_id)))
@@ -538,7 +538,7 @@ public class MallApi {
     private static Object goodsDetail(Req q) {
         Goods g = goods(q, q.need("gid", "商品ID有问题"));
         g.views++;
-        User u = q.state.userByToken(q.p("token"));
+        User u = q.state.userByToken(q.param("token"));
         int cartNum = 0;
         if (u != null) for (CartItem c : st(q).carts.getOrDefault(u.phone, new ArrayList<>())) cartNum += c.quantity;
         Map<String, Object> goods = goodsBean(q, g);
@@ -601,8 +601,8 @@ public class MallApi {
 
     private static Object cartAdd(Req q) {
         Goods g = goods(q, q.need("goods_id", "缺少商品ID"));
-        String skuId = sku(g, q.p("sku_id"));
-        int num = quantity(q.p("quantity"), g, skuId);
+        String skuId = sku(g, q.param("sku_id"));
+        int num = quantity(q.param("quantity"), g, skuId);
         List<CartItem> cart = cart(q);
         for (CartItem c : cart) {
             if (c.goods_id.equals(g.id) && String.valueOf(c.sku_id).equals(String.valueOf(skuId))) {
@@ -644,17 +644,17 @@ public class MallApi {
     private static Object orderConfirm(Req q) {
         User u = q.user();
         List<Line> lines = new ArrayList<>();
-        String cartIds = q.p("cart_ids");
+        String cartIds = q.param("cart_ids");
         if (!cartIds.isEmpty() && !"null".equals(cartIds)) {
             Set<String> ids = ids(cartIds);
             for (CartItem c : cart(q)) {
                 if (ids.contains(c.cart_id)) lines.add(line(st(q).goods(c.goods_id), c.sku_id, c.quantity, c.cart_id));
             }
             if (lines.size() != ids.size()) throw new Fail("购物车里没有这件商品");
-        } else if (!q.p("goods_id").isEmpty()) {
-            Goods g = goods(q, q.p("goods_id"));
-            String skuId = sku(g, q.p("sku_id"));
-            lines.add(line(g, skuId, quantity(q.p("quantity"), g, skuId), null));
+        } else if (!q.param("goods_id").isEmpty()) {
+            Goods g = goods(q, q.param("goods_id"));
+            String skuId = sku(g, q.param("sku_id"));
+            lines.add(line(g, skuId, quantity(q.param("quantity"), g, skuId), null));
         }
         if (lines.isEmpty()) throw new Fail("请选择商品");
         st(q).pending.put(u.phone, lines);
@@ -689,11 +689,11 @@ public class MallApi {
 
     private static Object orderChgNum(Req q) {
         List<Line> lines;
-        if (!q.p("goods_id").isEmpty() && !"null".equals(q.p("goods_id"))) {
-            Goods g = goods(q, q.p("goods_id"));
-            String skuId = sku(g, q.p("sku_id"));
+        if (!q.param("goods_id").isEmpty() && !"null".equals(q.param("goods_id"))) {
+            Goods g = goods(q, q.param("goods_id"));
+            String skuId = sku(g, q.param("sku_id"));
             lines = new ArrayList<>();
-            lines.add(line(g, skuId, quantity(q.p("quantity"), g, skuId), null));
+            lines.add(line(g, skuId, quantity(q.param("quantity"), g, skuId), null));
         } else {
             lines = st(q).pending.get(q.user().phone);
             if (lines == null) throw new Fail("请选择商品");
@@ -707,7 +707,7 @@ public class MallApi {
         User u = q.user();
         List<Line> lines = st(q).pending.get(u.phone);
         if (lines == null) throw new Fail("订单已失效，请重新下单");
-        Address a = addresses(q).stream().filter(x -> x.id.equals(q.p("usad_id"))).findFirst()
+        Address a = addresses(q).stream().filter(x -> x.id.equals(q.param("usad_id"))).findFirst()
                 .orElseThrow(() -> new Fail("请选择正确的收货地址"));
         for (Line l : lines) quantity(String.valueOf(l.num), st(q).goods(l.goods_id), l.sku_id);
         Totals t = totals(lines);
@@ -718,14 +718,14 @@ public class MallApi {
         o.jf = st(q).goods(lines.get(0).goods_id).jf;
         o.lines = lines;
         o.goods_total = t.goods;
-        o.fare = "2".equals(q.p("post_type")) ? "0.00" : t.fare;
+        o.fare = "2".equals(q.param("post_type")) ? "0.00" : t.fare;
         o.credit_total = t.credit;
-        o.remark = q.p("remark");
+        o.remark = q.param("remark");
         o.add_time = State.now();
         o.pickup_name = a.name;
         o.pickup_phone = a.mobile;
         o.pickup_address = fullAddress(q, a);
-        String couponId = q.p("coupon_id");
+        String couponId = q.param("coupon_id");
         if (!couponId.isEmpty() && !"null".equals(couponId)) {
             Map<String, String> c = st(q).coupons.stream().filter(x -> x.get("id").equals(couponId)).findFirst()
                     .orElseThrow(() -> new Fail("优惠券不可用"));
@@ -893,7 +893,7 @@ public class MallApi {
         if (amount.signum() <= 0) throw new Fail("未填写退款金额");
         if (amount.compareTo(dec(o.payAmount())) > 0) throw new Fail("退款金额不能超过" + o.payAmount() + "元");
         StringBuilder images = new StringBuilder();
-        for (String id : q.p("images").split(",")) {
+        for (String id : q.param("images").split(",")) {
             if (!id.isEmpty() && !"0".equals(id) && !"null".equals(id)) images.append(images.length() > 0 ? "," : "").append(upload(q, id));
         }
         Refund r = new Refund();
@@ -901,7 +901,7 @@ public class MallApi {
         r.type_text = String.valueOf(t.get("text"));
         r.reason = reason;
         r.amount = money(amount);
-        r.desc = q.p("desc");
+        r.desc = q.param("desc");
         r.images = images.toString();
         r.add_time = State.now();
         r.prev_status = o.status;
@@ -948,7 +948,7 @@ public class MallApi {
 
     /** The points mall's calls carry its appid (ToolsHttpMapJf). */
     static boolean jf(Req q) {
-        return JF_APPID.equals(q.p("appid"));
+        return JF_APPID.equals(q.param("appid"));
     }
 
     static Goods goods(Req q, String id) {
@@ -1048,11 +1048,11 @@ public class MallApi {
         if (!a.mobile.matches("1\\d{10}")) throw new Fail("请填写正确的手机号");
         a.address = q.need("address", "详细地址必须填写");
         a.province_id = q.need("province", "省市区填写不完整");
-        a.city_id = q.p("city");
-        a.area_id = q.p("prefecture");
+        a.city_id = q.param("city");
+        a.area_id = q.param("prefecture");
         if (region(q, a.province_id).isEmpty()) throw new Fail("省市区填写不完整");
-        a.idcard = q.p("idcard");
-        a.dft = "1".equals(q.p("dft"));
+        a.idcard = q.param("idcard");
+        a.dft = "1".equals(q.param("dft"));
     }
 
     static void setDefault(List<Address> list, Address a, boolean dft) {

@@ -70,10 +70,10 @@ public class MineApi {
     }
 
     static void register(Router r) {
-        r.on("template/user_index", q -> map("user_bg", m(q).user_bg, "menu", m(q).menu));
+        r.on("template/user_index", q -> map("user_bg", mine(q).user_bg, "menu", mine(q).menu));
         r.on("user/refresh_user", q -> {
             User u = q.user();
-            Member me = member(m(q), u.phone);
+            Member me = member(mine(q), u.phone);
             return map("name", me.realname, "cert_no", me.cert_no, "auth_status", u.auth_status,
                     "cert_status", u.cert_status, "img_status", u.img_status, "face_status", u.face_status,
                     "phone_level", u.level);
@@ -89,12 +89,12 @@ public class MineApi {
         registerPromotion(r);
         registerAccounts(r);
         registerPoints(r);
-        r.on("user/customer_service", q -> m(q).service);
+        r.on("user/customer_service", q -> mine(q).service);
     }
 
     // ---------------------------------------------------------------- state
 
-    static MineState m(Req q) {
+    static MineState mine(Req q) {
         MineState m = q.state.part("mine", MineState.class);
         if (!m.teamAdded) {// the seeded team members are users like any other
             m.teamAdded = true;
@@ -141,7 +141,7 @@ public class MineApi {
     }
 
     static User optUser(Req q) {
-        return q.state.userByToken(q.p("token"));
+        return q.state.userByToken(q.param("token"));
     }
 
     static Level level(MineState m, String id) {
@@ -176,7 +176,7 @@ public class MineApi {
 
     // Mine2Fragment/Mine3Fragment: a head with the user, the menu as one group of buttons.
     private static Object ucenter(Req q) {
-        MineState m = m(q);
+        MineState m = mine(q);
         User u = optUser(q);
         Level l = u == null ? null : level(m, u.level);
         List<Object> btns = new ArrayList<>();
@@ -194,7 +194,7 @@ public class MineApi {
 
     // DiyMine fragments: the same menu as template modules.
     private static Object diyCenter(Req q) {
-        MineState m = m(q);
+        MineState m = mine(q);
         User u = optUser(q);
         List<Object> btns = new ArrayList<>();
         for (Map<String, String> item : m.menu) {
@@ -213,7 +213,7 @@ public class MineApi {
     // type 1 avatar (data: an uploaded image id), 2 nickname, 3 WeChat id, 4 WeChat QR code (image id).
     private static Object editUser(Req q) {
         User u = q.user();
-        String type = q.p("type"), data = q.need("data", "修改内容不能为空");
+        String type = q.param("type"), data = q.need("data", "修改内容不能为空");
         if (type.equals("1") || type.equals("4")) {
             int id = data.matches("\\d{1,9}") ? Integer.parseInt(data) : 0;
             if (id < 1 || id > q.state.uploads.size() || !q.state.uploads.get(id - 1).phone.equals(u.phone)) throw new Fail("图片不存在，请重新上传");
@@ -234,7 +234,7 @@ public class MineApi {
 
     private static void registerGrades(Router r) {
         r.on("user/level", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             Member me = member(m, u.phone);
             int rank = rank(m, u.level);
@@ -255,16 +255,16 @@ public class MineApi {
         });
         // The institution (investment cooperation) application: the applicant's name and phone.
         r.on("specialview/organ_apply", q -> {
-            m(q).organ_applies.add(map("name", q.need("name", "请填写姓名"), "phone", q.need("phone", "请填写手机号")));
+            mine(q).organ_applies.add(map("name", q.need("name", "请填写姓名"), "phone", q.need("phone", "请填写手机号")));
             return new Ok("申请已提交，我们会尽快与您联系", null);
         });
         r.on("mine/level/*", q -> {
-            Level l = level(m(q), q.rest);
+            Level l = level(mine(q), q.rest);
             if (l == null) throw new Fail("等级不存在");
             return Raw.html(l.name, l.desc1 + "\n" + l.desc2 + "\n" + l.tip);
         });
         r.on("specialview/user_level", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             int rank = rank(m, u.level);
             List<Object> list = new ArrayList<>();
@@ -277,40 +277,40 @@ public class MineApi {
             return map("user_headimgurl", u.headimg, "user_nickname", u.nickname, "curr_level", u.level, "level_list", list);
         });
         r.on("recharge/index", q -> {
-            Level l = chargeable(m(q), q.need("id", "请选择要开通的等级"));
+            Level l = chargeable(mine(q), q.need("id", "请选择要开通的等级"));
             return map("title", l.name, "price", l.price, "url", q.base() + "mine/level/" + l.id, "tip", l.tip, "gift", l.gift);
         });
         r.on("recharge/order", MineApi::upgradeOrder);
         r.on("recharge/gift", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             chargeable(m, q.need("id", "请选择要开通的等级"));
             return map("address", m.addresses.get(u.phone), "list", m.gifts);
         });
         r.on("recharge/gtlist", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             List<Object> gifts = new ArrayList<>();
             for (Map<String, Object> g : m.vip_gifts) gifts.add(map("id", g.get("id"), "img", g.get("img"), "title", g.get("title"), "price", g.get("price")));
-            return map("lid", q.p("lid"), "tip", m.vip_tip, "banner", m.vip_banner, "gift", gifts);
+            return map("lid", q.param("lid"), "tip", m.vip_tip, "banner", m.vip_banner, "gift", gifts);
         });
         r.on("recharge/gtdetail", q -> {
-            Map<String, Object> g = vipGift(m(q), q.need("gid", "礼包不存在"));
+            Map<String, Object> g = vipGift(mine(q), q.need("gid", "礼包不存在"));
             return map("gift", map("title", g.get("title"), "price", g.get("price"), "imgs", g.get("imgs"),
                     "content", q.base() + "mine/gift/" + g.get("id")));
         });
         r.on("mine/gift/*", q -> {
-            Map<String, Object> g = vipGift(m(q), q.rest);
+            Map<String, Object> g = vipGift(mine(q), q.rest);
             return Raw.html((String) g.get("title"), (String) g.get("des"));
         });
         r.on("recharge/gtconfirm", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             Map<String, Object> g = vipGift(m, q.need("gid", "礼包不存在"));
-            return map("lid", q.p("lid"), "address", m.addresses.get(u.phone),
+            return map("lid", q.param("lid"), "address", m.addresses.get(u.phone),
                     "gift", map("id", g.get("id"), "img", g.get("img"), "title", g.get("title"), "price", g.get("price")));
         });
         r.on("user/level_by_code", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             String serial = q.need("serial_number", "请填写卡号"), code = q.need("code", "请填写激活码");
             Map<String, String> card = null;
@@ -323,7 +323,7 @@ public class MineApi {
             return new Ok("激活成功", map("phone_level", level(m, u.level).name));
         });
         r.on("specialview/wzf_vip", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             Level l = chargeable(m, q.need("id", "请选择要开通的等级"));
             List<Object> team = new ArrayList<>();
@@ -336,7 +336,7 @@ public class MineApi {
                     "active_title", l.active_title, "active_desc", l.active_desc, "ucount", String.valueOf(team.size()), "ulist", page(q, team));
         });
         r.on("user/privilege", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, Integer> e : member(m, q.user().phone).invites.entrySet()) {
                 Level l = level(m, e.getKey());
@@ -345,7 +345,7 @@ public class MineApi {
             return map("level_list", list);
         });
         r.on("user/invite_pre", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             String phone = friendPhone(q);
             Level l = invitable(m, u, q.need("level", "请选择用户等级"));
@@ -368,7 +368,7 @@ public class MineApi {
             return map("id", f.id);
         });
         r.on("user/invite", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             String phone = friendPhone(q);
             Level l = invitable(m, u, q.need("level", "请选择用户等级"));
@@ -401,11 +401,11 @@ public class MineApi {
 
     // id (the grade), and for a grade that comes with a gift, gift_id and address_id: an unpaid order.
     private static Object upgradeOrder(Req q) {
-        MineState m = m(q);
+        MineState m = mine(q);
         User u = q.user();
         Level l = chargeable(m, q.need("id", "请选择要开通的等级"));
         if (rank(m, l.id) <= rank(m, u.level)) throw new Fail("您已是" + level(m, u.level).name + "，无需开通" + l.name);
-        String gift = q.p("gift_id");
+        String gift = q.param("gift_id");
         if (!gift.isEmpty()) {
             boolean known = false;
             for (Map<String, String> g : m.gifts) known |= g.get("id").equals(gift);
@@ -416,7 +416,7 @@ public class MineApi {
         }
         if (!gift.isEmpty()) {
             Map<String, String> address = m.addresses.get(u.phone);
-            if (address == null || !address.get("usad_id").equals(q.p("address_id"))) throw new Fail("请先添加收货地址");
+            if (address == null || !address.get("usad_id").equals(q.param("address_id"))) throw new Fail("请先添加收货地址");
         }
         State.Order o = new State.Order();
         o.order_sn = sn(m, "G");
@@ -508,37 +508,37 @@ public class MineApi {
     private static void registerTeam(Router r) {
         // type 0 all, 1 passed, 2 to complete, 3 under review; keyword, timetype and role narrow it.
         r.on("user/team", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
-            String type = q.p("type"), word = q.p("keyword"), role = q.p("role");
+            String type = q.param("type"), word = q.param("keyword"), role = q.param("role");
             List<User> list = new ArrayList<>();
             for (User c : children(q, m, u.phone)) {
                 Member cm = member(m, c.phone);
-                if ((type.isEmpty() || type.equals("0") || type.equals(cm.status)) && inTime(cm, q.p("timetype"))
+                if ((type.isEmpty() || type.equals("0") || type.equals(cm.status)) && inTime(cm, q.param("timetype"))
                         && (role.isEmpty() || role.equals(c.level)) && (c.nickname.contains(word) || c.phone.contains(word))) list.add(c);
             }
             return team(q, m, u.phone, list);
         });
         r.on("user/teamcount", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             List<Object> list = new ArrayList<>();
             for (Level l : m.levels) {
                 int n = 0;
-                for (User c : children(q, m, q.user().phone)) if (l.id.equals(c.level) && inTime(member(m, c.phone), q.p("timetype"))) n++;
+                for (User c : children(q, m, q.user().phone)) if (l.id.equals(c.level) && inTime(member(m, c.phone), q.param("timetype"))) n++;
                 list.add(map("role", l.id, "level_name", l.name, "total_count", String.valueOf(n)));
             }
             return list;
         });
         r.on("user/subteam", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user(), sub = userById(q, q.need("uid", "用户不存在"));
             if (!u.phone.equals(member(m, sub.phone).parent)) throw new Fail("只能查看直属客户的团队");
             List<User> list = new ArrayList<>();
-            for (User c : children(q, m, sub.phone)) if (inTime(member(m, c.phone), q.p("timetype"))) list.add(c);
+            for (User c : children(q, m, sub.phone)) if (inTime(member(m, c.phone), q.param("timetype"))) list.add(c);
             return team(q, m, sub.phone, list);
         });
         r.on("user/detail", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user(), c = userById(q, q.need("uid", "用户不存在"));
             Member cm = member(m, c.phone);
             boolean first = u.phone.equals(cm.parent);
@@ -557,7 +557,7 @@ public class MineApi {
 
     @SuppressWarnings("unchecked")
     private static <T> T prom(Req q, String key) {
-        return (T) m(q).promotion.get(key);
+        return (T) mine(q).promotion.get(key);
     }
 
     private static void registerPromotion(Router r) {
@@ -567,7 +567,7 @@ public class MineApi {
         // The user's posters: each carries their invite link and where its QR code sits.
         r.on("user/qrcode", q -> {
             User u = q.user();
-            String url = inviteUrl(u) + "&type=" + q.p("type");
+            String url = inviteUrl(u) + "&type=" + q.param("type");
             List<Object> list = new ArrayList<>();
             for (Map<String, String> p : MineApi.<List<Map<String, String>>>prom(q, "posters")) {
                 Map<String, Object> item = new LinkedHashMap<>(p);
@@ -581,7 +581,7 @@ public class MineApi {
         r.on("user/promotion_repository", q -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> i : MineApi.<List<Map<String, Object>>>prom(q, "repository_list")) {
-                if (q.p("type").equals(i.get("type"))) list.add(i);
+                if (q.param("type").equals(i.get("type"))) list.add(i);
             }
             return map("list", page(q, list));
         });
@@ -596,7 +596,7 @@ public class MineApi {
             return new Raw("image/png", out.toByteArray());
         });
         r.on("specialview/getpersonality", q -> {
-            Map<String, Object> p = new LinkedHashMap<>(m(q).personality);
+            Map<String, Object> p = new LinkedHashMap<>(mine(q).personality);
             p.put("qrcode", inviteUrl(q.user()));
             return p;
         });
@@ -604,14 +604,14 @@ public class MineApi {
         r.on("specialview/gas_profit", q -> profit(q, "gas_profit", "3"));
         // type 1 cards, 2 goods, 3 loans/gas: the team's records of that kind.
         r.on("detailed/profitdetails", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             List<Object> records = new ArrayList<>();
             List<String> who = new ArrayList<>();
             double total = 0;
             for (Map<String, String> p : MineApi.<List<Map<String, String>>>prom(q, "profits")) {
                 User c = q.state.users.get(p.get("phone"));
-                if (!p.get("type").equals(q.p("type")) || c == null || !u.phone.equals(member(m, c.phone).parent)) continue;
+                if (!p.get("type").equals(q.param("type")) || c == null || !u.phone.equals(member(m, c.phone).parent)) continue;
                 records.add(map("phone_id", c.id, "phone_realname", c.nickname, "usac_money", p.get("money"), "usac_action_time", p.get("time")));
                 if (!who.contains(c.phone)) who.add(c.phone);
                 total += Double.parseDouble(p.get("money"));
@@ -627,7 +627,7 @@ public class MineApi {
 
     // card_profit, gas_profit: the table and button from the seed, the user's team and income.
     private static Object profit(Req q, String key, String type) {
-        MineState m = m(q);
+        MineState m = mine(q);
         User u = q.user();
         Map<String, Object> p = new LinkedHashMap<>(MineApi.<Map<String, Object>>prom(q, key));
         double income = 0, today = 0;
@@ -648,24 +648,24 @@ public class MineApi {
 
     private static void registerAccounts(Router r) {
         r.on("channel/bind_channel_list", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             Map<String, String> s = m.settles.get(u.phone);
             return map("default", s == null ? null : map("bank_name", s.get("bank_name"), "acc_no", mask(s.get("acc_no"))),
                     "list", m.channels.getOrDefault(u.phone, new ArrayList<>()));
         });
         r.on("channel/bind_log", q -> {
-            channel(q, m(q), q.need("channel_id", "渠道不存在"));
-            return m(q).history.getOrDefault(q.p("channel_id"), new ArrayList<>());
+            channel(q, mine(q), q.need("channel_id", "渠道不存在"));
+            return mine(q).history.getOrDefault(q.param("channel_id"), new ArrayList<>());
         });
         // channel_id, or "all" for every channel that allows it: binds the channel to the settlement card.
         r.on("channelpay/rebind", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             Map<String, String> s = m.settles.get(u.phone);
             if (s == null) throw new Fail("请先设置结算账户");
             List<Map<String, String>> list = new ArrayList<>();
-            if ("all".equals(q.p("channel_id"))) {
+            if ("all".equals(q.param("channel_id"))) {
                 for (Map<String, String> c : m.channels.getOrDefault(u.phone, new ArrayList<>())) if ("1".equals(c.get("rebind_type"))) list.add(c);
                 if (list.isEmpty()) throw new Fail("没有支持变更的渠道");
             } else {
@@ -684,37 +684,37 @@ public class MineApi {
             return new Ok("变更成功", null);
         });
         r.on("user/user_settle", q -> {
-            Map<String, String> s = m(q).settles.get(q.user().phone);
+            Map<String, String> s = mine(q).settles.get(q.user().phone);
             if (s == null) return map("bank_number", "未设置结算账户", "bank_name", "", "bank_bgimg", "", "bank_bgcimg", "");
             return map("bank_bgimg", s.get("bank_bgimg"), "bank_bgcimg", s.get("bank_bgimg"), "bank_number", mask(s.get("acc_no")),
                     "bank_name", s.get("bank_name"), "acc_name", s.get("acc_name"), "branch", s.get("branch"), "cert_no", s.get("cert_no"));
         });
         r.on("user/user_settle_edit", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             State.Bank bank = holderCard(q, m, u);
             String branch = q.need("branch", "请选择开户支行"), number = q.need("bank_number", "请选择开户支行");
             q.need("city_id", "请选择开户地区");
-            m.settles.put(u.phone, map2("acc_name", q.p("acc_name"), "cert_no", q.p("cert_no"), "acc_no", q.p("acc_no").replace(" ", ""),
+            m.settles.put(u.phone, map2("acc_name", q.param("acc_name"), "cert_no", q.param("cert_no"), "acc_no", q.param("acc_no").replace(" ", ""),
                     "bank_id", bank.bank_id, "bank_name", bank.bank_name, "branch", branch, "bank_number", number,
-                    "bank_phone", q.p("bank_phone"), "bank_bgimg", ""));
+                    "bank_phone", q.param("bank_phone"), "bank_bgimg", ""));
             return new Ok("结算账户保存成功", null);
         });
-        r.on("credit/index", q -> m(q).credits.getOrDefault(q.user().phone, new ArrayList<>()));
+        r.on("credit/index", q -> mine(q).credits.getOrDefault(q.user().phone, new ArrayList<>()));
         r.on("credit/newcard", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             State.Bank bank = holderCard(q, m, u);
             List<Map<String, String>> list = m.credits.computeIfAbsent(u.phone, k -> new ArrayList<>());
-            String card = q.p("acc_no").replace(" ", ""), tail = "尾号 " + card.substring(card.length() - 4);
+            String card = q.param("acc_no").replace(" ", ""), tail = "尾号 " + card.substring(card.length() - 4);
             for (Map<String, String> c : list) if (c.get("cb_number").equals(tail) && c.get("bank_name").equals(bank.bank_name)) throw new Fail("该信用卡已绑定");
             list.add(map2("cb_id", String.valueOf(++m.seq), "bank_name", bank.bank_name, "cb_number", tail,
                     "bank_bgimg", ""));
             return new Ok("信用卡绑定成功", null);
         });
         r.on("credit/unbind", q -> {
-            List<Map<String, String>> list = m(q).credits.getOrDefault(q.user().phone, new ArrayList<>());
-            if (!list.removeIf(c -> c.get("cb_id").equals(q.p("cb_id")))) throw new Fail("信用卡不存在");
+            List<Map<String, String>> list = mine(q).credits.getOrDefault(q.user().phone, new ArrayList<>());
+            if (!list.removeIf(c -> c.get("cb_id").equals(q.param("cb_id")))) throw new Fail("信用卡不存在");
             return new Ok("解绑成功", null);
         });
     }
@@ -734,12 +734,12 @@ public class MineApi {
         String card = q.need("acc_no", "请正确填写银行卡号").replace(" ", "");
         if (!card.matches("\\d{12,19}")) throw new Fail("请正确填写银行卡号");
         State.Bank bank = null;
-        for (State.Bank b : q.state.banks) if (b.bank_id.equals(q.p("bank_id"))) bank = b;
+        for (State.Bank b : q.state.banks) if (b.bank_id.equals(q.param("bank_id"))) bank = b;
         if (bank == null) throw new Fail("请选择开户银行");
         boolean bin = false;
         for (String b : bank.bins) bin |= card.startsWith(b);
         if (!bin) throw new Fail("银行卡号与" + bank.bank_name + "不符");
-        if (!q.p("bank_phone").matches("1\\d{10}")) throw new Fail("请正确填写电话号码");
+        if (!q.param("bank_phone").matches("1\\d{10}")) throw new Fail("请正确填写电话号码");
         return bank;
     }
 
@@ -767,7 +767,7 @@ public class MineApi {
 
     // The points page: totals, one kind's records a page at a time, and the top-up buttons.
     private static Object points(Req q, String type) {
-        MineState m = m(q);
+        MineState m = mine(q);
         User u = q.user();
         int[] t = jfTotals(m, u.phone);
         List<Object> list = new ArrayList<>();
@@ -780,14 +780,14 @@ public class MineApi {
     }
 
     private static void registerPoints(Router r) {
-        r.on("jf/index", q -> points(q, q.p("type").isEmpty() ? "1" : q.p("type")));
-        r.on("jf/detail", q -> points(q, q.p("action_type")));
+        r.on("jf/index", q -> points(q, q.param("type").isEmpty() ? "1" : q.param("type")));
+        r.on("jf/detail", q -> points(q, q.param("action_type")));
         // The points mall's detail: records as name, number and time.
         r.on("jmall", "jf/detail", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             List<Object> list = new ArrayList<>();
             for (Map<String, String> rec : member(m, q.user().phone).jf) {
-                if (!rec.get("type").equals(q.p("action_type"))) continue;
+                if (!rec.get("type").equals(q.param("action_type"))) continue;
                 list.add(map("jf", ("1".equals(rec.get("type")) ? "+" : "-") + rec.get("jf"),
                         "link", List.of(rec.get("remark"), rec.get("order_trade_no"), rec.get("create_time"))));
             }
@@ -795,13 +795,13 @@ public class MineApi {
         });
         // btn_code (a package) or integral (at least 1000, in hundreds): an unpaid top-up order.
         r.on("jf/order", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             String integral, amount;
-            if (!q.p("btn_code").isEmpty()) {
+            if (!q.param("btn_code").isEmpty()) {
                 @SuppressWarnings("unchecked")
                 Map<String, Map<String, String>> btns = (Map<String, Map<String, String>>) m.jf_mall.get("quick_btns");
-                Map<String, String> b = btns.get(q.p("btn_code"));
+                Map<String, String> b = btns.get(q.param("btn_code"));
                 if (b == null) throw new Fail("充值套餐不存在");
                 integral = b.get("integral");
                 amount = b.get("amount");
@@ -822,7 +822,7 @@ public class MineApi {
         });
         // phone, integral and the login password (as the app sends it): moves points to a friend.
         r.on("jf/jf_send", q -> {
-            MineState m = m(q);
+            MineState m = mine(q);
             User u = q.user();
             User f = q.state.users.get(q.need("phone", "请正确输入转赠手机号"));
             if (f == null) throw new Fail("该手机号尚未注册");

@@ -132,13 +132,13 @@ public class PaysdkApi {
             r.on("flm/applymach", q -> {
                 q.user();
                 q.need("username", "请填写收货人");
-                if (!q.p("phone").matches("1\\d{10}")) throw new Fail("请填写正确的手机号");
+                if (!q.param("phone").matches("1\\d{10}")) throw new Fail("请填写正确的手机号");
                 q.need("province", "请选择所在地区");
                 q.need("address", "请填写详细地址");
                 return MallApi.payway();
             });
             r.on("flm/trade_list", q -> {
-                String phone = q.user().phone, month = q.p("month");
+                String phone = q.user().phone, month = q.param("month");
                 List<Trade> mine = new ArrayList<>();
                 long fen = 0;
                 for (Trade t : state(q).trades) {
@@ -153,7 +153,7 @@ public class PaysdkApi {
             r.on("flm/trade_detail", q -> {
                 String phone = q.user().phone;
                 for (Trade t : state(q).trades) {
-                    if (t.id.equals(q.p("id")) && t.phone.equals(phone)) {
+                    if (t.id.equals(q.param("id")) && t.phone.equals(phone)) {
                         return map("trade_mcc", t.mcc, "trade_amount", t.amount, "trade_status", t.status, "trade_type", t.type,
                                 "trade_way", t.way, "trade_card", t.card, "trade_time", t.datetime, "trade_order_no", t.orderNo, "trade_mach_sn", t.sn);
                     }

@@ -14,7 +14,7 @@ public class PlaceApi {
 
     static void register(Router r) {
         r.on("region/index", q -> {
-            String parent = q.p("parent_id").isEmpty() ? "0" : q.p("parent_id");
+            String parent = q.param("parent_id").isEmpty() ? "0" : q.param("parent_id");
             List<Object> list = new ArrayList<>();
             for (State.Region g : q.state.regions) {
                 if (g.parent.equals(parent)) list.add(map("region_id", g.id, "region_name", g.name));
@@ -36,7 +36,7 @@ public class PlaceApi {
             throw new Fail("暂不支持该银行卡，请更换");
         });
         r.on("bank/get_branch", q -> {
-            String bank = q.need("bank_id", "请先选择银行"), city = q.need("city_id", "请先选择地区"), word = q.p("keyword");
+            String bank = q.need("bank_id", "请先选择银行"), city = q.need("city_id", "请先选择地区"), word = q.param("keyword");
             List<Object> list = new ArrayList<>();
             for (State.Branch b : q.state.branches) {
                 if (b.bank_id.equals(bank) && b.city_id.equals(city) && b.mech_fullname.contains(word)) {

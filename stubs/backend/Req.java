@@ -61,21 +61,21 @@ public class Req {
     }
 
     /** The parameter, trimmed; "" when the request has none. */
-    public String p(String name) {
+    public String param(String name) {
         String v = params.get(name);
         return v == null ? "" : v.trim();
     }
 
     /** The parameter, or a refusal with msg when it is empty. */
     public String need(String name, String msg) {
-        String v = p(name);
+        String v = param(name);
         if (v.isEmpty()) throw new Router.Fail(msg);
         return v;
     }
 
     public int num(String name, int def) {
         try {
-            return Integer.parseInt(p(name));
+            return Integer.parseInt(param(name));
         } catch (NumberFormatException e) {
             return def;
         }
@@ -83,7 +83,7 @@ public class Req {
 
     /** The logged-in caller, from the token parameter; a missing or unknown token is 101001. */
     public State.User user() {
-        State.User u = state.userByToken(p("token"));
+        State.User u = state.userByToken(param("token"));
         if (u == null) throw new Router.Fail(Router.NEED_LOGIN, "未登录或登录超时，请登录！");
         return u;
     }

@@ -50,9 +50,9 @@ public class SiteApi {
     private static Object upload(Req q) {
         State.User user = q.user();
         byte[] bytes = q.files.isEmpty() ? null : q.files.values().iterator().next();
-        if (bytes == null && !q.p("stream").isEmpty()) {
+        if (bytes == null && !q.param("stream").isEmpty()) {
             try {
-                bytes = Base64.getMimeDecoder().decode(q.p("stream").replaceFirst("^data:[^,]*,", ""));
+                bytes = Base64.getMimeDecoder().decode(q.param("stream").replaceFirst("^data:[^,]*,", ""));
             } catch (IllegalArgumentException e) {
                 throw new Fail("图片数据有误");
             }

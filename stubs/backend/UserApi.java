@@ -37,7 +37,7 @@ public class UserApi {
         });
         r.on("public/login_smscode", q -> {
             User u = registered(q);
-            checkSms(q, u.phone, q.p("sms_code"));
+            checkSms(q, u.phone, q.param("sms_code"));
             return new Ok("登录成功", login(q.state, u));
         });
         r.on("public/supplier_login", q -> {
@@ -48,7 +48,7 @@ public class UserApi {
                     "user_status", u.auth_status));
         });
         r.on("public/logout", q -> {
-            q.state.tokens.remove(q.p("token"));
+            q.state.tokens.remove(q.param("token"));
             return new Ok("已退出登录", null);
         });
         r.on("public/forget_phone", q -> {
@@ -57,7 +57,7 @@ public class UserApi {
         });
         r.on("public/forget_pwd", q -> {
             User u = registered(q);
-            checkSms(q, u.phone, q.p("sms_code"));
+            checkSms(q, u.phone, q.param("sms_code"));
             u.password = q.need("new_pwd", "请输入新密码");
             return new Ok("密码修改成功", null);
         });
@@ -84,7 +84,7 @@ public class UserApi {
         r.on("public/forget_pay_pwd_sms", q -> sms(q.state, payUser(q).phone, "pay_pwd"));
         r.on("public/forget_pay_pwd", q -> {
             User u = payUser(q);
-            checkSms(q, u.phone, q.p("sms_code"));
+            checkSms(q, u.phone, q.param("sms_code"));
             u.pay_password = q.need("new_pwd", "请输入新提现密码");
             return new Ok("提现密码修改成功", null);
         });
@@ -99,7 +99,7 @@ public class UserApi {
     private static Object register(Req q) {
         String phone = phone(q);
         if (q.state.users.containsKey(phone)) throw new Fail("该手机号已注册，请直接登录");
-        checkSms(q, phone, q.p("sms_code"));
+        checkSms(q, phone, q.param("sms_code"));
         User u = new User();
         u.phone = phone;
         u.password = q.need("password", "请输入密码");
@@ -158,9 +158,9 @@ public class UserApi {
 
     // phone, or the user id for a code sent to an invited user; img_code, when sent, must be the image code.
     private static Object sendSms(Req q) {
-        String phone = q.p("phone");
-        if (phone.isEmpty() && !q.p("id").isEmpty()) {
-            for (User u : q.state.users.values()) if (u.id.equals(q.p("id"))) phone = u.phone;
+        String phone = q.param("phone");
+        if (phone.isEmpty() && !q.param("id").isEmpty()) {
+            for (User u : q.state.users.values()) if (u.id.equals(q.param("id"))) phone = u.phone;
         } else {
             phone = phone(q);
         }
@@ -168,9 +168,9 @@ public class UserApi {
         if (q.params.containsKey("img_code")) {
             String session = q.cookies.getOrDefault("PHPSESSID", "");
             String expected = q.state.captchas.remove(session);
-            if (expected == null || !expected.equalsIgnoreCase(q.p("img_code"))) throw new Fail("图形验证码错误");
+            if (expected == null || !expected.equalsIgnoreCase(q.param("img_code"))) throw new Fail("图形验证码错误");
         }
-        return sms(q.state, phone, q.p("type"));
+        return sms(q.state, phone, q.param("type"));
     }
 
     private static Ok sms(State s, String phone, String type) {
