@@ -15,22 +15,22 @@ public final class HexUtil {
 	 * Writes tag, a one-byte length and value for each map entry into the output array and returns
 	 * the bytes used; the entry order follows HashMap iteration.
 	 */
-	public static int encodeMap(HashMap paramHashMap, byte[] paramArrayOfByte,
-			int paramInt) {
+	public static int encodeMap(HashMap map, byte[] out,
+			int outSize) {
 		// Scratch buffer; a tag or value longer than 1024 hex characters overflows it.
 		byte[] arrayOfByte = new byte[512];
 		int offset = 0;
-		for (Map.Entry localEntry : (Set<Map.Entry>) paramHashMap.entrySet()) {
-			String str1 = (String) localEntry.getKey();
-			String str2 = (String) localEntry.getValue();
+		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+			String str1 = (String) entry.getKey();
+			String str2 = (String) entry.getValue();
 			int keyLength = parseHex(str1, arrayOfByte);
-			System.arraycopy(arrayOfByte, 0, paramArrayOfByte, offset, keyLength);
+			System.arraycopy(arrayOfByte, 0, out, offset, keyLength);
 			offset += keyLength;
 			// one length byte between tag and value
-			paramArrayOfByte[offset] = (byte) (str2.length() / 2);
+			out[offset] = (byte) (str2.length() / 2);
 			offset += 1;
 			int valueLength = parseHex(str2, arrayOfByte);
-			System.arraycopy(arrayOfByte, 0, paramArrayOfByte, offset, valueLength);
+			System.arraycopy(arrayOfByte, 0, out, offset, valueLength);
 			offset += valueLength;
 		}
 		return offset;
@@ -40,82 +40,82 @@ public final class HexUtil {
 	 * Two hex characters make one byte; characters outside 0-9, a-f and A-F add nothing to that
 	 * nibble.
 	 */
-	public static int parseHex(String paramString, byte[] paramArrayOfByte) {
+	public static int parseHex(String hex, byte[] out) {
 		int i = 0;
 		int j = 0;
-		while (i < paramString.length()) {
-			byte tmp = (byte) paramString.charAt(i);
+		while (i < hex.length()) {
+			byte tmp = (byte) hex.charAt(i);
 
 			if ((tmp >= 48) && (tmp <= 57)) {
-				paramArrayOfByte[j] = ((byte) (tmp - 48 << 4));
+				out[j] = ((byte) (tmp - 48 << 4));
 			}
 
 			if ((tmp >= 97) && (tmp <= 102)) {
-				paramArrayOfByte[j] = ((byte) (tmp - 97 + 10 << 4));
+				out[j] = ((byte) (tmp - 97 + 10 << 4));
 			}
 			if ((tmp >= 65) && (tmp <= 70)) {
-				paramArrayOfByte[j] = ((byte) (tmp - 65 + 10 << 4));
+				out[j] = ((byte) (tmp - 65 + 10 << 4));
 			}
 
 			// An odd-length string throws StringIndexOutOfBoundsException on its last character.
-			tmp = (byte) paramString.charAt(i + 1);
+			tmp = (byte) hex.charAt(i + 1);
 
 			if ((tmp >= 48) && (tmp <= 57)) {
-				paramArrayOfByte[j] += ((byte) (tmp - 48));
+				out[j] += ((byte) (tmp - 48));
 			}
 			if ((tmp >= 97) && (tmp <= 102)) {
-				paramArrayOfByte[j] += ((byte) (tmp - 97 + 10));
+				out[j] += ((byte) (tmp - 97 + 10));
 			}
 
 			if ((tmp >= 65) && (tmp <= 70)) {
-				paramArrayOfByte[j] += ((byte) (tmp - 65 + 10));
+				out[j] += ((byte) (tmp - 65 + 10));
 			}
 
 			j += 1;
 			i += 2;
 		}
 		// The return value is the byte count, e.g. "9F02" gives 2.
-		return paramString.length() / 2;
+		return hex.length() / 2;
 	}
 
-	private static int parseTlvMap(HashMap paramHashMap,
-			byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-		int pos = paramInt1;
+	private static int parseTlvMap(HashMap map,
+			byte[] data, int offset, int length) {
+		int pos = offset;
 		while (true) {
-			int end = paramInt2 + paramInt1;
+			int end = length + offset;
 			boolean constructed = false;
 			if (pos >= end) {
 				return 0;
 			}
 			// Bit 0x20 of the first tag byte marks a constructed tag.
-			if ((paramArrayOfByte[pos] & 0x20) != 0) {
+			if ((data[pos] & 0x20) != 0) {
 				constructed = true;
 			}
 			String tag;
 			// Low five bits all set mean a two-byte tag; a second byte with its high bit set is
 			// rejected with code 1.
-			if ((paramArrayOfByte[pos] & 0x1F) == 31) {
+			if ((data[pos] & 0x1F) == 31) {
 				int next = pos + 1;
-				if ((paramArrayOfByte[next] & 0x80) != 0) {
+				if ((data[next] & 0x80) != 0) {
 					return 1;
 				}
-				tag = bytesToHex(paramArrayOfByte, pos, 2);
+				tag = bytesToHex(data, pos, 2);
 				pos = next;
 			} else {
-				tag = bytesToHex(paramArrayOfByte, pos, 1);
+				tag = bytesToHex(data, pos, 1);
 			}
-			if (paramArrayOfByte[pos] == 0) {
+			if (data[pos] == 0) {
 				return 2;
 			}
 			pos++;
 			// Only the 0x81 long form is accepted; any other long form returns 3.
-			if ((paramArrayOfByte[pos] & 0x80) != 0) {
-				if ((paramArrayOfByte[pos] & 0x7F) != 1) {
+			if ((data[pos] & 0x80) != 0) {
+				if ((data[pos] & 0x7F) != 1) {
 					return 3;
 				}
 				pos++;
 			}
-			int k = paramArrayOfByte[pos] & 0xFF;
+			int k = data[pos] & 0xFF;
 			// A value that runs past end returns 4; 0 means every element was read.
 			if (k + pos + 1 > end) {
 				return 4;
@@ -126,8 +126,8 @@ public final class HexUtil {
 				continue;
 			}
 			pos++;
-			String str = bytesToHex(paramArrayOfByte, pos, k);
-			paramHashMap.put(tag, str);
+			String str = bytesToHex(data, pos, k);
+			map.put(tag, str);
 			Logger2.debug("debug", "TAG=[" + tag + "] Len=["
 					+ str.length() / 2 + "] Val=[" + str + "]");
 			pos += k;
@@ -151,19 +151,19 @@ public final class HexUtil {
 		return index;
 	}
 
-	public static String bytesToHex(byte[] paramArrayOfByte, int paramInt1,
-			int paramInt2) {
+	public static String bytesToHex(byte[] bytes, int offset,
+			int length) {
 		String str1 = "";
-		if (paramArrayOfByte == null)
+		if (bytes == null)
 			return "";
 		int i = 0;
-		while (i < paramInt2) {
-			String str2 = Integer.toHexString(paramArrayOfByte[(i + paramInt1)] & 0xFF);
+		while (i < length) {
+			String str2 = Integer.toHexString(bytes[(i + offset)] & 0xFF);
 
 			if (str2.length() == 1) {
-				StringBuilder localStringBuilder = new StringBuilder(String.valueOf('0'));
-				localStringBuilder.append(str2);
-				str2 = localStringBuilder.toString();
+				StringBuilder sb = new StringBuilder(String.valueOf('0'));
+				sb.append(str2);
+				str2 = sb.toString();
 			}
 			str1 = str1 + str2.toUpperCase();
 			i += 1;
@@ -171,11 +171,11 @@ public final class HexUtil {
 		return str1.toUpperCase();
 	}
 
-	private static void writeAmount(double paramDouble, byte[] bytes, int off) {
+	private static void writeAmount(double amount, byte[] bytes, int off) {
 		// Amount in minor units as 12 digits, e.g. 12.34 becomes "000000001234", then packed as 6
 		// BCD bytes.
 		String str = new DecimalFormat("000000000000")
-				.format(paramDouble * 100.0D);
+				.format(amount * 100.0D);
 		byte[] abyte = new byte[24];
 		parseHex(str, abyte);
 		System.arraycopy(abyte, 0, bytes, off, 6);
@@ -187,16 +187,16 @@ public final class HexUtil {
 		}
 	}
 
-	private static void writeIntBytes(byte[] paramArrayOfByte, int paramShort,
-			int paramInt3) {
+	private static void writeIntBytes(byte[] dest, int value,
+			int count) {
 		// At most 4 bytes fit in an int; a larger count writes nothing.
-		if (paramInt3 > 4)
+		if (count > 4)
 			return;
 		int i = 0;
 		// big-endian, most significant byte first
-		while (i < paramInt3) {
+		while (i < count) {
 			// Example: value 0x0102, count 2 gives {0x01, 0x02}.
-			paramArrayOfByte[i] = (byte) (paramShort >> (paramInt3 - 1 - i << 3));
+			dest[i] = (byte) (value >> (count - 1 - i << 3));
 			i += 1;
 		}
 	}

@@ -63,16 +63,16 @@ public final class TlvBean implements Serializable {
 	 * Reads one TLV element at a hex-string offset and returns the offset just past it, or 0 on
 	 * any failure.
 	 */
-	public final int parse(String paramString, int paramInt) {
-		int tagEnd = paramInt + 2;
+	public final int parse(String tlv, int offset) {
+		int tagEnd = offset + 2;
 		int valueStart;
 		int valueLength;
 		try {
-			this.tag = paramString.substring(paramInt, tagEnd);
+			this.tag = tlv.substring(offset, tagEnd);
 			int firstByte = Integer.parseInt(this.tag, 16);
 			// Low five bits set means the tag takes two bytes, i.e. four hex characters.
 			if ((firstByte & 0x1F) == 31) {
-				this.tag = paramString.substring(paramInt, paramInt + 4);
+				this.tag = tlv.substring(offset, offset + 4);
 			}
 
 			// 判断是否是需要递归读取数值的复合tag
@@ -84,9 +84,9 @@ public final class TlvBean implements Serializable {
 			} else {
 				this.recombined = false;
 			}
-			int lengthStart = paramInt + this.tag.length();
+			int lengthStart = offset + this.tag.length();
 			int lengthEnd = lengthStart + 2;
-			this.length = Integer.parseInt(paramString.substring(lengthStart, lengthEnd), 16);
+			this.length = Integer.parseInt(tlv.substring(lengthStart, lengthEnd), 16);
 			// A zero length returns right after the length byte and leaves value unchanged.
 			if (this.length == 0)
 				return lengthEnd;
@@ -95,14 +95,14 @@ public final class TlvBean implements Serializable {
 				// Example: "820123" has two length bytes, so value starts 4 hex characters later
 				// with length 0x0123.
 				valueStart = ((this.length & 0x7F) << 1) + lengthEnd;
-				this.length = Integer.parseInt(paramString.substring(lengthEnd, valueStart), 16);
+				this.length = Integer.parseInt(tlv.substring(lengthEnd, valueStart), 16);
 			} else {
 				valueStart = lengthEnd;
 			}
-			this.value = paramString.substring(valueStart, (this.length << 1) + valueStart);
+			this.value = tlv.substring(valueStart, (this.length << 1) + valueStart);
 			valueLength = this.length;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return 0;
 		}
 
@@ -132,12 +132,12 @@ public final class TlvBean implements Serializable {
 
 	@Override
 	public final String toString() {
-		StringBuilder localStringBuilder = new StringBuilder(
+		StringBuilder sb = new StringBuilder(
 				"TlvBean [stag=");
-		localStringBuilder.append(this.tag).append(", lengh=")
+		sb.append(this.tag).append(", lengh=")
 				.append(this.length).append(", value=").append(this.value)
 				.append(", isRecombinationgData=").append(this.recombined)
 				.append("]");
-		return localStringBuilder.toString();
+		return sb.toString();
 	}
 }

@@ -11,75 +11,75 @@ import java.util.Set;
 public final class TlvUtil {
 	private static final String logTag = "TlvUtil";
 
-	private static byte hexDigitValue(char paramChar) {
-		return (byte) "0123456789ABCDEF".indexOf(paramChar);
+	private static byte hexDigitValue(char c) {
+		return (byte) "0123456789ABCDEF".indexOf(c);
 	}
 
 	/**
-	 * Returns the offset of the first element whose tag matches paramString2, or -1. A non-empty
-	 * paramString3 means the search starts inside the outer element at offset 0.
+	 * Returns the offset of the first element whose tag matches tag, or -1. A non-empty
+	 * inner means the search starts inside the outer element at offset 0.
 	 */
-	public static int findTag(String paramString1, String paramString2,
-			String paramString3) {
+	public static int findTag(String tlv, String tag,
+			String inner) {
 		int i = 0;
-		if (paramString3.length() != 0) {
-			skipTlv(paramString1, 0);
-			int tagLength = readTag(paramString1, 0).length();
-			int k = readTag(paramString1, 0).length() + 0;
+		if (inner.length() != 0) {
+			skipTlv(tlv, 0);
+			int tagLength = readTag(tlv, 0).length();
+			int k = readTag(tlv, 0).length() + 0;
 			int m = k + 2;
-			int n = ByteUtils2.hexToInt(paramString1.substring(k, m));
+			int n = ByteUtils2.hexToInt(tlv.substring(k, m));
 			if (n > 128) {
 				if (n == 129) {
 					k += 4;
-					n = ByteUtils2.hexToInt(paramString1.substring(m, k));
+					n = ByteUtils2.hexToInt(tlv.substring(m, k));
 				} else if (n == 130) {
 					k += 6;
-					n = ByteUtils2.hexToInt(paramString1.substring(m, k));
+					n = ByteUtils2.hexToInt(tlv.substring(m, k));
 				}
 			}
 			// start searching behind the header of the outer tag
 			i = Math.max(k, m);
 		}
 		for (;;) {
-			if (i >= paramString1.length())
+			if (i >= tlv.length())
 				return -1;
-			paramString3 = readTag(paramString1, i);
-			if (paramString2.equalsIgnoreCase(paramString3))
+			inner = readTag(tlv, i);
+			if (tag.equalsIgnoreCase(inner))
 				return i;
-			i = skipTlv(paramString1, i);
+			i = skipTlv(tlv, i);
 		}
 
 	}
 
-	public static String getValueAt(String paramString, int paramInt) {
-		if (paramInt < 0)
+	public static String getValueAt(String tlv, int offset) {
+		if (offset < 0)
 			return "";
-		int k = paramInt + readTag(paramString, paramInt).length();
+		int k = offset + readTag(tlv, offset).length();
 		int m = k + 2;
-		int i = ByteUtils2.hexToInt(paramString.substring(k, m));
+		int i = ByteUtils2.hexToInt(tlv.substring(k, m));
 		int n;
 		if (i > 128) {
 			if (i == 129) {
 				n = m + 2;
-				i = ByteUtils2.hexToInt(paramString.substring(m, n));
+				i = ByteUtils2.hexToInt(tlv.substring(m, n));
 			} else if (i != 130) {
 				n = m;
 			} else {
 				n = m + 4;
-				i = ByteUtils2.hexToInt(paramString.substring(m, n));
+				i = ByteUtils2.hexToInt(tlv.substring(m, n));
 			}
 		} else {
 			n = m;
 		}
-		return paramString.substring(n, (i << 1) + n);
+		return tlv.substring(n, (i << 1) + n);
 	}
 
-	public static String encodeTlv(String paramString1, String paramString2) {
-		if (TextUtils.isEmpty(paramString2)) {
-			return new StringBuilder(String.valueOf(paramString1)).append("00").toString();
+	public static String encodeTlv(String tag, String value) {
+		if (TextUtils.isEmpty(value)) {
+			return new StringBuilder(String.valueOf(tag)).append("00").toString();
 		}
 
-		int i = paramString2.length() / 2;
+		int i = value.length() / 2;
 		String str = null;
 
 		// Exactly 255 bytes uses the 0x82 form here, not 0x81.
@@ -95,50 +95,50 @@ public final class TlvUtil {
 		{
 			str = ByteUtils2.intToHex(i,2);
 		}
-		return new StringBuilder(String.valueOf(paramString1))
+		return new StringBuilder(String.valueOf(tag))
 				.append(str)
-				.append(paramString2).toString();
+				.append(value).toString();
 	}
 
-	private static String getMapValue(HashMap paramHashMap, String paramString) {
-		return (String) paramHashMap.get(paramString);
+	private static String getMapValue(HashMap map, String key) {
+		return (String) map.get(key);
 	}
 
-	private static String bytesToHexString(byte[] paramArrayOfByte) {
+	private static String bytesToHexString(byte[] bytes) {
 		int i = 0;
 		char[] arrayOfChar = "0123456789abcdef".toCharArray();
-		byte[] arrayOfByte = new byte[paramArrayOfByte.length * 2];
-		StringBuffer localStringBuffer = new StringBuffer();
-		int k = paramArrayOfByte.length;
+		byte[] arrayOfByte = new byte[bytes.length * 2];
+		StringBuffer sb = new StringBuffer();
+		int k = bytes.length;
 		while (i < k) {
 			int j = i << 1;
-			arrayOfByte[j] = (byte) (paramArrayOfByte[i] >> 4 & 0xF);
-			arrayOfByte[(j + 1)] = (byte) (paramArrayOfByte[i] & 0xF);
+			arrayOfByte[j] = (byte) (bytes[i] >> 4 & 0xF);
+			arrayOfByte[(j + 1)] = (byte) (bytes[i] & 0xF);
 
-			localStringBuffer.append(arrayOfChar[arrayOfByte[j]]);
-			localStringBuffer.append(arrayOfChar[arrayOfByte[(j + 1)]]);
+			sb.append(arrayOfChar[arrayOfByte[j]]);
+			sb.append(arrayOfChar[arrayOfByte[(j + 1)]]);
 			i += 1;
 		}
-		return localStringBuffer.toString().toUpperCase();
+		return sb.toString().toUpperCase();
 	}
 
-	private static HashMap mergeTlvStrings(String[] paramArrayOfString) {
-		HashMap localHashMap = new HashMap();
+	private static HashMap mergeTlvStrings(String[] tlvs) {
+		HashMap map = new HashMap();
 		new HashMap();
-		for (int i = 0; i < paramArrayOfString.length; i++) {
+		for (int i = 0; i < tlvs.length; i++) {
 			// An empty entry stops merging, so later strings are ignored; later tags overwrite
 			// earlier ones.
-			if (paramArrayOfString[i] == null || paramArrayOfString[i].length() == 0)
-				return localHashMap;
-			localHashMap.putAll(parseTlvMap(paramArrayOfString[i], 0));
+			if (tlvs[i] == null || tlvs[i].length() == 0)
+				return map;
+			map.putAll(parseTlvMap(tlvs[i], 0));
 		}
-		return localHashMap;
+		return map;
 	}
 
-	private static byte[] hexToBytes(String paramString) {
-		paramString = paramString.toUpperCase();
-		byte[] arrayOfByte = new byte[paramString.length() / 2];
-		char[] arrayOfChar = paramString.toCharArray();
+	private static byte[] hexToBytes(String hex) {
+		hex = hex.toUpperCase();
+		byte[] arrayOfByte = new byte[hex.length() / 2];
+		char[] arrayOfChar = hex.toCharArray();
 		int i = 0;
 		while (i < arrayOfByte.length) {
 			int k = i << 1;
@@ -152,41 +152,41 @@ public final class TlvUtil {
 	}
 
 	private static byte[] mapToTlvBytes(Map map) {
-		StringBuffer localStringBuffer = new StringBuffer();
-		for (Map.Entry localEntry : (Set<Map.Entry>) map.entrySet()) {
-			String tag = (String) localEntry.getKey();
-			String value = (String) localEntry.getValue();
+		StringBuffer sb = new StringBuffer();
+		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+			String tag = (String) entry.getKey();
+			String value = (String) entry.getValue();
 			Logger2.debug(logTag, "=== mapToTlv key = " + tag + "   value = " + value);
-			localStringBuffer.append(encodeTlv(tag, value));
+			sb.append(encodeTlv(tag, value));
 		}
 		Logger2.debug(logTag, "=== mapToTlv()  sb.toString()= "
-				+ localStringBuffer.toString());
-		return ByteUtils2.hexToBytes(localStringBuffer.toString());
+				+ sb.toString());
+		return ByteUtils2.hexToBytes(sb.toString());
 	}
 
 	private static String prependLength(String data) {
-		StringBuilder localStringBuilder = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 
 		// Prefixes the byte count as four hex characters, e.g. 3 bytes gives "0003".
-		localStringBuilder.append(ByteUtils2
+		sb.append(ByteUtils2
 				.intToHex(data.length() / 2, 4));
-		localStringBuilder.append(data);
-		return localStringBuilder.toString();
+		sb.append(data);
+		return sb.toString();
 	}
 
-	private static String readTag(String paramString, int paramInt) {
-		String str = paramString.substring(paramInt, paramInt + 2);
+	private static String readTag(String tlv, int offset) {
+		String str = tlv.substring(offset, offset + 2);
 		if ((ByteUtils2.bytesToInt(ByteUtils2.hexToBytes(str))&0x1f) == 0x1f) {
-			str = paramString.substring(paramInt, paramInt + 4);
+			str = tlv.substring(offset, offset + 4);
 		}
 		return str;
 	}
 
-	private static int readLength(String paramString, int paramInt) {
-		// The header is always read from offset 0; the paramInt argument is not used.
-		int j = readTag(paramString, 0).length() + 0;
+	private static int readLength(String tlv, int offset) {
+		// The header is always read from offset 0; the offset argument is not used.
+		int j = readTag(tlv, 0).length() + 0;
 		int k = j + 2;
-		int i = ByteUtils2.hexToInt(paramString.substring(j, k));
+		int i = ByteUtils2.hexToInt(tlv.substring(j, k));
 		if (i > 128) {
 			if (i == 129) {
 				j += 4;
@@ -196,56 +196,56 @@ public final class TlvUtil {
 				}
 				j += 6;
 			}
-			return ByteUtils2.hexToInt(paramString.substring(k, j));
+			return ByteUtils2.hexToInt(tlv.substring(k, j));
 		}
 		return i;
 	}
 
-	private static HashMap parseTlvMap(String paramString, int paramInt) {
-		HashMap localHashMap = new HashMap();
+	private static HashMap parseTlvMap(String tlv, int offset) {
+		HashMap map = new HashMap();
 		// Stops when fewer than 4 hex characters remain; a zero length ends the map early.
-		while (paramInt <= paramString.length() - 4) {
-			String str = readTag(paramString, paramInt);
-			int j = paramInt + str.length();
+		while (offset <= tlv.length() - 4) {
+			String str = readTag(tlv, offset);
+			int j = offset + str.length();
 			int k = j + 2;
-			int i = ByteUtils2.hexToInt(paramString.substring(j, k));
+			int i = ByteUtils2.hexToInt(tlv.substring(j, k));
 			if (i == 0) {
-				return localHashMap;
+				return map;
 			}
 			int i1;
 			if (i > 128) {
 				if (i == 129) {
 					i1 = k + 2;
-					i = ByteUtils2.hexToInt(paramString.substring(k, i1));
+					i = ByteUtils2.hexToInt(tlv.substring(k, i1));
 				} else if (i != 130) {
 					i1 = k;
 				} else {
 					i1 = k + 4;
-					i = ByteUtils2.hexToInt(paramString.substring(k, i1));
+					i = ByteUtils2.hexToInt(tlv.substring(k, i1));
 				}
 			} else {
 				i1 = k;
 			}
-			paramInt = (i << 1) + i1;
-			localHashMap.put(str, paramString.substring(i1, paramInt));
+			offset = (i << 1) + i1;
+			map.put(str, tlv.substring(i1, offset));
 		}
-		return localHashMap;
+		return map;
 	}
 
-	private static int skipTlv(String paramString, int paramInt) {
+	private static int skipTlv(String tlv, int offset) {
 		// 获得TAG
-		String str = readTag(paramString, paramInt);
-		int k = paramInt + str.length();
+		String str = readTag(tlv, offset);
+		int k = offset + str.length();
 		// 获得length
 		int j = k + 2;
-		int i = ByteUtils2.hexToInt(paramString.substring(k, j));
+		int i = ByteUtils2.hexToInt(tlv.substring(k, j));
 		if (i > 128) {
 			if (i == 129) {
 				k += 4;
-				i = ByteUtils2.hexToInt(paramString.substring(j, k));
+				i = ByteUtils2.hexToInt(tlv.substring(j, k));
 			} else if (i == 130) {
 				k += 6;
-				i = ByteUtils2.hexToInt(paramString.substring(j, k));
+				i = ByteUtils2.hexToInt(tlv.substring(j, k));
 			}
 		} else {
 			k = j;
@@ -254,8 +254,8 @@ public final class TlvUtil {
 		return k + (i << 1);
 	}
 
-	private static String readTlvElement(String paramString, int paramInt) {
-		int i = skipTlv(paramString, paramInt);
-		return paramString.substring(paramInt, i);
+	private static String readTlvElement(String tlv, int offset) {
+		int i = skipTlv(tlv, offset);
+		return tlv.substring(offset, i);
 	}
 }
