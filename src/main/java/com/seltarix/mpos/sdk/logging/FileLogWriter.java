@@ -27,20 +27,20 @@ public final class FileLogWriter {
 		}
 
 		// The directory is never created here, so file logging stays off until it exists.
-		File localFile = new File(Environment.getExternalStorageDirectory(),
+		File file = new File(Environment.getExternalStorageDirectory(),
 				"mpossdk");
 		// file logging only happens when the log directory already exists
-		if(!localFile.exists())
+		if(!file.exists())
 		{
 			return null;
 		}
 
-		StringBuilder localStringBuilder = new StringBuilder(
+		StringBuilder sb = new StringBuilder(
 				String.valueOf(dateFormat.format(new Date())));
-		localStringBuilder.append(".txt");
-		localFile = new File(localFile, localStringBuilder.toString());
+		sb.append(".txt");
+		file = new File(file, sb.toString());
 		// a new day starts a new file; older log files are removed
-		if (!localFile.exists()) {
+		if (!file.exists()) {
 			File[] arrayOfFile = new File(
 					Environment.getExternalStorageDirectory(), "mpossdk")
 					.listFiles();
@@ -52,33 +52,33 @@ public final class FileLogWriter {
 			}
 		}
 		// Appending keeps earlier entries from the same day; each open replaces the static writer.
-		Writer localWriter = new BufferedWriter(new FileWriter(localFile, true), 2048);
+		Writer newWriter = new BufferedWriter(new FileWriter(file, true), 2048);
 		if (writer != null) {
 			writer.close();
 		}
-		writer = localWriter;
+		writer = newWriter;
 		// hh is the 12-hour clock, so morning and evening times look alike.
 		timeFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]:");
 		return instance;
 	}
 
-	private static synchronized void writeEntry(Class paramClass, String paramString1,
-			String paramString2) throws IOException {
+	private static synchronized void writeEntry(Class cls, String method,
+			String msg) throws IOException {
 		writer.append(String.valueOf(timeFormat.format(new Date()))
 				+ "\n");
-		StringBuilder localStringBuilder = new StringBuilder(
-				String.valueOf(paramClass.getSimpleName()));
-		localStringBuilder.append(".").append(paramString1).append(":\n")
-				.append(paramString2).append("\n");
-		writer.append(localStringBuilder.toString());
+		StringBuilder sb = new StringBuilder(
+				String.valueOf(cls.getSimpleName()));
+		sb.append(".").append(method).append(":\n")
+				.append(msg).append("\n");
+		writer.append(sb.toString());
 		writer.flush();
 	}
 
-	public static synchronized void write(String paramString) throws IOException {
+	public static synchronized void write(String msg) throws IOException {
 		// The timestamp opens a fresh line and the message follows it directly, since the format
 		// ends with a colon.
 		writer.append("\n" + timeFormat.format(new Date()));
-		writer.append(paramString);
+		writer.append(msg);
 		writer.append("\n");
 		writer.flush();
 	}

@@ -34,97 +34,97 @@ public final class Logger2 {
 		return context;
 	}
 
-	private static void setContext(Context paramContext) {
-		context = paramContext;
+	private static void setContext(Context ctx) {
+		context = ctx;
 	}
 
-	public static void debug(String paramString, Object paramObject) {
+	public static void debug(String tag, Object msg) {
 		if (enabled.booleanValue()) {
 			try {
 				// A null message object is logged as "null"; only IOException is
 				// caught.
-				writeLog(paramString, String.valueOf(paramObject), 'd');
+				writeLog(tag, String.valueOf(msg), 'd');
 				return;
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 				return;
 			}
 		}
 	}
 
-	public static void error(String paramString, Object paramObject) {
+	public static void error(String tag, Object msg) {
 		if (enabled.booleanValue()) {
 			try {
-				writeLog(paramString, String.valueOf(paramObject), 'e');
+				writeLog(tag, String.valueOf(msg), 'e');
 				return;
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 				return;
 			}
 		}
 	}
 
-	public static void info(String paramString, Object paramObject) {
+	public static void info(String tag, Object msg) {
 		if (enabled.booleanValue()) {
 			try {
-				writeLog(paramString, String.valueOf(paramObject), 'i');
+				writeLog(tag, String.valueOf(msg), 'i');
 				return;
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 				return;
 			}
 		}
 	}
 
-	private static void writeLog(String paramString1, String paramString2, char paramChar) throws IOException {
+	private static void writeLog(String tag, String msg, char level) throws IOException {
 		// The file gets every level, since the level character is not checked on this path.
 		if (fileLogging) {
-			FileLogWriter localFileLogWriter;
+			FileLogWriter logWriter;
 			// open returns null when the log directory is absent, so nothing is written to a file
 			// then. open, write and close share one static writer, so they run as one step.
 			synchronized (FileLogWriter.class) {
-				if ((localFileLogWriter = FileLogWriter.open()) != null) {
-					localFileLogWriter.write(paramString2);
-					localFileLogWriter.close();
+				if ((logWriter = FileLogWriter.open()) != null) {
+					logWriter.write(msg);
+					logWriter.close();
 				}
 			}
 		}
 		if (logEnabled.booleanValue()) {
-			if (((verboseEnabled.booleanValue()) || (forceLog.booleanValue())) && (paramChar == 'v')) {
-				Log.v(paramString1, paramString2);
+			if (((verboseEnabled.booleanValue()) || (forceLog.booleanValue())) && (level == 'v')) {
+				Log.v(tag, msg);
 			}
-			if (((debugEnabled.booleanValue()) || (forceLog.booleanValue())) && (paramChar == 'd')) {
-				Log.d(paramString1, paramString2);
+			if (((debugEnabled.booleanValue()) || (forceLog.booleanValue())) && (level == 'd')) {
+				Log.d(tag, msg);
 			}
-			if (((infoEnabled.booleanValue()) || (forceLog.booleanValue())) && (paramChar == 'i')) {
-				Log.i(paramString1, paramString2);
+			if (((infoEnabled.booleanValue()) || (forceLog.booleanValue())) && (level == 'i')) {
+				Log.i(tag, msg);
 			}
-			if (((warnEnabled.booleanValue()) || (forceLog.booleanValue())) && (paramChar == 'w')) {
-				Log.w(paramString1, paramString2);
+			if (((warnEnabled.booleanValue()) || (forceLog.booleanValue())) && (level == 'w')) {
+				Log.w(tag, msg);
 			}
-			if (((errorEnabled.booleanValue()) || (forceLog.booleanValue())) && (paramChar == 'e')) {
-				Log.e(paramString1, paramString2);
-			}
-		}
-	}
-
-	public static void verbose(String paramString, Object paramObject) {
-		if (enabled.booleanValue()) {
-			try {
-				writeLog(paramString, String.valueOf(paramObject), 'v');
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			if (((errorEnabled.booleanValue()) || (forceLog.booleanValue())) && (level == 'e')) {
+				Log.e(tag, msg);
 			}
 		}
 	}
 
-	private static void warn(String paramString, Object paramObject) {
+	public static void verbose(String tag, Object msg) {
 		if (enabled.booleanValue()) {
 			try {
-				writeLog(paramString, String.valueOf(paramObject), 'w');
+				writeLog(tag, String.valueOf(msg), 'v');
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static void warn(String tag, Object msg) {
+		if (enabled.booleanValue()) {
+			try {
+				writeLog(tag, String.valueOf(msg), 'w');
 				return;
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 				return;
 			}
 		}
