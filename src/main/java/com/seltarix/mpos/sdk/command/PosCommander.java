@@ -1226,27 +1226,27 @@ public final class PosCommander implements PosApi {
 	}
 
 	@Override
-	public final int writeParam(int offset, String paramName) {
+	public final int writeParam(int offset, String data) {
 		int r;
 		int paramLen;
 		String tmpLen;
 		String tmpOffset;
 		String sendCode;
-		if (paramName == null) {
+		if (data == null) {
 			return 33280;
 		}
 		if (offset < 0) {
 			return 33280;
 		}
-		// Length is paramName's hex length halved, so an odd-length string loses its last digit
+		// Length is data's hex length halved, so an odd-length string loses its last digit
 		// from the count; subcommand 01 writes at the given offset.
-		paramLen = paramName.length() / 2;
+		paramLen = data.length() / 2;
 		if (paramLen == 0) {
 			return 33280;
 		}
 		tmpLen = String.format("%04x", paramLen);
 		tmpOffset = String.format("%04x", offset);
-		sendCode = "0110" + "01" + tmpOffset + tmpLen + paramName;
+		sendCode = "0110" + "01" + tmpOffset + tmpLen + data;
 		ResponseBuffer response = new ResponseBuffer();
 		long start = System.currentTimeMillis();
 		r = executeCommand(sendCode, response, longTimeoutMs);

@@ -40,7 +40,7 @@ public interface PosApi {
 
 	void init(Context context, Transport callback);
 
-	int writeParam(int offset, String paramName);
+	int writeParam(int offset, String data);
 
 	int updateAid(int updateAidType, byte[] data, TransactionResult result);
 
