@@ -8,13 +8,13 @@ import java.security.MessageDigest;
  */
 public class MD5 {
 
-	public static String md5Hex(String paramString) {
+	public static String md5Hex(String text) {
 		char[] arrayOfChar = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
 				'9', 'a', 'b', 'c', 'd', 'e', 'f' };
 		try {
-			MessageDigest localMessageDigest = MessageDigest.getInstance("");
-			localMessageDigest.update(paramString.getBytes());
-			byte[] arrayOfByte = localMessageDigest.digest();
+			MessageDigest md = MessageDigest.getInstance("");
+			md.update(text.getBytes());
+			byte[] arrayOfByte = md.digest();
 			char[] arrayOfChar1 = new char[32];
 			int i = 0;
 			for (int k = 0; k < 16; k++) {
@@ -23,7 +23,7 @@ public class MD5 {
 				arrayOfChar1[(i++)] = arrayOfChar[(j & 0xF)];
 			}
 			return new String(arrayOfChar1).toUpperCase();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return null;
 	}

@@ -22,22 +22,22 @@ public class PrivateKeySecurityUtil {
 
     public static String encrypt(String businessData, boolean isJsone)
             throws Exception {
-        String paramOne = UUID.randomUUID().toString().substring(0, 4);
+        String salt = UUID.randomUUID().toString().substring(0, 4);
         byte[] resultLot = DESCoder
-                .encrypt(Base64.encode(businessData.getBytes("UTF-8"), Base64.DEFAULT), (paramOne + "")
+                .encrypt(Base64.encode(businessData.getBytes("UTF-8"), Base64.DEFAULT), (salt + "")
                         .getBytes());
-        String paramTwo = new String(Base64.encode(resultLot, Base64.DEFAULT));
-        String paramThree = MD5.md5Hex(paramOne + paramTwo + signKey);
+        String cipherText = new String(Base64.encode(resultLot, Base64.DEFAULT));
+        String sign = MD5.md5Hex(salt + cipherText + signKey);
         if (isJsone) {
             JSONObject json = new JSONObject();
-            json.put("one", paramOne);
-            json.put("two", paramTwo);
-            json.put("three", paramThree);
+            json.put("one", salt);
+            json.put("two", cipherText);
+            json.put("three", sign);
             Log.i(tag, json.toString());
             return json.toString();
         } else {
-            return "one=" + paramOne + "&two=" + paramTwo + "&three="
-                    + paramThree;
+            return "one=" + salt + "&two=" + cipherText + "&three="
+                    + sign;
         }
 
     }
@@ -47,24 +47,24 @@ public class PrivateKeySecurityUtil {
 	 */
     public static String decrypt(String encrypt) throws Exception {
         JSONObject json = new JSONObject(encrypt);
-        String paramOne = json.getString("one");
-        String paramTwo = json.getString("two");
-        String paramThree = json.getString("three").replaceAll("-", "");
-        Log.i(tag, "paramOne:" + paramOne);
-        Log.i(tag, "paramTwo:" + paramTwo);
-        Log.i(tag, "paramThree:" + paramThree);
-        String paramThreeF = MD5.md5Hex(paramOne + paramTwo + signKey);
+        String encryptedKey = json.getString("one");
+        String cipherText = json.getString("two");
+        String sign = json.getString("three").replaceAll("-", "");
+        Log.i(tag, "paramOne:" + encryptedKey);
+        Log.i(tag, "paramTwo:" + cipherText);
+        Log.i(tag, "paramThree:" + sign);
+        String expectedSign = MD5.md5Hex(encryptedKey + cipherText + signKey);
 
-        if (!paramThreeF.equals(paramThree.toUpperCase())
-                && !paramThreeF.equals(paramThree.toLowerCase())) {
+        if (!expectedSign.equals(sign.toUpperCase())
+                && !expectedSign.equals(sign.toLowerCase())) {
             Log.e(tag, "第三部分MD5签名失败");
             return null;
         }
         byte[] keylots = RSACoder.privateDecrypt(
-                Base64.decode(paramOne, Base64.DEFAULT),
+                Base64.decode(encryptedKey, Base64.DEFAULT),
                 reservedC);
         String desKey = new String(keylots, "UTF-8");
-        byte[] encryptLots = Base64.decode(paramTwo, Base64.DEFAULT);
+        byte[] encryptLots = Base64.decode(cipherText, Base64.DEFAULT);
         byte[] decryptLots = DESCoder.decrypt(encryptLots,
                 (desKey + "").getBytes());
         String decryptSrc = new String(Base64.decode(decryptLots, Base64.DEFAULT), "UTF-8");

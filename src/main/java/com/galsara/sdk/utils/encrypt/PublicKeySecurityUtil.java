@@ -29,27 +29,27 @@ public class PublicKeySecurityUtil {
         // 用公钥RSA加密DES密钥
         byte[] keylots = RSACoder.publicEncrypt(salt + keySuffix, reserved);
 
-        String paramOne = new String(android.util.Base64.encodeToString(keylots,
+        String encryptedKey = new String(android.util.Base64.encodeToString(keylots,
                 android.util.Base64.NO_WRAP));
         byte[] orignTwo = Base64.encode(businessData.getBytes(),
                 Base64.NO_WRAP);
         byte[] resultLot = DESCoder.encrypt(orignTwo, (salt + keySuffix)
                 .getBytes());
-        String paramTwo = new String(android.util.Base64.encodeToString(
+        String cipherText = new String(android.util.Base64.encodeToString(
                 resultLot, android.util.Base64.NO_WRAP));
         // md5签名
-        String paramThree = MD5.md5Hex(paramOne + paramTwo + signKey);
+        String sign = MD5.md5Hex(encryptedKey + cipherText + signKey);
 
         if (isJsone) {
             JSONObject json = new JSONObject();
-            json.put("one", paramOne);
-            json.put("two", paramTwo);
-            json.put("three", paramThree);
+            json.put("one", encryptedKey);
+            json.put("two", cipherText);
+            json.put("three", sign);
 
             return json.toString();
         } else {
-            return "one=" + paramOne + "&two=" + paramTwo + "&three="
-                    + paramThree;
+            return "one=" + encryptedKey + "&two=" + cipherText + "&three="
+                    + sign;
         }
     }
 
@@ -58,19 +58,19 @@ public class PublicKeySecurityUtil {
 	 */
 	public static String decrypt(String encrypt) throws Exception {
 		JSONObject json = new JSONObject(encrypt);
-		String paramOne = json.getString("one");
-		String paramTwo = json.getString("two");
-		String paramThree = json.getString("three").replaceAll("-", "");
-		String paramThreeF = MD5.md5Hex(paramOne + paramTwo + signKey);
+		String salt = json.getString("one");
+		String cipherText = json.getString("two");
+		String sign = json.getString("three").replaceAll("-", "");
+		String expectedSign = MD5.md5Hex(salt + cipherText + signKey);
 
-		if(!paramThreeF.equals(paramThree.toUpperCase()) && !paramThreeF.equals(paramThree.toLowerCase())) {
+		if(!expectedSign.equals(sign.toUpperCase()) && !expectedSign.equals(sign.toLowerCase())) {
 			Log.e(tag, "第三部分MD5签名失败");
 			return  null;
 		}
 
-		byte[] encryptLots = Base64.decode(paramTwo.getBytes(), Base64.NO_WRAP);
+		byte[] encryptLots = Base64.decode(cipherText.getBytes(), Base64.NO_WRAP);
 		byte[] decryptLots = DESCoder.decrypt(encryptLots,
-				(paramOne + keySuffix).getBytes());
+				(salt + keySuffix).getBytes());
 		String decryptSrc = new String(Base64.decode(decryptLots, Base64.NO_WRAP), "UTF-8");
 		return decryptSrc;
 	}
