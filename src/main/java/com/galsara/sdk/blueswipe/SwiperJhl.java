@@ -161,17 +161,17 @@ public class SwiperJhl extends AbsSwiper {
         public void JHLEMVReturnDeviceInfo(Map<String, String> infomation) {
             Logger.e("@swiper:JHLEMVReturnDeviceInfo");
             for (Map.Entry entry : infomation.entrySet()) {
-                String paramName = (String) entry.getKey();
+                String key = (String) entry.getKey();
 
-                String paramValue = (String) entry.getValue();
-                if (paramName.equals("terminalId")) {
-                    if (!TextUtils.isEmpty(paramValue)) {
+                String value = (String) entry.getValue();
+                if (key.equals("terminalId")) {
+                    if (!TextUtils.isEmpty(value)) {
                         // The first four characters of terminalId are dropped to form the address;
                         // for example "ABCD1234" gives "1234". A value shorter than four
                         // characters throws StringIndexOutOfBoundsException. The full value
                         // becomes the name.
-                        deviceAddress = paramValue.substring(4, paramValue.length());
-                        deviceName = paramValue;
+                        deviceAddress = value.substring(4, value.length());
+                        deviceName = value;
                     }
                 }
             }
@@ -209,12 +209,12 @@ public class SwiperJhl extends AbsSwiper {
         public void onJHLEMVICData(Map<String, String> data) {
             Logger.e("@swiper:onJHLEMVICData");
             for (Map.Entry entry : data.entrySet()) {
-                String paramName = (String) entry.getKey();
-                String paramValue = (String) entry.getValue();
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
                 // Only the "encTrack" key is read. If it is missing, the value from an earlier
                 // callback is sent again.
-                if (paramName.equals("encTrack")) {
-                    encTrack = paramValue;
+                if (key.equals("encTrack")) {
+                    encTrack = value;
                 }
             }
             if (swiperListener != null) {
@@ -231,12 +231,12 @@ public class SwiperJhl extends AbsSwiper {
         public void onJHLEMVTrackData(Map<String, String> data) {
             Logger.e("@swiper:onJHLEMVTrackData");
             for (Map.Entry entry : data.entrySet()) {
-                String paramName = (String) entry.getKey();
-                String paramValue = (String) entry.getValue();
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
                 // This uses the same extraction as the IC path, so IC and track reads report to
                 // the listener the same way.
-                if (paramName.equals("encTrack")) {
-                    encTrack = paramValue;
+                if (key.equals("encTrack")) {
+                    encTrack = value;
                 }
             }
             if (swiperListener != null) {
