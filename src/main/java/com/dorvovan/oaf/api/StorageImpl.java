@@ -65,7 +65,7 @@ public class StorageImpl implements Storage {
 
         // The payload is cloned so changes the caller makes after this call cannot alter the
         // packet. A null recordData throws here.
-        byte[] localRecordData = recordData.clone();
+        byte[] payload = recordData.clone();
 
         byte[] request;
         request = PackageUtils.CMD_M63_M44;
@@ -73,15 +73,15 @@ public class StorageImpl implements Storage {
 
         // The packet is mode (1) + name (16) + length (2) + data. For example, 10 data bytes give
         // a 29-byte packet.
-        byte[] data = new byte[1 + recordName.length + 2 + localRecordData.length];
+        byte[] data = new byte[1 + recordName.length + 2 + payload.length];
         data[0] = default_mode;
         System.arraycopy(recordName, 0, data, 1, recordName.length);
         // Only the first two bytes returned by intToBytes go into the length field, so it must
         // hold the data length.
-        byte[] length = ByteUtils.intToBytes(localRecordData.length);
+        byte[] length = ByteUtils.intToBytes(payload.length);
         data[1 + recordName.length] = length[0];
         data[1 + recordName.length + 1] = length[1];
-        System.arraycopy(localRecordData, 0, data, 1 + recordName.length + 2, localRecordData.length);
+        System.arraycopy(payload, 0, data, 1 + recordName.length + 2, payload.length);
 
         sendPacket(request, data);
     }
@@ -133,20 +133,20 @@ public class StorageImpl implements Storage {
         bRecordId[0] = (byte)recordId;
         System.arraycopy(bRecordId, 0, recordName, 0, Math.min(maxRecordNameLength, bRecordId.length));
 
-        byte[] localRecordData = emptyData.clone();
+        byte[] payload = emptyData.clone();
 
         byte[] request;
         request = PackageUtils.CMD_M63_M44;
 
         byte defaultMode = 1;
         // With an empty payload, this packet is 19 bytes and its length field is zero.
-        byte[] data = new byte[1 + recordName.length + 2 + localRecordData.length];
+        byte[] data = new byte[1 + recordName.length + 2 + payload.length];
         data[0] = defaultMode;
         System.arraycopy(recordName, 0, data, 1, recordName.length);
-        byte[] length = ByteUtils.intToBytes(localRecordData.length);
+        byte[] length = ByteUtils.intToBytes(payload.length);
         data[1 + recordName.length] = length[0];
         data[1 + recordName.length + 1] = length[1];
-        System.arraycopy(localRecordData, 0, data, 1 + recordName.length + 2, localRecordData.length);
+        System.arraycopy(payload, 0, data, 1 + recordName.length + 2, payload.length);
 
         sendPacket(request, data);
     }

@@ -24,7 +24,7 @@ public interface RequestKeyInterface {
 
     void setEncryption(EncryptionDecrypt encryption);
 
-    void calcKeyCheck(int mode, int sourcePos, int desPos, int keyLen, byte[] paramKsn, byte[] value);
+    void calcKeyCheck(int mode, int sourcePos, int desPos, int keyLen, byte[] ksn, byte[] value);
 
     void setKeyName(int type, String name);
 

@@ -63,14 +63,14 @@ public class KeyAPI implements RequestKeyInterface {
     }
 
 
-    public void setCallBack(CallBackKeyInterface paramCallBack) {
+    public void setCallBack(CallBackKeyInterface cb) {
         // Passing null only detaches the shared dispatcher from the bus. The old callback stays
         // stored and comes back into use if a later non-null callback re-registers the dispatcher.
-        if (paramCallBack == null) {
+        if (cb == null) {
             unregisterEvents();
         } else {
-            callBack = paramCallBack;
-            keyHandler.setKeyCallback(paramCallBack);
+            callBack = cb;
+            keyHandler.setKeyCallback(cb);
             if (!EventBus.getDefault().isRegistered(keyHandler)) {
                 EventBus.getDefault().register(keyHandler);
             }
