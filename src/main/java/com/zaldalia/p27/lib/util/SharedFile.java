@@ -17,10 +17,10 @@ public class SharedFile {
 
     public static void putStringData(Context context, String key, String value){
         SharedPreferences pre= context.getSharedPreferences(shareName, 0);
-        SharedPreferences.Editor localEditor = pre.edit();
-        localEditor.putString(key, value);
+        SharedPreferences.Editor editor = pre.edit();
+        editor.putString(key, value);
         // commit() writes synchronously, so this call blocks until the value is stored.
-        localEditor.commit();
+        editor.commit();
     }
 
     public static String getStringData(Context context, String key){
@@ -34,10 +34,10 @@ public class SharedFile {
      */
     public static void clear(Context context){
         SharedPreferences pre= context.getSharedPreferences(shareName, 0);;
-        SharedPreferences.Editor localEditor = pre.edit();
-        localEditor.putString(SN, "");
-        localEditor.putString(Version, "");
-        localEditor.putString(jsonUpgrade, "");
-        localEditor.commit();
+        SharedPreferences.Editor editor = pre.edit();
+        editor.putString(SN, "");
+        editor.putString(Version, "");
+        editor.putString(jsonUpgrade, "");
+        editor.commit();
     }
 }
