@@ -40,11 +40,11 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
 
     // 以结果码522和错误信息结束activity
     private void showError(String s) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("wannooData", s);
+        Intent intent = new Intent();
+        intent.putExtra("wannooData", s);
         // Result code 522 is shared by initialization and detection failures. The text in
         // "wannooData" is the only way to tell them apart.
-        setResult(522, localIntent);
+        setResult(522, intent);
         finish();
     }
 
