@@ -51,8 +51,8 @@ public class WebViewWannoo extends WebView {
         initView();
     }
 
-    public WebViewWannoo(Context paramContext, AttributeSet paramAttributeSet, int paramInt, Map<String, Object> paramMap, boolean paramBoolean) {
-        super(paramContext, paramAttributeSet, paramInt, paramMap, paramBoolean);
+    public WebViewWannoo(Context context, AttributeSet attributeSet, int defStyle, Map<String, Object> javaScriptInterfaces, boolean privateBrowsing) {
+        super(context, attributeSet, defStyle, javaScriptInterfaces, privateBrowsing);
         initView();
     }
 
