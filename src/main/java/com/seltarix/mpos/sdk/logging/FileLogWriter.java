@@ -41,13 +41,13 @@ public final class FileLogWriter {
 		file = new File(file, sb.toString());
 		// a new day starts a new file; older log files are removed
 		if (!file.exists()) {
-			File[] arrayOfFile = new File(
+			File[] oldFiles = new File(
 					Environment.getExternalStorageDirectory(), "mpossdk")
 					.listFiles();
 			int i = 0;
-			int j = arrayOfFile.length;
+			int j = oldFiles.length;
 			while (i < j) {
-				arrayOfFile[i].delete();
+				oldFiles[i].delete();
 				i += 1;
 			}
 		}

@@ -18,19 +18,19 @@ public final class HexUtil {
 	public static int encodeMap(HashMap map, byte[] out,
 			int outSize) {
 		// Scratch buffer; a tag or value longer than 1024 hex characters overflows it.
-		byte[] arrayOfByte = new byte[512];
+		byte[] buf = new byte[512];
 		int offset = 0;
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-			String str1 = (String) entry.getKey();
-			String str2 = (String) entry.getValue();
-			int keyLength = parseHex(str1, arrayOfByte);
-			System.arraycopy(arrayOfByte, 0, out, offset, keyLength);
+			String tag = (String) entry.getKey();
+			String value = (String) entry.getValue();
+			int keyLength = parseHex(tag, buf);
+			System.arraycopy(buf, 0, out, offset, keyLength);
 			offset += keyLength;
 			// one length byte between tag and value
-			out[offset] = (byte) (str2.length() / 2);
+			out[offset] = (byte) (value.length() / 2);
 			offset += 1;
-			int valueLength = parseHex(str2, arrayOfByte);
-			System.arraycopy(arrayOfByte, 0, out, offset, valueLength);
+			int valueLength = parseHex(value, buf);
+			System.arraycopy(buf, 0, out, offset, valueLength);
 			offset += valueLength;
 		}
 		return offset;
@@ -153,22 +153,22 @@ public final class HexUtil {
 
 	public static String bytesToHex(byte[] bytes, int offset,
 			int length) {
-		String str1 = "";
+		String hex = "";
 		if (bytes == null)
 			return "";
 		int i = 0;
 		while (i < length) {
-			String str2 = Integer.toHexString(bytes[(i + offset)] & 0xFF);
+			String digits = Integer.toHexString(bytes[(i + offset)] & 0xFF);
 
-			if (str2.length() == 1) {
+			if (digits.length() == 1) {
 				StringBuilder sb = new StringBuilder(String.valueOf('0'));
-				sb.append(str2);
-				str2 = sb.toString();
+				sb.append(digits);
+				digits = sb.toString();
 			}
-			str1 = str1 + str2.toUpperCase();
+			hex = hex + digits.toUpperCase();
 			i += 1;
 		}
-		return str1.toUpperCase();
+		return hex.toUpperCase();
 	}
 
 	private static void writeAmount(double amount, byte[] bytes, int off) {

@@ -110,11 +110,11 @@ public final class PreferenceStore {
 		}
 		// Non-ASCII text may not come back identical, because the masked bytes are decoded with
 		// the default charset.
-		byte[] arrayOfByte = text.getBytes();
-		int j = arrayOfByte.length;
+		byte[] bytes = text.getBytes();
+		int j = bytes.length;
 		for (int i = 0; i < j; i++) {
-			arrayOfByte[i] ^= 0x52;
+			bytes[i] ^= 0x52;
 		}
-		return new String(arrayOfByte);
+		return new String(bytes);
 	}
 }

@@ -67,16 +67,16 @@ public final class TlvCodec {
 	public static String encodeMap(Map map) {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-			String str1 = (String) entry.getKey();
-			String str2 = (String) entry.getValue();
+			String tag = (String) entry.getKey();
+			String value = (String) entry.getValue();
 
 			String str;
-			if (TextUtils.isEmpty(str2)) {
-				str = new StringBuilder(String.valueOf(str1)).append("00").toString();
+			if (TextUtils.isEmpty(value)) {
+				str = new StringBuilder(String.valueOf(tag)).append("00").toString();
 				sb.append(str);
 				continue;
 			}
-			int i = str2.length() / 2;
+			int i = value.length() / 2;
 			// 长度定义
 			if(i>255)
 			{
@@ -90,9 +90,9 @@ public final class TlvCodec {
 			{
 				str = ByteUtils2.intToHex(i,2);
 			}
-			str = new StringBuilder(String.valueOf(str1))
+			str = new StringBuilder(String.valueOf(tag))
 					.append(str)
-					.append(str2).toString();
+					.append(value).toString();
 			sb.append(str);
 		}
 		// Upper-casing covers tags, lengths and values together.

@@ -106,17 +106,17 @@ public final class TlvUtil {
 
 	private static String bytesToHexString(byte[] bytes) {
 		int i = 0;
-		char[] arrayOfChar = "0123456789abcdef".toCharArray();
-		byte[] arrayOfByte = new byte[bytes.length * 2];
+		char[] digits = "0123456789abcdef".toCharArray();
+		byte[] nibbles = new byte[bytes.length * 2];
 		StringBuffer sb = new StringBuffer();
 		int k = bytes.length;
 		while (i < k) {
 			int j = i << 1;
-			arrayOfByte[j] = (byte) (bytes[i] >> 4 & 0xF);
-			arrayOfByte[(j + 1)] = (byte) (bytes[i] & 0xF);
+			nibbles[j] = (byte) (bytes[i] >> 4 & 0xF);
+			nibbles[(j + 1)] = (byte) (bytes[i] & 0xF);
 
-			sb.append(arrayOfChar[arrayOfByte[j]]);
-			sb.append(arrayOfChar[arrayOfByte[(j + 1)]]);
+			sb.append(digits[nibbles[j]]);
+			sb.append(digits[nibbles[(j + 1)]]);
 			i += 1;
 		}
 		return sb.toString().toUpperCase();
@@ -124,7 +124,6 @@ public final class TlvUtil {
 
 	private static HashMap mergeTlvStrings(String[] tlvs) {
 		HashMap map = new HashMap();
-		new HashMap();
 		for (int i = 0; i < tlvs.length; i++) {
 			// An empty entry stops merging, so later strings are ignored; later tags overwrite
 			// earlier ones.
@@ -137,18 +136,18 @@ public final class TlvUtil {
 
 	private static byte[] hexToBytes(String hex) {
 		hex = hex.toUpperCase();
-		byte[] arrayOfByte = new byte[hex.length() / 2];
-		char[] arrayOfChar = hex.toCharArray();
+		byte[] out = new byte[hex.length() / 2];
+		char[] chars = hex.toCharArray();
 		int i = 0;
-		while (i < arrayOfByte.length) {
+		while (i < out.length) {
 			int k = i << 1;
 			// Characters outside 0-9 and A-F give -1 from indexOf and corrupt the byte.
-			int j = (byte) "0123456789ABCDEF".indexOf(arrayOfChar[k]) << 4;
-			k = (byte) "0123456789ABCDEF".indexOf(arrayOfChar[(k + 1)]);
-			arrayOfByte[i] = (byte) (k | j);
+			int j = (byte) "0123456789ABCDEF".indexOf(chars[k]) << 4;
+			k = (byte) "0123456789ABCDEF".indexOf(chars[(k + 1)]);
+			out[i] = (byte) (k | j);
 			i += 1;
 		}
-		return arrayOfByte;
+		return out;
 	}
 
 	private static byte[] mapToTlvBytes(Map map) {
