@@ -253,7 +253,7 @@ public class CDCSwiperController {
 			if ("0001".equals(error)) {
 				m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
 			} else if ("0002".equals(error)) {
-				mHandler.sendEmptyMessage(1068);
+				mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 			} else {
 				Map<String, String> deviceInfoMap = new HashMap<String, String>();
 				deviceInfoMap.put(DCSWIPER_RETURN_MAP_KEY_TERMINALSN, resMap.get("01"));
@@ -294,7 +294,7 @@ public class CDCSwiperController {
 				m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
 				return DCSWIPER_ERROR_FAILED;
 			} else if ("0002".equals(error)) {
-				mHandler.sendEmptyMessage(1068);
+				mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 				return 3037;
 			} else {
 				Map<String, String> resultsMap = new HashMap<String, String>();
@@ -428,7 +428,7 @@ public class CDCSwiperController {
 			if ("0001".equals(error)) {
 				errorHandler.sendEmptyMessage(DCSWIPER_ERROR_FAILED);
 			} else if ("0002".equals(error)) {
-				mHandler.sendEmptyMessage(1068);
+				mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 			} else {
 				if (resMap.get("01") == null
 						|| !"00".equals(resMap.get("01"))) {
@@ -447,7 +447,7 @@ public class CDCSwiperController {
 
     private void checkCardStatus(int flag, long times) {
 		try {
-			mHandler.sendEmptyMessage(1069);
+			mHandler.sendEmptyMessage(DcConstant.STATE_WAITFORCARDSWIPE);
 			isTransfering = true;
 			m_cardType = 0x03;
 			if (m_blueManager != null) {
@@ -507,7 +507,7 @@ public class CDCSwiperController {
 		macResMap = m_blueManager.calcMac(1, DCCharUtils.showResult16Str(orderId.getBytes()), true);
 		if (checkStatus(macResMap.get("0000"))) return;
 		tag59 = get59();
-        mHandler.sendEmptyMessage(1022);
+        mHandler.sendEmptyMessage(DcConstant.STATE_GET_UPCARD_NUMBER_RESULT);
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class CDCSwiperController {
 		macResMap = m_blueManager.calcMac(1, DCCharUtils.showResult16Str(orderId.getBytes()), true);
 		if (checkStatus(macResMap.get("0000"))) return;
 		tag59 = get59();
-        mHandler.sendEmptyMessage(1026);
+        mHandler.sendEmptyMessage(DcConstant.STATE_DEAL_PBOC_TRANSMIT_RESULT);
 	}
 
 	/**
@@ -549,7 +549,7 @@ public class CDCSwiperController {
 		macResMap = m_blueManager.calcMac(1, DCCharUtils.showResult16Str(orderId.getBytes()), true);
 		if (checkStatus(macResMap.get("0000"))) return;
 		tag59 = get59();
-        mHandler.sendEmptyMessage(1026);
+        mHandler.sendEmptyMessage(DcConstant.STATE_DEAL_PBOC_TRANSMIT_RESULT);
 	}
 
     /**
@@ -570,7 +570,7 @@ public class CDCSwiperController {
 			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_FAILED);
 			return true;
 		} else if (val.equals("00")) {
-            mHandler.sendEmptyMessage(1071);
+            mHandler.sendEmptyMessage(DcConstant.STATE_PRESSCANCLE);
 			return true;
 		}
 		if (checkStatus(pinInfos.get("0000"))) return true;
@@ -695,14 +695,14 @@ public class CDCSwiperController {
 	private void ICPBOCCardNum() throws Exception {
 		DCCharUtils.showLogD(TAG, "ICPBOCCardNum before..." + m_transType);
 		cardInfos = m_blueManager.dealPBOCStandTrans(3, "0.1", "");
-		mHandler.sendEmptyMessage(1066);
+		mHandler.sendEmptyMessage(DcConstant.STATE_GET_PBOCICCard_NUM);
 	}
 
 	// 获取EMV卡卡号
 	private void EMVCardNum() throws Exception {
 		DCCharUtils.showLogD(TAG, "ICPBOCCardNum before..." + m_transType);
 		cardInfos = m_blueManager.dealPBOCStandTransEMV(3, "0.1", "");
-		mHandler.sendEmptyMessage(1066);
+		mHandler.sendEmptyMessage(DcConstant.STATE_GET_PBOCICCard_NUM);
 
 	}
 
@@ -710,7 +710,7 @@ public class CDCSwiperController {
 	private void UPCardNumThread() throws Exception {
 		DCCharUtils.showLogD(TAG, "UPCardNumThread before..." + m_transType);
 		cardInfos = m_blueManager.getCardNumber("");
-		mHandler.sendEmptyMessage(1065);
+		mHandler.sendEmptyMessage(DcConstant.STATE_GET_UPCARD_NUM);
 	}
 
 	// 主线程handler处理数据
@@ -719,45 +719,45 @@ public class CDCSwiperController {
 		public void handleMessage(Message msg) {
 			Map<String, String> resultMsg = null;
 			switch (msg.what) {
-				case 1063: // 扫描到设备
+				case DcConstant.STATE_SCAN_SUCCESS: // 扫描到设备
 					DCCharUtils.showLogD(TAG, "DcConstant.STATE_SCAN_SUCCESS");
 					m_swiperControllerListener.onDeviceListRefresh(list);
 					break;
-				case 1064: // 扫描结束
+				case DcConstant.STATE_SCAN_OVER: // 扫描结束
 					DCCharUtils.showLogD(TAG, "DcConstant.STATE_SCAN_OVER");
 					m_swiperControllerListener.onDeviceScanStopped();
 					break;
-				case 1001: // 已连接
+				case DcConstant.STATE_CONNECT_SUCCESS: // 已连接
 					m_swiperControllerListener.onDeviceConnected();
 					break;
-				case 1004: // 已断开
+				case DcConstant.STATE_DISCONNECTED: // 已断开
 					isTransfering = false;
 					DCCharUtils.showLogD(TAG, "DcConstant.STATE_DISCONNECTED");
 					m_swiperControllerListener.onDeviceDisconnected();
 					break;
-				case 1002: // 连接失败
+				case DcConstant.STATE_CONNECT_FAIL: // 连接失败
 					isTransfering = false;
 					m_swiperControllerListener.onDeviceConnectedFailed();
 					break;
-				case 1003: // 无已连接设备
+				case DcConstant.STATE_NO_CONNECTED: // 无已连接设备
 					isTransfering = false;
 					m_swiperControllerListener.onWaitingForDevice();
 					break;
-				case 1068: // 超时
+				case DcConstant.STATE_OUTTIME: // 超时
 					m_swiperControllerListener.onTimeout();
 					m_swiperControllerListener.onError(DCSWIPER_ERROR_POS_TIME_OUT);
 					break;
-                case 1069: // 等待刷卡
+                case DcConstant.STATE_WAITFORCARDSWIPE: // 等待刷卡
                     DCCharUtils.showLogD(TAG, "DcConstant.onWaitingForCardSwipe");
                     m_swiperControllerListener.onWaitingForCardSwipe();
                     break;
-                case 1067: // 检测到卡
+                case DcConstant.STATE_DETECTEDCARD: // 检测到卡
                     m_swiperControllerListener.onDetectedCard();
                     break;
-                case 1071: // 按下取消键
+                case DcConstant.STATE_PRESSCANCLE: // 按下取消键
                     m_swiperControllerListener.onPressCancleKey();
                     break;
-				case 1022: // 磁条卡数据
+				case DcConstant.STATE_GET_UPCARD_NUMBER_RESULT: // 磁条卡数据
 					isTransfering = false;
                     if (P84.equals(posType)) {
                         resultMsg = getTrackInfoTLV(deviceInfo, cardInfos, macResMap, pinInfos);
@@ -768,7 +768,7 @@ public class CDCSwiperController {
 						m_swiperControllerListener.onReturnCardInfo(resultMsg.get(cardInfo), tag59, resultMsg.get(cardNum));
 					}
 					break;
-				case 1026: // IC卡数据
+				case DcConstant.STATE_DEAL_PBOC_TRANSMIT_RESULT: // IC卡数据
 					isTransfering = false;
 					try {
                         if (P84.equals(posType)) {
@@ -782,7 +782,7 @@ public class CDCSwiperController {
 					} catch (Exception e) {
 					}
 					break;
-				case 1066: // IC卡卡号
+				case DcConstant.STATE_GET_PBOCICCard_NUM: // IC卡卡号
 					isTransfering = false;
 					try {
 						resultMsg = dealPBOCTransNumTLV(cardInfos);
@@ -792,7 +792,7 @@ public class CDCSwiperController {
 					} catch (Exception e) {
 					}
 					break;
-				case 1065: // 磁条卡卡号
+				case DcConstant.STATE_GET_UPCARD_NUM: // 磁条卡卡号
 					isTransfering = false;
 					resultMsg = getTrackInfoNumTLV(cardInfos);
 					if (resultMsg != null) {
@@ -821,11 +821,11 @@ public class CDCSwiperController {
 		if ("0001".equals(error)) {
 			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_FAILED);
 		} else if ("0002".equals(error)) {
-			mHandler.sendEmptyMessage(1068);
+			mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 		} else {
 			String controllerInfo = resMap.get("01");
 			if (controllerInfo != null) {
-				mHandler.sendEmptyMessage(1067);
+				mHandler.sendEmptyMessage(DcConstant.STATE_DETECTEDCARD);
 				if (controllerInfo.charAt(0) == 0x02) {
 					return 2;
 				} else if (controllerInfo.charAt(0) == 0x01) {
@@ -833,7 +833,7 @@ public class CDCSwiperController {
 				} else if (controllerInfo.charAt(0) == 0x03) {
 					return 3;
 				} else if (controllerInfo.charAt(0) == 0x04) {
-                    mHandler.sendEmptyMessage(1071);
+                    mHandler.sendEmptyMessage(DcConstant.STATE_PRESSCANCLE);
 					return 4;
 				}
 			}
@@ -925,7 +925,7 @@ public class CDCSwiperController {
 			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_FAILED);
 			return true;
 		} else if ("0002".equals(error)) {
-			mHandler.sendEmptyMessage(1068);
+			mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 			return true;
 		} else if ("0003".equals(error)) {
 			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_OPERATE_CARD);
@@ -1027,7 +1027,7 @@ public class CDCSwiperController {
 				m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
 				return null;
 			} else if ("0002".equals(error)) {
-				mHandler.sendEmptyMessage(1068);
+				mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 				return null;
 			} else if ("0003".equals(error)) {
 				m_swiperControllerListener.onError(DCSWIPER_ERROR_OPERATE_CARD);
@@ -1061,7 +1061,7 @@ public class CDCSwiperController {
 			m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
 			return null;
 		} else if ("0002".equals(error)) {
-			mHandler.sendEmptyMessage(1068);
+			mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 			return null;
 		}
 		return resMap.get("01");
@@ -1074,7 +1074,7 @@ public class CDCSwiperController {
 			m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
 			return null;
 		} else if ("0002".equals(error)) {
-			mHandler.sendEmptyMessage(1068);
+			mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 			return null;
 		}
 		return resMap.get("01");
@@ -1099,7 +1099,7 @@ public class CDCSwiperController {
 				m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
 				return null;
 			} else if ("0002".equals(error) || "0002".equals(errorm) || "0002".equals(errorp)) {
-				mHandler.sendEmptyMessage(1068);
+				mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 				return null;
 			} else if ("0003".equals(errorm) || "0003".equals(error) || "0003".equals(errorp)) {
 				m_swiperControllerListener.onError(DCSWIPER_ERROR_OPERATE_CARD);
@@ -1202,7 +1202,7 @@ public class CDCSwiperController {
                 m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
                 return null;
             } else if ("0002".equals(error) || "0002".equals(errorm) || "0002".equals(errorp)) {
-                mHandler.sendEmptyMessage(1068);
+                mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
                 return null;
             } else if ("0003".equals(errorm) || "0003".equals(error) || "0003".equals(errorp)) {
                 m_swiperControllerListener.onError(DCSWIPER_ERROR_OPERATE_CARD);
@@ -1354,7 +1354,7 @@ public class CDCSwiperController {
 			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_FAILED);
 			return false;
 		} else if ("0002".equals(error)) {
-			mHandler.sendEmptyMessage(1068);
+			mHandler.sendEmptyMessage(DcConstant.STATE_OUTTIME);
 			return false;
 		} else if ("0003".equals(error)) {
 			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_OPERATE_CARD);
@@ -1382,11 +1382,11 @@ public class CDCSwiperController {
             if (stateCode == 1) {
                 changeList();
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(1063);
+                    mHandler.sendEmptyMessage(DcConstant.STATE_SCAN_SUCCESS);
                 }
             } else if (stateCode == 0) {
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(1064);
+                    mHandler.sendEmptyMessage(DcConstant.STATE_SCAN_OVER);
                 }
             }
         }
@@ -1396,15 +1396,15 @@ public class CDCSwiperController {
             DCCharUtils.showLogD(TAG, "state::" + stateCode);
             if (stateCode == 0) {
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(1002);
+                    mHandler.sendEmptyMessage(DcConstant.STATE_CONNECT_FAIL);
                 }
             } else if (stateCode == 1) {
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(1001);
+                    mHandler.sendEmptyMessage(DcConstant.STATE_CONNECT_SUCCESS);
                 }
             } else {
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(1004);
+                    mHandler.sendEmptyMessage(DcConstant.STATE_DISCONNECTED);
                 }
             }
         }
@@ -1412,7 +1412,7 @@ public class CDCSwiperController {
         @Override
         public void deviceNoConnect() {
             if (mHandler != null) {
-                mHandler.sendEmptyMessage(1003);
+                mHandler.sendEmptyMessage(DcConstant.STATE_NO_CONNECTED);
             }
         }
     };
@@ -1706,7 +1706,7 @@ public class CDCSwiperController {
 
 	private boolean checkPOSStatus() {
 		if (!isConnected()) {
-			mHandler.sendEmptyMessage(1003);
+			mHandler.sendEmptyMessage(DcConstant.STATE_NO_CONNECTED);
 			return true;
 		}
 		if (isTransfering) {
