@@ -329,51 +329,51 @@ public class SwiperDc extends AbsSwiper {
 
         switch (code) {
             // Code 1001 is not mapped here, unlike in SwiperAnf, so it returns an empty message.
-            case 10001:
+            case CDCSwiperController.DCSWIPER_ERROR_FAILED:
                 message = "一般错误";
                 break;
-            case 1002:
+            case CDCSwiperController.DCSWIPER_ERROR_READ_CARDNUMBER:
                 message = "读卡号错误";
                 break;
-            case 1003:
+            case CDCSwiperController.DCSWIPER_ERROR_READ_TRACK1:
                 message = "读磁道1错误";
                 break;
-            case 1004:
+            case CDCSwiperController.DCSWIPER_ERROR_READ_TRACK2:
                 message = "读磁道2错误";
                 break;
-            case 1005:
+            case CDCSwiperController.DCSWIPER_ERROR_READ_TRACK3:
                 message = "读磁道3错误";
                 break;
-            case 1006:
+            case CDCSwiperController.DCSWIPER_ERROR_SWIPER_IC:
             case 1009:
                 message = "请刷IC卡";
                 break;
-            case 1007:
+            case CDCSwiperController.DCSWIPER_ERROR_TRANSMITING:
                 message = "设备正在通信中";
                 break;
-            case 1008:
+            case CDCSwiperController.DCSWIPER_ERROR_OPERATE_CARD:
                 message = "卡操作错误";
                 break;
             //交易异常code
-            case 2000:
+            case CDCSwiperController.DCSWIPER_ERROR_TRANS_REFUSE:
                 message = "交易拒绝";
                 break;
-            case 2001:
+            case CDCSwiperController.DCSWIPER_ERROR_TRANS_SERVICE_NOTALLOW:
                 message = "服务不允许";
                 break;
-            case 2002:
+            case CDCSwiperController.DCSWIPER_ERROR_TRANS_EXCEPTION:
                 message = "交易异常";
                 break;
-            case 2003:
+            case CDCSwiperController.DCSWIPER_ERROR_BLT_SERVICE_DONT_USE:
                 message = "蓝牙没有打开";
                 break;
-            case 2004:
+            case CDCSwiperController.DCSWIPER_ERROR_TRANS_STOP:
                 message = "交易终止";
                 break;
-            case 2005:
+            case CDCSwiperController.DCSWIPER_ERROR_POS_NO_REALLY:
                 message = "POS设备连接失败";
                 break;
-            case 2006:
+            case CDCSwiperController.DCSWIPER_ERROR_POS_TIME_OUT:
                 message = "连接超时";
                 break;
             // Unknown codes give an empty message, where SwiperAnf gives a generic prompt.
