@@ -15,6 +15,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoBank;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public class WannooBankActivity extends BaseActivity {
                 intent.putExtra("wannooData", pos);
                 // Result code 523 must match the value the launching screen checks in its result
                 // handler; the chosen bank travels under the key wannooData.
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

@@ -18,6 +18,7 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoBranch;
 import com.velnemex.base.tools.ToolsDialog;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.search.WannooSearchExtra;
 import com.velnemex.base.user.search.WannooSearchHelper;
@@ -96,7 +97,7 @@ public class WannooBranchActivity extends BaseActivity {
                 intent.putExtra("wannooData", pos);
                 // Same result code and key as the bank screen, so callers read both results the
                 // same way.
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

@@ -14,6 +14,7 @@ import com.velnemex.base.BaseActivity;
 import com.velnemex.base.R;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsKeyboard;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 
 /**
@@ -122,7 +123,7 @@ public class WannooEditActivity extends BaseActivity {
                 if (!TextUtils.equals(str, strEdit)) {
                     Intent intent = new Intent();
                     intent.putExtra("wannooData", str);
-                    setResult(523, intent);
+                    setResult(SkipResult.SUCCESS, intent);
                 }
                 finish();
             }

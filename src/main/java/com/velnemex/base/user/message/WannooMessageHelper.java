@@ -3,6 +3,7 @@ package com.velnemex.base.user.message;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 
@@ -16,14 +17,14 @@ public class WannooMessageHelper {
      * 跳转页面
      */
     public static void toMessage(Activity activity) {
-        ToolsSkip.toActivityForResult(activity, WannooMessageActivity.class, 308);
+        ToolsSkip.toActivityForResult(activity, WannooMessageActivity.class, SkipRequest.MESSAGE);
     }
 
     /**
      * 跳转页面
      */
     public static void toMessage(Fragment fragment) {
-        ToolsSkip.toActivityForResult(fragment, WannooMessageActivity.class, 308);
+        ToolsSkip.toActivityForResult(fragment, WannooMessageActivity.class, SkipRequest.MESSAGE);
     }
 
     /**
@@ -34,6 +35,6 @@ public class WannooMessageHelper {
     }
 
     public static boolean isMessageBack(int requestCode) {
-        return 308 == requestCode;
+        return SkipRequest.MESSAGE == requestCode;
     }
 }

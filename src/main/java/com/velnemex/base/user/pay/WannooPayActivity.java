@@ -35,6 +35,7 @@ import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsText;
 import com.velnemex.base.tools.ToolsToast;
 import com.velnemex.base.tools.encrypt.ToolsAnalysis;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 
@@ -355,7 +356,7 @@ public class WannooPayActivity extends BaseActivity {
 	private void showResult(WannooPayResult result, String message) {
 		ToolsToast.showToast(message);
 		if (result == WannooPayResult.OK) {
-			setResult(523);
+			setResult(SkipResult.SUCCESS);
 			finish();
 		}
 	}

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.velnemex.base.R;
 import com.velnemex.base.info.InfoPayList;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class WannooPayHelper {
 
         // Request code 307 must match isPayBack, or the caller's onActivityResult will not
         // recognise the payment result.
-        activity.startActivityForResult(intent, 307);
+        activity.startActivityForResult(intent, SkipRequest.PAY);
         activity.overridePendingTransition(R.anim.in_from_bottom, 0);
     }
 
@@ -48,7 +49,7 @@ public class WannooPayHelper {
         intent.putExtra("wannooData", data);
         intent.putParcelableArrayListExtra("infoPayList", payLists);
 
-        fragment.startActivityForResult(intent, 307);
+        fragment.startActivityForResult(intent, SkipRequest.PAY);
         // The transition is set on the host activity because a support Fragment has no
         // overridePendingTransition of its own.
         fragment.getActivity().overridePendingTransition(R.anim.in_from_bottom, 0);
@@ -68,7 +69,7 @@ public class WannooPayHelper {
 
     /* 是否支付的回调 */
     public static boolean isPayBack(int requestCode) {
-        return 307 == requestCode;
+        return SkipRequest.PAY == requestCode;
     }
 
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.R;
 import com.velnemex.base.tools.ToolsKeyboard;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.web.WebRoute;
@@ -136,7 +137,7 @@ public class WannooSearchActivity extends BaseActivity {
                 intent.putExtra("wannooData", search);
                 // WannooSearchHelper.getSearchStr reads this only if SkipResult.isSuccess accepts
                 // 523.
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
             }
         }
 

@@ -16,6 +16,7 @@ import com.velnemex.base.customview.FlowLayout;
 import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsKeyboard;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.sputil.SPUtil;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
@@ -188,7 +189,7 @@ public class WannooSearchActivity2 extends BaseActivity {
         } else if (!TextUtils.equals(search, strSearch)) {
             Intent intent = new Intent();
             intent.putExtra("wannooData", search);
-            setResult(523, intent);
+            setResult(SkipResult.SUCCESS, intent);
         }
         hideKeyboard();
         finish();

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 
 /**
@@ -19,7 +20,7 @@ public class WannooSearchHelper {
             // The cast below needs an Activity context. Any other context, or a failed launch,
             // ends in the "跳转失败！" toast.
             Intent intent = getSearchIntent(context, data);
-            ((Activity) context).startActivityForResult(intent, 301);
+            ((Activity) context).startActivityForResult(intent, SkipRequest.SEARCH);
         } catch (Exception e) {
             ToolsToast.showToast("跳转失败！");
         }
@@ -27,7 +28,7 @@ public class WannooSearchHelper {
 
     public static void toSearch(Fragment fragment, WannooSearchExtra data) {
         try {
-            fragment.startActivityForResult(getSearchIntent(fragment.getContext(), data), 301);
+            fragment.startActivityForResult(getSearchIntent(fragment.getContext(), data), SkipRequest.SEARCH);
         } catch (Exception e) {
             ToolsToast.showToast("跳转失败！");
         }
@@ -44,7 +45,7 @@ public class WannooSearchHelper {
     public static String getSearchStr(int requestCode, int resultCode, Intent data) {
         // Returns "" for other requests, a non-success code or missing data. The extra itself may
         // still come back null if it was never set.
-        if (301 != requestCode
+        if (SkipRequest.SEARCH != requestCode
                 || !SkipResult.isSuccess(resultCode)
                 || null == data) {
             return "";

@@ -9,6 +9,7 @@ import com.velnemex.base.BaseActivity;
 import com.velnemex.base.R;
 import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.ToolsDialog;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.web.WebViewWannoo;
 import com.velnemex.base.user.web.WebViewWannooAbstract;
@@ -78,7 +79,7 @@ public class WannooUpgradeWebActivity extends BaseActivity {
                 L.e("返回下载___地址__" + url);
                 Intent intent = new Intent();
                 intent.putExtra("wannooData", url);
-                WannooUpgradeWebActivity.this.setResult(523, intent);
+                WannooUpgradeWebActivity.this.setResult(SkipResult.SUCCESS, intent);
                 WannooUpgradeWebActivity.this.finish();
             }
 

@@ -204,7 +204,7 @@ public class WannooUploadActivity extends BaseActivity implements InvokeListener
             //用于webView
             Uri uri = Uri.parse(path);
             Intent intent = new Intent().putExtra("wannooData", uri);
-            setResult(523, intent);
+            setResult(SkipResult.SUCCESS, intent);
             this.finish();
         } else if (this.isClip) {
             this.toClip(path);
@@ -229,7 +229,7 @@ public class WannooUploadActivity extends BaseActivity implements InvokeListener
                 L.e("wannoo_toPhpByFile+图片上传成功");
                 Intent intent = new Intent();
                 intent.putExtra("wannooData", data);
-                WannooUploadActivity.this.setResult(523, intent);
+                WannooUploadActivity.this.setResult(SkipResult.SUCCESS, intent);
                 WannooUploadActivity.this.finish();
             }
 
@@ -261,7 +261,7 @@ public class WannooUploadActivity extends BaseActivity implements InvokeListener
                         L.e("图片上传成功");
                         Intent intent = new Intent();
                         intent.putExtra("wannooData", data);
-                        WannooUploadActivity.this.setResult(523, intent);
+                        WannooUploadActivity.this.setResult(SkipResult.SUCCESS, intent);
                         WannooUploadActivity.this.finish();
                     }
 

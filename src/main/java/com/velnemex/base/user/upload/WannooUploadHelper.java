@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.velnemex.base.R;
 import com.velnemex.base.info.InfoUpload;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class WannooUploadHelper {
         Intent intent = new Intent(activity, WannooUploadActivity.class);
         intent.putExtra("uploadMode", uploadMode.ordinal());
         intent.putExtra("isClip", isClip);
-        activity.startActivityForResult(intent, 303);
+        activity.startActivityForResult(intent, SkipRequest.UPLOAD);
         activity.overridePendingTransition(R.anim.in_from_bottom, 0);
     }
 
@@ -82,14 +83,14 @@ public class WannooUploadHelper {
         Intent intent = new Intent(activity, WannooUploadActivity.class);
         intent.putExtra("uploadMode", WannooUploadMode.UPLOAD.ordinal());
         intent.putExtra("uploadPath", imagePath);
-        activity.startActivityForResult(intent, 303);
+        activity.startActivityForResult(intent, SkipRequest.UPLOAD);
         activity.overridePendingTransition(R.anim.in_from_bottom, 0);
     }
 
     public static void toUpload(Fragment fragment) {
         Context context = fragment.getContext();
         Intent intent = new Intent(context, WannooUploadActivity.class);
-        fragment.startActivityForResult(intent, 303);
+        fragment.startActivityForResult(intent, SkipRequest.UPLOAD);
     }
 
     /**
@@ -108,7 +109,7 @@ public class WannooUploadHelper {
      * 用于 JS 调用功能
      */
     public static Uri getWebUploadData(int requestCode, int resultCode, Intent data) {
-        if (303 == requestCode && SkipResult.isSuccess(resultCode)
+        if (SkipRequest.UPLOAD == requestCode && SkipResult.isSuccess(resultCode)
                 && data != null) {
             return data.getParcelableExtra("wannooData");
         }
@@ -143,7 +144,7 @@ public class WannooUploadHelper {
     }
 
     public static boolean isUploadBack(int requestCode) {
-        return 303 == requestCode;
+        return SkipRequest.UPLOAD == requestCode;
     }
 
 }

@@ -35,6 +35,7 @@ import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsPermissionManagement;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
@@ -410,7 +411,7 @@ public class WebActivity extends BaseActivity {
             // After login the caller gets 523. The page is reopened with the same extra unless its
             // share is the login marker, and this instance closes so the new session cookie is
             // applied on reload.
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
             if (extraWeb.getShare() == null || !TextUtils.equals("-1", extraWeb.getShare().getShareUrl())) {
                 ToolsSkip.toWeb(context, extraWeb);
             }

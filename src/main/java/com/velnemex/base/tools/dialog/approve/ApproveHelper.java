@@ -9,6 +9,7 @@ import com.velnemex.base.info.InfoUserAuth;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.user.web.WebIdentifyName;
 
@@ -23,7 +24,7 @@ public class ApproveHelper {
             Intent intent = ApproveHelper.getApproveIntent(fragment.getContext(), userAuth);
             if (intent == null) return;
             // Uses 302 so isApproveBack() can match the result in the fragment's onActivityResult.
-            fragment.startActivityForResult(intent, 302);
+            fragment.startActivityForResult(intent, SkipRequest.APPROVE);
         } catch (Exception e) {
             // Any failure while building or starting the intent, such as an unresolved class name,
             // is shown as a toast, not thrown.
@@ -36,7 +37,7 @@ public class ApproveHelper {
         try {
             Intent intent = ApproveHelper.getApproveIntent(activity, userAuth);
             if (intent == null) return;
-            activity.startActivityForResult(intent, 302);
+            activity.startActivityForResult(intent, SkipRequest.APPROVE);
         } catch (Exception e) {
             ToolsToast.showToast("跳转认证界面出错啦!");
         }
@@ -102,6 +103,6 @@ public class ApproveHelper {
 
     //是不是从认证界面返回
     public static boolean isApproveBack(int requestCode) {
-        return 302 == requestCode;
+        return SkipRequest.APPROVE == requestCode;
     }
 }

@@ -13,6 +13,7 @@ import com.velnemex.base.R;
 import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.ToolsToast;
 import com.velnemex.base.tools.bugly.ToolsBugly;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.share.WannooShareHelper;
 
@@ -107,7 +108,7 @@ public class WannooUploadClipActivity extends BaseActivity {
                             intent.putExtra("wannooData", imagePath);
                             // Callers must match result code 523 and read the path from
                             // "wannooData".
-                            setResult(523, intent);
+                            setResult(SkipResult.SUCCESS, intent);
                             finish();
                         }
                     }
