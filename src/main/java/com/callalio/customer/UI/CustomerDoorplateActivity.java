@@ -15,6 +15,8 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.ToolsImage;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.statusbar.StatusbarColorUtils;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.upload.WannooUploadHelper;
@@ -64,7 +66,7 @@ public class CustomerDoorplateActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String message, Object o) {
                 ToolsToast.showLongToast("门头照上传成功");
-                setResult(8931);
+                setResult(SkipResult.CUSTOMER_DOORPLATE);
                 finish();
             }
 
@@ -81,7 +83,7 @@ public class CustomerDoorplateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 303 && resultCode == 523) {
+        if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
             infoUpload = data.getParcelableExtra("wannooData");
             ToolsImage.loader(this, infoUpload.getImage_url(), buy9580Image);
             initCustomerImg();

@@ -18,6 +18,8 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.ToolsImage;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.statusbar.StatusbarColorUtils;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.upload.WannooUploadHelper;
@@ -77,13 +79,13 @@ public class CustomerEntityActivity extends BaseActivity {
         startDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(context, CustomerEntityDialog.class), 9936);
+                startActivityForResult(new Intent(context, CustomerEntityDialog.class), SkipRequest.START_ENTITY);
             }
         });
         stopDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(context, CustomerEntityDialog.class), 9935);
+                startActivityForResult(new Intent(context, CustomerEntityDialog.class), SkipRequest.STOP_ENTITY);
             }
         });
         imagePhoto.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +128,7 @@ public class CustomerEntityActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, String message, Object o) {
                 ToolsToast.showLongToast("上传成功。。。");
-                setResult(8932);
+                setResult(SkipResult.CUSTOMER_ENTITY);
                 finish();
             }
 
@@ -143,14 +145,14 @@ public class CustomerEntityActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 303 && resultCode == 523) {
+        if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
             infoUpload = data.getParcelableExtra("wannooData");
             ToolsImage.loader(this, infoUpload.getImage_url(), imagePhoto);
-        } else if (requestCode == 9936 && resultCode == 8934) {
+        } else if (requestCode == SkipRequest.START_ENTITY && resultCode == SkipResult.ENTITY) {
             startTimeStamp = data.getStringExtra("timeStamp");
             date = data.getStringExtra("date");
             buy9580BlStime.setText(date);
-        } else if (requestCode == 9935 && resultCode == 8934) {
+        } else if (requestCode == SkipRequest.STOP_ENTITY && resultCode == SkipResult.ENTITY) {
             stopTimeStamp = data.getStringExtra("timeStamp");
             date = data.getStringExtra("date");
             buy9580BlEtime.setText(date);

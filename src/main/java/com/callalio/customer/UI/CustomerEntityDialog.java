@@ -11,6 +11,7 @@ import android.widget.CalendarView;
 
 import com.callalio.customer.R;
 import com.velnemex.base.BaseActivity;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 
 import java.text.ParseException;
@@ -80,7 +81,7 @@ public class CustomerEntityDialog extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("timeStamp", "" + timeStamp);
                 intent.putExtra("date", sbData.toString());
-                setResult(8934, intent);
+                setResult(SkipResult.ENTITY, intent);
                 finish();
             }
         });

@@ -18,6 +18,8 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.statusbar.StatusbarColorUtils;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.upload.WannooUploadHelper;
@@ -128,7 +130,7 @@ public class CustomerInteriorActivity extends BaseActivity {
                 ToolsToast.showLongToast("内景照上传成功");
                 // 8930 is the result code CustomerRegisterActivity checks for request 9931 to mark
                 // the interior photos as done.
-                setResult(8930);
+                setResult(SkipResult.CUSTOMER_INTERIOR);
                 finish();
             }
 
@@ -149,7 +151,7 @@ public class CustomerInteriorActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 303/523 is the request/result pair this screen expects back from the upload helper.
-        if (requestCode == 303 && resultCode == 523) {
+        if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
             infoUpload = data.getParcelableExtra("wannooData");
             // Inserting at index 0 keeps the placeholder last, which the click handler and the
             // upload loop both depend on.

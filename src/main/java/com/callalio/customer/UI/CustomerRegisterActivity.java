@@ -19,6 +19,8 @@ import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsPermissionManagement;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.statusbar.StatusbarColorUtils;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.galsara.sdk.PaySDK;
@@ -53,13 +55,13 @@ public class CustomerRegisterActivity extends BaseActivity {
             Intent intent = new Intent();
             if (view.getId() == R.id.to_activity3) {
                 intent.setClass(context, CustomerEntityActivity.class);
-                startActivityForResult(intent, 9933);
+                startActivityForResult(intent, SkipRequest.CUSTOMER_ENTITY);
             } else if (view.getId() == R.id.to_activity4) {
                 intent.setClass(context, CustomerDoorplateActivity.class);
-                startActivityForResult(intent, 9932);
+                startActivityForResult(intent, SkipRequest.CUSTOMER_DOORPLATE);
             } else if (view.getId() == R.id.to_activity5) {
                 intent.setClass(context, CustomerInteriorActivity.class);
-                startActivityForResult(intent, 9931);
+                startActivityForResult(intent, SkipRequest.CUSTOMER_INTERIOR);
             } else if (view.getId() == R.id.layout_store_cate) {
                 intent.setClass(context, CustomerCategoryActivity.class);
                 startActivityForResult(intent, 9934);
@@ -145,18 +147,18 @@ public class CustomerRegisterActivity extends BaseActivity {
             buy9580StoreCate.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580StoreCate.setText(data.getStringExtra("category"));
             store_cate = data.getStringExtra("store_cate");
-        } else if (requestCode == 9930 && resultCode == 8929) {
+        } else if (requestCode == SkipRequest.CUSTOMER_MAP && resultCode == SkipResult.CUSTOMER_MAP) {
             mLatitude = data.getStringExtra("mCurrentLat");// 返回经度纬度
             mLongitude = data.getStringExtra("mCurrentLon");// 返回经度纬度
             buy9580StoreAddress.setText(data.getStringExtra("addrStr"));
             buy9580StoreAddress.setTextColor(getResources().getColor(R.color.wannoo_black_text));
-        } else if (requestCode == 9933 && resultCode == 8932) {
+        } else if (requestCode == SkipRequest.CUSTOMER_ENTITY && resultCode == SkipResult.CUSTOMER_ENTITY) {
             buy9580Entity.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580Entity.setText("营业执照上传成功");
-        } else if (requestCode == 9932 && resultCode == 8931) {
+        } else if (requestCode == SkipRequest.CUSTOMER_DOORPLATE && resultCode == SkipResult.CUSTOMER_DOORPLATE) {
             buy9580Doorplate.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580Doorplate.setText("门头照上传成功");
-        } else if (requestCode == 9931 && resultCode == 8930) {
+        } else if (requestCode == SkipRequest.CUSTOMER_INTERIOR && resultCode == SkipResult.CUSTOMER_INTERIOR) {
             buy9580Interior.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580Interior.setText("内景照上传成功");
         }
