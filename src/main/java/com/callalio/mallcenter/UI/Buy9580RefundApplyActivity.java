@@ -22,6 +22,8 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.upload.WannooUploadHelper;
 
@@ -223,7 +225,7 @@ public class Buy9580RefundApplyActivity extends BaseActivity {
                 intent.putParcelableArrayListExtra("reasonArray", reasonsBeanList);
                 // 9929 is paired with result 8928 in onActivityResult; both sides must change
                 // together.
-                startActivityForResult(intent, 9929);
+                startActivityForResult(intent, SkipRequest.REFUND_REASON);
             }
         });
     }
@@ -241,7 +243,7 @@ public class Buy9580RefundApplyActivity extends BaseActivity {
                 Intent intent = new Intent(Buy9580RefundApplyActivity.this, Buy9580RefundTypeDialog.class);
                 intent.putParcelableArrayListExtra("typeArray", typesBeanList);
                 // 9928 is paired with result 8927 in onActivityResult.
-                startActivityForResult(intent, 9928);
+                startActivityForResult(intent, SkipRequest.REFUND_TYPE);
             }
         });
     }
@@ -249,16 +251,16 @@ public class Buy9580RefundApplyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9928 == requestCode && 8927 == resultCode) {
+        if (SkipRequest.REFUND_TYPE == requestCode && SkipResult.REFUND_TYPE == resultCode) {
             buy9580TextType.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580TextType.setText(data.getStringExtra("text"));
             // If the dialog sends no "value" extra, this resets to 0 and the selection counts as
             // empty again.
             value = data.getIntExtra("value", 0);
-        } else if (9929 == requestCode && 8928 == resultCode) {
+        } else if (SkipRequest.REFUND_REASON == requestCode && SkipResult.REFUND_REASON == resultCode) {
             buy9580TextReason.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580TextReason.setText(data.getStringExtra("text"));
-        } else if (requestCode == 303 && resultCode == 523) {
+        } else if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
             infoUpload = data.getParcelableExtra("wannooData");
             String image_url = infoUpload.getImage_url();
             String image_id = infoUpload.getImage_id();

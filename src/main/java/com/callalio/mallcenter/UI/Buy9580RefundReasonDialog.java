@@ -14,6 +14,7 @@ import com.callalio.mallcenter.adapter.Buy9580RefundReasonAdapter;
 import com.callalio.mallcenter.info.Buy9580InfoRefundApply;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnemex.base.BaseActivity;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class Buy9580RefundReasonDialog extends BaseActivity {
                 List infoUrlBean = adapter.getData();
                 Intent intent = new Intent();
                 intent.putExtra("text", ((Buy9580InfoRefundApply.RefundReasonsBean) infoUrlBean.get(position)).getText());
-                setResult(8928, intent);
+                setResult(SkipResult.REFUND_REASON, intent);
                 finish();
             }
         });

@@ -14,6 +14,7 @@ import com.callalio.mallcenter.adapter.Buy9580RefundTypeAdapter;
 import com.callalio.mallcenter.info.Buy9580InfoRefundApply;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velnemex.base.BaseActivity;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class Buy9580RefundTypeDialog extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("value", ((Buy9580InfoRefundApply.RefundTypesBean) infoUrlBean.get(position)).getValue());
                 intent.putExtra("text", ((Buy9580InfoRefundApply.RefundTypesBean) infoUrlBean.get(position)).getText());
-                setResult(8927, intent);
+                setResult(SkipResult.REFUND_TYPE, intent);
                 finish();
             }
         });

@@ -26,6 +26,8 @@ import com.velnemex.base.http.ToolsHttpMapJf;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.upload.WannooUploadHelper;
 
@@ -187,7 +189,7 @@ public class Buy9580RefundApplyActivityJf extends BaseActivity {
             public void onClick(View view) {
                 Intent reasonIntent = new Intent(Buy9580RefundApplyActivityJf.this, Buy9580RefundReasonDialog.class);
                 reasonIntent.putParcelableArrayListExtra("reasonArray", reasonsBeanList);
-                startActivityForResult(reasonIntent, 9929);
+                startActivityForResult(reasonIntent, SkipRequest.REFUND_REASON);
             }
         });
     }
@@ -204,7 +206,7 @@ public class Buy9580RefundApplyActivityJf extends BaseActivity {
             public void onClick(View view) {
                 Intent typeIntent = new Intent(Buy9580RefundApplyActivityJf.this, Buy9580RefundTypeDialog.class);
                 typeIntent.putParcelableArrayListExtra("typeArray", typesBeanList);
-                startActivityForResult(typeIntent, 9928);
+                startActivityForResult(typeIntent, SkipRequest.REFUND_TYPE);
             }
         });
     }
@@ -212,16 +214,16 @@ public class Buy9580RefundApplyActivityJf extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9928 == requestCode && 8927 == resultCode) {
+        if (SkipRequest.REFUND_TYPE == requestCode && SkipResult.REFUND_TYPE == resultCode) {
             //退款类型选择结果
             buy9580TextType.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580TextType.setText(data.getStringExtra("text"));
             value = data.getIntExtra("value", 0);
-        } else if (9929 == requestCode && 8928 == resultCode) {
+        } else if (SkipRequest.REFUND_REASON == requestCode && SkipResult.REFUND_REASON == resultCode) {
             //退款原因选择结果
             buy9580TextReason.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580TextReason.setText(data.getStringExtra("text"));
-        } else if (requestCode == 0x12f && resultCode == 0x20b) {
+        } else if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
             //图片上传结果
             infoUpload = data.getParcelableExtra("wannooData");
             String url = infoUpload.getImage_url();
