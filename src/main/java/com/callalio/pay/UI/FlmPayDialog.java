@@ -28,6 +28,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.user.pay.WannooPayResult;
 import com.velnemex.info.InfoPayway;
 
@@ -259,7 +260,7 @@ public class FlmPayDialog extends BaseActivity {
     private void toFlmSuccess() {
         // 523 is the code the caller checks for a completed recharge; finishing any other way
         // gives the default result.
-        setResult(523);
+        setResult(SkipResult.SUCCESS);
         finish();
     }
 
