@@ -13,6 +13,7 @@ import com.galsara.sdk.excute.TAG;
 import com.galsara.sdk.excute.respose.KeyQueryBank;
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.adapter.AdapterTextClick;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.fulinm.info.InfoFlmBank;
 import com.velnemex.fulinm.listener.IExcuteListener;
 
@@ -74,7 +75,7 @@ public class FlmBankListActivity extends BaseActivity {
             public void click(View v, int p, InfoFlmBank bank) {
                 Intent intent = new Intent();
                 intent.putExtra("wannooData", bank);
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

@@ -16,6 +16,7 @@ import com.galsara.sdk.excute.respose.Key;
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.tools.ToolsText;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.fulinm.info.InfoFlmBank;
 import com.velnemex.fulinm.info.InfoFlmBranch;
 import com.velnemex.fulinm.listener.IExcuteListener;
@@ -95,7 +96,7 @@ public class FlmBindCreditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 523 || data == null) {
+        if (resultCode != SkipResult.SUCCESS || data == null) {
             return;
         }
         if (190 == requestCode) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.adapter.AdapterTextClick;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.fulinm.info.InfoFlmBranch;
 import com.velnemex.fulinm.listener.IExcuteListener;
 import com.galsara.sdk.PaySDK;
@@ -129,7 +130,7 @@ public class FlmBranchListActivity extends BaseActivity {
                 intent.putExtra("wannooData", infoBranch);
                 // Result code 523 is what the caller treats as success; the caller reads the
                 // branch back from "wannooData".
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

@@ -139,7 +139,7 @@ public class FlmChangeBindCreditActivity extends BaseActivity {
             public void onSuccess(int code, String msg, String data) {
                 ToolsToast.showToast(msg);
                 // Reports 523 so the calling screen takes this as a successful change.
-                setResult(523);
+                setResult(SkipResult.SUCCESS);
                 finish();
             }
         });

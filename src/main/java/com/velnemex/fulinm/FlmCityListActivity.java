@@ -12,6 +12,7 @@ import com.velnemex.base.adapter.AdapterTextClick;
 import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.fulinm.info.InfoFlmCity;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class FlmCityListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("wannooData", city);
                 // 523 is the success code callers check before reading the extra.
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

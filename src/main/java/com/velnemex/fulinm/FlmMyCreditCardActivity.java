@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.callback.HttpCallback;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.fulinm.info.InfoFlmCard;
 
 /**
@@ -46,7 +47,7 @@ public class FlmMyCreditCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9943 == requestCode && 523 == resultCode) {
+        if (9943 == requestCode && SkipResult.SUCCESS == resultCode) {
             initData();
         }
     }

@@ -12,6 +12,8 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.Tools;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.user.WannooRegionActivity;
 import com.velnemex.info.InfoPayway;
 
@@ -40,7 +42,7 @@ public class FlmPosApplyActivity extends BaseActivity {
         mTvCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(FlmPosApplyActivity.this, WannooRegionActivity.class), 9939);
+                startActivityForResult(new Intent(FlmPosApplyActivity.this, WannooRegionActivity.class), SkipRequest.ADDRESS_ADD);
             }
         });
         findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
@@ -83,12 +85,12 @@ public class FlmPosApplyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9939 == requestCode && 523 == resultCode) {
+        if (SkipRequest.ADDRESS_ADD == requestCode && SkipResult.SUCCESS == resultCode) {
             mRegion = data.getParcelableExtra("wannooData");
             mTvCity.setText(mRegion.getProvinceName() + mRegion.getCityName() + mRegion.getAreaName());
         }
         // 已支付
-        if (9944 == requestCode && 523 == resultCode) {
+        if (9944 == requestCode && SkipResult.SUCCESS == resultCode) {
             finish();
         }
     }

@@ -11,6 +11,7 @@ import com.velnemex.base.BaseActivity;
 import com.velnemex.base.adapter.AdapterTextClick;
 import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.callback.HttpCallback;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.fulinm.info.InfoFlmCity;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class FlmProvinceListActivity extends BaseActivity {
                 // getSerializableExtra.
                 Intent intent = new Intent();
                 intent.putExtra("wannooData", data);
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

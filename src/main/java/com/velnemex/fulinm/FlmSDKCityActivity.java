@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.socks.library.KLog;
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.adapter.AdapterTextClick;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.galsara.sdk.PaySDK;
 import com.galsara.sdk.bean.City;
 import com.galsara.sdk.excute.SdkQueryCity;
@@ -61,7 +62,7 @@ public class FlmSDKCityActivity extends BaseActivity {
             public void click(View view, int position, City data) {
                 Intent intent = new Intent();
                 intent.putExtra("wannooData", data);
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

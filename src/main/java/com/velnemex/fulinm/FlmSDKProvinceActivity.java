@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.adapter.AdapterTextClick;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.galsara.sdk.PaySDK;
 import com.galsara.sdk.bean.Province;
 import com.galsara.sdk.excute.SdkQueryProvince;
@@ -56,7 +57,7 @@ public class FlmSDKProvinceActivity extends BaseActivity {
             public void click(View view, int position, Province data) {
                 Intent intent = new Intent();
                 intent.putExtra("wannooData", data);
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

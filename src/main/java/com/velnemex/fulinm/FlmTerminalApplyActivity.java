@@ -13,6 +13,8 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.fulinm.info.InfoFlmCity;
 import com.velnemex.fulinm.info.InfoSdkCardInfo;
 import com.velnemex.fulinm.listener.IExcuteListener;
@@ -98,7 +100,7 @@ public class FlmTerminalApplyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 9940 is matched in onActivityResult to read the chosen province.
-                startActivityForResult(new Intent(mActivity, FlmProvinceListActivity.class), 9940);
+                startActivityForResult(new Intent(mActivity, FlmProvinceListActivity.class), SkipRequest.PROVINCE);
             }
         });
         //选择城市
@@ -112,7 +114,7 @@ public class FlmTerminalApplyActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(mActivity, FlmCityListActivity.class);
                 intent.putExtra("pcode", mProvinceCode);
-                startActivityForResult(intent, 9941);
+                startActivityForResult(intent, SkipRequest.CITY);
             }
         });
 
@@ -184,7 +186,7 @@ public class FlmTerminalApplyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both pickers answer with code 523. Back or cancel leaves data null, and the code check
         // is what skips reading it.
-        if (9940 == requestCode && 523 == resultCode) {
+        if (SkipRequest.PROVINCE == requestCode && SkipResult.SUCCESS == resultCode) {
             InfoFlmCity.ListBean bean = (InfoFlmCity.ListBean) data.getSerializableExtra("wannooData");
             mTvProvinces.setText(bean.getName());
 
@@ -194,7 +196,7 @@ public class FlmTerminalApplyActivity extends BaseActivity {
 
         }
 
-        if (9941 == requestCode && 523 == resultCode) {
+        if (SkipRequest.CITY == requestCode && SkipResult.SUCCESS == resultCode) {
             InfoFlmCity.ListBean bean = (InfoFlmCity.ListBean) data.getSerializableExtra("wannooData");
             mTvCity.setText(bean.getName());
 
