@@ -16,6 +16,8 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.info.InfoMallAddress;
 import com.velnemex.mall.R;
@@ -95,7 +97,7 @@ public class AddressActivity extends BaseActivity {
                 if (view.getId() == R.id.text_address_edit) {
                     Intent intent = new Intent(AddressActivity.this, AddressEditActivity.class);//传Bean数据
                     intent.putExtra("addressListBean", item);
-                    startActivityForResult(intent, 9938);
+                    startActivityForResult(intent, SkipRequest.ADDRESS);
                 } else if (view.getId() == R.id.text_address_delete) {
                     initAddressDelete(item.getAddress_id());
                 } else if (view.getId() == R.id.layout_set_default) {
@@ -112,7 +114,7 @@ public class AddressActivity extends BaseActivity {
                     InfoMallAddress.AddressListBean item = (InfoMallAddress.AddressListBean) adapter.getItem(position);
                     addressArraysAdapter.setDefault(position);
                     initAddressSetDefault(item.getAddress_id());
-                    AddressActivity.this.setResult(8933);
+                    AddressActivity.this.setResult(SkipResult.ADDRESS);
                     AddressActivity.this.finish();
                 }
             });
@@ -167,7 +169,7 @@ public class AddressActivity extends BaseActivity {
         address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(AddressActivity.this, AddressEditActivity.class), 9938);
+                startActivityForResult(new Intent(AddressActivity.this, AddressEditActivity.class), SkipRequest.ADDRESS);
             }
         });
 
@@ -185,7 +187,7 @@ public class AddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9938 == requestCode && 523 == resultCode)
+        if (SkipRequest.ADDRESS == requestCode && SkipResult.SUCCESS == resultCode)
             initAddress();//从编辑页返回，初始化当前地址
     }
 }

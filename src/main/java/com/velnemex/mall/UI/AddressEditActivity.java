@@ -16,6 +16,8 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.WannooRegionActivity;
 import com.velnemex.info.InfoMallAddress;
@@ -111,7 +113,7 @@ public class AddressEditActivity extends BaseActivity {
             public void onSuccess(int code, String msg, Object data) {
                 if (code == 0) {
                     ToolsToast.showLongToast("地址保存成功");
-                    setResult(523);
+                    setResult(SkipResult.SUCCESS);
                     finish();
                 }
             }
@@ -135,7 +137,7 @@ public class AddressEditActivity extends BaseActivity {
             public void onSuccess(int code, String msg, Object data) {
                 if (code == 0) {
                     ToolsToast.showLongToast("地址保存成功");
-                    setResult(523);
+                    setResult(SkipResult.SUCCESS);
                     finish();
                 }
             }
@@ -164,7 +166,7 @@ public class AddressEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                startActivityForResult(new Intent(AddressEditActivity.this, WannooRegionActivity.class), 9939);
+                startActivityForResult(new Intent(AddressEditActivity.this, WannooRegionActivity.class), SkipRequest.ADDRESS_ADD);
             }
         });
         textSave.setOnClickListener(new View.OnClickListener() {
@@ -193,7 +195,7 @@ public class AddressEditActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (9939 == requestCode && 523 == resultCode) {//城市选择器
+        if (SkipRequest.ADDRESS_ADD == requestCode && SkipResult.SUCCESS == resultCode) {//城市选择器
             ExtraRegion extraRegion = data.getParcelableExtra("wannooData");
             textCity.setText(extraRegion.getProvinceName() + extraRegion.getCityName() + extraRegion.getAreaName());
             provinceId = extraRegion.getProvinceId();

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.velnemex.base.BaseActivity;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.mall.R;
 
@@ -64,7 +65,7 @@ public class OrderCancelDialog extends BaseActivity {
             public void onClick(View v) {
                 // The caller tells a confirmed cancel by result code 8937; closing without
                 // confirming leaves the default result.
-                setResult(8937);
+                setResult(SkipResult.ORDER_CANCEL);
                 finish();
             }
         });

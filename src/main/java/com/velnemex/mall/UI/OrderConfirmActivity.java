@@ -28,6 +28,8 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.info.InfoChgNum;
 import com.velnemex.info.InfoOrderBuild;
@@ -504,7 +506,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 Intent intent = new Intent(context, AddressActivity.class);
                 intent.putExtra("Type", "OrderConfirm");
                 // Request code 9938 pairs with result code 8933 in onActivityResult.
-                startActivityForResult(intent, 9938);
+                startActivityForResult(intent, SkipRequest.ADDRESS);
             }
         };
         buy9580SelAdress.setOnClickListener(listener);
@@ -516,7 +518,7 @@ public class OrderConfirmActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The address picker reports a change with result code 8933; only that combination reloads
         // the whole confirmation, so a new usad_id and fresh totals are fetched from the server.
-        if (9938 == requestCode && 8933 == resultCode) {
+        if (SkipRequest.ADDRESS == requestCode && SkipResult.ADDRESS == resultCode) {
             CreateData();
         } else if (toActivityOrderCoupon == requestCode) {
             if (data == null) {

@@ -19,6 +19,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
@@ -451,7 +452,7 @@ public class OrderInfoActivity extends BaseActivity {
 						break;
 					case STATUS1: //取消订单
 						intent.setClass(context, OrderCancelDialog.class);
-						startActivityForResult(intent, 9937);
+						startActivityForResult(intent, SkipRequest.ORDER_CANCEL);
 						break;
 					default://删除订单
 						ToolsDialog.showHintDialog(context, "是否删除订单？删除后不可恢复！", new DialogInterface.OnClickListener() {
@@ -478,8 +479,8 @@ public class OrderInfoActivity extends BaseActivity {
 
 		if (2018 == requestCode && SkipResult.isSuccess(resultCode)) {
 			finish();
-		} else if (9937 == requestCode) {
-			if (8937 == resultCode) {
+		} else if (SkipRequest.ORDER_CANCEL == requestCode) {
+			if (SkipResult.ORDER_CANCEL == resultCode) {
 				initOrderCancel();
 			}
 		}

@@ -15,6 +15,8 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.sputil.SPUtil;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.main.WannooMainActivity;
@@ -168,7 +170,7 @@ public class OrderListIndexActivity extends BaseActivity {
                             // This saves the id on the activity (not the local variable) so the
                             // cancel call can read it after the dialog returns.
                             OrderListIndexActivity.this.order_id = order_id;
-                            startActivityForResult(intent, 9937);
+                            startActivityForResult(intent, SkipRequest.ORDER_CANCEL);
 
                         }
                         break;
@@ -441,7 +443,7 @@ public class OrderListIndexActivity extends BaseActivity {
             initOrderListIndex();
         }
         /** 待付款取消*/
-        if (requestCode == 9937 && resultCode == 8937) {
+        if (requestCode == SkipRequest.ORDER_CANCEL && resultCode == SkipResult.ORDER_CANCEL) {
             // The cancel request and the refetch run at the same time, so the refetched list may
             // still show the order before the cancel takes effect.
             initOrderCancel();

@@ -12,6 +12,7 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoBaseParam;
 import com.velnemex.base.tools.L;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.sputil.SPUtil;
 import com.velnemex.base.tools.zxing.ExtraScan;
 import com.velnemex.base.tools.zxing.ScanBaseActivity;
@@ -122,7 +123,7 @@ public class SupplierOrderItemFragment extends BaseFragment {
                 intent.setClass(getActivity(), ScanBaseActivity.class);
                 // Request code 304 is not checked in onActivityResult. Every result goes to
                 // ScanHelper.
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, SkipRequest.SCAN);
             }
         });
     }

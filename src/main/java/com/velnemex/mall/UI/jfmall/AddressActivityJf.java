@@ -16,6 +16,8 @@ import com.velnemex.base.http.ToolsHttpMapJf;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.info.InfoMallAddress;
 import com.velnemex.mall.R;
@@ -97,7 +99,7 @@ public class AddressActivityJf extends BaseActivity {
                 if (view.getId() == R.id.text_address_edit) {
                     Intent intent = new Intent(AddressActivityJf.this, AddressEditActivityJf.class);
                     intent.putExtra("addressListBean", item);
-                    startActivityForResult(intent, 9938);
+                    startActivityForResult(intent, SkipRequest.ADDRESS);
                 } else if (view.getId() == R.id.text_address_delete) { //删除地址
                     initAddressDelete(item.getAddress_id());
                 } else if (view.getId() == R.id.layout_set_default) {
@@ -117,7 +119,7 @@ public class AddressActivityJf extends BaseActivity {
                     initAddressSetDefault(item.getAddress_id());
                     // finish() runs right after the request is sent, so the reload in
                     // initAddressSetDefault's callback may arrive after this screen is gone.
-                    setResult(8933);
+                    setResult(SkipResult.ADDRESS);
                     finish();
 
                 }
@@ -167,7 +169,7 @@ public class AddressActivityJf extends BaseActivity {
         address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(AddressActivityJf.this, AddressEditActivityJf.class), 9938);
+                startActivityForResult(new Intent(AddressActivityJf.this, AddressEditActivityJf.class), SkipRequest.ADDRESS);
             }
         });
 
@@ -186,8 +188,8 @@ public class AddressActivityJf extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 9938 is the request code for both add and edit; 523 is the result the edit screen sets
         // after a successful save.
-        if (9938 == requestCode) {
-            if (523 == resultCode) {
+        if (SkipRequest.ADDRESS == requestCode) {
+            if (SkipResult.SUCCESS == resultCode) {
                 initAddress();
             }
         }

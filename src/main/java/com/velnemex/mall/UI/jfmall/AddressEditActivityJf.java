@@ -15,6 +15,8 @@ import com.velnemex.base.http.ToolsHttpJf;
 import com.velnemex.base.http.ToolsHttpMapJf;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.WannooRegionActivity;
 import com.velnemex.info.InfoMallAddress;
@@ -123,7 +125,7 @@ public class AddressEditActivityJf extends BaseActivity {
             public void onSuccess(int code, String msg, Object o) {
                 if (code == 0) {
                     ToolsToast.showLongToast("地址保存成功");
-                    setResult(523);
+                    setResult(SkipResult.SUCCESS);
                     finish();
                 }
             }
@@ -146,7 +148,7 @@ public class AddressEditActivityJf extends BaseActivity {
             public void onSuccess(int code, String msg, Object o) {
                 if (code == 0) {
                     ToolsToast.showLongToast("地址保存成功");
-                    setResult(523);
+                    setResult(SkipResult.SUCCESS);
                     finish();
                 }
             }
@@ -176,7 +178,7 @@ public class AddressEditActivityJf extends BaseActivity {
         textCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(AddressEditActivityJf.this, WannooRegionActivity.class), 9939);
+                startActivityForResult(new Intent(AddressEditActivityJf.this, WannooRegionActivity.class), SkipRequest.ADDRESS_ADD);
             }
         });
         textSave.setOnClickListener(new View.OnClickListener() {
@@ -203,8 +205,8 @@ public class AddressEditActivityJf extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (9939 == requestCode) {
-            if (523 == resultCode) {
+        if (SkipRequest.ADDRESS_ADD == requestCode) {
+            if (SkipResult.SUCCESS == resultCode) {
                 // Only read when the region screen returns 523; on that path data is assumed to be
                 // non-null and to carry "wannooData".
                 ExtraRegion wannooData = data.getParcelableExtra("wannooData");

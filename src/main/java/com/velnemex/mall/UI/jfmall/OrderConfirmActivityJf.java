@@ -30,6 +30,8 @@ import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.info.InfoChgNum;
 import com.velnemex.info.InfoOrderBuild;
@@ -517,7 +519,7 @@ public class OrderConfirmActivityJf extends BaseActivity {
                 Intent intent = new Intent(context, AddressActivityJf.class);
                 intent.putExtra("Type","OrderConfirm");
                 // 9938 is matched in onActivityResult together with the result code 8933.
-                startActivityForResult(intent, 9938);
+                startActivityForResult(intent, SkipRequest.ADDRESS);
             }
         };
         select.setOnClickListener(listener);
@@ -529,7 +531,7 @@ public class OrderConfirmActivityJf extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the 9938/8933 pair from the address screen reloads the whole confirm data. That
         // refreshes the address, usad_id and the totals together.
-        if (9938 == requestCode && 8933 == resultCode) {
+        if (SkipRequest.ADDRESS == requestCode && SkipResult.ADDRESS == resultCode) {
             CreateData();
 
         }else if (toActivityOrderCoupon==requestCode){

@@ -21,6 +21,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
@@ -199,7 +200,7 @@ public class OrderInfoActivityJf extends BaseActivity {
                         intent.setClass(context, OrderCancelDialog.class);
                         // The cancel dialog returns result 8937 when the user confirms, which then
                         // triggers initOrderCancel.
-                        startActivityForResult(intent, 9937);
+                        startActivityForResult(intent, SkipRequest.ORDER_CANCEL);
                         break;
                     case STATUS2:
                         ToolsToast.showLongToast("退款");
@@ -528,9 +529,9 @@ public class OrderInfoActivityJf extends BaseActivity {
             if (SkipResult.isSuccess(resultCode)) {
                 finish();
             }
-        } else if (9937 == requestCode) {
+        } else if (SkipRequest.ORDER_CANCEL == requestCode) {
             // 8937: cancel confirmed in the cancel dialog
-            if (8937 == resultCode) {
+            if (SkipResult.ORDER_CANCEL == resultCode) {
                 initOrderCancel();
             }
         }

@@ -15,6 +15,8 @@ import com.velnemex.base.http.ToolsHttpMapJf;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.sputil.SPUtil;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.info.InfoOrderGoods;
@@ -148,7 +150,7 @@ public class OrderListIndexActivityJf extends BaseActivity {
                             // only a result code. initOrderCancel reads the field when the result
                             // comes back.
                             OrderListIndexActivityJf.this.order_id = order_id;
-                            startActivityForResult(intent, 9937);
+                            startActivityForResult(intent, SkipRequest.ORDER_CANCEL);
                         }
                         break;
                     case STATUS2:  //待发货
@@ -368,7 +370,7 @@ public class OrderListIndexActivityJf extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (2018 == requestCode) {
             initOrderListIndex();
-        } else if (requestCode == 9937 && resultCode == 8937) {
+        } else if (requestCode == SkipRequest.ORDER_CANCEL && resultCode == SkipResult.ORDER_CANCEL) {
             initOrderCancel();
             initOrderListIndex();
         }
