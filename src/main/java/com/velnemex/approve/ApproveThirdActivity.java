@@ -121,7 +121,7 @@ public class ApproveThirdActivity extends BaseActivity {
                             info.setAuthStatus(true);
                             ToolsUser.saveUserAuth(info);
 
-                            setResult(523);
+                            setResult(SkipResult.SUCCESS);
                             finish();
                         }
                     });

@@ -164,7 +164,7 @@ public class ApproveNoOcrActivity extends BaseActivity implements View.OnClickLi
                                 infoUserAuth.setAuthStatusFace(true);
                                 infoUserAuth.setAuthStatus(true);
                                 ToolsUser.saveUserAuth(infoUserAuth);
-                                setResult(523);
+                                setResult(SkipResult.SUCCESS);
                                 finish();
                             }
                         });
@@ -180,7 +180,7 @@ public class ApproveNoOcrActivity extends BaseActivity implements View.OnClickLi
         // Request 2017 finishes with 523 whatever its result code. It does not return early, so
         // the checks below still run for the same call.
         if (2017 == requestCode) {
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
             finish();
         }
         // Request codes 190, 191 and 192 match toBank, toRegion and toBranch. Each one only

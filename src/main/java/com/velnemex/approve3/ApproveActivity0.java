@@ -275,14 +275,14 @@ public class ApproveActivity0 extends ApproveBaseActivity implements View.OnClic
         if (299 == requestCode) {
             if (SkipResult.isSuccess(resultCode)) { //达标
                 toolsCache.remove("approveFirst");
-                setResult(523);
+                setResult(SkipResult.SUCCESS);
                 finish();
             }
             return;
         }
         // Result 523 with data means a capture finished. It marks the draft as changed so that
         // back asks whether to save.
-        if (resultCode == 523 && data != null) { //拍照完
+        if (resultCode == SkipResult.SUCCESS && data != null) { //拍照完
             isHintSave = true;
             InfoApproveOcr ocrInfo = data.getParcelableExtra("wannooData");
             if (requestCode == ApproveMode.FRONT.getRequestCode()) { //身份证正面
@@ -302,7 +302,7 @@ public class ApproveActivity0 extends ApproveBaseActivity implements View.OnClic
     public void onBackPressed() {
         // 524 is set before either branch, so the caller gets it whether the user leaves directly
         // or saves first.
-        setResult(524);
+        setResult(SkipResult.BACK);
         if (!isHintSave) { //没修改过资料，不提示
             super.onBackPressed();
             return;

@@ -263,7 +263,7 @@ public class ApproveActivity1 extends ApproveBaseActivity implements View.OnClic
         // finishes this screen with result 523, whatever that activity reported. This request code
         // comes from the success dialog in toNext().
         if (2017 == requestCode) { // 实名认证成功
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
             finish();
         }
 

@@ -31,6 +31,8 @@ import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsImage;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.share.WannooShareHelper;
 import com.velnemex.base.user.upload.WannooUploadHelper;
@@ -208,7 +210,7 @@ public class ApprovePreviewActivity extends ApproveBaseActivity {
 		intent.putExtra("wannooData", ocrInfo);
 		// Result code 523 together with the "wannooData" extra is what the calling page reads
 		// back.
-		setResult(523, intent);
+		setResult(SkipResult.SUCCESS, intent);
 		finish();// 回到上个页面
 	}
 
@@ -329,7 +331,7 @@ public class ApprovePreviewActivity extends ApproveBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 303 is treated as the upload helper's result; every other code, including
 		// 2017 and 2018 from the scan pages, goes to getOcrInfo.
-		if (303 == requestCode) {
+		if (SkipRequest.UPLOAD == requestCode) {
 			// 解析照片
 			InfoUpload upload = WannooUploadHelper.getUploadData(requestCode, resultCode, data);
 			if (upload == null || TextUtils.isEmpty(upload.getImage_id())) {
