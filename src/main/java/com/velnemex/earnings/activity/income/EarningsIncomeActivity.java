@@ -18,6 +18,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoBase;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
@@ -261,7 +262,7 @@ public class EarningsIncomeActivity extends BaseActivity {
         // After a successful login the data is reloaded from page 1.
         if (WannooLoginHelper.isLoginSuccess(requestCode, resultCode)) {
             refreshData();
-        } else if (523 == resultCode) {
+        } else if (SkipResult.SUCCESS == resultCode) {
             refreshData();
         }
     }

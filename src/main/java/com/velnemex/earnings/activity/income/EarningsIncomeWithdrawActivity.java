@@ -22,6 +22,7 @@ import com.velnemex.base.tools.ToolsKeyboard;
 import com.velnemex.base.tools.ToolsText;
 import com.velnemex.base.tools.ToolsToast;
 import com.velnemex.base.tools.dialog.withdraw.DialogPassword;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.earnings.R;
@@ -284,7 +285,7 @@ public class EarningsIncomeWithdrawActivity extends BaseActivity {
 
                         // Result code 523 tells the calling screen that a withdrawal went through.
                         // It is set before the dialog, so it is in place when finish runs.
-                        setResult(523);
+                        setResult(SkipResult.SUCCESS);
                         ToolsDialog.showHintDialog(
                                 context,
                                 "提现成功！",

@@ -19,6 +19,7 @@ import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsKeyboard;
 import com.velnemex.base.tools.ToolsText;
 import com.velnemex.base.tools.dialog.withdraw.DialogPassword;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.earnings.R;
@@ -230,7 +231,7 @@ public class EarningsIncomeWithdrawActivityHT extends BaseActivity {
             public void onSuccess(int serverCode, String serverMsg, String info) {
                 // Result code 523 is set before the dialog, so the caller receives it when the
                 // dialog's button calls finish.
-                setResult(523);
+                setResult(SkipResult.SUCCESS);
                 ToolsDialog.showHintDialog(context, "提现成功！", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

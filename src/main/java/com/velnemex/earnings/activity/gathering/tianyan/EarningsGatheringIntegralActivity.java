@@ -12,6 +12,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoOrderPayInfo;
 import com.velnemex.base.tools.ToolsColor;
 import com.velnemex.base.tools.ToolsDialog;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.pay.WannooPayEntrance;
 import com.velnemex.base.user.pay.WannooPayExtra;
@@ -94,7 +95,7 @@ public class EarningsGatheringIntegralActivity extends EarningsGatheringBaseActi
                     // The amount is cleared and result code 523 set only when the user closes the
                     // success dialog.
                     inputView.clearMoney();
-                    setResult(523);
+                    setResult(SkipResult.SUCCESS);
                 }
             });
         }
