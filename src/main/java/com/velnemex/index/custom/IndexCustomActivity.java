@@ -247,7 +247,7 @@ public class IndexCustomActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (SkipResult.isSuccess(resultCode)) {
 			// Passes success from the form page on to this page's caller as result 523.
-			setResult(523);
+			setResult(SkipResult.SUCCESS);
 		}
 	}
 }

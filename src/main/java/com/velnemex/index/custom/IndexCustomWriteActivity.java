@@ -14,6 +14,7 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallbackNull;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsKeyboard;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.index.R;
@@ -120,7 +121,7 @@ public class IndexCustomWriteActivity extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Result 523 is only set after the user dismisses the success dialog.
-						setResult(523);
+						setResult(SkipResult.SUCCESS);
 						finish();
 					}
 				});

@@ -255,7 +255,7 @@ public class IndexDaxuecDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes 523 up to the caller when the order form reports success.
         if (SkipResult.isSuccess(resultCode)) {
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
         }
     }
 }

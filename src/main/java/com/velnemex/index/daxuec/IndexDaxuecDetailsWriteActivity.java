@@ -17,6 +17,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoOrderPayInfo;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsKeyboard;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.base.user.pay.WannooPayEntrance;
@@ -184,7 +185,7 @@ public class IndexDaxuecDetailsWriteActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // 523 matches the code the details screen sends upward on success.
-                    setResult(523);
+                    setResult(SkipResult.SUCCESS);
                     finish();
                 }
             });

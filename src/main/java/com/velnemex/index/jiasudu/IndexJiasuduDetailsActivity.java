@@ -265,7 +265,7 @@ public class IndexJiasuduDetailsActivity extends BaseActivity {
 
         // Passes 523 back up the chain when the write or pay flow reports success.
         if (SkipResult.isSuccess(resultCode)) {
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
         }
     }
 }

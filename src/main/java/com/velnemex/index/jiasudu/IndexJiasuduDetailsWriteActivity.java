@@ -18,6 +18,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoOrderPayInfo;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsKeyboard;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.base.user.pay.WannooPayEntrance;
@@ -240,7 +241,7 @@ public class IndexJiasuduDetailsWriteActivity extends BaseActivity {
                 ToolsDialog.showHintDialog(context, "支付成功！", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(523);
+                        setResult(SkipResult.SUCCESS);
                         finish();
                     }
                 });

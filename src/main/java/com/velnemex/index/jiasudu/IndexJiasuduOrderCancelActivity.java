@@ -15,6 +15,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallbackNull;
 import com.velnemex.base.tools.ToolsDialog;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.index.R;
 import com.velnemex.index.adapter.index4.AdapterJiasuduOrderCancel;
@@ -118,7 +119,7 @@ public class IndexJiasuduOrderCancelActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         // Result 523 is returned only after the user closes the
                                         // success dialog.
-                                        setResult(523);
+                                        setResult(SkipResult.SUCCESS);
                                         finish();
                                     }
                                 });

@@ -287,7 +287,7 @@ public class IndexTravelDetailsActivity extends BaseActivity {
         if (SkipResult.isSuccess(resultCode)) {
             // 523 is the code IndexTravelWriteActivity sets after a successful submit; it is
             // passed on to whoever started this screen.
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
         }
     }
 }

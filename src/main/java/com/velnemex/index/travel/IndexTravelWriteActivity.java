@@ -16,6 +16,7 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallbackNull;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsKeyboard;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.index.R;
@@ -126,7 +127,7 @@ public class IndexTravelWriteActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // 523 tells the detail screen that a submit succeeded; it then
                                 // passes the same code up the chain.
-                                setResult(523);
+                                setResult(SkipResult.SUCCESS);
                                 finish();
                             }
                         });
