@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsText;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.view.GatheringInputView;
 import com.velnemex.jfpos.R;
@@ -156,7 +157,7 @@ public class JfposGatheringActivity extends BaseActivity {
                 // caller; a failure keeps the input for retry.
                 if (success) {
                     inputView.clearMoney();
-                    setResult(523);
+                    setResult(SkipResult.SUCCESS);
                 }
             }
         });
