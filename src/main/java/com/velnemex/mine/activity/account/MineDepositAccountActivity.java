@@ -199,7 +199,7 @@ public class MineDepositAccountActivity extends BaseActivity
 			initData();
 		} else if (ApproveHelper.isApproveSuccess(requestCode, resultCode)) {
 			initData();
-			setResult(523);
+			setResult(SkipResult.SUCCESS);
 		} else if (SkipResult.isSuccess(resultCode) && data != null) {
 			if (190 == requestCode) {
 				setBank((InfoBank) data.getParcelableExtra("wannooData"));
@@ -352,7 +352,7 @@ public class MineDepositAccountActivity extends BaseActivity
 			public void onSuccess(int code, String message, String data) {
 				// On save, 523 tells MineDepositActivity to reload and also to pass 523 on to its
 				// own caller.
-				setResult(523);
+				setResult(SkipResult.SUCCESS);
 				finish();
 			}
 		});

@@ -97,10 +97,10 @@ public class MineDepositActivity extends BaseActivity {
 			initData();
 		} else if (ApproveHelper.isApproveSuccess(requestCode, resultCode)) {
 			initData();
-			setResult(523);
+			setResult(SkipResult.SUCCESS);
 		} else if (SkipResult.isSuccess(resultCode)) {
 			initData();
-			setResult(523);
+			setResult(SkipResult.SUCCESS);
 		}
 	}
 

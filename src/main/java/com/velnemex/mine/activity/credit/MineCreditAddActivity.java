@@ -157,7 +157,7 @@ public class MineCreditAddActivity extends BaseActivity {
             @Override public void onSuccess(int code, String msg, String data) {
                 ToolsToast.showToast("信用卡绑定成功！");
                 // 523 tells the calling list to reload.
-                setResult(523);
+                setResult(SkipResult.SUCCESS);
                 finish();
             }
         });
@@ -175,7 +175,7 @@ public class MineCreditAddActivity extends BaseActivity {
             initData();// 重新加载数据
             // Approval can succeed even if no card is added, so the list is still asked to
             // refresh.
-            setResult(523);// 设置回调，重新加载列表数据
+            setResult(SkipResult.SUCCESS);// 设置回调，重新加载列表数据
         } else if (SkipResult.isSuccess(resultCode)
                 && null != data) {
             setBank((InfoBank) data.getParcelableExtra("wannooData"));

@@ -82,11 +82,11 @@ abstract class MineCreditBaseActivity extends BaseActivity {
         } else if (ApproveHelper.isApproveSuccess(requestCode, resultCode)) {
             L.e("Approve" + ToolsUser.getUserAuth());
             initData();
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
         } else if (SkipResult.isSuccess(resultCode)) {
             L.e("Approve" + ToolsUser.getUserAuth());
             initData();
-        } else if (resultCode == 524) {
+        } else if (resultCode == SkipResult.BACK) {
             initData();
         }
     }

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.velnemex.base.adapter.AdapterTextClick;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.mine.R;
 import com.velnemex.mine.info.InfoMineCredit;
@@ -87,7 +88,7 @@ public class MineCreditChoiceActivity extends MineCreditBaseActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("wannooData", data.getCb_id());
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

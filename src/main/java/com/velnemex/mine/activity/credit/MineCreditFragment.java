@@ -174,7 +174,7 @@ public class MineCreditFragment extends BaseFragment {
             setResult(5231);
         } else if (ApproveHelper.isApproveSuccess(requestCode, resultCode)) {
             initData();
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
         } else if (SkipResult.isSuccess(resultCode)) {
             initData();
         }

@@ -194,7 +194,7 @@ public class MineDetailsActivity extends BaseActivity {
             return;
         } else if (ApproveHelper.isApproveBack(requestCode)) {
             if (ApproveHelper.isApproveSuccess(requestCode, resultCode)) {
-                setResult(523);
+                setResult(SkipResult.SUCCESS);
                 setApprove();
             }
             return;
@@ -269,7 +269,7 @@ public class MineDetailsActivity extends BaseActivity {
                 }
                 ToolsToast.showToast("恭喜！修改成功");
                 ToolsUser.saveLoginInfo(loginBean);
-                setResult(523);
+                setResult(SkipResult.SUCCESS);
             }
 
         });

@@ -14,6 +14,7 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsImage;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.user.pay.WannooPayEntrance;
@@ -52,7 +53,7 @@ public class MineGrade3OrderActivity extends BaseActivity {
         findViewById(R.id.wannoo_mine_grade3_order_address_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToolsSkip.toActivityForResult(context, WebIdentifyName.address.getName(), 9938);
+                ToolsSkip.toActivityForResult(context, WebIdentifyName.address.getName(), SkipRequest.ADDRESS);
             }
         });
         findViewById(R.id.wannoo_mine_grade3_order_btn).setOnClickListener(new View.OnClickListener() {
@@ -121,7 +122,7 @@ public class MineGrade3OrderActivity extends BaseActivity {
             ToolsToast.showToast("恭喜！升级成功。");
             setResult(SkipResult.SUCCESS);
             finish();
-        } else if (9938 == requestCode) {// 地址可能已修改
+        } else if (SkipRequest.ADDRESS == requestCode) {// 地址可能已修改
             initData();
         }
     }

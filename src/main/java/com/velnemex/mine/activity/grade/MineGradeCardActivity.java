@@ -16,6 +16,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoLogin;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsText;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.mine.R;
 
@@ -94,7 +95,7 @@ public class MineGradeCardActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // 523 is the result code this screen and the grade details screen both
                         // report back after a level change.
-                        setResult(523);
+                        setResult(SkipResult.SUCCESS);
                         finish();
                     }
                 });

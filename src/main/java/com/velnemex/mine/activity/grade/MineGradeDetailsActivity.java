@@ -28,6 +28,7 @@ import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsSize;
 import com.velnemex.base.tools.ToolsToast;
 import com.velnemex.base.tools.save.ToolsUser;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.pay.WannooPayEntrance;
 import com.velnemex.base.user.pay.WannooPayExtra;
@@ -193,7 +194,7 @@ public class MineGradeDetailsActivity extends BaseActivity {
         if (WannooPayHelper.isPaySucess(requestCode, resultCode)) {
             // After payment, the stored login info gets the new level name so other screens show
             // it without reloading. gradeName is only set after page 1 has loaded.
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
 
             InfoLogin info = ToolsUser.getLoginInfo();
             info.setPhone_level(gradeName);

@@ -23,6 +23,7 @@ import com.velnemex.base.http.callback.HttpCallbackNull;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsFlipper;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.mine.R;
 import com.velnemex.mine.info.InfoMineGradeFriends;
@@ -303,7 +304,7 @@ public class MineGradeFriendsActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The caller gets result code 523 only after the user confirms the success dialog.
-                MineGradeFriendsActivity.this.setResult(523);
+                MineGradeFriendsActivity.this.setResult(SkipResult.SUCCESS);
                 MineGradeFriendsActivity.this.finish();
             }
         });

@@ -19,6 +19,7 @@ import com.velnemex.base.http.callback.HttpCallbackNull;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsFlipper;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.mine.R;
 import com.velnemex.mine.info.InfoMineGradeFriends;
@@ -275,7 +276,7 @@ public class MineGradeFriendsActivityHT extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Result code 523 tells the caller the grant succeeded.
                         // MineGradeUpgradeActivity uses the same code after a successful payment.
-                        setResult(523);
+                        setResult(SkipResult.SUCCESS);
                         finish();
                     }
                 });

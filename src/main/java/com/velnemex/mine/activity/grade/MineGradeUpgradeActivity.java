@@ -13,6 +13,7 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoLogin;
 import com.velnemex.base.tools.ToolsToast;
 import com.velnemex.base.tools.save.ToolsUser;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.base.user.pay.WannooPayEntrance;
@@ -179,7 +180,7 @@ public class MineGradeUpgradeActivity extends BaseActivity {
             ToolsToast.showToast("恭喜！升级成功。");
             // 523 is the same success code the friend-grant screen uses, so the caller can
             // refresh.
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
             finish();
         }
     }

@@ -13,6 +13,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.user.pay.WannooPayEntrance;
@@ -54,7 +55,7 @@ public class MineGradeUpgradeGiftActivity extends BaseActivity {
         findViewById(R.id.wannoo_mine_grade_upgrade_gift_address_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToolsSkip.toActivityForResult(context, WebIdentifyName.address.getName(), 9938);
+                ToolsSkip.toActivityForResult(context, WebIdentifyName.address.getName(), SkipRequest.ADDRESS);
             }
         });
         RecyclerView mRecycler = findViewById(R.id.wannoo_mine_grade_upgrade_gift_recycler);
@@ -123,7 +124,7 @@ public class MineGradeUpgradeGiftActivity extends BaseActivity {
             ToolsToast.showToast("恭喜！升级成功。");
             setResult(SkipResult.SUCCESS);
             finish();
-        } else if (9938 == requestCode) {// 地址可能已修改
+        } else if (SkipRequest.ADDRESS == requestCode) {// 地址可能已修改
             initData();
         }
     }

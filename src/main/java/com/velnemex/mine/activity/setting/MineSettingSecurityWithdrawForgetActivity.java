@@ -17,6 +17,7 @@ import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsFlipper;
 import com.velnemex.base.tools.dialog.withdraw.DialogPassword;
 import com.velnemex.base.tools.save.ToolsUser;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.mine.R;
@@ -154,7 +155,7 @@ public class MineSettingSecurityWithdrawForgetActivity extends BaseActivity {
 
                                 // Result code 523 is what the caller sees on success; it is set
                                 // before the dialog so it holds however the screen closes.
-                                setResult(523);
+                                setResult(SkipResult.SUCCESS);
 
                                 ToolsDialog.showHintDialog(context,
                                         "恭喜！提现密码修改成功。",

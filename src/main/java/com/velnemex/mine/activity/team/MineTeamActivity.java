@@ -23,6 +23,7 @@ import com.velnemex.base.info.InfoBase;
 import com.velnemex.base.tools.ToolsColor;
 import com.velnemex.base.tools.ToolsImage;
 import com.velnemex.base.tools.ToolsPhone;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.base.user.search.WannooSearchExtra;
@@ -412,7 +413,7 @@ public class MineTeamActivity extends BaseActivity {
         if (WannooLoginHelper.isLoginBack(requestCode)) {
             if (WannooLoginHelper.isLoginSuccess(resultCode)) {
                 startActivity(new Intent(context, MineTeamActivity.class));
-                setResult(523);
+                setResult(SkipResult.SUCCESS);
             }
             finish();
             return;
