@@ -13,6 +13,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoBranch;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.touchnfc.port.PortTouch;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class TouchBranchListActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("dataBranch", data.getBank_number());
                 intent.putExtra("branchName", data.getMech_fullname());
-                setResult(523, intent);
+                setResult(SkipResult.SUCCESS, intent);
                 finish();
             }
         });

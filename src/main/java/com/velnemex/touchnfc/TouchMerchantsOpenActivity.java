@@ -15,6 +15,8 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
+import com.velnemex.base.tools.skip.SkipResult;
 
 /**
  * Merchant opening form. Bank, branch and region are chosen in picker screens, and their results
@@ -87,7 +89,7 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
                 Intent intent = new Intent(mActivity, TouchBankListActivity.class);
                 // Request code 111 returns the bank id and name. The id also gates the branch
                 // picker.
-                startActivityForResult(intent, 111);
+                startActivityForResult(intent, SkipRequest.TOUCH_BANK_LIST);
             }
         });
         mLnBranch.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +102,7 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
                 } else {
                     Intent intent = new Intent(mActivity, TouchBranchListActivity.class);
                     intent.putExtra("dataBankID", mBankId);
-                    startActivityForResult(intent, 222);
+                    startActivityForResult(intent, SkipRequest.TOUCH_BRANCH_LIST);
                 }
             }
         });
@@ -194,7 +196,7 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
         // Every branch requires result 523 before reading data. Any other result, such as the user
         // backing out of a picker, keeps the previous selection.
         if (9939 == requestCode &&
-                523 == resultCode) {
+                SkipResult.SUCCESS == resultCode) {
             ExtraRegion extraRegion = data.getParcelableExtra("wannooData");
             mTvCity.setText(extraRegion.getProvinceName() + extraRegion.getCityName() + extraRegion.getAreaName());
             mProvinceName = extraRegion.getProvinceName();
@@ -205,8 +207,8 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
             cityId = extraRegion.getCityId();
             areaId = extraRegion.getAreaId();
         }
-        if (111 == requestCode) {
-            if (523 == resultCode) {
+        if (SkipRequest.TOUCH_BANK_LIST == requestCode) {
+            if (SkipResult.SUCCESS == resultCode) {
                 mBankId = data.getStringExtra("dataBankID");
                 String bankName = data.getStringExtra("dataBank");
                 mTvBankName.setText(bankName);
@@ -214,8 +216,8 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
         }
         // Request code 222 stores both the branch name shown on screen and the branch id checked
         // in next().
-        if (222 == requestCode) {
-            if (523 == resultCode) {
+        if (SkipRequest.TOUCH_BRANCH_LIST == requestCode) {
+            if (SkipResult.SUCCESS == resultCode) {
                 mBranchName = data.getStringExtra("branchName");
                 mBranchId = data.getStringExtra("dataBranch");
                 mTvBranch.setText(mBranchName);

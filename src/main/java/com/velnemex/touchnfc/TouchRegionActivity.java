@@ -14,6 +14,7 @@ import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoRegion;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.login.WannooLoginHelper;
 import com.velnemex.touchnfc.info.InfoRegionCity;
@@ -157,7 +158,7 @@ public class TouchRegionActivity extends BaseActivity {
                     addExtraRegion(data);// 添加地区
                     Intent intent = new Intent();
                     intent.putExtra("wannooData", region);
-                    setResult(523, intent);
+                    setResult(SkipResult.SUCCESS, intent);
                     finish();
                 } else {
                     initDataCity(data);//点击是地市区的数据
