@@ -234,7 +234,7 @@ public class MineAccountFragment extends BaseFragment {
         // can tell which of them occurred.
         if (WannooLoginHelper.isLoginSuccess(requestCode, resultCode)) {
             initData();
-            setResult(5231);
+            setResult(SkipResult.LOGIN);
         } else if (ApproveHelper.isApproveSuccess(requestCode, resultCode)) {
             initData();
             setResult(SkipResult.SUCCESS);

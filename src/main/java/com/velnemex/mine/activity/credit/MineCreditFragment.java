@@ -171,7 +171,7 @@ public class MineCreditFragment extends BaseFragment {
 
         if (WannooLoginHelper.isLoginSuccess(requestCode, resultCode)) {
             initData();
-            setResult(5231);
+            setResult(SkipResult.LOGIN);
         } else if (ApproveHelper.isApproveSuccess(requestCode, resultCode)) {
             initData();
             setResult(SkipResult.SUCCESS);

@@ -338,7 +338,7 @@ public class MineSettingActivity extends BaseActivity {
                 ToolsFingerprint.clear();// 清除指纹识别信息
 
                 // 返回退出登录的结果码
-                setResult(5232);
+                setResult(SkipResult.LOGOUT);
                 finish();
             }
         });
