@@ -390,12 +390,12 @@ public class CDCSwiperController {
 		this.transLogo = transLogo;
 		m_transType = transType;
 		if (orderId == null || orderId.length() == 0) {
-			m_swiperControllerListener.onError(10001);
+			m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
 			return;
 		}
 
 		if (orderId.length() % 2 != 0) {
-			m_swiperControllerListener.onError(10001);
+			m_swiperControllerListener.onError(DCSWIPER_ERROR_FAILED);
 			return;
 		}
 		if (amount == null || "".equals(amount)) {
@@ -584,7 +584,7 @@ public class CDCSwiperController {
 			return false;
 		}
 		if (isTransfering) {
-			m_swiperControllerListener.onError(1007);
+			m_swiperControllerListener.onError(DCSWIPER_ERROR_TRANSMITING);
 			return false;
 		}
 		int indexLen = 0;
@@ -643,7 +643,7 @@ public class CDCSwiperController {
 			return null;
 		}
 		if (isTransfering) {
-			m_swiperControllerListener.onError(1007);
+			m_swiperControllerListener.onError(DCSWIPER_ERROR_TRANSMITING);
 			return null;
 		}
 		if (orderId == null || orderId.length() == 0) {
