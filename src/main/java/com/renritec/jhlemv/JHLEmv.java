@@ -345,7 +345,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         int Len = ((dataBuf[2 + 2] << 8) & 0xFF00) | (dataBuf[1 + 2 + 2] & 0xFF);
         if (Len > 1024 || Len < 10) {
             if (mCallBackData != null)
-                mCallBackData.onJHLEMVError(73, "");
+                mCallBackData.onJHLEMVError(JHLEMVErrorType_BadSwipe, "");
             return;
         }
 
@@ -360,7 +360,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             if(Len<panLen + trk3Len + trk2Len + trk1Len + ksnLen + bf33Len)
             {
                 if (mCallBackData != null)
-                    mCallBackData.onJHLEMVError(73, "");
+                    mCallBackData.onJHLEMVError(JHLEMVErrorType_BadSwipe, "");
                 return;
             }
 
@@ -496,7 +496,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             if(dataBuf.length < pos+1)
             {
                 if (mCallBackData != null)
-                    mCallBackData.onJHLEMVError(73, "");
+                    mCallBackData.onJHLEMVError(JHLEMVErrorType_BadSwipe, "");
                 return;
             }
             int EncTrack3 = dataBuf[pos];
@@ -504,7 +504,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             if(dataBuf.length < pos+1+EncTrack3)
             {
                 if (mCallBackData != null)
-                    mCallBackData.onJHLEMVError(73, "");
+                    mCallBackData.onJHLEMVError(JHLEMVErrorType_BadSwipe, "");
                 return;
             }
             for(int i = 0 ;i < EncTrack3;i++)
@@ -807,7 +807,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                 else
                 {
                     if (mCallBackData != null)
-                        mCallBackData.onJHLEMVError(73, "");
+                        mCallBackData.onJHLEMVError(JHLEMVErrorType_BadSwipe, "");
                 }
                 break;
 
@@ -876,26 +876,26 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                         bConnDevice = false;
                         DisConnectBlueDevice();
                         if (mCallBackData != null)
-                            mCallBackData.onJHLEMVError(70, "");
+                            mCallBackData.onJHLEMVError(JHLEMVErrorType_SWIPE_POWER_OFF, "");
                     }else if(errorCode == JHLEMVErrorType_SWIPE_CANCEL){
                         if(mCallBackData!=null)
                             mCallBackData.onJHLEMVPOSCancel(true);
                     }else if(errorCode == JHLEMVErrorType_SWIPE_TIMEOUT_STOP){
                         if(mCallBackData!=null)
-                            mCallBackData.onJHLEMVError(226, "");
+                            mCallBackData.onJHLEMVError(JHLEMVErrorType_SWIPE_TIMEOUT_STOP, "");
                     }else if(errorCode == JHLEMVErrorType_SWIPE_IC_FAILD){
                         if(mCallBackData!=null)
-                            mCallBackData.onJHLEMVError(227, "");
+                            mCallBackData.onJHLEMVError(JHLEMVErrorType_SWIPE_IC_FAILD, "");
                     }else if(errorCode == JHLEMVErrorType_SWIPE_NOICPARM){
                         if(mCallBackData!=null)
-                            mCallBackData.onJHLEMVError(228, "");
+                            mCallBackData.onJHLEMVError(JHLEMVErrorType_SWIPE_NOICPARM, "");
                     }else if(errorCode == JHLEMVErrorType_SWIPE_SWIPE_STOP){
                         if(mCallBackData!=null)
                             mCallBackData.onJHLEMVPOSCancel(true);
                     }else if(errorCode == JHLEMVErrorType_SWIPE_IC_REMOVE){
                         if(mCallBackData!=null)
-                            mCallBackData.onJHLEMVError(230, "");
-                    }else if(errorCode == 76){
+                            mCallBackData.onJHLEMVError(JHLEMVErrorType_SWIPE_IC_REMOVE, "");
+                    }else if(errorCode == SWIPE_LOW_POWER){
                         if(mCallBackData!=null)
                             mCallBackData.JHLEMVBatteryLow(JHLEMVBatteryStatus_Low);
                     }
@@ -1070,7 +1070,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
 
         bGetDeviceInfo = false;
         byte[] data = new byte[1];
-        data[0] = 0x40;
+        data[0] = GETSNVERSION;
         return WriteCmdData(data);
     }
 
@@ -1079,7 +1079,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
 
         bGetDeviceInfo = true;
         byte[] data = new byte[1];
-        data[0] = 0x40;
+        data[0] = GETSNVERSION;
         return WriteCmdData(data);
     }
     public synchronized int GainParameter()
@@ -1122,7 +1122,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         byte[] data = new byte[24];
         track2DataLen = 0;
         track3DataLen = 0;
-        data[0] = (byte) 0x22;
+        data[0] = (byte) GETTRACKDATA_CMD;
         data[1] = 1;
         data[2] = 1;
         data[3] = 1;
@@ -1162,7 +1162,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         byte[] data = new byte[24];
         track2DataLen = 0;
         track3DataLen = 0;
-        data[0] = (byte) 0x22;
+        data[0] = (byte) GETTRACKDATA_CMD;
         data[1] = 1;
         data[2] = 0;
         data[3] = 1;
@@ -1200,7 +1200,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         byte[] data = new byte[24];
         track2DataLen = 0;
         track3DataLen = 0;
-        data[0] = (byte) 0x22;
+        data[0] = (byte) GETTRACKDATA_CMD;
         data[1] = 0;
         data[2] = 1;
         data[3] = 1;
@@ -1240,7 +1240,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         byte[] data = new byte[24];
         track2DataLen = 0;
         track3DataLen = 0;
-        data[0] = (byte) 0x22;
+        data[0] = (byte) GETTRACKDATA_CMD;
         data[1] = 0;
         data[2] = 0;
         data[3] = 1;
@@ -1677,7 +1677,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
 
             bGetDeviceInfo = false;
             byte[] data = new byte[1];
-            data[0] = 0x40;
+            data[0] = GETSNVERSION;
             WriteCmdData(data);
         }
     }
