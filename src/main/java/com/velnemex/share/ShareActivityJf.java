@@ -33,6 +33,7 @@ import com.alipay.share.sdk.openapi.SendMessageToZFB;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -565,7 +566,7 @@ public class ShareActivityJf extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10103 is the QQ share request, and its result is routed to qqShareListener.
         // Any other result counts as a finished no-menu flow.
-        if (requestCode == 10103) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
         } else {
             noMenuResultClosed();
