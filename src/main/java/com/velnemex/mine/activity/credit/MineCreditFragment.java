@@ -171,10 +171,10 @@ public class MineCreditFragment extends BaseFragment {
 
         if (WannooLoginHelper.isLoginSuccess(requestCode, resultCode)) {
             initData();
-            setResult(5231);
+            setResult(SkipResult.LOGIN);
         } else if (ApproveHelper.isApproveSuccess(requestCode, resultCode)) {
             initData();
-            setResult(523);
+            setResult(SkipResult.SUCCESS);
         } else if (SkipResult.isSuccess(resultCode)) {
             initData();
         }
