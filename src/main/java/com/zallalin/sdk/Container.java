@@ -63,7 +63,7 @@ public class Container {
     }
 
     public <T> T resolve(Class<T> type) {
-        return this.resolveNamed(type, (String)null);
+        return this.resolveNamed(type, null);
     }
 
     /**
@@ -108,11 +108,11 @@ public class Container {
     }
 
     public <T> void register(T instance) {
-        this.registerNamed(instance, (String)null);
+        this.registerNamed(instance, null);
     }
 
     public <T, S> void registerAs(T instance, Class<S> type) {
-        this.registerNamedAs(instance, type, (String)null);
+        this.registerNamedAs(instance, type, null);
     }
 
     /**

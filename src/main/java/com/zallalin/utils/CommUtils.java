@@ -35,9 +35,9 @@ public class CommUtils {
         for (int i = 0; i < 8; i++) {
             sb.append(hexAlphabet.charAt(random.nextInt(hexAlphabet.length())));
         }
-        String str2 = sb.toString();
-        Log.e("random:", str2);
-        return str2;
+        String hex = sb.toString();
+        Log.e("random:", hex);
+        return hex;
     }
 
     /**
@@ -51,8 +51,7 @@ public class CommUtils {
         for (int i = 0; i < leftPadCount; i++) {
             sb.append("0");
         }
-        String str2 = sb.append(str).toString().toUpperCase();
-        return str2;
+        return sb.append(str).toString().toUpperCase();
     }
 
     /**

@@ -107,14 +107,13 @@ public class PackageHandlerV2 extends AbstractPackageHandler {
         head.setEncryptMethod((byte) 0);
         head.setProjectName(null);
         head.setProjectCode(null);
-        head.setProductName((String)null);
+        head.setProductName(null);
         // 数据安全部分，尚未实现
 
-        head.setRandomSeed((byte[])null);
-        head.setCipherKeyVersion((String)null);
+        head.setRandomSeed(null);
+        head.setCipherKeyVersion(null);
         this.setHead(head);
-        byte[] result = this.encode(requestData);
-        return result;
+        return this.encode(requestData);
     }
 
     public byte[] receiveAck(byte[] request, int timeout)

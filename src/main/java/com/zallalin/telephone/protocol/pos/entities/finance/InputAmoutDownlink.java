@@ -46,8 +46,7 @@ public class InputAmoutDownlink extends DownlinkBaseDeviceProtocolInitiative {
                 fields.put(5, amtField);
             }
 
-            byte[] serialized = super.encode();
-            return serialized;
+            return super.encode();
 
         } catch (ProtocolException e) {
             throw new ProtocolException(ProtocolErrorCode.SerializePosMessage, e.getMessage(), e);

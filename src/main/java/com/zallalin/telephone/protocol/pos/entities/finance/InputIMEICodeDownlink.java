@@ -83,8 +83,7 @@ public class InputIMEICodeDownlink extends DownlinkBaseDeviceProtocolInitiative 
                 fields.put(48927, state);
             }
 
-            byte[] serialized = super.encode();
-            return serialized;
+            return super.encode();
 
         } catch (ProtocolException e) {
             throw new ProtocolException(ProtocolErrorCode.SerializePosMessage, e.getMessage(), e);

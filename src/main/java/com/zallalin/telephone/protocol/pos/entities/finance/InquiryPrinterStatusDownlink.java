@@ -17,7 +17,6 @@ public class InquiryPrinterStatusDownlink extends DownlinkBaseDeviceProtocolInit
     }
     @Override
     public byte[] encode() throws ProtocolException {
-        byte[] serialized = super.encode();
-        return serialized;
+        return super.encode();
     }
 }

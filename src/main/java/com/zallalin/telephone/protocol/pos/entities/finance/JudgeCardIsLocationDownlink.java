@@ -34,8 +34,7 @@ public class JudgeCardIsLocationDownlink  extends DownlinkBaseDeviceProtocolInit
             }
 
 
-            byte[] serialized = super.encode();
-            return serialized;
+            return super.encode();
         } catch (ProtocolException e){
             // Rewraps protocol errors as serialization errors, keeping the cause.
             throw new ProtocolException(ProtocolErrorCode.SerializePosMessage, e.getMessage(), e);

@@ -72,8 +72,7 @@ public class PosAcquireCardNumberDownlink extends DownlinkBaseDeviceProtocolInit
                 fields.put(48925, state);
             }
 
-            byte[] serialized = super.encode();
-            return serialized;
+            return super.encode();
 
         } catch (ProtocolException e) {
             throw new ProtocolException(ProtocolErrorCode.SerializePosMessage, e.getMessage(), e);

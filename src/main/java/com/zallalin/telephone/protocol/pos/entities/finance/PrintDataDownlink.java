@@ -79,8 +79,7 @@ public class PrintDataDownlink extends DownlinkBaseDeviceProtocolInitiative {
                 fields.put(48942, field);
             }
 
-            byte[] serialized = super.encode();
-            return serialized;
+            return super.encode();
         } catch (ProtocolException e) {
             // Rewraps protocol errors as serialization errors.
             throw new ProtocolException(ProtocolErrorCode.SerializePosMessage, e.getMessage(), e);

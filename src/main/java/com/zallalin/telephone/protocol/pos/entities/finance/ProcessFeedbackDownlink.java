@@ -64,8 +64,7 @@ public class ProcessFeedbackDownlink extends DownlinkBaseDeviceProtocolInitiativ
                 field.setCharset("ascii");
                 fields.put(2, field);
             }
-            byte[] serialized = super.encode();
-            return serialized;
+            return super.encode();
         } catch (ProtocolException e) {
             // Rewraps protocol errors as serialization errors.
             throw new ProtocolException(ProtocolErrorCode.SerializePosMessage, e.getMessage(), e);

@@ -61,8 +61,7 @@ public class ReadFileDownlink extends DownlinkBaseDeviceProtocolInitiative {
                 fields.put(48943, field);
             }
 
-            byte[] serialized = super.encode();
-            return serialized;
+            return super.encode();
         } catch (ProtocolException e) {
             // Rewraps protocol errors as serialization errors.
             throw new ProtocolException(ProtocolErrorCode.SerializePosMessage, e.getMessage(), e);

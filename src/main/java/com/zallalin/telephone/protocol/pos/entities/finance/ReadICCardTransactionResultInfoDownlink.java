@@ -18,7 +18,6 @@ public class ReadICCardTransactionResultInfoDownlink extends DownlinkBaseDeviceP
     }
     @Override
     public byte[] encode() throws ProtocolException {
-        byte[] serialized = super.encode();
-        return serialized;
+        return super.encode();
     }
 }
