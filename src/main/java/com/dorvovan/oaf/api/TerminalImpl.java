@@ -147,28 +147,28 @@ public class TerminalImpl implements IProcessEntity, Terminal {
             return;
         }
 
-        byte[] temp1 = terminalId.getBytes();//15
-        byte[] temp2 = tradeDate.getBytes();//8
-        byte[] temp3 = tradeData.getBytes();
+        byte[] idBytes = terminalId.getBytes();//15
+        byte[] dateBytes = tradeDate.getBytes();//8
+        byte[] dataBytes = tradeData.getBytes();
 
         // Layout is id(15) + date(8) + length(2) + data. For example, 300 bytes of trade data
         // gives 15 + 8 + 2 + 300 = 325 bytes.
-        byte[] temp4 = new byte[temp1.length + 2 + temp2.length + temp3.length];
+        byte[] request = new byte[idBytes.length + 2 + dateBytes.length + dataBytes.length];
         int index = 0;
-        System.arraycopy(temp1, 0, temp4, index, temp1.length);
-        index += temp1.length;
+        System.arraycopy(idBytes, 0, request, index, idBytes.length);
+        index += idBytes.length;
 
-        System.arraycopy(temp2, 0, temp4, index, temp2.length);
-        index += temp2.length;
+        System.arraycopy(dateBytes, 0, request, index, dateBytes.length);
+        index += dateBytes.length;
 
         // The two-byte length covers only the trade data, not the id or the date.
-        byte[] lengthByte = ByteUtils.intToTwoBytes(temp3.length);
-        temp4[index++] = lengthByte[0];
-        temp4[index++] = lengthByte[1];
+        byte[] lengthByte = ByteUtils.intToTwoBytes(dataBytes.length);
+        request[index++] = lengthByte[0];
+        request[index++] = lengthByte[1];
 
-        System.arraycopy(temp3, 0, temp4, index, temp3.length);
+        System.arraycopy(dataBytes, 0, request, index, dataBytes.length);
 
-        sendRequest(functionCode, temp4);
+        sendRequest(functionCode, request);
     }
 
 

@@ -18,24 +18,24 @@ public class PinPadByteUtil {
         byte[] data;
 
         int offset = 0;
-        int sss = entity.getKeyData().length;
+        int keyLength = entity.getKeyData().length;
         // 解密密钥索引为100时不写入该字节
         if (entity.getDecryptKeyIndex() != 100) {
-            data = new byte[sss + 5];
+            data = new byte[keyLength + 5];
             data[offset++] = (byte) entity.getKeyIndex();              // 密钥索引
             data[offset++] = (byte) entity.getAlgorithm();             // 算法
             data[offset++] = (byte) entity.getDecryptKeyIndex();       // 解密密钥索引
         } else {
-            data = new byte[sss + 4];
+            data = new byte[keyLength + 4];
             data[offset++] = (byte) entity.getKeyIndex();              // 密钥索引
             data[offset++] = (byte) entity.getAlgorithm();             // 算法
         }
         // Only the first two bytes from intToBytes are written, so the key length must fit in
         // them.
-        byte[] len = ByteUtils.intToBytes(sss);
+        byte[] len = ByteUtils.intToBytes(keyLength);
         data[offset++] = len[0];
         data[offset++] = len[1];
-        System.arraycopy(entity.getKeyData(), 0, data, offset, sss);
+        System.arraycopy(entity.getKeyData(), 0, data, offset, keyLength);
 
         return data;
     }
@@ -44,27 +44,27 @@ public class PinPadByteUtil {
         byte[] data;
 
         int offset = 0;
-        int sss = entity.getKeyData().length;
+        int keyLength = entity.getKeyData().length;
         // An int always converts to non-empty text, so the first layout is always used. Its third
         // byte is the encrypt key index.
         if (!TextUtils.isEmpty(entity.getDecryptKeyIndex() + "")) {
             // 密钥索引 + 算法 + 解密密钥索引 + 密钥长度 + 密钥数据 + MAC长度 + MAC
-            data = new byte[sss + 5 + 1 + field59.length];
+            data = new byte[keyLength + 5 + 1 + field59.length];
             data[offset++] = (byte) entity.getKeyIndex();
             data[offset++] = (byte) entity.getAlgorithm();
             data[offset++] = (byte) entity.getEncryptKeyIndex();
         } else {
             // 密钥索引 + 算法 + 密钥长度 + 密钥数据 + MAC长度 + MAC
-            data = new byte[sss + 4 + 1 + field59.length];
+            data = new byte[keyLength + 4 + 1 + field59.length];
             data[offset++] = (byte) entity.getKeyIndex();
             data[offset++] = (byte) entity.getAlgorithm();
         }
-        byte[] len = ByteUtils.intToBytes(sss);
+        byte[] len = ByteUtils.intToBytes(keyLength);
         data[offset++] = len[0];
         data[offset++] = len[1];
         // 密钥数据
-        System.arraycopy(entity.getKeyData(), 0, data, offset, sss);
-        offset += sss;
+        System.arraycopy(entity.getKeyData(), 0, data, offset, keyLength);
+        offset += keyLength;
         // MAC长度 + MAC
         data[offset++] = (byte) field59.length;
         System.arraycopy(field59, 0, data, offset, field59.length);
