@@ -132,7 +132,7 @@ public class PrinterImpl implements Printer {
     }
 
 
-    public void onEventMainThread(PrinterResultEntity printResultEntity) {
+    public void onEventBackgroundThread(PrinterResultEntity printResultEntity) {
         if (printResultEntity == null) {
             return;
         }

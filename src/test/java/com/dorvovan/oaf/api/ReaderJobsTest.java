@@ -418,6 +418,24 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void printerStateIsReadOnTheMainThread() throws Exception {
+        Thread main = Thread.currentThread();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(10000);
+                main.interrupt();
+            } catch (InterruptedException done) {
+                // answered in time
+            }
+        });
+        watchdog.start();
+        int state = link.communication.getPrinter().getState();
+        watchdog.interrupt();
+        Thread.interrupted();
+        assertEquals(0, state);
+    }
+
+    @Test
     public void storageWritesReadsAndDeletesRecords() throws Exception {
         Storage storage = link.communication.getStorage();
         AtomicReference<Object> result = new AtomicReference<>();
