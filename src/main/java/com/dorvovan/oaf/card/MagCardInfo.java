@@ -54,7 +54,7 @@ public class MagCardInfo {
             // 获取index为1-19的数值array
             System.arraycopy(data, 1, dataTmp, 0, length);
             this.track1 = ByteUtils.bytesToString(dataTmp).trim();
-            if (this.track1.endsWith("")) {
+            if (this.track1.endsWith("F") || this.track1.endsWith("f")) {
                 this.track1 = this.track1.substring(0, this.track1.length() - 1);
             }
 

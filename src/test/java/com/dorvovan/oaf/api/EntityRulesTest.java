@@ -20,6 +20,7 @@ import com.dorvovan.oaf.api.pinpad.PinPadByteUtil;
 import com.dorvovan.oaf.api.pinpad.WorkKeyTypeEnum;
 import com.dorvovan.oaf.api.pinpad.WorkingKeyEntity;
 import com.dorvovan.oaf.api.terminal.TerminalInfoEntity;
+import com.dorvovan.oaf.card.MagCardInfo;
 
 import java.util.Arrays;
 
@@ -49,6 +50,14 @@ public class EntityRulesTest {
         assertEquals("", cut.getTrack2());
         assertEquals("", cut.getExpiryDate());
         assertEquals("", new CardInfoEntity(ByteUtils.mergeBytes(new byte[]{2}, pan, hex("0001AA"))).getTrack1());
+    }
+
+    @Test
+    public void magneticCardReplyKeepsTheWholeCardNumber() {
+        byte[] reply = ByteUtils.mergeBytes(new byte[]{1}, "6222021234567890123".getBytes(),
+                hex("0001AA" + "0002BBCC" + "0000"), "2512".getBytes());
+        assertEquals("6222021234567890123", new CardInfoEntity(reply).getCardNumber());
+        assertEquals("6222021234567890123", new MagCardInfo(reply).getTrack1());
     }
 
     @Test

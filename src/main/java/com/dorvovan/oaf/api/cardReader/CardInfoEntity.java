@@ -49,7 +49,7 @@ public class CardInfoEntity {
                 || type == 0x41) {
             System.arraycopy(data, index, temp, 0, 19);
             cardNumber = ByteUtils.bytesToString(temp).trim();
-            if(cardNumber.endsWith("")){
+            if(cardNumber.endsWith("F") || cardNumber.endsWith("f")){
                 cardNumber = cardNumber.substring(0, cardNumber.length() - 1);
             }
             //如果安全隐藏则更新卡号
