@@ -97,8 +97,28 @@ public class PbocSecondAuth {
                 brr, issuerDataByte.length);
         brr += issuerDataByte.length;
 
-
-
+        if (!script1.equals("")) {
+            byte[] script1Tag = ByteUtils.hexToBytes(IS1);
+            byte[] script1Byte = ByteUtils.hexToBytes(script1);
+            System.arraycopy(script1Tag, 0, outData,
+                    brr, script1Tag.length);
+            brr += script1Tag.length;
+            outData[brr++] = (byte) script1Byte.length;
+            System.arraycopy(script1Byte, 0, outData,
+                    brr, script1Byte.length);
+            brr += script1Byte.length;
+        }
+        if (!script2.equals("")) {
+            byte[] script2Tag = ByteUtils.hexToBytes(IS2);
+            byte[] script2Byte = ByteUtils.hexToBytes(script2);
+            System.arraycopy(script2Tag, 0, outData,
+                    brr, script2Tag.length);
+            brr += script2Tag.length;
+            outData[brr++] = (byte) script2Byte.length;
+            System.arraycopy(script2Byte, 0, outData,
+                    brr, script2Byte.length);
+            brr += script2Byte.length;
+        }
 
         byte[] out = new byte[brr];
         System.arraycopy(outData, 0, out, 0, brr);

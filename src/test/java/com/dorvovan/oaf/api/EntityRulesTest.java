@@ -21,6 +21,7 @@ import com.dorvovan.oaf.api.pinpad.WorkKeyTypeEnum;
 import com.dorvovan.oaf.api.pinpad.WorkingKeyEntity;
 import com.dorvovan.oaf.api.terminal.TerminalInfoEntity;
 import com.dorvovan.oaf.card.MagCardInfo;
+import com.dorvovan.oaf.card.PbocSecondAuth;
 
 import java.util.Arrays;
 
@@ -58,6 +59,13 @@ public class EntityRulesTest {
                 hex("0001AA" + "0002BBCC" + "0000"), "2512".getBytes());
         assertEquals("6222021234567890123", new CardInfoEntity(reply).getCardNumber());
         assertEquals("6222021234567890123", new MagCardInfo(reply).getTrack1());
+    }
+
+    @Test
+    public void secondAuthPacketCarriesTheIssuerScripts() {
+        PbocSecondAuth auth = new PbocSecondAuth("3030", "", "9F180400000001", "9F180400000002", "1122334455667788");
+        assertEquals("023030" + "91081122334455667788" + "71079f180400000001" + "72079f180400000002",
+                ByteUtils.bytesToHexString(auth.toBytes()));
     }
 
     @Test
