@@ -101,11 +101,13 @@ public class OtherAPI implements RequestOtherInterface {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            // The handler field is never assigned in this class, so this line needs it to be set
-            // from elsewhere.
-            handler.setOtherCallback(param);
-            if (!EventBus.getDefault().isRegistered(handler)) {
-                EventBus.getDefault().register(handler);
+            // The handler field is never assigned in this class, so these lines only run when it
+            // has been set from elsewhere.
+            if (handler != null) {
+                handler.setOtherCallback(param);
+                if (!EventBus.getDefault().isRegistered(handler)) {
+                    EventBus.getDefault().register(handler);
+                }
             }
         }
     }
