@@ -1,6 +1,7 @@
 package com.velnemex.mall;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.velnemex.mall.MallTesting.addAddress;
@@ -133,6 +136,19 @@ public class OrderTest {
         assertEquals("待付款", status(sn));
         server.backend.markPaid(sn);
         assertEquals("待发货", status(sn));
+    }
+
+    @Test
+    public void thePayDialogTakesPayResultsFromThisAppOnly() {
+        Intent intent = new Intent().putExtra("order_sn", "1").putExtra("pay_way", new java.util.ArrayList<com.velnemex.info.InfoPayway>());
+        Robolectric.buildActivity(Buy9580PayDialog.class, intent).setup();
+        int flags = -1;
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction("payAction")) {
+                flags = registered.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
     private static OrderListIndexActivity orders(String identify) {

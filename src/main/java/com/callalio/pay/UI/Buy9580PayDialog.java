@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -350,7 +351,12 @@ public class Buy9580PayDialog extends BaseActivity {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("payAction");
-            registerReceiver(receiver, intentFilter);
+            // Not exported: only this app's own payment callback may report a result here.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, intentFilter);
+            }
         } catch (Exception e) {
             Log.e("支付", "广播注册失败", e);
         }

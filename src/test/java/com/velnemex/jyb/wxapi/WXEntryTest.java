@@ -2,6 +2,7 @@ package com.velnemex.jyb.wxapi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -126,5 +128,24 @@ public class WXEntryTest {
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         assertTrue(WannooPayHelper.isPaySucess(307, shadowOf(pay).getResultCode()));
+    }
+
+    @Test
+    public void thePayScreenTakesPayResultsFromThisAppOnly() {
+        logIn("13800138000", "123456");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WannooPayExtra extra = new WannooPayExtra();
+        extra.setOrder_sn("2024050112000001");
+        extra.setPay_amount("99.00");
+        extra.setPayEntrance(WannooPayEntrance.GRADE);
+        WannooPayHelper.toPayActivity(host, extra, null);
+        next(host);
+        int flags = -1;
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction("payAction")) {
+                flags = registered.flags;
+            }
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
     }
 }
