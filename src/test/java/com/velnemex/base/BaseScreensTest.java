@@ -31,6 +31,7 @@ import com.velnemex.base.user.upgrade.WannooUpgradeHelper;
 import com.velnemex.base.user.upload.WannooUploadActivity;
 import com.velnemex.base.user.upload.WannooUploadHelper;
 import com.velnemex.base.user.web.WebActivity;
+import com.velnemex.base.user.web.WebViewWannoo;
 import com.velnemex.base.extra.ExtraBranch;
 import com.velnemex.base.extra.ExtraRegion;
 import com.velnemex.base.info.InfoBank;
@@ -291,6 +292,26 @@ public class BaseScreensTest {
         }
         assertEquals("http://api.example/Api/public/page/about", shadowOf(inner).getLastLoadedUrl());
         assertTrue(page.isShown());
+    }
+
+    @Test
+    public void aPageALinkLedToOnAnotherHostDoesNotGetThePhone() {
+        logIn("13800138000", "123456");
+        Activity host = host();
+        ToolsSkip.toActivityByUrl(host, "http://api.example/Api/public/page/about");
+        WebActivity web = next(host);
+        android.view.ViewGroup page = web.findViewById(R.id.wannoo_web_web);
+        android.webkit.WebView inner = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof android.webkit.WebView) {
+                inner = (android.webkit.WebView) page.getChildAt(i);
+            }
+        }
+        WebViewWannoo.JavaScriptLocalObj bridge = (WebViewWannoo.JavaScriptLocalObj) shadowOf(inner).getJavascriptInterface("android");
+        shadowOf(inner).getWebViewClient().onPageStarted(inner, "http://api.example/Api/public/page/about", null);
+        assertEquals("13800138000", bridge.getPhone());
+        shadowOf(inner).getWebViewClient().onPageStarted(inner, "http://news.example/today.html", null);
+        assertEquals("", bridge.getPhone());
     }
 
     @Test

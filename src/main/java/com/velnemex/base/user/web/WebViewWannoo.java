@@ -2,7 +2,9 @@ package com.velnemex.base.user.web;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -118,6 +120,18 @@ public class WebViewWannoo extends WebView {
 
     private WebViewWannoo thisView = this;
 
+    // The host of the page the app itself opened, and of the page now shown.
+    private volatile String appHost;
+    private volatile String pageHost;
+
+    @Override
+    public void loadUrl(String url) {
+        if (WebRoute.isHttp(url)) {
+            appHost = Uri.parse(url).getHost();
+        }
+        super.loadUrl(url);
+    }
+
     /**
      * 设置
      */
@@ -163,7 +177,8 @@ public class WebViewWannoo extends WebView {
     public final class JavaScriptLocalObj {
         @JavascriptInterface
         public String getPhone() {
-            return ToolsUser.getUserPhone();
+            // Pages a link led to on another host do not get the user's phone.
+            return TextUtils.equals(pageHost, appHost) ? ToolsUser.getUserPhone() : "";
         }
     }
 
@@ -234,6 +249,11 @@ public class WebViewWannoo extends WebView {
      * 监听事件
      */
     private WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            pageHost = Uri.parse(url).getHost();
+        }
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (mListener == null) {
