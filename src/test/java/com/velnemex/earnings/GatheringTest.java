@@ -177,6 +177,23 @@ public class GatheringTest {
     }
 
     @Test
+    public void theChannelApplicationIsLoadedAndSentOverHttps() {
+        java.util.List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    urls.add(chain.request().url().toString());
+                    return chain.proceed(chain.request());
+                }).build());
+        AppTesting.logIn("13900139000", "654321");
+        ChannelApplyActivity apply = Robolectric.buildActivity(ChannelApplyActivity.class,
+                new Intent().putExtra("chanel_id", "12")).setup().get();
+        apply.findViewById(R.id.tv_commit).performClick();
+        waitUntil(() -> urls.toString().contains("chrrgpay/user_chn_info"));
+        assertTrue(urls.toString(), urls.toString().contains("https://oem.shop.example/Api/chrrgpay/get_user_chn_info"));
+        assertTrue(urls.toString(), urls.toString().contains("https://oem.shop.example/Api/chrrgpay/user_chn_info"));
+    }
+
+    @Test
     public void aChannelNotOpenedLeadsToItsApplicationWhichNeedsAllPictures() {
         EarningsGatheringChoiceActivity choice = choose("微信");
         RecyclerView channels = choice.findViewById(R.id.wannoo_earnings_gathering_choice_recycler);

@@ -180,6 +180,29 @@ public class JfmallTest {
     }
 
     @Test
+    public void theShopInformationIsLoadedAndSentOverHttps() {
+        List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    urls.add(chain.request().url().toString());
+                    return chain.proceed(chain.request());
+                }).build());
+        BusinessInformationActivity shop = Robolectric.buildActivity(BusinessInformationActivity.class,
+                new Intent().putExtra("channel_id", "12")).setup().get();
+        TextView industry = shop.findViewById(R.id.tv_industry);
+        waitUntil(industry::hasOnClickListeners);
+        for (int id : new int[]{R.id.edit_name, R.id.edit_time, R.id.edit_business, R.id.edit_address, R.id.edit_phone}) {
+            ((TextView) shop.findViewById(id)).setText("1");
+        }
+        industry.performClick();
+        shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        shop.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(shop::isFinishing);
+        assertTrue(urls.toString(), urls.toString().contains("https://oem.mall.example/Api/channelItem/user_item_data"));
+        assertTrue(urls.toString(), urls.toString().contains("https://oem.mall.example/Api/channelItem/item_commit"));
+    }
+
+    @Test
     public void theIndustryStaysWhenThePickerIsOpenedAgainAndCancelled() {
         BusinessInformationActivity shop = Robolectric.buildActivity(BusinessInformationActivity.class,
                 new Intent().putExtra("channel_id", "12")).setup().get();

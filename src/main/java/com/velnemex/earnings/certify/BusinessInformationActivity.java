@@ -166,7 +166,7 @@ public class BusinessInformationActivity extends BaseActivity {
         map.put("code", "store");
         map.put("chn_id", mChannelID);
 
-        ToolsHttp.post(BusinessInformationActivity.this, "http://oem.mall.example/Api/channelItem/user_item_data", map, new HttpCallback<InfoShopInformation>() {
+        ToolsHttp.post(BusinessInformationActivity.this, "https://oem.mall.example/Api/channelItem/user_item_data", map, new HttpCallback<InfoShopInformation>() {
             @Override
             public void onSuccess(int code, String msg, InfoShopInformation infoShopInformation) {
                 if(null==infoShopInformation){
@@ -295,7 +295,7 @@ public class BusinessInformationActivity extends BaseActivity {
         jsonObject.put("industry", getRangeIds());
         map.put("content",jsonObject.toString());
         map.put("chn_id", mChannelID);
-        ToolsHttp.post(mActivity, "http://oem.mall.example/Api/channelItem/item_commit", map, new HttpCallbackNull() {
+        ToolsHttp.post(mActivity, "https://oem.mall.example/Api/channelItem/item_commit", map, new HttpCallbackNull() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 setResult(555);

@@ -59,7 +59,7 @@ public class ChannelApplyActivity extends BaseActivity {
     private void initData() {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("channel_id", mChanelId);
-        ToolsHttp.post(this, "http://oem.shop.example/Api/chrrgpay/get_user_chn_info", map, new HttpCallback<ApplyInfo>() {
+        ToolsHttp.post(this, "https://oem.shop.example/Api/chrrgpay/get_user_chn_info", map, new HttpCallback<ApplyInfo>() {
             @Override
             public void onSuccess(int code, String msg, ApplyInfo data) {
                 String idcard_front = data.getIdcard_front();
@@ -142,7 +142,7 @@ public class ChannelApplyActivity extends BaseActivity {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("imgs", imageIDS);
         map.put("channel_id", mChanelId);
-        ToolsHttp.post(this, "http://oem.shop.example/Api/chrrgpay/user_chn_info", map, new HttpCallbackNull() {
+        ToolsHttp.post(this, "https://oem.shop.example/Api/chrrgpay/user_chn_info", map, new HttpCallbackNull() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 ToolsToast.showToast(msg);
