@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.dorvovan.common.ByteUtils;
 import com.dorvovan.libbluetooth.SimulatedReader;
 import com.dorvovan.oaf.SdkProxy;
 import com.galsara.sdk.activity.BlueCheckActivity;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -249,6 +251,29 @@ public class PaySdkTest {
         Object[] result = calls.await("onResult");
         assertTrue((String) result[0], ((String) result[0]).startsWith("6228480098765432107"));
         assertTrue((String) result[1], ((String) result[1]).contains("9f0206000000000009"));
+    }
+
+    /** A stripe card pays on the K205: its packet comes back, and the packet's debug line shows no card number, track or PIN block. */
+    @Test
+    public void k205StripePacketIsLoggedWithoutCardData() throws Exception {
+        BluetoothDevice k205 = k205();
+        reader.pan = "6228480098765432107";
+        AbsSwiper swiper = SwiperFactory.use(Swiper.K205);
+        Calls calls = new Calls();
+        swiper.connectDevice(new BlueDevice("K205-0001", k205.getAddress(), k205), calls.of(BlueConnectListener.class));
+        calls.await("onConnected");
+        swiper.pay("3031323334", "000001", "9", calls.of(SwiperListener.class));
+        String packet = (String) calls.await("onResult")[1];
+        String panHex = ByteUtils.bytesToHexString("622848009876543210".getBytes());
+        assertTrue(packet, packet.contains(panHex));
+        int lines = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("oaf")) {
+            if (item.msg.startsWith("packet: ")) {
+                lines++;
+                assertFalse(item.msg, item.msg.contains(panHex) || item.msg.contains("622848009876543210"));
+            }
+        }
+        assertEquals(1, lines);
     }
 
     /** 2.10 yuan on the N58 reaches the card's EMV data as 210 fen. */

@@ -77,11 +77,11 @@ public class TrackUtils {
                 + "\r\n\u4e09\u78c1\u9053\u957f\u5ea6\uff1a" + track3L
                 + "\r\n\u78c1\u9053\u968f\u673a\u6570\u957f\u5ea6\uff1a" + randomL
                 + "\r\n\u7ec8\u7aef\u53f7\u53capsam\u53f7\u957f\u5ea6\uff1a" + terminalNOL + ""
-                + cardNOL + "\r\n\u4e00\u78c1\u9053\u3001\u4e8c\u78c1\u9053\u53ca\u4e09\u78c1\u9053\uff1a" + cards
+                + cardNOL + "\r\n\u4e00\u78c1\u9053\u3001\u4e8c\u78c1\u9053\u53ca\u4e09\u78c1\u9053\uff1a" + cards.replaceAll(".", "*")
                 + "\r\n\u524d10\u5b57\u8282\u4e3a\u7ec8\u7aef\u53f7\uff0c\u540e8\u5b57\u8282\u4e3apsam\u53f7\uff1a" + terminalNO
-                + "" + cardNO
+                + "" + cardNO.replaceAll(".", "*")
                 + "\r\nPIN\u5bc6\u6587\u957f\u5ea6\u53caPIN\u968f\u673a\u6570\u957f\u5ea6\uff1a" + pinL
-                + "" + pin + "" + random1
+                + "" + pin.replaceAll(".", "*") + "" + random1
                 + "" + termData + "" + mac
                 + "" + random2);
         return sb.toString();
