@@ -78,6 +78,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.UUID;
 
+import readersim.JhlReader;
 import readersim.N58Reader;
 import readersim.SimCard;
 
@@ -274,6 +275,25 @@ public class PaySdkTest {
             }
         }
         assertEquals(1, lines);
+    }
+
+    /** A stripe card pays on the M60: the result carries the card's number with its enciphered track. */
+    @Test
+    public void m60StripeResultCarriesTheCardNumber() throws Exception {
+        JhlReader jhl = new JhlReader();
+        jhl.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", null);
+        BluetoothDevice device = ReaderTestKit.pairReader("20:C3:8F:00:00:60", "JHLM60-0001", jhl);
+        AbsSwiper swiper = SwiperFactory.use(Swiper.M60);
+        Calls calls = new Calls();
+        try {
+            swiper.connectDevice(new BlueDevice("JHLM60-0001", device.getAddress(), device), calls.of(BlueConnectListener.class));
+            calls.await("onConnected");
+            swiper.pay("8981000000000012", "100001", "1234", calls.of(SwiperListener.class));
+            assertEquals("6222021234567890123", calls.await("onResult")[0]);
+        } finally {
+            swiper.close();
+            jhl.detach();
+        }
     }
 
     /** 2.10 yuan on the N58 reaches the card's EMV data as 210 fen. */

@@ -192,8 +192,8 @@ public class SwiperJhl extends AbsSwiper {
             }
         }
 
-        // Neither value is reset between callbacks. Nothing in this class assigns cardNumber, so
-        // onResult receives "" for it.
+        // Neither value is reset between callbacks. JHLEmv puts the card number under the key "",
+        // and both data callbacks take it from there.
         String cardNumber = "";
         String encTrack = "";
         @Override
@@ -211,10 +211,12 @@ public class SwiperJhl extends AbsSwiper {
             for (Map.Entry entry : data.entrySet()) {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                // Only the "encTrack" key is read. If it is missing, the value from an earlier
-                // callback is sent again.
+                // Only the "encTrack" and "" (card number) keys are read. If one is missing, the
+                // value from an earlier callback is sent again.
                 if (key.equals("encTrack")) {
                     encTrack = value;
+                } else if (key.equals("")) {
+                    cardNumber = value;
                 }
             }
             if (swiperListener != null) {
@@ -237,6 +239,8 @@ public class SwiperJhl extends AbsSwiper {
                 // the listener the same way.
                 if (key.equals("encTrack")) {
                     encTrack = value;
+                } else if (key.equals("")) {
+                    cardNumber = value;
                 }
             }
             if (swiperListener != null) {
