@@ -185,7 +185,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         for (int i = 0; i < l; i++) {
             m = i * 2 + 1;
             n = m + 1;
-            ret[i] = Integer.decode(""+src.substring(i * 2, m) + src.substring(m, n)).byteValue();
+            ret[i] = Integer.decode("0x"+src.substring(i * 2, m) + src.substring(m, n)).byteValue();
         }
         return ret;
     }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
@@ -67,6 +68,14 @@ public class JHLEmvTest {
         assertEquals("000000001234", reader.lastAmount);
         assertEquals("2512", data.get("expireDate"));
         assertTrue(((String) data.get("encTrack")).contains(ReaderTestKit.hex(JhlReader.encipher(card.track2()))));
+    }
+
+    @Test
+    public void pinDigitsGoToTheReaderAsHexPairs() {
+        JHLEmv.InputPassword("123456", 6);
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("InputPassword");
+        String frame = sent.get(sent.size() - 1).msg;
+        assertTrue(frame, frame.endsWith("0806123456FFFFFFFF"));
     }
 
     @Test
