@@ -57,6 +57,8 @@ import com.obmelio.libflm.impl.SwipeControllerImpl;
 import com.renritec.ReaderTestKit;
 import com.renritec.ReaderTestKit.Calls;
 import com.velnemex.testing.AppTesting.BackendRule;
+import com.zallalin.api.SwiperController;
+import com.zallalin.device.bluetooth.BluetoothPosClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -81,6 +83,7 @@ import java.util.UUID;
 import readersim.JhlReader;
 import readersim.N58Reader;
 import readersim.SimCard;
+import readersim.Wp30Reader;
 
 /**
  * The payment SDK's own calls. Its app authorization is the SDK's licence and stays refused, so each
@@ -293,6 +296,28 @@ public class PaySdkTest {
         } finally {
             swiper.close();
             jhl.detach();
+        }
+    }
+
+    /** Reading a card's number on the WP30 hands the number to the swipe listener. */
+    @Test
+    public void wp30SwipeReportsTheCardNumber() throws Exception {
+        Wp30Reader wp30 = new Wp30Reader();
+        wp30.card = new SimCard(SimCard.Kind.STRIPE, "6217000012345678901", "2512", null);
+        BluetoothDevice device = ReaderTestKit.pairReader("8C:DE:52:00:00:30", "WP30-0001", wp30);
+        AbsSwiper swiper = SwiperFactory.use(Swiper.WP30);
+        try {
+            swiper.connectDevice(new BlueDevice("WP30-0001", device.getAddress(), device), null);
+            waitUntil(() -> {
+                BluetoothPosClient link = SwiperController.getInstance(activity).connection;
+                return link != null && link.isConnected();
+            });
+            Calls calls = new Calls();
+            swiper.swipe(calls.of(SwiperListener.class));
+            assertEquals("6217000012345678901", calls.await("onBackCardNo")[0]);
+        } finally {
+            swiper.close();
+            wp30.detach();
         }
     }
 

@@ -173,13 +173,15 @@ public class SwiperWP30 extends AbsSwiper {
         public void onCardNumberRead(String s) {
             //成功获取卡号回调函数
             Logger.e("WP30刷卡器：onBackCardNo:: ");
-            // The card number in s is not forwarded, and the consumer does nothing.
-            Flowable.just("成功获取卡号")
+            // The card number in s is handed to the swipe listener on the main thread.
+            Flowable.just(s)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
+                            if (swiperListener != null)
+                                swiperListener.onBackCardNo(s);
                         }
                     });
 
