@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.dorvovan.common.ByteUtils;
 import com.dorvovan.libbluetooth.SimulatedReader;
 import com.dorvovan.oaf.SdkProxy;
 import com.galsara.sdk.activity.BlueCheckActivity;
@@ -56,6 +57,8 @@ import com.obmelio.libflm.impl.SwipeControllerImpl;
 import com.renritec.ReaderTestKit;
 import com.renritec.ReaderTestKit.Calls;
 import com.velnemex.testing.AppTesting.BackendRule;
+import com.zallalin.api.SwiperController;
+import com.zallalin.device.bluetooth.BluetoothPosClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -67,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,8 +80,10 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.UUID;
 
+import readersim.JhlReader;
 import readersim.N58Reader;
 import readersim.SimCard;
+import readersim.Wp30Reader;
 
 /**
  * The payment SDK's own calls. Its app authorization is the SDK's licence and stays refused, so each
@@ -249,6 +255,70 @@ public class PaySdkTest {
         Object[] result = calls.await("onResult");
         assertTrue((String) result[0], ((String) result[0]).startsWith("6228480098765432107"));
         assertTrue((String) result[1], ((String) result[1]).contains("9f0206000000000009"));
+    }
+
+    /** A stripe card pays on the K205: its packet comes back, and the packet's debug line shows no card number, track or PIN block. */
+    @Test
+    public void k205StripePacketIsLoggedWithoutCardData() throws Exception {
+        BluetoothDevice k205 = k205();
+        reader.pan = "6228480098765432107";
+        AbsSwiper swiper = SwiperFactory.use(Swiper.K205);
+        Calls calls = new Calls();
+        swiper.connectDevice(new BlueDevice("K205-0001", k205.getAddress(), k205), calls.of(BlueConnectListener.class));
+        calls.await("onConnected");
+        swiper.pay("3031323334", "000001", "9", calls.of(SwiperListener.class));
+        String packet = (String) calls.await("onResult")[1];
+        String panHex = ByteUtils.bytesToHexString("622848009876543210".getBytes());
+        assertTrue(packet, packet.contains(panHex));
+        int lines = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("oaf")) {
+            if (item.msg.startsWith("packet: ")) {
+                lines++;
+                assertFalse(item.msg, item.msg.contains(panHex) || item.msg.contains("622848009876543210"));
+            }
+        }
+        assertEquals(1, lines);
+    }
+
+    /** A stripe card pays on the M60: the result carries the card's number with its enciphered track. */
+    @Test
+    public void m60StripeResultCarriesTheCardNumber() throws Exception {
+        JhlReader jhl = new JhlReader();
+        jhl.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", null);
+        BluetoothDevice device = ReaderTestKit.pairReader("20:C3:8F:00:00:60", "JHLM60-0001", jhl);
+        AbsSwiper swiper = SwiperFactory.use(Swiper.M60);
+        Calls calls = new Calls();
+        try {
+            swiper.connectDevice(new BlueDevice("JHLM60-0001", device.getAddress(), device), calls.of(BlueConnectListener.class));
+            calls.await("onConnected");
+            swiper.pay("8981000000000012", "100001", "1234", calls.of(SwiperListener.class));
+            assertEquals("6222021234567890123", calls.await("onResult")[0]);
+        } finally {
+            swiper.close();
+            jhl.detach();
+        }
+    }
+
+    /** Reading a card's number on the WP30 hands the number to the swipe listener. */
+    @Test
+    public void wp30SwipeReportsTheCardNumber() throws Exception {
+        Wp30Reader wp30 = new Wp30Reader();
+        wp30.card = new SimCard(SimCard.Kind.STRIPE, "6217000012345678901", "2512", null);
+        BluetoothDevice device = ReaderTestKit.pairReader("8C:DE:52:00:00:30", "WP30-0001", wp30);
+        AbsSwiper swiper = SwiperFactory.use(Swiper.WP30);
+        try {
+            swiper.connectDevice(new BlueDevice("WP30-0001", device.getAddress(), device), null);
+            waitUntil(() -> {
+                BluetoothPosClient link = SwiperController.getInstance(activity).connection;
+                return link != null && link.isConnected();
+            });
+            Calls calls = new Calls();
+            swiper.swipe(calls.of(SwiperListener.class));
+            assertEquals("6217000012345678901", calls.await("onBackCardNo")[0]);
+        } finally {
+            swiper.close();
+            wp30.detach();
+        }
     }
 
     /** 2.10 yuan on the N58 reaches the card's EMV data as 210 fen. */
