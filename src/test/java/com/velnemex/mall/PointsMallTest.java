@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.callalio.pay.UI.Buy9580PayDialogJf;
 import com.google.gson.Gson;
@@ -78,6 +79,19 @@ public class PointsMallTest {
         RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
         assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("折叠雨伞", "颜色:灰色")));
         assertEquals(0, call(false, "cart/index").getAsJsonArray().size());
+    }
+
+    @Test
+    public void minusOnACheckedPointsRowOfOneLeavesTheTotal() {
+        logInBuyer(true);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
+        TextView total = cart.findViewById(com.valravio.mall.R.id.rrg_all_price);
+        assertEquals("¥10.00+100.0积分", total.getText().toString());
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_sub).performClick();
+        assertEquals("¥10.00+100.0积分", total.getText().toString());
     }
 
     @Test

@@ -312,6 +312,7 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
             // The select control toggles the row; any other child is treated as a quantity button.
+            String oldQuantity = ((RrgInfoShoppingCart) adapter.getData().get(position)).getQuantity();
             if (view.getId() == R.id.rrg_is_sel) {
                 singleSel(adapter, position);
             }else {
@@ -333,8 +334,9 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             if (value) {
 
                 // One tap changes the quantity by one, so the totals move by one unit price. For
-                // example, a checked 2 x 15 becomes 1 x 15 and the total drops by 15.
-                if (view.getId() == R.id.rrg_sub) {//减号
+                // example, a checked 2 x 15 becomes 1 x 15 and the total drops by 15. A minus at
+                // quantity 1 changes nothing, so the totals stay.
+                if (view.getId() == R.id.rrg_sub && !TextUtils.equals(oldQuantity, quantity)) {//减号
                     checkPrice = String.valueOf(ToolsCalculate.sub(checkPrice, sPrice));
                     checkCredit = String.valueOf(ToolsCalculate.sub(checkCredit, sCredit));
                     cartSaveCartEdit(item, position);
@@ -369,8 +371,8 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
         Integer quantity = Integer.valueOf(item.getQuantity());
 
         if (view.getId() == R.id.rrg_sub) {
-            // The quantity never goes below 1. The guard only stops this method, and the caller
-            // still runs its price step, so at 1 the total still drops by one unit price.
+            // The quantity never goes below 1. The caller sees the unchanged quantity and skips
+            // its price step.
             if (quantity <= 1) {
                 return;
             }
