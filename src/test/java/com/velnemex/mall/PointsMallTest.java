@@ -95,6 +95,21 @@ public class PointsMallTest {
     }
 
     @Test
+    public void aCheckedPointsRowThatIsDeletedIsNotHandedToCheckOut() {
+        logInBuyer(true);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        call(true, "cart/add", "goods_id", "2002", "sku_id", "611", "quantity", "1");
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
+        row(rows, 0).performLongClick();
+        confirm("确定删除当前商品吗？");
+        waitUntil(() -> size(rows) == 1);
+        cart.findViewById(com.valravio.mall.R.id.kagj_order_confirm).performClick();
+        assertEquals("", shadowOf(cart).getNextStartedActivity().getStringExtra("cart_ids"));
+    }
+
+    @Test
     public void aPointsSpecOfGoodsWithoutCreditShowsItsSkuPrice() {
         InfoGoodsDetail.GoodsBean goods = new Gson().fromJson(call(true, "cart/cart_get_sku", "goods_id", "2001"),
                 InfoGoodsDetail.GoodsBean.class);

@@ -86,7 +86,7 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
     private StringBuffer             cartID    = new StringBuffer();//cartID
     /**
      * Keyed by list position, not by cart id. Positions stay valid only until the list is
-     * reloaded, and a reload does not clear this map.
+     * reloaded, and a reload clears this map.
      */
     private HashMap<Integer, String> cartIDs   = new HashMap<>();//购物车存取
 
@@ -236,8 +236,8 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             rrgSelBar.setVisibility(View.GONE);
         }
 
-        // Each load builds both adapters again, which drops checked state and pagination, while
-        // num, the totals and cartIDs keep their old values.
+        // Each load builds both adapters again, which drops checked state and pagination; num, the
+        // totals and cartIDs are cleared below to match.
         shoppingArray.setLayoutManager(new LinearLayoutManager(context));
         rrgAdapterShoppingCart1 = new RrgAdapterShoppingCart(R.layout.rrg_shopping_cart_1,
                 data);
@@ -270,6 +270,12 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
         rrgAdapterShoppingCart1.setEmptyView(R.layout.rrg_layout_empty);
 
         shoppingArray.setAdapter(rrgAdapterShoppingCart1);
+        cartIDs.clear();
+        num = 0;
+        selText.setText("已选" + num);
+        checkPrice = "0";
+        checkCredit = "0";
+        allPrice.setText(BaseApplication.CURRENCY + "0");
     }
 
     //商品点击事件
