@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.callalio.pay.UI.Buy9580PayDialogJf;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valravio.mall.helper.ToolsSkipHelper;
 import com.valravio.mall.shoppingCart.RrgShoppingCartActivityJf;
 import com.velnemex.base.BaseApplication;
@@ -107,6 +108,28 @@ public class PointsMallTest {
         waitUntil(() -> size(rows) == 1);
         cart.findViewById(com.valravio.mall.R.id.kagj_order_confirm).performClick();
         assertEquals("", shadowOf(cart).getNextStartedActivity().getStringExtra("cart_ids"));
+    }
+
+    @Test
+    public void aPointsRowsLastQuantityIsSavedAfterTheRowAboveWasDeleted() {
+        logInBuyer(true);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        call(true, "cart/add", "goods_id", "2002", "sku_id", "611", "quantity", "1");
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        row(rows, 1).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
+        row(rows, 1).findViewById(com.valravio.mall.R.id.rrg_add).performClick();
+        waitUntil(() -> "2".equals(pointsCart(1).get("quantity").getAsString()));
+        row(rows, 0).performLongClick();
+        confirm("确定删除当前商品吗？");
+        waitUntil(() -> size(rows) == 1);
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_sub).performClick();
+        waitUntil(() -> "1".equals(pointsCart(0).get("quantity").getAsString()));
+    }
+
+    private static JsonObject pointsCart(int position) {
+        return call(true, "cart/index").getAsJsonArray().get(position).getAsJsonObject();
     }
 
     @Test

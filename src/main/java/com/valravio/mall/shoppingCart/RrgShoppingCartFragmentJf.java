@@ -472,9 +472,9 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             o.put("sku_id", item.getSku_id());
             o.put("cart_id", item.getCart_id());
             o.put("quantity", item.getQuantity());
-            // The JSONArray is indexed by list position. Putting at a high position fills the gaps
-            // below it with null, and the full array is sent each time.
-            cartJsonArray.put(position, o);
+            // Only the edited cart is sent, so earlier edits are not sent again.
+            cartJsonArray = new JSONArray();
+            cartJsonArray.put(o);
         } catch (JSONException e) {
             e.printStackTrace();
         }
