@@ -2,11 +2,16 @@ package com.velnemex.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velnemex.base.customview.EditTextWithDel;
 import com.velnemex.base.info.InfoMessage;
 import com.velnemex.base.info.InfoUpgrade;
 import com.velnemex.base.info.InfoUpload;
@@ -78,6 +83,19 @@ public class BaseScreensTest {
         ShadowActivity.IntentForResult request = shadowOf(host).peekNextStartedActivityForResult();
         assertNotNull(request);
         return request;
+    }
+
+    @Test
+    public void aClearableFieldIsEmptiedWhenItsRightEndIsTapped() {
+        Activity host = host();
+        EditTextWithDel field = new EditTextWithDel(host);
+        host.setContentView(field, new ViewGroup.LayoutParams(60, 40));
+        field.setText("13800138000");
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 20, 0));
+        assertEquals("", field.getText().toString());
     }
 
     @Test

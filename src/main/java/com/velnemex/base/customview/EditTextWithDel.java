@@ -108,19 +108,8 @@ public class EditTextWithDel extends EditText {
                 // clears. Only rawX is tested.
                 rect.left = rect.right - 50;
 
-                // Parses the bounds back out of the "[l,t][r,b]" form
-                String shortString = rect.toShortString();
-                shortString.substring(1, 4);
-                shortString.substring(14, 17);
-
-                int firstComma = shortString.indexOf(",");
-                int firstBracket = shortString.indexOf("[");
-
-                int secondComma = shortString.indexOf(",", 6);
-                int secondBracket = shortString.indexOf("[", 6);
-
-                int left = Integer.parseInt(shortString.substring(firstBracket + 1, firstComma));
-                int right = Integer.parseInt(shortString.substring(secondBracket + 1, secondComma));
+                int left = rect.left;
+                int right = rect.right;
 
                 if (left - 55 <= rawX && right + 55 >= rawX) {
                     Log.e("2:" + rawX, "2:" + rawY);
