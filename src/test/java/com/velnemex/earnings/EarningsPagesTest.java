@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.velnemex.base.extra.ExtraWeb;
 import com.velnemex.base.tools.skip.SkipData;
 import com.velnemex.base.tools.skip.ToolsSkip;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.velnemex.mall.MallTesting.call;
+import static com.velnemex.mall.MallTesting.uploadImage;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -157,5 +160,21 @@ public class EarningsPagesTest {
         waitUntil(random::isFinishing);
         shadowOf(shop).receiveResult(asked, shadowOf(random).getResultCode(), shadowOf(random).getResultIntent());
         assertTrue(texts(shop.getWindow().getDecorView()).toString(), texts(shop.getWindow().getDecorView()).contains("随机积分 15-88"));
+    }
+
+    @Test
+    public void aShopWithALogoSavesANewNameWithoutUploadingTheLogoAgain() {
+        AppTesting.logIn("13900139000", "654321");
+        call(false, "store/set_info", "name", "易商小店", "logo", uploadImage().getImage_id(), "service_time", "09:00-18:00",
+                "business", "收款", "address", "广州", "phone", "13900139000");
+        ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class).setup().get();
+        EditText name = info.findViewById(R.id.edit_name);
+        waitUntil(() -> name.getText().toString().equals("易商小店"));
+        name.setText("易商新店");
+        info.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(info::isFinishing);
+        JsonObject saved = call(false, "store/info").getAsJsonObject();
+        assertEquals("易商新店", saved.get("name").getAsString());
+        assertFalse(saved.get("logo").getAsString().isEmpty());
     }
 }

@@ -50,6 +50,7 @@ public class ShopInfoActivity extends BaseActivity {
     private View mLnParent;
 
     private String mImageId;
+    private String mLogo;
     private String mAddress;
     private int mIndex1;
     private int mIndex2;
@@ -77,9 +78,10 @@ public class ShopInfoActivity extends BaseActivity {
                 // A null body leaves every field blank.
                 if (information == null) return;
 
-                // Only the picture is shown here. mImageId is set only by an upload result, so a
-                // photo must be uploaded in this session before saving passes the checks.
-                ToolsImage.loader(mActivity, information.getLogo(), mImgShopPhoto);//照片
+                // The logo comes as a picture address, not an image id, so mImageId stays unset
+                // and a save without a new upload sends no logo, keeping the saved one.
+                mLogo = information.getLogo();
+                ToolsImage.loader(mActivity, mLogo, mImgShopPhoto);//照片
                 mEditName.setText(information.getName());//名称
                 mTvTime.setText(information.getService_time());//营业时间
                 mEditBusiness.setText(information.getBusiness());//主营
@@ -121,7 +123,7 @@ public class ShopInfoActivity extends BaseActivity {
 
         // The checks run in form order and stop at the first missing value, so one toast is shown
         // at a time.
-        if (TextUtils.isEmpty(mImageId)) {
+        if (TextUtils.isEmpty(mImageId) && TextUtils.isEmpty(mLogo)) {
             ToolsToast.showToast("请选择门头照");
             return;
         }
