@@ -107,7 +107,7 @@ class Holder3Head extends Holder3Body {
                 lp.height = height;
                 bg.setLayoutParams(lp);
 
-                ToolsImage.loader(info.getNbtnimg(), bg);
+                ToolsImage.loader(info.getBgimg(), bg);
             }
         }, 1000);
     }
