@@ -6,9 +6,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.callalio.pay.UI.Buy9580PayDialogJf;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valravio.mall.helper.ToolsSkipHelper;
 import com.valravio.mall.shoppingCart.RrgShoppingCartActivityJf;
 import com.velnemex.base.BaseApplication;
@@ -78,6 +80,56 @@ public class PointsMallTest {
         RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
         assertTrue(texts(row(rows, 0)).containsAll(Arrays.asList("折叠雨伞", "颜色:灰色")));
         assertEquals(0, call(false, "cart/index").getAsJsonArray().size());
+    }
+
+    @Test
+    public void minusOnACheckedPointsRowOfOneLeavesTheTotal() {
+        logInBuyer(true);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
+        TextView total = cart.findViewById(com.valravio.mall.R.id.rrg_all_price);
+        assertEquals("¥10.00+100.0积分", total.getText().toString());
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_sub).performClick();
+        assertEquals("¥10.00+100.0积分", total.getText().toString());
+    }
+
+    @Test
+    public void aCheckedPointsRowThatIsDeletedIsNotHandedToCheckOut() {
+        logInBuyer(true);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        call(true, "cart/add", "goods_id", "2002", "sku_id", "611", "quantity", "1");
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
+        row(rows, 0).performLongClick();
+        confirm("确定删除当前商品吗？");
+        waitUntil(() -> size(rows) == 1);
+        cart.findViewById(com.valravio.mall.R.id.kagj_order_confirm).performClick();
+        assertEquals("", shadowOf(cart).getNextStartedActivity().getStringExtra("cart_ids"));
+    }
+
+    @Test
+    public void aPointsRowsLastQuantityIsSavedAfterTheRowAboveWasDeleted() {
+        logInBuyer(true);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        call(true, "cart/add", "goods_id", "2002", "sku_id", "611", "quantity", "1");
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        row(rows, 1).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
+        row(rows, 1).findViewById(com.valravio.mall.R.id.rrg_add).performClick();
+        waitUntil(() -> "2".equals(pointsCart(1).get("quantity").getAsString()));
+        row(rows, 0).performLongClick();
+        confirm("确定删除当前商品吗？");
+        waitUntil(() -> size(rows) == 1);
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
+        row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_sub).performClick();
+        waitUntil(() -> "1".equals(pointsCart(0).get("quantity").getAsString()));
+    }
+
+    private static JsonObject pointsCart(int position) {
+        return call(true, "cart/index").getAsJsonArray().get(position).getAsJsonObject();
     }
 
     @Test

@@ -86,7 +86,7 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
     private StringBuffer             cartID    = new StringBuffer();//cartID
     /**
      * Keyed by list position, not by cart id. Positions stay valid only until the list is
-     * reloaded, and a reload does not clear this map.
+     * reloaded, and a reload clears this map.
      */
     private HashMap<Integer, String> cartIDs   = new HashMap<>();//购物车存取
 
@@ -236,8 +236,8 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             rrgSelBar.setVisibility(View.GONE);
         }
 
-        // Each load builds both adapters again, which drops checked state and pagination, while
-        // num, the totals and cartIDs keep their old values.
+        // Each load builds both adapters again, which drops checked state and pagination; num, the
+        // totals and cartIDs are cleared below to match.
         shoppingArray.setLayoutManager(new LinearLayoutManager(context));
         rrgAdapterShoppingCart1 = new RrgAdapterShoppingCart(R.layout.rrg_shopping_cart_1,
                 data);
@@ -270,6 +270,12 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
         rrgAdapterShoppingCart1.setEmptyView(R.layout.rrg_layout_empty);
 
         shoppingArray.setAdapter(rrgAdapterShoppingCart1);
+        cartIDs.clear();
+        num = 0;
+        selText.setText("已选" + num);
+        checkPrice = "0";
+        checkCredit = "0";
+        allPrice.setText(BaseApplication.CURRENCY + "0");
     }
 
     //商品点击事件
@@ -312,6 +318,7 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
             // The select control toggles the row; any other child is treated as a quantity button.
+            String oldQuantity = ((RrgInfoShoppingCart) adapter.getData().get(position)).getQuantity();
             if (view.getId() == R.id.rrg_is_sel) {
                 singleSel(adapter, position);
             }else {
@@ -333,8 +340,9 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             if (value) {
 
                 // One tap changes the quantity by one, so the totals move by one unit price. For
-                // example, a checked 2 x 15 becomes 1 x 15 and the total drops by 15.
-                if (view.getId() == R.id.rrg_sub) {//减号
+                // example, a checked 2 x 15 becomes 1 x 15 and the total drops by 15. A minus at
+                // quantity 1 changes nothing, so the totals stay.
+                if (view.getId() == R.id.rrg_sub && !TextUtils.equals(oldQuantity, quantity)) {//减号
                     checkPrice = String.valueOf(ToolsCalculate.sub(checkPrice, sPrice));
                     checkCredit = String.valueOf(ToolsCalculate.sub(checkCredit, sCredit));
                     cartSaveCartEdit(item, position);
@@ -369,8 +377,8 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
         Integer quantity = Integer.valueOf(item.getQuantity());
 
         if (view.getId() == R.id.rrg_sub) {
-            // The quantity never goes below 1. The guard only stops this method, and the caller
-            // still runs its price step, so at 1 the total still drops by one unit price.
+            // The quantity never goes below 1. The caller sees the unchanged quantity and skips
+            // its price step.
             if (quantity <= 1) {
                 return;
             }
@@ -464,9 +472,9 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             o.put("sku_id", item.getSku_id());
             o.put("cart_id", item.getCart_id());
             o.put("quantity", item.getQuantity());
-            // The JSONArray is indexed by list position. Putting at a high position fills the gaps
-            // below it with null, and the full array is sent each time.
-            cartJsonArray.put(position, o);
+            // Only the edited cart is sent, so earlier edits are not sent again.
+            cartJsonArray = new JSONArray();
+            cartJsonArray.put(o);
         } catch (JSONException e) {
             e.printStackTrace();
         }
