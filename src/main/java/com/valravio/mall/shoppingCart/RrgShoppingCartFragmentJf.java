@@ -271,8 +271,11 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
 
         shoppingArray.setAdapter(rrgAdapterShoppingCart1);
         cartIDs.clear();
-        num = 0;
-        selText.setText("已选" + num);
+        // The count label keeps the layout's text until a row has been checked.
+        if (num != 0) {
+            num = 0;
+            selText.setText("已选" + num);
+        }
         checkPrice = "0";
         checkCredit = "0";
         allPrice.setText(BaseApplication.CURRENCY + "0");
