@@ -178,12 +178,7 @@ public class GatheringTest {
 
     @Test
     public void theChannelApplicationIsLoadedAndSentOverHttps() {
-        java.util.List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
-        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder()
-                .addInterceptor(chain -> {
-                    urls.add(chain.request().url().toString());
-                    return chain.proceed(chain.request());
-                }).build());
+        java.util.List<String> urls = AppTesting.recordRequestUrls();
         AppTesting.logIn("13900139000", "654321");
         ChannelApplyActivity apply = Robolectric.buildActivity(ChannelApplyActivity.class,
                 new Intent().putExtra("chanel_id", "12")).setup().get();

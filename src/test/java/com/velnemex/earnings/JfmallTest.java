@@ -181,12 +181,7 @@ public class JfmallTest {
 
     @Test
     public void theShopInformationIsLoadedAndSentOverHttps() {
-        List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
-        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder()
-                .addInterceptor(chain -> {
-                    urls.add(chain.request().url().toString());
-                    return chain.proceed(chain.request());
-                }).build());
+        List<String> urls = AppTesting.recordRequestUrls();
         BusinessInformationActivity shop = Robolectric.buildActivity(BusinessInformationActivity.class,
                 new Intent().putExtra("channel_id", "12")).setup().get();
         TextView industry = shop.findViewById(R.id.tv_industry);

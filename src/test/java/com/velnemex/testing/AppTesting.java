@@ -53,6 +53,17 @@ public final class AppTesting {
         }
     }
 
+    /** Records the address of every request the app's HTTP client sends from now on. */
+    public static List<String> recordRequestUrls() {
+        List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    urls.add(chain.request().url().toString());
+                    return chain.proceed(chain.request());
+                }).build());
+        return urls;
+    }
+
     /** Runs the main looper until the condition holds, while background requests finish. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
