@@ -240,7 +240,7 @@ public final class BluetoothPosManager {
 	 * @return 剩余电量、电量百分比、终端号、PSAM号、UID、软件版本、硬件版本
 	 */
 	public static Map<String, String> parseTerminalInfo(byte[] st) {
-		byte[] put = {};
+		byte[] put = {0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07};
 		System.out.println(bytesToHex(st));
 		Map<String, String> map = new HashMap<String, String>();
 		ArrayList<String> results = new ArrayList<String>();
@@ -268,7 +268,7 @@ public final class BluetoothPosManager {
 	 * @return 获取结果
 	 */
 	public static String parseResult(byte[] st) {
-		byte[] put = {};
+		byte[] put = {0x01, 0x02, 0x03};
 		System.out.println(bytesToHex(st));
 		ArrayList<String> results = new ArrayList<String>();
 		if (st[3] == 0) {
@@ -296,7 +296,7 @@ public final class BluetoothPosManager {
 	 * @return 解析结果
 	 */
 	public static Map<String, String> parseResponseData(byte[] st) {
-		byte[] put = {};
+		byte[] put = {0x01, 0x02, 0x03, 0x04};
 		System.out.println(bytesToHex(st));
 		Map<String, String> map = new HashMap<String, String>();
 		ArrayList<String> results = new ArrayList<String>();
@@ -321,9 +321,9 @@ public final class BluetoothPosManager {
 			switch (buf[j]) {
 			case 0x01:
 				if (i + 1 <= stream.length) {
-					byte[] lb = new byte[(stream[1] & 0xff) << 8 | stream[2] & 0xff];
-					System.arraycopy(stream, 2 + i, lb, 0, lb.length);
-					list.add(new String(lb, ""));
+					byte[] lb = new byte[(stream[1 + i] & 0xff) << 8 | stream[2 + i] & 0xff];
+					System.arraycopy(stream, 3 + i, lb, 0, lb.length);
+					list.add(new String(lb, "GBK"));
 					i += 3 + lb.length;
 				}
 				break;
@@ -334,7 +334,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -343,7 +343,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -352,7 +352,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -361,7 +361,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -370,7 +370,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -379,7 +379,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -388,7 +388,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -397,7 +397,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -406,7 +406,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -415,7 +415,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -424,7 +424,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -433,7 +433,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -442,7 +442,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -451,7 +451,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -460,7 +460,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -469,7 +469,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -478,7 +478,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -487,7 +487,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -496,7 +496,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -505,7 +505,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -514,7 +514,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -523,7 +523,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -532,7 +532,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -541,7 +541,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
@@ -550,7 +550,7 @@ public final class BluetoothPosManager {
 						byte[] lb = new byte[(stream[1 + i] & 0xff) << 8
 								| stream[2 + i] & 0xff];
 						System.arraycopy(stream, 3 + i, lb, 0, lb.length);
-						list.add(new String(lb, ""));
+						list.add(new String(lb, "GBK"));
 						i += 3 + lb.length;
 					}
 					break;
