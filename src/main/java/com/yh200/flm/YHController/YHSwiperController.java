@@ -104,7 +104,7 @@ public class YHSwiperController {
         byte[] encryptedCBC = BluetoothPosManager.concat2(encryptedCBCBuff, null);
         byte[] pinBuff1 = encryptedCBC;
         try {
-            byte[] pinBuff = pin.getBytes("");
+            byte[] pinBuff = pin.getBytes("GBK");
             pinBuff = BluetoothPosManager.wrapFrame(pinBuff, pinBuff.length, (byte) 0x02);
             pinBuff1 = BluetoothPosManager.concat2(pinBuff, encryptedCBC);
         } catch (UnsupportedEncodingException e) {
