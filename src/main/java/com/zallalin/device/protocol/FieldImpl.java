@@ -33,13 +33,9 @@ public class FieldImpl
         setString(s);
     }
 
-    /**
-     * The string is encoded with GBK before setCharset runs, so the charset given here only
-     * affects later reads and writes.
-     */
     public FieldImpl(String s, String charset) {
-        setString(s);
         setCharset(charset);
+        setString(s);
     }
 
     public FieldImpl(short number) {
