@@ -2,18 +2,21 @@ package com.zallalin.device.packet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.zallalin.device.protocol.Field;
 import com.zallalin.device.protocol.FieldImpl;
 import com.zallalin.device.protocol.TlvSerializer;
 import com.zallalin.sdk.Converter;
+import com.zallalin.telephone.protocol.pos.entities.finance.InputIMEICodeDownlink;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,19 @@ public class PackageHandlerV2Test {
     public void hexOfBytesUsesHexDigits() {
         assertEquals("0AFF19", Converter.bytesToHexString(new byte[]{0x0A, (byte) 0xFF, 0x19}));
         assertEquals((byte) (0x12 ^ 0x34), Converter.xorChecksum(new byte[]{0x12, 0x34}));
+    }
+
+    @Test
+    public void stringFieldUsesTheCharsetItIsMadeWith() {
+        FieldImpl field = new FieldImpl("刷卡", "UTF-8");
+        assertArrayEquals("刷卡".getBytes(StandardCharsets.UTF_8), field.getBytes());
+        assertEquals("刷卡", field.getString());
+    }
+
+    @Test
+    public void imeiCodeRequestLeavesOutSlotAndModeNotSet() throws Exception {
+        HashMap<Integer, Field> sent = TlvSerializer.parseFixedTlv(new InputIMEICodeDownlink().encode());
+        assertFalse(sent.containsKey(48926));
+        assertFalse(sent.containsKey(48927));
     }
 }

@@ -19,12 +19,12 @@ import java.util.List;
 public class InputIMEICodeDownlink extends DownlinkBaseDeviceProtocolInitiative {
     private List<TextLine> items;
     private CardOption cardSupportType = null;
-    private int mode;
-    private int slot;
+    private int mode = -1;
+    private int slot = -1;
 
     /**
-     * Downlink with secondary code 23 and primary code 0xFF. The mode and slot fields start at 0,
-     * not -1, so by default both are sent as 0.
+     * Downlink with secondary code 23 and primary code 0xFF. The mode and slot fields start at -1,
+     * so neither is sent unless set.
      */
     public InputIMEICodeDownlink() {
         setSecondaryField((byte) 23);
