@@ -353,7 +353,14 @@ public class MallApi {
             return new Ok("订单已删除", null);
         });
         r.on("order/comment", MallApi::orderComment);
-        r.on("order/express", MallApi::orderExpress);
+        r.on("order/express", q -> orderExpress(myOrder(q)));
+        r.on("supplierorder/express", q -> {
+            if (!q.user().supplier) throw new Fail("该账号不是供应商账号");
+            MallOrder o = st(q).order(q.need("order_id", "订单号不能为空"));
+            if (o == null) throw new Fail("订单不存在");
+            st(q).paid(q.state, o);
+            return orderExpress(o);
+        });
         r.on("jf/pay", q -> {
             MallOrder o = myOrder(q, q.need("order_no", "订单号不能为空"));
             if (o.status != 1) throw new Fail("该订单已支付，请勿重复支付");
@@ -850,9 +857,9 @@ public class MallApi {
         return new Ok("评价成功", null);
     }
 
-    // One answer for both readers: InfoOrderExpress (nu, ischeck, data) and InfoOrderExpressJf (Traces, State …).
-    private static Object orderExpress(Req q) {
-        MallOrder o = myOrder(q);
+    // One answer for both readers: InfoOrderExpress (nu, ischeck, data) and InfoOrderExpressJf (Traces, State …);
+    // the buyer asks for an order of theirs (order/express), the seller for any (supplierorder/express).
+    private static Object orderExpress(MallOrder o) {
         if (o.express_nu == null) throw new Fail("该订单还没有发货");
         List<Object> data = new ArrayList<>();
         List<Object> traces = new ArrayList<>();

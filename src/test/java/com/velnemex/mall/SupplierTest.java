@@ -1,13 +1,16 @@
 package com.velnemex.mall;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.SkipData;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.base.tools.sputil.SPUtil;
+import com.velnemex.mall.supplier.SupplierExpressActivity;
 import com.velnemex.mall.supplier.SupplierOrderActivity;
 import com.velnemex.testing.AppTesting;
 
@@ -21,7 +24,9 @@ import java.util.Arrays;
 
 import static com.velnemex.mall.MallTesting.addAddress;
 import static com.velnemex.mall.MallTesting.logInBuyer;
+import static com.velnemex.mall.MallTesting.mall;
 import static com.velnemex.mall.MallTesting.placeOrder;
+import static com.velnemex.mall.MallTesting.shippedOrder;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +59,18 @@ public class SupplierTest {
         } finally {
             BaseApplication.APPID = appId;
         }
+    }
+
+    @Test
+    public void theSellerSeesTheTraceOfAnOrderItSent() {
+        logInBuyer(false);
+        addAddress();
+        String orderId = mall(server.backend).order(shippedOrder(server.backend, false, "1002", "512")).order_id;
+        AppTesting.logIn("13900139000", "654321");
+        SupplierExpressActivity express = Robolectric.buildActivity(SupplierExpressActivity.class,
+                new Intent().putExtra("order_id", orderId)).setup().get();
+        waitUntil(() -> "顺丰速运".equals(((TextView) express.findViewById(R.id.tv_express_company)).getText().toString()));
+        assertEquals("张三", ((TextView) express.findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test

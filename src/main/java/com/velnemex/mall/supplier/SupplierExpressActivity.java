@@ -44,8 +44,9 @@ public class SupplierExpressActivity extends BaseActivity {
     private void initData() {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("order_id", mOrderId);
-        // Posts to the main-host ORDER_EXPRESS, but the response is parsed as InfoOrderExpressJf.
-        ToolsHttp.post(this, MallPort.ORDER_EXPRESS, map,
+        // Posts to the main-host SUPPLIER_ORDER_EXPRESS, but the response is parsed as
+        // InfoOrderExpressJf.
+        ToolsHttp.post(this, MallPort.SUPPLIER_ORDER_EXPRESS, map,
             new HttpCallback<InfoOrderExpressJf>() {
                 @Override
                 public void onSuccess(int code, String msg, InfoOrderExpressJf info) {

@@ -52,8 +52,8 @@ public class SupplierOrderDetailActivity extends BaseActivity {
         // Views and adapter must exist before either request's callback can fire.
         initView();
         initData();
-        // Posts the same order_id to ORDER_EXPRESS as SupplierExpressActivity does. The callback
-        // body is empty, so the response is not used.
+        // Posts the same order_id to SUPPLIER_ORDER_EXPRESS as SupplierExpressActivity does. The
+        // callback body is empty, so the response is not used.
         initOrderExpress();
     }
 
@@ -83,7 +83,7 @@ public class SupplierOrderDetailActivity extends BaseActivity {
     private void initOrderExpress() {
         ToolsHttpMap map = new ToolsHttpMap();
         map.put("order_id", mOrderID);
-        ToolsHttp.post(this, MallPort.ORDER_EXPRESS, map,
+        ToolsHttp.post(this, MallPort.SUPPLIER_ORDER_EXPRESS, map,
             new HttpCallback<InfoOrderExpressJf>() {
                 @Override
                 public void onSuccess(int code, String msg, InfoOrderExpressJf info) {
