@@ -45,20 +45,21 @@ public class AdapterMineCredit extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * pos must be a valid index in mList. After the last card is removed, the count drops to 1 and
-     * the hint row appears.
+     * pos must be a valid index in mList. After the last card is removed, the count stays 1 and
+     * the hint row takes its place, so that row is announced as changed.
      */
     public void remove(int pos) {
         mList.remove(pos);
-        notifyItemRemoved(pos);
+        if (mList.isEmpty()) notifyItemChanged(0); else notifyItemRemoved(pos);
     }
 
     /**
-     * The card is appended to the end of the list before the insertion is announced.
+     * The card is appended to the end of the list before the insertion is announced; the first
+     * card takes the hint row's place, so that row is announced as changed.
      */
     public void add(InfoMineCredit info) {
         mList.add(info);
-        notifyItemInserted(mList.size());
+        if (mList.size() == 1) notifyItemChanged(0); else notifyItemInserted(mList.size() - 1);
     }
 
     @Override
