@@ -88,6 +88,7 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param info item 数据
      */
     public void setItemData(InfoMineIndexNew info) {
+        int oldSize = mList.size();
         mList.clear();
 
         if (info == null) {
@@ -123,10 +124,10 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
 
-                // Range notify starting after the header, sized to the new list. It is not reset
-                // when no level link is found, so gradeItemPosition may point at a row from an
-                // earlier list.
-                notifyItemRangeChanged(1, mList.size());
+                // Range notify starting after the header when the row count is unchanged; a menu
+                // of another size redraws the whole list. It is not reset when no level link is
+                // found, so gradeItemPosition may point at a row from an earlier list.
+                if (oldSize == mList.size()) notifyItemRangeChanged(1, oldSize); else notifyDataSetChanged();
             }
         }
     }
@@ -137,6 +138,7 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param list item 数据
      */
     public void setItemData(List<InfoMineIndexItem> list) {
+        int oldSize = mList.size();
         mList.clear();
 
         if (list == null) {
@@ -156,8 +158,8 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            // Same header offset as the other overload: rows 1..size hold the list.
-            notifyItemRangeChanged(1, list.size());
+            // Same header offset and size check as the other overload: rows 1..size hold the list.
+            if (oldSize == list.size()) notifyItemRangeChanged(1, oldSize); else notifyDataSetChanged();
         }
     }
 
