@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velnemex.base.tools.save.ToolsUser;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
@@ -22,6 +23,8 @@ import com.velnemex.base.user.web.WebIdentifyName;
 import com.velnemex.mine.activity.details.MineDetailsActivity;
 import com.velnemex.mine.activity.grade.MineGradeActivity;
 import com.velnemex.mine.activity.team.MineTeamActivity;
+import com.velnemex.mine.adapter.index.AdapterMineIndex;
+import com.velnemex.mine.info.InfoMineIndexNew;
 import com.velnemex.testing.AppTesting;
 
 import org.junit.Rule;
@@ -83,6 +86,22 @@ public class MineTabTest {
         assertEquals(MineGradeActivity.class.getName(), started(shadowOf(main).getNextStartedActivityForResult()));
         list.getChildAt(0).findViewById(R.id.wannoo_mine_list_head_user).performClick();
         assertEquals(MineDetailsActivity.class.getName(), started(shadowOf(main).getNextStartedActivityForResult()));
+    }
+
+    @Test
+    public void aRefreshedMenuWithoutTheGradeRowShowsNoGradeOnAnotherRow() {
+        MineTesting.login();
+        WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class,
+                new Intent().putExtra("wannooData", 4)).setup().get();
+        MineFragment mine = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine = (MineFragment) f;
+        RecyclerView list = mine.getView().findViewById(R.id.wannoo_mine_recycler);
+        waitUntil(() -> list.getChildCount() > 1 && texts(list.getChildAt(1)).contains("VIP会员"));
+
+        ((AdapterMineIndex) list.getAdapter()).setItemData(new Gson().fromJson(
+                "{\"menu\": [{\"title\": \"我的团队\"}, {\"title\": \"设置\"}]}", InfoMineIndexNew.class));
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals(Arrays.asList("我的团队"), texts(list.getChildAt(1)));
     }
 
     @Test

@@ -90,6 +90,7 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setItemData(InfoMineIndexNew info) {
         int oldSize = mList.size();
         mList.clear();
+        gradeItemPosition = 0;
 
         if (info == null) {
 
@@ -125,8 +126,8 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 // Range notify starting after the header when the row count is unchanged; a menu
-                // of another size redraws the whole list. It is not reset when no level link is
-                // found, so gradeItemPosition may point at a row from an earlier list.
+                // of another size redraws the whole list. gradeItemPosition stays 0 when no level
+                // link is found.
                 if (oldSize == mList.size()) notifyItemRangeChanged(1, oldSize); else notifyDataSetChanged();
             }
         }
@@ -140,6 +141,7 @@ public class AdapterMineIndex extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setItemData(List<InfoMineIndexItem> list) {
         int oldSize = mList.size();
         mList.clear();
+        gradeItemPosition = 0;
 
         if (list == null) {
 
