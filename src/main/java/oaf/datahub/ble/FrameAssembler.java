@@ -65,6 +65,10 @@ public class FrameAssembler {
 //          接收到正常的数据帧
             else {
                 awaitingRest = false;
+//              与上次剩余的不完整数据合并后放入队列
+                if (partialData != null) {
+                    event = new EventRead.L0ReadDone(ByteUtils.concat(partialData, data));
+                }
                 partialData = null;
                 LogUtils.debug("onReceive normal response data.");
                 queue.add(event);

@@ -69,4 +69,26 @@ public class FrameRulesTest {
         assertArrayEquals(ack, frames.get(0));
         assertArrayEquals(reply, frames.get(1));
     }
+
+    @Test
+    public void aReplyBegunInAnAckPacketIsFinishedByFullSizePackets() {
+        PackageUtils p = new PackageUtils();
+        p.setDeviceModel(PackageUtils.DeviceModel.K200);
+        byte[] ack = p.buildAckFrame((byte) 1, true);
+        byte[] reply = p.buildDataFrame((byte) 1, PackageUtils.CMD_M15_M47, new byte[40]);
+        FrameAssembler assembler = new FrameAssembler();
+        EventBus.getDefault().register(this);
+        try {
+            // 20-byte notifications: the ack and 5 bytes of the reply, then the rest
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(ByteUtils.concat(ack, Arrays.copyOf(reply, 5))));
+            for (int i = 5; i < reply.length; i += 20) {
+                assembler.onEventBackgroundThread(new EventRead.L0ReadDone(Arrays.copyOfRange(reply, i, Math.min(i + 20, reply.length))));
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(2, frames.size());
+        assertArrayEquals(ack, frames.get(0));
+        assertArrayEquals(reply, frames.get(1));
+    }
 }
