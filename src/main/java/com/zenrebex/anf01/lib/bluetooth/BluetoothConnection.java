@@ -304,6 +304,14 @@ public final class BluetoothConnection {
       CharUtils.logDebugTagged("BlueCom", "异常关闭前");
       close();
       CharUtils.logDebugTagged("BlueCom", "异常关闭后");
+      // close() only acts on a connected link; a socket whose connect failed is closed here
+      try {
+        if (socket != null) {
+          socket.close();
+        }
+      } catch (IOException e) {
+        socket = null;
+      }
       connectError = true;
       return false;
 
