@@ -502,8 +502,8 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
             latch = new CountDownLatch(1);
             sendTlvData(0, realData, realData.length, AckHeaderInfo, AckHeaderInfo.length);
             try {
-                // Waits with no timeout; if the device never answers, the kernel call never
-                // returns.
+                // Waits with no timeout; the session's empty reply after its last try, or a
+                // disconnect, ends the wait.
                 latch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -555,6 +555,15 @@ public class CardAPI_Extend implements RequestCardInterface_Extend
             {
                 result = ByteUtils.hexStringToBytes(event.getTrack());
             }
+            latch.countDown();
+        }
+
+        // After a disconnect no reply can come, so the wait ends with no data.
+        public void onEventBackgroundThread(Event.Disconnected event) {
+            if(latch == null){
+                return;
+            }
+            result = null;
             latch.countDown();
         }
 
