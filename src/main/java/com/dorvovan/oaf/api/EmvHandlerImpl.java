@@ -1166,5 +1166,20 @@ public class EmvHandlerImpl implements EmvHandler
 
             latch.countDown();
         }
+
+        /**
+         * 连接断开后不会再有返回, 等待以空结果结束.
+         *
+         * @param event 断开事件.
+         */
+        public void onEventBackgroundThread(Event.Disconnected event)
+        {
+            if (null == latch)
+            {
+                return;
+            }
+            result = null;
+            latch.countDown();
+        }
     }
 }

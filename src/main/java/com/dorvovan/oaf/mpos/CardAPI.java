@@ -494,7 +494,7 @@ public class CardAPI implements RequestCardInterface {
             sendTwoBlocks(0,emvRequest, emvRequest.length, pinRequest, pinRequest.length);
             try {
                 // There is no timeout, so the kernel thread waits until an ApduResult or
-                // IcTrackInfo event arrives.
+                // IcTrackInfo event arrives, or the link drops.
                 latch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -545,6 +545,14 @@ public class CardAPI implements RequestCardInterface {
 
             latch.countDown();
 
+        }
+
+        // After a disconnect no reply can come, so the wait ends with no data.
+        public void onEventBackgroundThread(Event.Disconnected event) {
+            if (latch == null) return;
+
+            this.result = null;
+            latch.countDown();
         }
     }
 
