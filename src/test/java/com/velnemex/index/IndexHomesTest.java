@@ -18,12 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 import backend.IndexApi;
 
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,20 @@ public class IndexHomesTest {
             IndexTesting.logIn("13800138000", "123456");
             FragmentActivity activity = host(IndexFragmentJF.class.getName());
             waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("普通会员", "VIP会员", "有机苹果")));
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
+    public void pointsMallHomeLeavesOutABlockItHasNoLayoutFor() throws Exception {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            server.backend.state.part("index", IndexApi.IndexState.class).blocks.add(Map.of("block_id", "1010", "block_name", "新区块"));
+            FragmentActivity activity = host(IndexFragmentJF.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("今日特惠", "有机苹果")));
+            assertFalse(texts(activity.getWindow().getDecorView()).contains("新区块"));
         } finally {
             BaseApplication.APPID = appId;
         }

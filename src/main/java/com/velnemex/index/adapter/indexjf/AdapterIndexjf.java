@@ -119,9 +119,10 @@ public class AdapterIndexjf extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.mListButton.addAll(data.getNav());
             this.mListHotTitle.addAll(data.getJflevel());
             for (int i = 0; i < data.getBlocks().size(); i++) {
-                // Blocks with id 1026 or higher are dropped, so getViewTypeByPosition never sees
-                // them.
-                if (data.getBlocks().get(i).getBlock_id() < 1026) {//只保留block_id小于1026的区块
+                // Blocks with id 1026 or higher, and 1010, 1011 and 1018 to 1022, have no layout
+                // here and are dropped, so getViewTypeByPosition never sees them.
+                int blockId = data.getBlocks().get(i).getBlock_id();
+                if (blockId < 1010 || (blockId > 1011 && blockId < 1018) || (blockId > 1022 && blockId < 1026)) {//只保留block_id小于1026的区块
                     mListBody.add(data.getBlocks().get(i));
                 }
             }
@@ -382,7 +383,7 @@ public class AdapterIndexjf extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return EnumTypejf.BODY3;
             } else {
             	// Any other id maps to the enum by block_id - 1000, so 1001..1009 give
-            	// BODY1..BODY9. Ids from 1010 up return null, and switching on null throws.
+            	// BODY1..BODY9. Ids from 1010 up would return null, but setData keeps none of them.
             	if(info.getBlock_id()-typeBodyBlockIdStart < 10){
             		return EnumTypejf.values()[info.getBlock_id() - typeBodyBlockIdStart];
             	}else{
