@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.port.RouteName;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.base.user.web.WebIdentifyName;
 import com.velnemex.index.sign.SignMallActivity;
 import com.velnemex.testing.AppTesting;
 
@@ -102,6 +103,25 @@ public class IndexHomesTest {
             FragmentActivity activity = host(IndexFragmentJF.class.getName());
             waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("今日特惠", "有机苹果")));
             assertFalse(texts(activity.getWindow().getDecorView()).contains("新区块"));
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
+    public void pointsMallTwoRowGoodsOpenThePointsGoodsDetails() throws Exception {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            server.backend.state.part("index", IndexApi.IndexState.class).blocks.add(Map.of("block_id", "1023", "block_name", "积分好物",
+                    "more", Map.of("link_type", 0),
+                    "content", List.of(Map.of("goods_name", "积分耳机", "link_url", "101", "price", "99.00", "stock", "5"))));
+            FragmentActivity activity = host(IndexFragmentJF.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("积分耳机"));
+            activity.findViewById(R.id.ln_parent1).performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
+            assertEquals("101", detail.getStringExtra("wannooData"));
         } finally {
             BaseApplication.APPID = appId;
         }

@@ -61,12 +61,11 @@ public class AdapterIndexjfGoodsDouble extends RecyclerView.Adapter<AdapterIndex
             viewHolder.mTvState.setVisibility(View.GONE);
         }
 
-        // Only the first slot is clickable, and it opens the normal goods details rather than the
-        // jf details.
+        // Only the first slot is clickable, and it opens the jf goods details.
         viewHolder.mLnParent1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToolsSkip.toGoodsDetails(mContext, ic.getLink_url());
+                ToolsSkip.toGoodsJfDetails(mContext, ic.getLink_url());
             }
         });
     }
