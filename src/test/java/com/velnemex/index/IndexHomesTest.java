@@ -126,4 +126,20 @@ public class IndexHomesTest {
             BaseApplication.APPID = appId;
         }
     }
+
+    @Test
+    public void pointsMallBlockGoodsWithoutAMoreLinkOpenThePointsGoodsDetails() throws Exception {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            FragmentActivity activity = host(IndexFragmentJF.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("今日特惠"));
+            activity.findViewById(R.id.wannoo_list_index_body7_layout10).performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
+            assertEquals("101", detail.getStringExtra("wannooData"));
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
 }

@@ -494,8 +494,9 @@ public class AdapterIndexjf extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     InfoIndexBodyContent data = info.getContent().get(position);
                     int type = data.getLink_type();
                     String url = data.getLink_url();
-                    int morelinktype = info.getMore().getLink_type();
-                    String morelinkurl = info.getMore().getLink_url();
+                    // A block without a more link has no more fallback.
+                    int morelinktype = info.getMore() == null ? 0 : info.getMore().getLink_type();
+                    String morelinkurl = info.getMore() == null ? null : info.getMore().getLink_url();
                     if (1 == type) {
                         ToolsSkip.toGoodsJfDetails(context, url);
                     } else if (2 == type) {
