@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.port.RouteName;
@@ -138,6 +139,19 @@ public class IndexHomesTest {
             Intent detail = shadowOf(activity).getNextStartedActivity();
             assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
             assertEquals("101", detail.getStringExtra("wannooData"));
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
+    public void pointsMallAppsHomeTabShowsTheBlockGoodsPrice() {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            FragmentActivity activity = host(IndexFragment.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("门市价:99.00元"));
+            assertEquals("99.00元", ((TextView) activity.findViewById(R.id.wannoo_list_index_body7_money10)).getText().toString());
         } finally {
             BaseApplication.APPID = appId;
         }

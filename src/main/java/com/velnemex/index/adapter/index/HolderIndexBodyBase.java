@@ -180,9 +180,9 @@ class HolderIndexBodyBase extends RecyclerView.ViewHolder {
     void setInfoContent(Context context, ArrayList<InfoIndexBodyContent> list, int index,
                         ImageView image, TextView name, TextView money, TextView money_m,
                         boolean showPrice) {
-        // The main price is passed as null here, so this form only fills the image, the name and
-        // the secondary price line.
-        setInfoContent(context, list, index, image, name, null, showPrice);
+        // The image, the name and the main price are filled by the form above; this form adds the
+        // secondary price line.
+        setInfoContent(context, list, index, image, name, money, showPrice);
 
         if (null != money_m) {
             try {
