@@ -296,7 +296,7 @@ public class IndexApi {
                         "dbgd_old_price", i.dbgd_old_price, "dbgd_price", i.dbgd_price, "dbgd_start_time", i.dbgd_start_time,
                         "dbgd_end_time", i.dbgd_end_time, "join_num", String.valueOf(i.sold_num), "dbgd_create_time", i.dbgd_start_time));
             }
-            return map("banner", s.jiasudu_banner, "glist", glist);
+            return map("banner", s.jiasudu_banner, "glist", page(glist, q.num("page", 1)));
         });
         r.on("jsdjy/detail", q -> map("goods", item(q, activity(q, "gid"))));
         r.on("jsdjy/confirm", q -> {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.velnemex.base.BaseFragment;
 import com.velnemex.base.enu.EnumListMore;
 import com.velnemex.base.http.ToolsHttp;
+import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.skip.ToolsSkip;
@@ -41,7 +42,9 @@ public class IndexJiasuduFragment extends BaseFragment {
 
     // 初始化数据
     private void initData() {
-        ToolsHttp.post(context, "https://oem.shop.example/Api/jsdjy/index",
+        ToolsHttpMap map = new ToolsHttpMap();
+        map.put("page", page);
+        ToolsHttp.post(context, "https://oem.shop.example/Api/jsdjy/index", map,
                 new HttpCallback<InfoIndex4>() {
 
                     @Override

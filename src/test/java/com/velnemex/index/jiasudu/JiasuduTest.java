@@ -62,6 +62,44 @@ public class JiasuduTest {
         IndexTesting.startedForResult(write, WannooPayActivity.class);
     }
 
+    /** The list of the accelerator home's page of the given type, once the pager has made it. */
+    private static RecyclerView list(IndexFragment4 home, Class<?> page) {
+        android.support.v4.app.Fragment[] found = new android.support.v4.app.Fragment[1];
+        waitUntil(() -> {
+            for (android.support.v4.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return found[0].getView().findViewById(R.id.wannoo_jiasudu_recycler);
+    }
+
+    /** Scrolls the list to its end until a next page has been added, and returns the rows then. */
+    private static int scrolledToTheNextPage(RecyclerView list) {
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        waitUntil(() -> {
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() > 11;
+        });
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    @Test
+    public void scrollingPastTheFirstTenActivitiesAddsTheRestOnce() {
+        for (int n = 1; n <= 11; n++) {
+            IndexApi.Item i = new IndexApi.Item();
+            i.dbgd_id = String.valueOf(600 + n);
+            i.dbgd_name = "活动" + n;
+            i.dbgd_old_price = i.dbgd_price = "1.00";
+            i.list = "jiasudu";
+            state().items.add(i);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndexFragment4 home = new IndexFragment4();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        assertEquals(12, scrolledToTheNextPage(list(home, IndexJiasuduFragment.class)));
+    }
+
     @Test
     public void anActivityIsOrderedWithTheFirstCouponTakenOff() throws Exception {
         order();
