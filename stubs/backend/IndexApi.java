@@ -340,7 +340,7 @@ public class IndexApi {
                         "goodsList", List.of(map("goods_id", i.dbgd_id, "goods_name", i.dbgd_name,
                                 "goods_price", i.dbgd_price, "goods_tbimage", i.dbgd_tbimage))));
             }
-            return list;
+            return page(list, q.num("page", 1));
         });
         r.on("jsdjy/cancel", q -> {
             Order o = myOrder(q);

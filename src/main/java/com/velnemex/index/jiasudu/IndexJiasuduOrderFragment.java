@@ -49,7 +49,9 @@ public class IndexJiasuduOrderFragment extends BaseFragment {
 
     // 初始化数据
     private void initData() {
-        ToolsHttp.post(context, "https://oem.shop.example/Api/jsdjy/order",
+        ToolsHttpMap map = new ToolsHttpMap();
+        map.put("page", page);
+        ToolsHttp.post(context, "https://oem.shop.example/Api/jsdjy/order", map,
                 new HttpCallback<List<InfoJiasuduOrder>>() {
                     @Override
                     public void onDialogShow() {

@@ -101,6 +101,26 @@ public class JiasuduTest {
     }
 
     @Test
+    public void scrollingPastTheFirstTenOrdersAddsTheRestOnce() throws Exception {
+        IndexTesting.logIn("13800138000", "123456");
+        for (int n = 1; n <= 12; n++) {
+            IndexApi.Order o = new IndexApi.Order();
+            o.order_id = o.order_sn = String.valueOf(n);
+            o.phone = "13800138000";
+            o.kind = "jiasudu";
+            o.goods_id = "501";
+            o.amount = "2999.00";
+            o.status = 5;
+            state().orders.add(o);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndexFragment4 home = new IndexFragment4();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ((ViewPager) host.findViewById(R.id.wannoo_index4_pager)).setCurrentItem(1);
+        assertEquals(12, scrolledToTheNextPage(list(home, IndexJiasuduOrderFragment.class)));
+    }
+
+    @Test
     public void anActivityIsOrderedWithTheFirstCouponTakenOff() throws Exception {
         order();
         IndexApi.Order o = state().orders.get(0);
