@@ -1,7 +1,10 @@
 package com.velnemex.category;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.tools.skip.ToolsSkip;
@@ -73,6 +76,19 @@ public class CategoryTest {
         Intent byActivity = shadowOf(cate).getNextStartedActivity();
         assertEquals("9", byActivity.getStringExtra("activity_id"));
         assertEquals(null, byActivity.getStringExtra("cate"));
+    }
+
+    @Test
+    public void slidingThePointsMallCategoriesBeforeTheyLoadDoesNothing() {
+        CateGoryIndexJFActivity cate;
+        synchronized (server.backend.state) {// no answer until the slide is done
+            cate = route(WebIdentifyName.categoryjf, CateGoryIndexJFActivity.class);
+            View pane = cate.findViewById(R.id.nestedScrollView);
+            long now = SystemClock.uptimeMillis();
+            pane.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 300, 0));
+            pane.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 100, 0));
+        }
+        waitUntil(() -> texts(cate.getWindow().getDecorView()).containsAll(List.of("数码家电", "手机", "智能手机")));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class CateGoryIndexJfFragment extends BaseFragment implements ServiceRigh
     private RecyclerView cateGoryArray2;
     private RecyclerView cateGoryArray3;
     private int spanCount = 3;
-    private ArrayList<CateGoryInfo> mCateGoryList;
+    private ArrayList<CateGoryInfo> mCateGoryList = new ArrayList<>();
     private int currentPostion = 0;
     private AdapterCateGory1 mAdapterCateGory1;
     private ImageView mImg_finish;
@@ -142,7 +142,7 @@ public class CateGoryIndexJfFragment extends BaseFragment implements ServiceRigh
     /**
      * A distance between -50 and 400 steps to the next category; above 800 steps back; values in
      * between do nothing. Example: with 3 categories and position 2, a distance of 100 returns
-     * unchanged. mCateGoryList must be loaded before this is called.
+     * unchanged. Before the categories load, the list is empty and a slide does nothing.
      */
     @Override
     public void OnSlideListener(float distance) {
