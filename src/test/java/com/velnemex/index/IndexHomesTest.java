@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.port.RouteName;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.base.user.web.WebIdentifyName;
 import com.velnemex.index.sign.SignMallActivity;
 import com.velnemex.testing.AppTesting;
 
@@ -18,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 import backend.IndexApi;
 
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +90,68 @@ public class IndexHomesTest {
             IndexTesting.logIn("13800138000", "123456");
             FragmentActivity activity = host(IndexFragmentJF.class.getName());
             waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("普通会员", "VIP会员", "有机苹果")));
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
+    public void pointsMallHomeLeavesOutABlockItHasNoLayoutFor() throws Exception {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            server.backend.state.part("index", IndexApi.IndexState.class).blocks.add(Map.of("block_id", "1010", "block_name", "新区块"));
+            FragmentActivity activity = host(IndexFragmentJF.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("今日特惠", "有机苹果")));
+            assertFalse(texts(activity.getWindow().getDecorView()).contains("新区块"));
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
+    public void pointsMallTwoRowGoodsOpenThePointsGoodsDetails() throws Exception {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            server.backend.state.part("index", IndexApi.IndexState.class).blocks.add(Map.of("block_id", "1023", "block_name", "积分好物",
+                    "more", Map.of("link_type", 0),
+                    "content", List.of(Map.of("goods_name", "积分耳机", "link_url", "101", "price", "99.00", "stock", "5"))));
+            FragmentActivity activity = host(IndexFragmentJF.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("积分耳机"));
+            activity.findViewById(R.id.ln_parent1).performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
+            assertEquals("101", detail.getStringExtra("wannooData"));
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
+    public void pointsMallBlockGoodsWithoutAMoreLinkOpenThePointsGoodsDetails() throws Exception {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            FragmentActivity activity = host(IndexFragmentJF.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("今日特惠"));
+            activity.findViewById(R.id.wannoo_list_index_body7_layout10).performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
+            assertEquals("101", detail.getStringExtra("wannooData"));
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
+    public void pointsMallAppsHomeTabShowsTheBlockGoodsPrice() {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            FragmentActivity activity = host(IndexFragment.class.getName());
+            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("门市价:99.00元"));
+            assertEquals("99.00元", ((TextView) activity.findViewById(R.id.wannoo_list_index_body7_money10)).getText().toString());
         } finally {
             BaseApplication.APPID = appId;
         }
