@@ -164,6 +164,7 @@ public class WannooSecondActivity extends BaseActivity implements View.OnClickLi
                         public void onClick(View v) {
                             Intent intent = new Intent(context, WannooMainActivity.class);
                             startActivity(intent);
+                            finish();
                         }
                     });
                 }
@@ -184,6 +185,7 @@ public class WannooSecondActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         startActivity(new Intent(context, WannooMainActivity.class));
+        finish();
     }
 
     int[] imgIds_l;

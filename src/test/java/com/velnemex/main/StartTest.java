@@ -99,6 +99,24 @@ public class StartTest {
         assertTrue(guide.isFinishing());
     }
 
+    @Test
+    public void enteringTheMainScreenFromTheGuideClosesTheGuide() {
+        WannooSecondActivity guide = Robolectric.buildActivity(WannooSecondActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.wannoo_second_pager);
+        pager.setCurrentItem(2);
+        guide.findViewById(R.id.guide_btn).performClick();
+        assertEquals(WannooMainActivity.class.getName(), started(guide));
+        assertTrue(guide.isFinishing());
+
+        WannooSecondActivity tapped = Robolectric.buildActivity(WannooSecondActivity.class).setup().get();
+        ViewPager pages = tapped.findViewById(R.id.wannoo_second_pager);
+        pages.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        pages.getChildAt(pages.getChildCount() - 1).performClick();
+        assertEquals(WannooMainActivity.class.getName(), started(tapped));
+        assertTrue(tapped.isFinishing());
+    }
+
     private static ViewGroup tabs(WannooMainActivity main) {
         return main.findViewById(R.id.wannoo_main_tabs);
     }
