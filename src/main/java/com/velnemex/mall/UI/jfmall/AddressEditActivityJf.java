@@ -187,7 +187,8 @@ public class AddressEditActivityJf extends BaseActivity {
                 isNext();
             }
         });
-        // The radio starts unchecked even when editing, so saving without touching it sends "2".
+        // When editing, the radio starts from the address's own default flag, so saving without
+        // touching it keeps that status.
         textTitle.setText(addressListBean == null ? "新增地址" : "编辑地址");
         if (addressListBean != null) {
             editName.setText(addressListBean.getName());
@@ -198,6 +199,7 @@ public class AddressEditActivityJf extends BaseActivity {
             provinceId = addressListBean.getProvince_id();
             cityId = addressListBean.getCity_id();
             areaId = addressListBean.getArea_id();
+            radioDefault.setChecked("1".equals(addressListBean.getIs_default_address()));
         }
     }
 
