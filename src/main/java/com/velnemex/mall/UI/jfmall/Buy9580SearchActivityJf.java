@@ -202,8 +202,8 @@ public class Buy9580SearchActivityJf extends BaseActivity {
     }
 
     private void initLoadMore() {
-        // page is advanced before the request; if the request fails, the next load-more skips that
-        // page number.
+        // page is advanced before the request; if the request fails, it is stepped back so the
+        // next load-more asks for that page again.
         page++;
         ToolsHttpMapJf params = new ToolsHttpMapJf();
         params.put("activity_id", activity_id);
@@ -239,6 +239,16 @@ public class Buy9580SearchActivityJf extends BaseActivity {
                         }
 
 
+                    }
+
+                    @Override
+                    public void onError(int code, String msg, Throwable e) {
+                        super.onError(code, msg, e);
+                        if (requestAdapter != buy9580SearchAdapter) {
+                            return;
+                        }
+                        page--;
+                        buy9580SearchAdapter.loadMoreFail();
                     }
                 });
 
