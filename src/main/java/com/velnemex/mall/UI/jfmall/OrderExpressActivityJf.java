@@ -106,8 +106,7 @@ public class OrderExpressActivityJf extends BaseActivity {
         ToolsHttpJf.post(this, "https://jf.shop.example/api/order/express", map, new HttpCallback<InfoOrderExpressJf>() {
             @Override
             public void onSuccess(int code, String msg, InfoOrderExpressJf info) {
-                // The spinner is stopped only in onSuccess, so a failed request leaves the refresh
-                // indicator as it is.
+                // The spinner is stopped here and in onError, so a failed request stops it too.
                 textNu.setText(info.getLogisticCode());
                 swipeRefreshLayout.setRefreshing(false);
                 textExpressName.setText(info.getExpress_name());
@@ -124,7 +123,11 @@ public class OrderExpressActivityJf extends BaseActivity {
                 initOrderExpressJfAdapter(info.getTraces());
             }
 
-
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                super.onError(code, msg, e);
+                swipeRefreshLayout.setRefreshing(false);
+            }
         });
     }
 
@@ -152,6 +155,12 @@ public class OrderExpressActivityJf extends BaseActivity {
                     textIsCheck.setTextColor(getResources().getColor(R.color.wannoo_red));
                 }
                 initOrderExpressAdapter(info.getData());
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                super.onError(code, msg, e);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
