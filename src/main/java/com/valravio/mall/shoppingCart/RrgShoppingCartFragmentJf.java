@@ -495,8 +495,8 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
 
     private void initLoadMore() {
         ToolsHttpMapJf httpMapJf = new ToolsHttpMapJf();
-        // The page number goes up before the request and is never rolled back, so a failed request
-        // skips that page.
+        // The page number goes up before the request and is stepped back if it fails, so a retry
+        // asks for that page again.
         httpMapJf.put("page", ++page);
         ToolsHttpJf.post(context, "https://api.shop.example/api/cart/index", httpMapJf, new
                 HttpCallback<ArrayList<RrgInfoShoppingCart>>() {
@@ -521,6 +521,13 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
                     rrgAdapterShoppingCart1.loadMoreEnd(true);
                     rrgAdapterShoppingCart1.addFooterView(initFooterView());
                 }
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                super.onError(code, msg, e);
+                page--;
+                rrgAdapterShoppingCart1.loadMoreFail();
             }
         });
     }
@@ -553,23 +560,27 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             }
         });
 
-        // The request is asynchronous, so this size is read before any data arrives, usually 0.
-        final int size = rrgAdapterShoppingFoot.getData().size();
-
         final TextView loadMore = (TextView) inflate.findViewById(R.id.load_more);
         loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //请求
-                RrgAdapterShoppingFoot rrgAdapterShoppingFoot1 = initFooterLoadMore();
-
-                //判断
-                if (size == rrgAdapterShoppingFoot1.getData().size()) {
-                    loadMore.setText("没有更多数据");
-                    loadMore.setOnClickListener(null);
-                }else {
-                    loadMore.setText("点击加载更多");
-                }
+                ToolsHttpMapJf httpMapJf = new ToolsHttpMapJf();
+                httpMapJf.put("page", ++footPage);
+                ToolsHttpJf.post(context, "https://api.shop.example/api/cart/fav_goods", httpMapJf, new HttpCallback<ArrayList<RrgInfoCartFoot>>() {
+                    @Override
+                    public void onSuccess(int code, String msg, ArrayList<RrgInfoCartFoot> data) {
+                        // The next page goes into the shown adapter; an empty page ends loading.
+                        //判断
+                        if (data.size() == 0) {
+                            loadMore.setText("没有更多数据");
+                            loadMore.setOnClickListener(null);
+                        }else {
+                            rrgAdapterShoppingFoot.addData(data);
+                            loadMore.setText("点击加载更多");
+                        }
+                    }
+                });
             }
         });
 
