@@ -2,8 +2,11 @@ package com.velnemex.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.callalio.pay.UI.Buy9580PayDialogJf;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.valravio.mall.helper.ToolsSkipHelper;
 import com.valravio.mall.shoppingCart.RrgShoppingCartActivityJf;
 import com.velnemex.base.BaseApplication;
@@ -35,7 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.MallApi;
+import okio.Buffer;
 
 import static com.velnemex.mall.MallTesting.addAddress;
 import static com.velnemex.mall.MallTesting.call;
@@ -82,6 +93,52 @@ public class PointsMallTest {
         assertEquals(0, call(false, "cart/index").getAsJsonArray().size());
     }
 
+    /** Records the page asked of the path by each request, and fails the second such request as a dropped network would. */
+    private static List<String> pagesFailingTheSecond(String path) {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().endsWith(path)) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                pages.add(body.readUtf8().replaceAll(".*\\bpage=(\\d+).*", "$1"));
+                if (pages.size() == 2) throw new IOException("网络已断开");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return pages;
+    }
+
+    @Test
+    public void aPointsSearchPageThatFailsToLoadIsAskedForAgainOnRetry() {
+        logInBuyer(true);
+        List<String> pages = pagesFailingTheSecond("goods/more_new");
+        Buy9580SearchActivityJf search = Robolectric.buildActivity(Buy9580SearchActivityJf.class).setup().get();
+        RecyclerView found = search.findViewById(R.id.buy9580_search_array);
+        waitUntil(() -> {
+            found.scrollBy(0, 100000);
+            return texts(found).contains("加载失败，请点我重试");
+        });
+        found.getChildAt(found.getChildCount() - 1).performClick();
+        waitUntil(() -> pages.size() == 3);
+        assertEquals(Arrays.asList("1", "2", "2"), pages);
+    }
+
+    @Test
+    public void aPointsCartPageThatFailsToLoadIsAskedForAgainOnRetry() {
+        logInBuyer(true);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        List<String> pages = pagesFailingTheSecond("cart/index");
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        waitUntil(() -> {
+            rows.scrollBy(0, 100000);
+            return texts(rows).contains("加载失败，请点我重试");
+        });
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        waitUntil(() -> pages.size() == 3);
+        assertEquals(Arrays.asList("1", "2", "2"), pages);
+    }
+
     @Test
     public void minusOnACheckedPointsRowOfOneLeavesTheTotal() {
         logInBuyer(true);
@@ -126,6 +183,32 @@ public class PointsMallTest {
         row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
         row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_sub).performClick();
         waitUntil(() -> "1".equals(pointsCart(0).get("quantity").getAsString()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePointsCartsRecommendationsShowTheirNextPageOnLoadMore() throws Exception {
+        logInBuyer(true);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        Field field = MallApi.MallState.class.getDeclaredField("goods");
+        field.setAccessible(true);
+        List<MallApi.Goods> goods = (List<MallApi.Goods>) field.get(MallTesting.mall(server.backend));
+        for (int i = 0; i < 11; i++) {// eleven more points goods, so the recommendations fill more than one page
+            goods.add(new Gson().fromJson("{\"id\":\"29" + i + "\",\"name\":\"积分好物" + i + "\",\"jf\":true}", MallApi.Goods.class));
+        }
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        waitUntil(() -> {
+            rows.scrollBy(0, 100000);
+            return cart.findViewById(com.valravio.mall.R.id.rrg_footer_recycler) != null;
+        });
+        RecyclerView footer = cart.findViewById(com.valravio.mall.R.id.rrg_footer_recycler);
+        waitUntil(() -> size(footer) == 10);
+        rows.scrollBy(0, 100000);
+        TextView loadMore = cart.findViewById(com.valravio.mall.R.id.load_more);
+        loadMore.performClick();
+        waitUntil(() -> size(footer) == 12);
+        assertEquals("点击加载更多", loadMore.getText().toString());
     }
 
     private static JsonObject pointsCart(int position) {
@@ -216,6 +299,35 @@ public class PointsMallTest {
         appraise.findViewById(R.id.wannoo_order_appraise_btn).performClick();
         confirm("订单评价成功！");
         assertTrue(call(true, "order/index").toString().contains("交易完成"));
+    }
+
+    @Test
+    public void aDefaultPointsAddressSavedUntouchedStaysTheDefault() {
+        logInBuyer(true);
+        addAddress();
+        AddressActivityJf addresses = Robolectric.buildActivity(AddressActivityJf.class).setup().get();
+        row((RecyclerView) addresses.findViewById(R.id.recycler_address_arrays), 0).findViewById(R.id.text_address_edit).performClick();
+        AddressEditActivityJf edit = next(addresses);
+        edit.findViewById(R.id.text_save).performClick();
+        waitUntil(edit::isFinishing);
+        assertTrue(call(false, "address/index").toString().contains("\"is_default_address\":\"1\""));
+    }
+
+    @Test
+    public void aPointsExpressRefreshThatFailsStopsItsSpinner() {
+        logInBuyer(true);
+        addAddress();
+        String sn = MallTesting.placeOrder(true, "2002", "611", 1);
+        Intent intent = new Intent(BaseApplication.getAppContext(), OrderExpressActivityJf.class).putExtra("OrderId", sn);
+        OrderExpressActivityJf express = Robolectric.buildActivity(OrderExpressActivityJf.class, intent).setup().get();
+        MallTesting.dialogSaying("该订单还没有发货");
+        SwipeRefreshLayout swipe = express.findViewById(R.id.swipe);
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 400, 0));
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
     }
 
     @Test
