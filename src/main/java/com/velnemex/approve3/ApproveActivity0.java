@@ -282,7 +282,7 @@ public class ApproveActivity0 extends ApproveBaseActivity implements View.OnClic
         }
         // Result 523 with data means a capture finished. It marks the draft as changed so that
         // back asks whether to save.
-        if (resultCode == SkipResult.SUCCESS && data != null) { //拍照完
+        if (SkipResult.isSuccess(resultCode) && data != null) { //拍照完
             isHintSave = true;
             InfoApproveOcr ocrInfo = data.getParcelableExtra("wannooData");
             if (requestCode == ApproveMode.FRONT.getRequestCode()) { //身份证正面

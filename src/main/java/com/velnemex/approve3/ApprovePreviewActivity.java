@@ -31,7 +31,6 @@ import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.ToolsDialog;
 import com.velnemex.base.tools.ToolsImage;
-import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
 import com.velnemex.base.user.share.WannooShareHelper;
@@ -331,7 +330,7 @@ public class ApprovePreviewActivity extends ApproveBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 303 is treated as the upload helper's result; every other code, including
 		// 2017 and 2018 from the scan pages, goes to getOcrInfo.
-		if (SkipRequest.UPLOAD == requestCode) {
+		if (WannooUploadHelper.isUploadBack(requestCode)) {
 			// 解析照片
 			InfoUpload upload = WannooUploadHelper.getUploadData(requestCode, resultCode, data);
 			if (upload == null || TextUtils.isEmpty(upload.getImage_id())) {

@@ -96,7 +96,7 @@ public class FlmBindCreditActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != SkipResult.SUCCESS || data == null) {
+        if (!SkipResult.isSuccess(resultCode) || data == null) {
             return;
         }
         if (190 == requestCode) {

@@ -47,7 +47,7 @@ public class FlmMyCreditCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (9943 == requestCode && SkipResult.SUCCESS == resultCode) {
+        if (9943 == requestCode && SkipResult.isSuccess(resultCode)) {
             initData();
         }
     }

@@ -85,12 +85,12 @@ public class FlmPosApplyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (SkipRequest.ADDRESS_ADD == requestCode && SkipResult.SUCCESS == resultCode) {
+        if (SkipRequest.ADDRESS_ADD == requestCode && SkipResult.isSuccess(resultCode)) {
             mRegion = data.getParcelableExtra("wannooData");
             mTvCity.setText(mRegion.getProvinceName() + mRegion.getCityName() + mRegion.getAreaName());
         }
         // 已支付
-        if (9944 == requestCode && SkipResult.SUCCESS == resultCode) {
+        if (9944 == requestCode && SkipResult.isSuccess(resultCode)) {
             finish();
         }
     }

@@ -186,7 +186,7 @@ public class FlmTerminalApplyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Both pickers answer with code 523. Back or cancel leaves data null, and the code check
         // is what skips reading it.
-        if (SkipRequest.PROVINCE == requestCode && SkipResult.SUCCESS == resultCode) {
+        if (SkipRequest.PROVINCE == requestCode && SkipResult.isSuccess(resultCode)) {
             InfoFlmCity.ListBean bean = (InfoFlmCity.ListBean) data.getSerializableExtra("wannooData");
             mTvProvinces.setText(bean.getName());
 
@@ -196,7 +196,7 @@ public class FlmTerminalApplyActivity extends BaseActivity {
 
         }
 
-        if (SkipRequest.CITY == requestCode && SkipResult.SUCCESS == resultCode) {
+        if (SkipRequest.CITY == requestCode && SkipResult.isSuccess(resultCode)) {
             InfoFlmCity.ListBean bean = (InfoFlmCity.ListBean) data.getSerializableExtra("wannooData");
             mTvCity.setText(bean.getName());
 

@@ -196,7 +196,7 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
         // Every branch requires result 523 before reading data. Any other result, such as the user
         // backing out of a picker, keeps the previous selection.
         if (9939 == requestCode &&
-                SkipResult.SUCCESS == resultCode) {
+                SkipResult.isSuccess(resultCode)) {
             ExtraRegion extraRegion = data.getParcelableExtra("wannooData");
             mTvCity.setText(extraRegion.getProvinceName() + extraRegion.getCityName() + extraRegion.getAreaName());
             mProvinceName = extraRegion.getProvinceName();
@@ -208,7 +208,7 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
             areaId = extraRegion.getAreaId();
         }
         if (SkipRequest.TOUCH_BANK_LIST == requestCode) {
-            if (SkipResult.SUCCESS == resultCode) {
+            if (SkipResult.isSuccess(resultCode)) {
                 mBankId = data.getStringExtra("dataBankID");
                 String bankName = data.getStringExtra("dataBank");
                 mTvBankName.setText(bankName);
@@ -217,7 +217,7 @@ public class TouchMerchantsOpenActivity extends BaseActivity{
         // Request code 222 stores both the branch name shown on screen and the branch id checked
         // in next().
         if (SkipRequest.TOUCH_BRANCH_LIST == requestCode) {
-            if (SkipResult.SUCCESS == resultCode) {
+            if (SkipResult.isSuccess(resultCode)) {
                 mBranchName = data.getStringExtra("branchName");
                 mBranchId = data.getStringExtra("dataBranch");
                 mTvBranch.setText(mBranchName);

@@ -15,7 +15,6 @@ import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.ToolsImage;
 import com.velnemex.base.tools.ToolsToast;
-import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.statusbar.StatusbarColorUtils;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
@@ -83,7 +82,7 @@ public class CustomerDoorplateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
+        if (WannooUploadHelper.isUploadBack(requestCode) && SkipResult.isSuccess(resultCode)) {
             infoUpload = data.getParcelableExtra("wannooData");
             ToolsImage.loader(this, infoUpload.getImage_url(), buy9580Image);
             initCustomerImg();

@@ -145,7 +145,7 @@ public class CustomerEntityActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
+        if (WannooUploadHelper.isUploadBack(requestCode) && SkipResult.isSuccess(resultCode)) {
             infoUpload = data.getParcelableExtra("wannooData");
             ToolsImage.loader(this, infoUpload.getImage_url(), imagePhoto);
         } else if (requestCode == SkipRequest.START_ENTITY && resultCode == SkipResult.ENTITY) {

@@ -18,7 +18,6 @@ import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.ToolsToast;
-import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.statusbar.StatusbarColorUtils;
 import com.velnemex.base.tools.umeng.ToolsUmeng;
@@ -151,7 +150,7 @@ public class CustomerInteriorActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 303/523 is the request/result pair this screen expects back from the upload helper.
-        if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
+        if (WannooUploadHelper.isUploadBack(requestCode) && SkipResult.isSuccess(resultCode)) {
             infoUpload = data.getParcelableExtra("wannooData");
             // Inserting at index 0 keeps the placeholder last, which the click handler and the
             // upload loop both depend on.

@@ -260,7 +260,7 @@ public class Buy9580RefundApplyActivity extends BaseActivity {
         } else if (SkipRequest.REFUND_REASON == requestCode && SkipResult.REFUND_REASON == resultCode) {
             buy9580TextReason.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580TextReason.setText(data.getStringExtra("text"));
-        } else if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
+        } else if (WannooUploadHelper.isUploadBack(requestCode) && SkipResult.isSuccess(resultCode)) {
             infoUpload = data.getParcelableExtra("wannooData");
             String image_url = infoUpload.getImage_url();
             String image_id = infoUpload.getImage_id();

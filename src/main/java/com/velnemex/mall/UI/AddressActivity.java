@@ -187,7 +187,7 @@ public class AddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (SkipRequest.ADDRESS == requestCode && SkipResult.SUCCESS == resultCode)
+        if (SkipRequest.ADDRESS == requestCode && SkipResult.isSuccess(resultCode))
             initAddress();//从编辑页返回，初始化当前地址
     }
 }

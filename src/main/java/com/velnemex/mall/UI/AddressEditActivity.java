@@ -195,7 +195,7 @@ public class AddressEditActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (SkipRequest.ADDRESS_ADD == requestCode && SkipResult.SUCCESS == resultCode) {//城市选择器
+        if (SkipRequest.ADDRESS_ADD == requestCode && SkipResult.isSuccess(resultCode)) {//城市选择器
             ExtraRegion extraRegion = data.getParcelableExtra("wannooData");
             textCity.setText(extraRegion.getProvinceName() + extraRegion.getCityName() + extraRegion.getAreaName());
             provinceId = extraRegion.getProvinceId();

@@ -223,7 +223,7 @@ public class Buy9580RefundApplyActivityJf extends BaseActivity {
             //退款原因选择结果
             buy9580TextReason.setTextColor(getResources().getColor(R.color.wannoo_black_text));
             buy9580TextReason.setText(data.getStringExtra("text"));
-        } else if (requestCode == SkipRequest.UPLOAD && resultCode == SkipResult.SUCCESS) {
+        } else if (WannooUploadHelper.isUploadBack(requestCode) && SkipResult.isSuccess(resultCode)) {
             //图片上传结果
             infoUpload = data.getParcelableExtra("wannooData");
             String url = infoUpload.getImage_url();

@@ -109,7 +109,7 @@ public class WannooUploadHelper {
      * 用于 JS 调用功能
      */
     public static Uri getWebUploadData(int requestCode, int resultCode, Intent data) {
-        if (SkipRequest.UPLOAD == requestCode && SkipResult.isSuccess(resultCode)
+        if (isUploadBack(requestCode) && SkipResult.isSuccess(resultCode)
                 && data != null) {
             return data.getParcelableExtra("wannooData");
         }

@@ -262,7 +262,7 @@ public class EarningsIncomeActivity extends BaseActivity {
         // After a successful login the data is reloaded from page 1.
         if (WannooLoginHelper.isLoginSuccess(requestCode, resultCode)) {
             refreshData();
-        } else if (SkipResult.SUCCESS == resultCode) {
+        } else if (SkipResult.isSuccess(resultCode)) {
             refreshData();
         }
     }

@@ -189,7 +189,7 @@ public class AddressActivityJf extends BaseActivity {
         // 9938 is the request code for both add and edit; 523 is the result the edit screen sets
         // after a successful save.
         if (SkipRequest.ADDRESS == requestCode) {
-            if (SkipResult.SUCCESS == resultCode) {
+            if (SkipResult.isSuccess(resultCode)) {
                 initAddress();
             }
         }

@@ -208,7 +208,7 @@ public class AddressEditActivityJf extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (SkipRequest.ADDRESS_ADD == requestCode) {
-            if (SkipResult.SUCCESS == resultCode) {
+            if (SkipResult.isSuccess(resultCode)) {
                 // Only read when the region screen returns 523; on that path data is assumed to be
                 // non-null and to carry "wannooData".
                 ExtraRegion wannooData = data.getParcelableExtra("wannooData");
