@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -352,11 +351,7 @@ public class Buy9580PayDialog extends BaseActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("payAction");
             // Not exported: only this app's own payment callback may report a result here.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(receiver, intentFilter);
-            }
+            registerAppReceiver(receiver, intentFilter);
         } catch (Exception e) {
             Log.e("支付", "广播注册失败", e);
         }

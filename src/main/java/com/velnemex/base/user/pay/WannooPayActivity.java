@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -377,11 +376,7 @@ public class WannooPayActivity extends BaseActivity {
 			filter.addAction("payAction");
 
 			// Not exported: only this app's own payment callback may report a result here.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(receiver, filter);
-			}
+			registerAppReceiver(receiver, filter);
 		} catch (Exception e) {
 			Log.e("支付", "广播注册失败", e);
 		}
