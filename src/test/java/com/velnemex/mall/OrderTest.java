@@ -26,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.velnemex.mall.MallTesting.addAddress;
@@ -142,13 +140,7 @@ public class OrderTest {
     public void thePayDialogTakesPayResultsFromThisAppOnly() {
         Intent intent = new Intent().putExtra("order_sn", "1").putExtra("pay_way", new java.util.ArrayList<com.velnemex.info.InfoPayway>());
         Robolectric.buildActivity(Buy9580PayDialog.class, intent).setup();
-        int flags = -1;
-        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (registered.intentFilter.hasAction("payAction")) {
-                flags = registered.flags;
-            }
-        }
-        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, AppTesting.receiverFlags("payAction") & Context.RECEIVER_NOT_EXPORTED);
     }
 
     private static OrderListIndexActivity orders(String identify) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -62,6 +64,17 @@ public final class AppTesting {
                     return chain.proceed(chain.request());
                 }).build());
         return urls;
+    }
+
+    /** The flags that the app's receiver for the action was registered with, or -1 if none is. */
+    public static int receiverFlags(String action) {
+        int flags = -1;
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(action)) {
+                flags = registered.flags;
+            }
+        }
+        return flags;
     }
 
     /** Runs the main looper until the condition holds, while background requests finish. */

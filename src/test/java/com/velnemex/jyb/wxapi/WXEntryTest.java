@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -140,12 +139,6 @@ public class WXEntryTest {
         extra.setPayEntrance(WannooPayEntrance.GRADE);
         WannooPayHelper.toPayActivity(host, extra, null);
         next(host);
-        int flags = -1;
-        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
-            if (registered.intentFilter.hasAction("payAction")) {
-                flags = registered.flags;
-            }
-        }
-        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, AppTesting.receiverFlags("payAction") & Context.RECEIVER_NOT_EXPORTED);
     }
 }
