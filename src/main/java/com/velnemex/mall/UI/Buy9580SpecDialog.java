@@ -205,10 +205,11 @@ public class Buy9580SpecDialog extends BaseActivity {
                         }
                     }
                 }
+                String skuIdFun = getSkuIdFun();
                 for (InfoGoodsDetail.GoodsBean.SkuBean skuBean : goodsBeen.getSku()){
                     String key_val = skuBean.getKey_val();
                     //选择规格之后，
-                    if (skuBean.getSku_id().equals(getSkuIdFun()) || key_val.contains(getSkuIdFun())){
+                    if (skuBean.getSku_id().equals(skuIdFun) || key_val.contains(skuIdFun)){
                         if (!TextUtils.isEmpty(skuBean.getStock())){
                             buy9580Amount.setText("库存剩余："+skuBean.getStock()+"件");
                         }

@@ -209,14 +209,14 @@ public class Buy9580SpecDialogJf extends BaseActivity {
                 if (specSkuMap.isEmpty()) {
                     specSkuMap.putAll(checkSpecMap);
                 }
+                // getSkuIdFun() returns a sku_id when the joined values plus ";" equal a key, and
+                // otherwise the joined values, which then match by substring.
+                String skuIdFun = getSkuIdFun();
                 for (SkuBean skubean : goodsBeen.getSku()) {
                     L.e("SkuBean" + skubean.toString());
                     String sku_val = skubean.getKey_val();
 
-                    // getSkuIdFun() is called again for each SKU. It returns a sku_id when the
-                    // joined values plus ";" equal a key, and otherwise the joined values, which
-                    // then matches by substring.
-                    if (skubean.getSku_id().equals(getSkuIdFun()) || sku_val.contains(getSkuIdFun())) {
+                    if (skubean.getSku_id().equals(skuIdFun) || sku_val.contains(skuIdFun)) {
                         if (!TextUtils.isEmpty(skubean.getStock()))
                             buy9580Amount.setText("库存剩余：" + skubean.getStock() + "件");
                         if (!TextUtils.isEmpty(skubean.getSkupic()))
