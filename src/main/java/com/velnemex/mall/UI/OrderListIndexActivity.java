@@ -281,7 +281,6 @@ public class OrderListIndexActivity extends BaseActivity {
         tabSchedule.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                pager = 1;
                 // The fifth tab is sent as 5. Tabs 0 to 3 are sent as their index.
                 if (4 == tab.getPosition()) {
                     tabPosition = tab.getPosition() + 1;

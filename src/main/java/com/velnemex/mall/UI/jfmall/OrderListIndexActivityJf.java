@@ -239,9 +239,6 @@ public class OrderListIndexActivityJf extends BaseActivity {
         tabSchedule.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Paging restarts with each tab change; otherwise the first request of the new tab
-                // would carry the last page number of the old one.
-                pager = 1;
                 // The fifth tab "待评价" is sent as schedule 5, not 4. Tabs 0 to 3 send their own
                 // index, so the values sent are 0, 1, 2, 3 and 5.
                 if (4 == tab.getPosition()) {
