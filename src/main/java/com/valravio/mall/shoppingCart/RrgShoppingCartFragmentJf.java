@@ -565,9 +565,7 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
             @Override
             public void onClick(View view) {
                 //请求
-                ToolsHttpMapJf httpMapJf = new ToolsHttpMapJf();
-                httpMapJf.put("page", ++footPage);
-                ToolsHttpJf.post(context, "https://api.shop.example/api/cart/fav_goods", httpMapJf, new HttpCallback<ArrayList<RrgInfoCartFoot>>() {
+                loadFooterPage(new HttpCallback<ArrayList<RrgInfoCartFoot>>() {
                     @Override
                     public void onSuccess(int code, String msg, ArrayList<RrgInfoCartFoot> data) {
                         // The next page goes into the shown adapter; an empty page ends loading.
@@ -589,18 +587,23 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
 
     //商品footer点击加载
     private RrgAdapterShoppingFoot initFooterLoadMore() {
-        ToolsHttpMapJf httpMapJf = new ToolsHttpMapJf();
-        // footPage goes up before the request, so refresh resets it to 0 and the first request
-        // asks for page 1.
-        httpMapJf.put("page", ++footPage);
         // The adapter is returned right away and filled when the response comes in.
         final RrgAdapterShoppingFoot rrgAdapterShoppingFoot = new RrgAdapterShoppingFoot(R.layout.rrg_item_shopping_foot, null);
-        ToolsHttpJf.post(context, "https://api.shop.example/api/cart/fav_goods", httpMapJf, new HttpCallback<ArrayList<RrgInfoCartFoot>>() {
+        loadFooterPage(new HttpCallback<ArrayList<RrgInfoCartFoot>>() {
             @Override
             public void onSuccess(int code, String msg, ArrayList<RrgInfoCartFoot> data) {
                 rrgAdapterShoppingFoot.addData(data);
             }
         });
         return rrgAdapterShoppingFoot;
+    }
+
+    //商品footer下一页
+    private void loadFooterPage(HttpCallback<ArrayList<RrgInfoCartFoot>> callback) {
+        ToolsHttpMapJf httpMapJf = new ToolsHttpMapJf();
+        // footPage goes up before the request, so refresh resets it to 0 and the first request
+        // asks for page 1.
+        httpMapJf.put("page", ++footPage);
+        ToolsHttpJf.post(context, "https://api.shop.example/api/cart/fav_goods", httpMapJf, callback);
     }
 }
