@@ -115,15 +115,7 @@ public class BluetoothPosClient {
      * if send or receive throws.
      */
     public byte[] transceive(byte[] bytes) throws CancelException, DeviceException, TimeoutException {
-        connection.open();
-        try {
-            //单步发送
-            connection.send(bytes);
-            //单步接收
-            return connection.receiveExact(timeout);
-        } finally {
-            connection.close();
-        }
+        return transceiveWithTimeout(bytes, timeout);
     }
 
     public byte[] transceiveWithTimeout(byte[] bytes, int timeout) throws CancelException, DeviceException, TimeoutException {
