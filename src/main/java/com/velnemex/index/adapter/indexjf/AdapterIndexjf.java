@@ -122,7 +122,7 @@ public class AdapterIndexjf extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Blocks with id 1026 or higher, and 1010, 1011 and 1018 to 1022, have no layout
                 // here and are dropped, so getViewTypeByPosition never sees them.
                 int blockId = data.getBlocks().get(i).getBlock_id();
-                if (blockId < 1010 || (blockId > 1011 && blockId < 1018) || (blockId > 1022 && blockId < 1026)) {//只保留block_id小于1026的区块
+                if (blockId < 1010 || (blockId > 1011 && blockId < 1018) || (blockId > 1022 && blockId < 1026)) {
                     mListBody.add(data.getBlocks().get(i));
                 }
             }
