@@ -358,7 +358,6 @@ public class MallApi {
             if (!q.user().supplier) throw new Fail("该账号不是供应商账号");
             MallOrder o = st(q).order(q.need("order_id", "订单号不能为空"));
             if (o == null) throw new Fail("订单不存在");
-            st(q).paid(q.state, o);
             return orderExpress(o);
         });
         r.on("jf/pay", q -> {
