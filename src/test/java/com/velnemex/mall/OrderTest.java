@@ -38,6 +38,7 @@ import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.shippedOrder;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.scrollUntil;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,10 +178,7 @@ public class OrderTest {
         for (int i = 0; i < 12; i++) placeOrder(false, "1002", "511", 1);
         RecyclerView rows = orders("order0").findViewById(R.id.recycler_order_list);
         waitUntil(() -> MallTesting.size(rows) == 10);
-        waitUntil(() -> {
-            rows.scrollBy(0, 100000);
-            return MallTesting.size(rows) == 12;
-        });
+        scrollUntil(rows, () -> MallTesting.size(rows) == 12);
     }
 
     @Test

@@ -56,6 +56,7 @@ import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.size;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.scrollUntil;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -114,10 +115,7 @@ public class PointsMallTest {
         List<String> pages = pagesFailingTheSecond("goods/more_new");
         Buy9580SearchActivityJf search = Robolectric.buildActivity(Buy9580SearchActivityJf.class).setup().get();
         RecyclerView found = search.findViewById(R.id.buy9580_search_array);
-        waitUntil(() -> {
-            found.scrollBy(0, 100000);
-            return texts(found).contains("加载失败，请点我重试");
-        });
+        scrollUntil(found, () -> texts(found).contains("加载失败，请点我重试"));
         found.getChildAt(found.getChildCount() - 1).performClick();
         waitUntil(() -> pages.size() == 3);
         assertEquals(Arrays.asList("1", "2", "2"), pages);
@@ -130,10 +128,7 @@ public class PointsMallTest {
         List<String> pages = pagesFailingTheSecond("cart/index");
         RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
         RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
-        waitUntil(() -> {
-            rows.scrollBy(0, 100000);
-            return texts(rows).contains("加载失败，请点我重试");
-        });
+        scrollUntil(rows, () -> texts(rows).contains("加载失败，请点我重试"));
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         waitUntil(() -> pages.size() == 3);
         assertEquals(Arrays.asList("1", "2", "2"), pages);
@@ -198,10 +193,7 @@ public class PointsMallTest {
         }
         RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
         RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
-        waitUntil(() -> {
-            rows.scrollBy(0, 100000);
-            return cart.findViewById(com.valravio.mall.R.id.rrg_footer_recycler) != null;
-        });
+        scrollUntil(rows, () -> cart.findViewById(com.valravio.mall.R.id.rrg_footer_recycler) != null);
         RecyclerView footer = cart.findViewById(com.valravio.mall.R.id.rrg_footer_recycler);
         waitUntil(() -> size(footer) == 10);
         rows.scrollBy(0, 100000);
@@ -261,10 +253,7 @@ public class PointsMallTest {
         MallTesting.shippedOrder(server.backend, true, "2002", "611");
         RecyclerView rows = orders(-1).findViewById(R.id.recycler_order_list);
         waitUntil(() -> size(rows) == 10);
-        waitUntil(() -> {
-            rows.scrollBy(0, 100000);
-            return size(rows) == 12;
-        });
+        scrollUntil(rows, () -> size(rows) == 12);
         row(rows, 0).findViewById(R.id.text_status_one_btn).performClick();
         waitUntil(() -> texts(row(rows, 0)).contains("待评价"));
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,6 +95,18 @@ public final class AppTesting {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Scrolls the list to its start and back to its end on each poll until the condition holds, so
+     * that a load-more check the adapter made during a pending layout is made again.
+     */
+    public static void scrollUntil(RecyclerView list, BooleanSupplier condition) {
+        waitUntil(() -> {
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+            return condition.getAsBoolean();
+        });
     }
 
     /** Waits for an alert dialog other than a loading one to show, and returns it. */

@@ -27,6 +27,7 @@ import backend.IndexApi;
 import static com.velnemex.testing.AppTesting.dialog;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.texts;
+import static com.velnemex.testing.AppTesting.scrollUntil;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,10 +78,7 @@ public class JiasuduTest {
     /** Scrolls the list to its end until a next page has been added, and returns the rows then. */
     private static int scrolledToTheNextPage(RecyclerView list) {
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        waitUntil(() -> {
-            list.scrollBy(0, 100000);
-            return list.getAdapter().getItemCount() > 11;
-        });
+        scrollUntil(list, () -> list.getAdapter().getItemCount() > 11);
         return list.getAdapter().getItemCount() - 1;
     }
 
