@@ -97,13 +97,9 @@ public final class AppTesting {
         }
     }
 
-    /**
-     * Scrolls the list to its start and back to its end on each poll until the condition holds, so
-     * that a load-more check the adapter made during a pending layout is made again.
-     */
+    /** Scrolls the list to its end on each poll until the condition holds. */
     public static void scrollUntil(RecyclerView list, BooleanSupplier condition) {
         waitUntil(() -> {
-            list.scrollBy(0, -100000);
             list.scrollBy(0, 100000);
             return condition.getAsBoolean();
         });

@@ -71,6 +71,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             recyclerView.post(mCheckLoadMore);
         }
     };
+    private final View.OnLayoutChangeListener mLayoutListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            v.post(mCheckLoadMore);
+        }
+    };
     private final Runnable mCheckLoadMore = new Runnable() {
         @Override
         public void run() {
@@ -288,6 +295,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (recyclerView != null && recyclerView != mRecyclerView) {
             mRecyclerView = recyclerView;
             recyclerView.addOnScrollListener(mScrollListener);
+            recyclerView.addOnLayoutChangeListener(mLayoutListener);
         }
     }
 
