@@ -152,7 +152,7 @@ public class MallApi {
 
     /** The mall's state: the seed (goods, categories, seller, coupons, …) and what the calls change. */
     public static class MallState {
-        List<Goods> goods = new ArrayList<>();
+        public List<Goods> goods = new ArrayList<>();
         List<Map<String, String>> categories = new ArrayList<>();
         Map<String, String> company = new HashMap<>();
         List<Map<String, String>> coupons = new ArrayList<>();

@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -181,13 +180,10 @@ public class PointsMallTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void thePointsCartsRecommendationsShowTheirNextPageOnLoadMore() throws Exception {
+    public void thePointsCartsRecommendationsShowTheirNextPageOnLoadMore() {
         logInBuyer(true);
         call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
-        Field field = MallApi.MallState.class.getDeclaredField("goods");
-        field.setAccessible(true);
-        List<MallApi.Goods> goods = (List<MallApi.Goods>) field.get(MallTesting.mall(server.backend));
+        List<MallApi.Goods> goods = MallTesting.mall(server.backend).goods;
         for (int i = 0; i < 11; i++) {// eleven more points goods, so the recommendations fill more than one page
             goods.add(new Gson().fromJson("{\"id\":\"29" + i + "\",\"name\":\"积分好物" + i + "\",\"jf\":true}", MallApi.Goods.class));
         }
