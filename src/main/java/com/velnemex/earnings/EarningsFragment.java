@@ -128,8 +128,7 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(int code, String message, Throwable e) {
                 super.onError(code, message, e);
-                // The error button is the retry path. Clicking it hides itself and re-checks the
-                // login.
+                // The error button is the retry path. Clicking it hides itself and loads again.
                 btnError.setVisibility(View.VISIBLE);
             }
         });
@@ -144,8 +143,12 @@ public class EarningsFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 btnError.setVisibility(View.GONE);
-                // If the login state did not change, this call is a no-op and no request is made.
-                changeLayoutVisible(Tools.isLogin());
+                // When logged in, reload directly, because changeLayoutVisible would skip an
+                // unchanged state.
+                if (isLogin)
+                    initData();
+                else
+                    changeLayoutVisible(Tools.isLogin());
             }
         });
 

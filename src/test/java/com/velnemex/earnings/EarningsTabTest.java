@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lzy.okgo.OkGo;
 import com.velnemex.base.extra.ExtraWeb;
 import com.velnemex.base.tools.skip.SkipData;
 import com.velnemex.base.user.main.WannooMainActivity;
@@ -21,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -75,6 +79,23 @@ public class EarningsTabTest {
         RecyclerView buttons = list.findViewById(R.id.wannoo_earnings_btn_recycler);
         buttons.getChildAt(texts(buttons).indexOf("POS申领") / 2).performClick();
         assertEquals("com.velnemex.fulinm.FlmPosIndexActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theErrorButtonLoadsTheIncomeAgain() {
+        AppTesting.logIn("13900139000", "654321");
+        AtomicInteger asked = new AtomicInteger();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().endsWith("income/index") && asked.incrementAndGet() == 1) throw new IOException("网络已断开");
+            return chain.proceed(chain.request());
+        }).build());
+        WannooMainActivity main = Robolectric.buildActivity(WannooMainActivity.class).setup().get();
+        Fragment tab = earningsTab(main);
+        View retry = tab.getView().findViewById(R.id.wannoo_earnings_btn_error);
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        retry.performClick();
+        RecyclerView list = tab.getView().findViewById(R.id.wannoo_earnings_recycler);
+        waitUntil(() -> texts(list).contains("300.00"));
     }
 
     @Test
