@@ -1,12 +1,16 @@
 package com.velnemex.mall;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.valravio.mall.shoppingCart.RrgShoppingCartActivity;
 import com.velnemex.base.extra.ExtraRegion;
 import com.velnemex.base.tools.skip.ToolsSkip;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import static com.velnemex.mall.MallTesting.addAddress;
@@ -59,6 +64,24 @@ public class MallCenterTest {
         assertEquals(1, orders.getIntExtra("Position", -1));
         row((RecyclerView) centre.findViewById(R.id.buy9580_context_array), 0).performClick();
         assertEquals(AddressActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMallCentreRefreshThatFailsStopsItsSpinner() {
+        logInBuyer(false);
+        MallCenterActivity centre = Robolectric.buildActivity(MallCenterActivity.class,
+                ToolsSkip.getIntentByIdentify("mucenter")).setup().get();
+        waitUntil(() -> "小易".equals(((TextView) centre.findViewById(R.id.buy9580_nick_name)).getText().toString()));
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            throw new IOException("网络已断开");
+        }).build());
+        SwipeRefreshLayout swipe = centre.findViewById(R.id.rrg_swipe);
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 400, 0));
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
     }
 
     @Test

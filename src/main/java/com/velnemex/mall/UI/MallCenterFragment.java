@@ -145,8 +145,8 @@ public class MallCenterFragment extends BaseFragment {
     private ArrayList<InfoMallContext> mallContextArray = new ArrayList<>();
 
     /**
-     * Fetches avatar, nickname and address and ends the refresh spinner. Only success and
-     * need-login stop the spinner; other failures leave it running.
+     * Fetches avatar, nickname and address and ends the refresh spinner, on success and on
+     * failure alike.
      */
     private void initData() {
         ToolsHttp.post(context, "https://oem.shop.example/Api/mall/mallcenter", new HttpCallback<InfoMallContextAddress>() {
@@ -165,6 +165,12 @@ public class MallCenterFragment extends BaseFragment {
                 // The base handling for need-login runs first, then the spinner is stopped so it
                 // does not keep spinning.
                 super.onErrorNeedLogin(code, msg);
+                rrgSwipe.setRefreshing(false);
+            }
+
+            @Override
+            public void onError(int code, String msg, Throwable e) {
+                super.onError(code, msg, e);
                 rrgSwipe.setRefreshing(false);
             }
         });
