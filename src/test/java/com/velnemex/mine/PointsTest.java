@@ -58,6 +58,24 @@ public class PointsTest {
     }
 
     @Test
+    public void aTopUpsPaymentScreenIsStartedForTheResultThatReloadsTheBalance() {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            MineTesting.login();
+            MineIntegrationMallActivity mall = MineTesting.open(WebIdentifyName.jf_mall, null);
+            ViewGroup packages = mall.findViewById(R.id.integrat_topup_parent);
+            waitUntil(() -> packages.getChildCount() == 3);
+            packages.getChildAt(0).performClick();
+            waitUntil(() -> shadowOf(mall).peekNextStartedActivity() != null);
+            // Android hands a result back only to a request code of 0 or more.
+            assertTrue(shadowOf(mall).getNextStartedActivityForResult().requestCode >= 0);
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
     public void thePointsMallOrdersTopUpsCreditedOncePaidAndTransfersWithThePassword() {
         String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";// the points mall app, whose screen this is

@@ -24,6 +24,7 @@ import com.velnemex.base.tools.L;
 import com.velnemex.base.tools.Tools;
 import com.velnemex.base.tools.ToolsPhone;
 import com.velnemex.base.tools.ToolsToast;
+import com.velnemex.base.tools.skip.SkipRequest;
 import com.velnemex.info.InfoPayway;
 import com.velnemex.mine.R;
 import com.velnemex.mine.adapter.diymall.AdapterRecommend;
@@ -458,7 +459,7 @@ public class MineIntegrationMallActivity extends BaseActivity {
                 intent.putExtra("pay_way", (Serializable) mInfoPayLists);
                 // The "jf" type tells the payment screen this is a points order.
                 intent.putExtra("type", "jf");
-                startActivity(intent);
+                startActivityForResult(intent, SkipRequest.PAY);
             }
         });
 
