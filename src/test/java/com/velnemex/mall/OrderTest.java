@@ -11,8 +11,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.callalio.pay.UI.Buy9580PayDialog;
+import com.lzy.okgo.OkGo;
 import com.valravio.mall.coupon.ActivityOrderCoupon;
 import com.velnemex.base.BaseApplication;
+import com.velnemex.base.tools.skip.SkipResult;
 import com.velnemex.base.tools.skip.ToolsSkip;
 import com.velnemex.info.InfoOrderListIndex;
 import com.velnemex.mall.UI.CommentActivity;
@@ -204,6 +206,23 @@ public class OrderTest {
         shadowOf(list).receiveResult(cancel.intent, shadowOf(sure).getResultCode(), null);
         waitUntil(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("交易取消", status(sn));
+    }
+
+    @Test
+    public void aSlowCancelStillTakesTheOrderOffTheUnpaidList() {
+        logInBuyer(false);
+        addAddress();
+        placeOrder(false, "1002", "512", 2);
+        OrderListIndexActivity list = orders("order1");
+        RecyclerView rows = list.findViewById(R.id.recycler_order_list);
+        row(rows, 0).findViewById(R.id.text_status_two_btn).performClick();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().endsWith("order/cancel")) java.util.concurrent.locks.LockSupport.parkNanos(500_000_000L);// a slow network
+            return chain.proceed(chain.request());
+        }).build());
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, SkipResult.ORDER_CANCEL, null);
+        waitUntil(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> MallTesting.size(rows) == 0);
     }
 
     @Test

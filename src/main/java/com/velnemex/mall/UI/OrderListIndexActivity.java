@@ -369,6 +369,8 @@ public class OrderListIndexActivity extends BaseActivity {
             @Override
             public void onSuccess(int what, String msg, final Object data) {
                 ToolsToast.showLongToast("订单取消成功");
+                // Refetches only once the cancel is done, so the list shows the order cancelled.
+                initOrderListIndex();
             }
         });
     }
@@ -443,10 +445,7 @@ public class OrderListIndexActivity extends BaseActivity {
         }
         /** 待付款取消*/
         if (requestCode == SkipRequest.ORDER_CANCEL && resultCode == SkipResult.ORDER_CANCEL) {
-            // The cancel request and the refetch run at the same time, so the refetched list may
-            // still show the order before the cancel takes effect.
             initOrderCancel();
-            initOrderListIndex();
         }
     }
 
