@@ -76,6 +76,27 @@ public class PointsTest {
     }
 
     @Test
+    public void aTransferClosesItsDialogAndShowsTheBalanceLeft() {
+        String appId = BaseApplication.APPID;
+        BaseApplication.APPID = "10000";
+        try {
+            MineTesting.login();
+            MineIntegrationMallActivity mall = MineTesting.open(WebIdentifyName.jf_mall, null);
+            waitUntil(() -> "1200".equals(text(mall, R.id.tv_surplus_jf)));
+            ((EditText) mall.findViewById(R.id.edit_phone)).setText("13800138000");
+            ((EditText) mall.findViewById(R.id.edit_transfer_jf)).setText("200");
+            mall.findViewById(R.id.tv_transfer_jf).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            ((EditText) confirm.findViewById(R.id.edit_login_psw)).setText(MineTesting.PASSWORD);
+            confirm.findViewById(R.id.tv_confirm).performClick();
+            waitUntil(() -> "1000".equals(text(mall, R.id.tv_surplus_jf)));
+            assertTrue(!confirm.isShowing());
+        } finally {
+            BaseApplication.APPID = appId;
+        }
+    }
+
+    @Test
     public void thePointsMallOrdersTopUpsCreditedOncePaidAndTransfersWithThePassword() {
         String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";// the points mall app, whose screen this is

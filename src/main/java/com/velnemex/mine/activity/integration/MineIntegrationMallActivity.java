@@ -477,11 +477,13 @@ public class MineIntegrationMallActivity extends BaseActivity {
         params.put("phone", phone);
         params.put("integral", jf);
         params.put("password", transferPassword);
-        // The success callback does nothing, so the balance is not reloaded after a transfer.
+        // On success the confirm dialog closes and the balance is reloaded.
         ToolsHttpJf.post(this, "https://mall.shop.example/api/jf/jf_send", params, new HttpCallback<Object>() {
 
             @Override
             public void onSuccess(int code, String msg, Object info) {
+                mConfirmTransferDialog.dismiss();
+                initData();
             }
         });
     }
