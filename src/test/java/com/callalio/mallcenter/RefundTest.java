@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.velnemex.mall.MallTesting.addAddress;
 import static com.velnemex.mall.MallTesting.call;
@@ -132,6 +133,16 @@ public class RefundTest {
     @Test
     public void thePointsMallsRefundIsSentWithItsDescriptionAndPhoto() {
         applyWithAPhoto(Buy9580RefundApplyActivityJf.class, true);
+    }
+
+    @Test
+    public void thePointsMallsRefundIsSubmittedToThePointsMall() {
+        String sn = paidOrder(true);
+        List<String> urls = AppTesting.recordRequestUrls();
+        Intent intent = new Intent(BaseApplication.getAppContext(), Buy9580RefundApplyActivityJf.class).putExtra("order_id", sn);
+        apply(Robolectric.buildActivity(Buy9580RefundApplyActivityJf.class, intent).setup().get(), "10.00");
+        waitUntil(() -> "退款中".equals(status(true, sn)));
+        assertTrue(urls.toString(), urls.toString().contains("https://mall.shop.example/api/refund/submit"));
     }
 
     @Test

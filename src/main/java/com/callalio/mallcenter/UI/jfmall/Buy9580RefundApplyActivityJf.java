@@ -19,9 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valravio.tools.ToolsNum;
 import com.velnemex.base.BaseActivity;
 import com.velnemex.base.BaseApplication;
-import com.velnemex.base.http.ToolsHttp;
 import com.velnemex.base.http.ToolsHttpJf;
-import com.velnemex.base.http.ToolsHttpMap;
 import com.velnemex.base.http.ToolsHttpMapJf;
 import com.velnemex.base.http.callback.HttpCallback;
 import com.velnemex.base.info.InfoUpload;
@@ -108,7 +106,7 @@ public class Buy9580RefundApplyActivityJf extends BaseActivity {
      * 退货数据提交
      */
     private void initSubmit() {
-        ToolsHttpMap httpMap = new ToolsHttpMap();
+        ToolsHttpMapJf httpMap = new ToolsHttpMapJf();
         httpMap.put("order_id", order_id);
         if (value == 0) {
             ToolsToast.showLongToast("未选择退款类型");
@@ -137,7 +135,7 @@ public class Buy9580RefundApplyActivityJf extends BaseActivity {
         httpMap.put("reason", buy9580TextReason.getText().toString());
         httpMap.put("amount", buy9580Amount.getText().toString());
 
-        ToolsHttp.post(context, "http://oem.shop.example/Api/refund/submit", httpMap, new HttpCallback<Object>() {
+        ToolsHttpJf.post(context, "https://mall.shop.example/api/refund/submit", httpMap, new HttpCallback<Object>() {
             @Override
             public void onSuccess(int code, String message, Object returnData) {
             }
