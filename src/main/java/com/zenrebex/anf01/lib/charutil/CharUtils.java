@@ -224,7 +224,7 @@ public final class CharUtils {
 			}
 			// 比较校验位
 			if (checkDigit == (10 - tmpint % 10) % 10) {
-				luhnCheckDigit = Source.substring(0, strLen - 1);
+				luhnCheckDigit = Source;
 			} else {
 				return "ERROR";
 			}
@@ -386,7 +386,7 @@ public final class CharUtils {
 		Source = Source.substring(0, strLen - 1);
 		char str[] = Source.toCharArray();
 		char checksum = 0;
-		for (int i = 0; i < strLen - 2; i++) {
+		for (int i = 0; i < strLen - 1; i++) {
 			checksum ^= str[i];
 		}
 

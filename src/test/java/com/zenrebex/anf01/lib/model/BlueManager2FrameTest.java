@@ -1,6 +1,7 @@
 package com.zenrebex.anf01.lib.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zenrebex.anf01.lib.charutil.CharUtils;
 import com.zenrebex.anf01.lib.charutil.TlvUtils;
@@ -45,6 +46,11 @@ public class BlueManager2FrameTest {
         assertEquals("0001", BlueManager2.parseFrame((byte) 0x11, answer("10000101AA")).get("0000"));
         assertEquals("0001", BlueManager2.parseFrame((byte) 0x10, answer("10000105AA")).get("0000"));
         assertEquals("0002", BlueManager2.parseFrame((byte) 0x10, new byte[]{0x30, 0x37}).get("0000"));
+    }
+
+    @Test
+    public void xorTrailerCoversEveryDataCharacter() {
+        assertTrue(CharUtils.verifyXorChecksum("12" + (char) ('1' ^ '2')));
     }
 
     @Test
