@@ -214,7 +214,7 @@ public class HexUtils {
 	public static String fromBcd(byte[] ins){
 		StringBuilder sb = new StringBuilder();
 		for(int i=0; i<ins.length; i++){
-			sb.append((byte)(((ins[i]/10)<<4)|(ins[i]%10) & 0xFF));
+			sb.append((ins[i] & 0xF0)>>>4).append(ins[i] & 0x0F);
 		}
 		return sb.toString().trim();
 	}

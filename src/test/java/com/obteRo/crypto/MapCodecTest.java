@@ -39,4 +39,9 @@ public class MapCodecTest {
         assertEquals("20251212", HexUtil.bytesToHex(HexUtil.strToBcd("20251212")));
         assertEquals(0x12 ^ 0x34 ^ 0x03, Checksum.calculate(new byte[]{0x12, 0x34, 0x03}));
     }
+
+    @Test
+    public void bcdBytesDecodeToTheirDigits() {
+        assertEquals("1290", HexUtils.fromBcd(new byte[]{0x12, (byte) 0x90}));
+    }
 }
