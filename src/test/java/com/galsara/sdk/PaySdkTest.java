@@ -53,6 +53,8 @@ import com.galsara.sdk.excute.SdkTerminalVipQuery;
 import com.galsara.sdk.excute.SdkUserQuery;
 import com.galsara.sdk.excute.SdkUserSave;
 import com.galsara.sdk.excute.respose.Key;
+import com.galsara.sdk.utils.SPName;
+import com.galsara.sdk.utils.SharedPreferenceManger;
 import com.obmelio.libflm.impl.SwipeControllerImpl;
 import com.renritec.ReaderTestKit;
 import com.renritec.ReaderTestKit.Calls;
@@ -334,6 +336,15 @@ public class PaySdkTest {
         swiper.pay("ORDER002", "100001", "210", calls.of(SwiperListener.class));
         String data = (String) calls.await("onResult")[1];
         assertTrue(data, data.toUpperCase().contains("9F0206000000000210"));
+    }
+
+    /** A manager got for the user-info file keeps to that file when the default one is asked for after it. */
+    @Test
+    public void userInfoManagerKeepsToItsFile() {
+        SharedPreferenceManger userInfo = SharedPreferenceManger.getInstance(SPName.UserInfo);
+        SharedPreferenceManger.getInstance();
+        userInfo.getEditor().putString("USER_PHONE", "13800138000").commit();
+        assertEquals("13800138000", PaySDK.getInstance().getUserPhone());
     }
 
     private static void click(ListView list, String text) {

@@ -7,8 +7,7 @@ import com.galsara.sdk.Utils;
 
 public class SharedPreferenceManger {
 
-    private static SharedPreferenceManger instance;
-    private static SharedPreferences preferences;
+    private SharedPreferences preferences;
 
     public static String[] spNames = {"galsara_sdk_defualt", "galsara_sdk_userInfo","galsara_sdk_AppInfo"};
 
@@ -17,19 +16,15 @@ public class SharedPreferenceManger {
     }
 
     /**
-     * The instance is shared, but each call repoints the static preferences at the named file, so
-     * a later getInstance call changes what earlier holders of the instance read and write.
+     * Each call gives a manager of its own for the named file, so a later getInstance call does not
+     * change what earlier holders read and write.
      */
     public static SharedPreferenceManger getInstance(SPName fileName) {
-        if (instance == null) {
-            synchronized (SharedPreferenceManger.class) {
-                instance = new SharedPreferenceManger();
-            }
-        }
+        SharedPreferenceManger instance = new SharedPreferenceManger();
         // Context is set only through getInstance, so the clear methods need getInstance to have
         // run first.
         context = Utils.getContext();
-        preferences = context.getSharedPreferences(fileName.getSpName(), Context.MODE_PRIVATE);
+        instance.preferences = context.getSharedPreferences(fileName.getSpName(), Context.MODE_PRIVATE);
         return instance;
     }
 
@@ -39,13 +34,9 @@ public class SharedPreferenceManger {
      * @return
      */
     public static SharedPreferenceManger getInstance() {
-        if (instance == null) {
-            synchronized (SharedPreferenceManger.class) {
-                instance = new SharedPreferenceManger();
-            }
-        }
+        SharedPreferenceManger instance = new SharedPreferenceManger();
         context = Utils.getContext();
-        preferences = context.getSharedPreferences(spNames[0], Context.MODE_PRIVATE);
+        instance.preferences = context.getSharedPreferences(spNames[0], Context.MODE_PRIVATE);
         return instance;
     }
 
