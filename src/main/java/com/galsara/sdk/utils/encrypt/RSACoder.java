@@ -78,7 +78,7 @@ public class RSACoder {
 		KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
 		PrivateKey privateKey = keyFactory.generatePrivate(pkcs8KeySpec);
 
-		Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		cipher.init(cryptMode, privateKey);
 
 		return cipher.doFinal(src);
