@@ -224,7 +224,7 @@ public final class CharUtils {
 			}
 			// 比较校验位
 			if (checkDigit == (10 - tmpint % 10) % 10) {
-				luhnCheckDigit = Source;
+				luhnCheckDigit = Source.substring(0, strLen - 1);
 			} else {
 				return "ERROR";
 			}
