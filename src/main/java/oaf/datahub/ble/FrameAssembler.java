@@ -106,6 +106,8 @@ public class FrameAssembler {
             }
         } else {
             LogUtils.error("Received Error Data = \n{}", ByteUtils.toHexDump(input));
+            frameLength = -1;
+            receivedLength = 0;
         }
         drainQueue();
     }

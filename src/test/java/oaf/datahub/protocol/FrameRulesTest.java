@@ -91,4 +91,24 @@ public class FrameRulesTest {
         assertArrayEquals(ack, frames.get(0));
         assertArrayEquals(reply, frames.get(1));
     }
+
+    @Test
+    public void aReplyWhoseTailWasLostDoesNotHoldUpLaterReplies() {
+        PackageUtils p = new PackageUtils();
+        p.setDeviceModel(PackageUtils.DeviceModel.K200);
+        byte[] first = p.buildDataFrame((byte) 1, PackageUtils.CMD_M15_M47, new byte[40]);
+        byte[] second = p.buildDataFrame((byte) 2, PackageUtils.CMD_M15_M47, new byte[40]);
+        byte[] third = p.buildDataFrame((byte) 3, PackageUtils.CMD_M15_M47, new byte[40]);
+        FrameAssembler assembler = new FrameAssembler();
+        EventBus.getDefault().register(this);
+        try {
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(Arrays.copyOf(first, 20))); // its rest never comes
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(second));
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(third));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertFalse(frames.isEmpty());
+        assertArrayEquals(third, frames.get(frames.size() - 1));
+    }
 }
