@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+
 import com.dorvovan.common.ByteUtils;
 import com.dorvovan.common.CRC16;
 
@@ -15,13 +19,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import oaf.datahub.ble.FrameAssembler;
+import oaf.datahub.ble.UsbWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.scf4a.EventRead;
 
-/** The reader frame layout, its checks, and reassembly of what the link delivers in pieces. */
+/** The reader frame layout, its checks, reassembly of what the link delivers in pieces, and writes to the link. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameRulesTest {
 
@@ -110,5 +115,19 @@ public class FrameRulesTest {
         }
         assertFalse(frames.isEmpty());
         assertArrayEquals(third, frames.get(frames.size() - 1));
+    }
+
+    @Test
+    public void aUsbTransferThatFailsIsReportedAsAFailedWrite() {
+        UsbWriter writer = new UsbWriter();
+        writer.setConnection(new UsbDeviceConnection(null) {
+            @Override
+            public int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+                return -1; // the transfer timed out
+            }
+        });
+        writer.setEndpoint(new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0));
+        writer.setPayload(new byte[]{1, 2, 3});
+        assertFalse(writer.send());
     }
 }
