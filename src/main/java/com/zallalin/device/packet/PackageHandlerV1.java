@@ -26,6 +26,7 @@ public class PackageHandlerV1 extends AbstractPackageHandler {
     private PackageHead head;
     private boolean cancelled;
     private byte[] receivedSeed;
+    private byte[] rest = new byte[0];
 
     public PackageHandlerV1(PosStatus transport) {
         super(transport);
@@ -116,9 +117,11 @@ public class PackageHandlerV1 extends AbstractPackageHandler {
         // 建立流，保存收取的数据，直到超时。
         ByteBuffer buffer = ByteBuffer.allocate(4096);
         // 至少读到5字节包头，才能取得长度字段
-        do {
+        buffer.put(rest);
+        rest = new byte[0];
+        while (buffer.position() < 5) {
             buffer.put(this.getTransport().read(waitTimeoutSeconds));
-        } while (buffer.position() < 5);
+        }
         if (buffer.get(0) != startByte)
             throw new DeviceException(ErrorCode.Read, "数据包头字节不正确");
         // 锁定数据包，根据包的长度确定读取长度
@@ -138,6 +141,8 @@ public class PackageHandlerV1 extends AbstractPackageHandler {
         buffer.flip();
         byte[] result = new byte[expectedLenth];
         buffer.get(result);
+        // 多收到的数据留给下次读取
+        rest = Arrays.copyOfRange(buffer.array(), expectedLenth, buffer.limit());
         return result;
     }
 

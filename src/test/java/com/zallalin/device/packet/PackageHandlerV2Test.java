@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import com.zallalin.device.core.PosStatus;
 import com.zallalin.device.protocol.Field;
 import com.zallalin.device.protocol.FieldImpl;
 import com.zallalin.device.protocol.TlvSerializer;
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
@@ -69,5 +73,17 @@ public class PackageHandlerV2Test {
         HashMap<Integer, Field> sent = TlvSerializer.parseFixedTlv(new InputIMEICodeDownlink().encode());
         assertFalse(sent.containsKey(48926));
         assertFalse(sent.containsKey(48927));
+    }
+
+    @Test
+    public void v1KeepsTheNextFrameReadTogetherWithTheCurrentOne() throws Exception {
+        byte[] first = {0x02, 0x11, 0x22, 0x00, 0x01, 0x31, 0x03, 0x00};
+        byte[] second = {0x02, 0x33, 0x44, 0x00, 0x02, 0x32, 0x33, 0x03, 0x00};
+        ArrayDeque<byte[]> reads = new ArrayDeque<byte[]>();
+        reads.add(ByteBuffer.allocate(first.length + second.length).put(first).put(second).array());
+        PackageHandlerV1 handler = new PackageHandlerV1((PosStatus) Proxy.newProxyInstance(PosStatus.class.getClassLoader(),
+                new Class<?>[]{PosStatus.class}, (proxy, method, args) -> reads.remove()));
+        assertArrayEquals(first, handler.readBytes(5));
+        assertArrayEquals(second, handler.readBytes(5));
     }
 }
