@@ -193,6 +193,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
 
     private void setBluetoothAdapter(BluetoothIBridgeAdapter adapter){
         if(adapter != null){
+            mAdapter = adapter;
             mAdapter.registerEventReceiver(mInstance);
         }else{
             if(mAdapter != null){
