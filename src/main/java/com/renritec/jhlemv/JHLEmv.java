@@ -853,7 +853,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
     }
 
 
-    public void onReceive(byte[] buffer) {
+    public synchronized void onReceive(byte[] buffer) {
 
         if(PrintLog){
             StringBuilder sb = new StringBuilder();
@@ -1306,7 +1306,7 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         return WriteCmdData(data);
     }
 
-    public  static synchronized int InputPassword(String szPinPalin ,int szPINPalinLen)
+    public  static int InputPassword(String szPinPalin ,int szPINPalinLen)
     {
         synchronized(mWaitLock)
         {

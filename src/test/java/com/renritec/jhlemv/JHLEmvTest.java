@@ -1,6 +1,7 @@
 package com.renritec.jhlemv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothDevice;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -93,5 +95,28 @@ public class JHLEmvTest {
         assertEquals("JHL-A60", ((com.renritec.bluetooth.ibridge.BluetoothIBridgeDevice) found.get(0)).getDeviceName());
         emv.disconnectBT();
         calls.await("onJHLEMVBTDisconnected");
+    }
+
+    @Test
+    public void trackDataArrivingWhileACommandRunsIsDelivered() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", null);
+        Thread app = new Thread(() -> {
+            synchronized (emv) { // as in a command method when the reader's answer comes in
+                emv.startPOS("8981000000000012", "100001", 1234, 0);
+                while (!receiverWaits()) Thread.yield();
+                emv.getDeviceInfo();
+            }
+        });
+        app.start();
+        app.join(10_000);
+        assertFalse("deadlock", app.isAlive());
+        calls.await("onJHLEMVTrackData");
+    }
+
+    private static boolean receiverWaits() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey().getState() == Thread.State.BLOCKED && Arrays.toString(t.getValue()).contains("onDataReceived")) return true;
+        }
+        return false;
     }
 }
