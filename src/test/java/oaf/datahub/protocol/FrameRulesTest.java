@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+
 import com.dorvovan.common.ByteUtils;
 import com.dorvovan.common.CRC16;
 
@@ -15,13 +19,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import oaf.datahub.ble.FrameAssembler;
+import oaf.datahub.ble.UsbWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.scf4a.EventRead;
 
-/** The reader frame layout, its checks, and reassembly of what the link delivers in pieces. */
+/** The reader frame layout, its checks, reassembly of what the link delivers in pieces, and writes to the link. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameRulesTest {
 
@@ -90,5 +95,39 @@ public class FrameRulesTest {
         assertEquals(2, frames.size());
         assertArrayEquals(ack, frames.get(0));
         assertArrayEquals(reply, frames.get(1));
+    }
+
+    @Test
+    public void aReplyWhoseTailWasLostDoesNotHoldUpLaterReplies() {
+        PackageUtils p = new PackageUtils();
+        p.setDeviceModel(PackageUtils.DeviceModel.K200);
+        byte[] first = p.buildDataFrame((byte) 1, PackageUtils.CMD_M15_M47, new byte[40]);
+        byte[] second = p.buildDataFrame((byte) 2, PackageUtils.CMD_M15_M47, new byte[40]);
+        byte[] third = p.buildDataFrame((byte) 3, PackageUtils.CMD_M15_M47, new byte[40]);
+        FrameAssembler assembler = new FrameAssembler();
+        EventBus.getDefault().register(this);
+        try {
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(Arrays.copyOf(first, 20))); // its rest never comes
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(second));
+            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(third));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertFalse(frames.isEmpty());
+        assertArrayEquals(third, frames.get(frames.size() - 1));
+    }
+
+    @Test
+    public void aUsbTransferThatFailsIsReportedAsAFailedWrite() {
+        UsbWriter writer = new UsbWriter();
+        writer.setConnection(new UsbDeviceConnection(null) {
+            @Override
+            public int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+                return -1; // the transfer timed out
+            }
+        });
+        writer.setEndpoint(new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0));
+        writer.setPayload(new byte[]{1, 2, 3});
+        assertFalse(writer.send());
     }
 }
