@@ -17,7 +17,7 @@ import oaf.datahub.protocol.RequestData;
 public class PrinterImpl implements Printer {
 
     private int printState = -1;
-    private static CountDownLatch latch;
+    private CountDownLatch latch;
 
 
     public PrinterImpl() {
@@ -28,7 +28,7 @@ public class PrinterImpl implements Printer {
     }
 
     @Override
-    public int getState() {
+    public synchronized int getState() {
         // the latch is created before sending so that an early response is not lost
         latch = new CountDownLatch(1);
         sendRequest(PackageUtils.CMD_27_73, new byte[] {});
@@ -42,7 +42,7 @@ public class PrinterImpl implements Printer {
     }
 
     @Override
-    public int setSpaceLine(int line) {
+    public synchronized int setSpaceLine(int line) {
         latch = new CountDownLatch(1);
         sendRequest(PackageUtils.CMD_27_83, new byte[] {});
         try {
@@ -56,7 +56,7 @@ public class PrinterImpl implements Printer {
     }
 
     @Override
-    public int getConcentration(int flag) {
+    public synchronized int getConcentration(int flag) {
         latch = new CountDownLatch(1);
         sendRequest(PackageUtils.CMD_27_83_B, new byte[] {});
         try {
@@ -69,7 +69,7 @@ public class PrinterImpl implements Printer {
     }
 
     @Override
-    public int getPrintMode() {
+    public synchronized int getPrintMode() {
         latch = new CountDownLatch(1);
         sendRequest(PackageUtils.CMD_27_M47, new byte[0]);
         try {
@@ -82,7 +82,7 @@ public class PrinterImpl implements Printer {
     }
 
     @Override
-    public int getPaperLength() {
+    public synchronized int getPaperLength() {
         latch = new CountDownLatch(1);
         sendRequest(PackageUtils.CMD_27_71, new byte[] {});
         try {
@@ -96,7 +96,7 @@ public class PrinterImpl implements Printer {
 
 
     @Override
-    public int printText(String msg) {
+    public synchronized int printText(String msg) {
         if (TextUtils.isEmpty(msg)) {
             return -1;
         }
@@ -136,11 +136,12 @@ public class PrinterImpl implements Printer {
         if (printResultEntity == null) {
             return;
         }
-        if( latch == null){
+        CountDownLatch waiting = latch;
+        if( waiting == null){
             return;
         }
         printState = printResultEntity.getStatus();
-        latch.countDown();
+        waiting.countDown();
         LogUtils.debug("onReceive print state:{}", printState);
     }
 }

@@ -436,6 +436,16 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void twoPrinterQueriesAtOnceBothGetTheirAnswer() throws Exception {
+        AtomicReference<Integer> state = new AtomicReference<>();
+        AtomicReference<Integer> length = new AtomicReference<>();
+        new Thread(() -> state.set(link.communication.getPrinter().getState())).start();
+        new Thread(() -> length.set(link.communication.getPrinter().getPaperLength())).start();
+        assertEquals(0, (int) await(state));
+        assertEquals(0, (int) await(length));
+    }
+
+    @Test
     public void storageWritesReadsAndDeletesRecords() throws Exception {
         Storage storage = link.communication.getStorage();
         AtomicReference<Object> result = new AtomicReference<>();
