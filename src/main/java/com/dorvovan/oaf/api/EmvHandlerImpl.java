@@ -1071,6 +1071,12 @@ public class EmvHandlerImpl implements EmvHandler
 
             /** 2.发送命令给DeviceEngine. */
             sendApduCommand(0, identifyBuf, identifyBuf.length, controlBuf, controlBuf.length);
+            // A link that dropped before this request gives no reply and no further disconnect,
+            // so the wait ends at once with no data.
+            if (!ConnSession.getInstance().isConnected())
+            {
+                latch.countDown();
+            }
             try
             {
                 /** 3.进入休眠，等待返回 */
@@ -1109,6 +1115,10 @@ public class EmvHandlerImpl implements EmvHandler
 
             /** 2.发送命令给DeviceEngine */
             sendEmptyCommand();
+            if (!ConnSession.getInstance().isConnected())
+            {
+                latch.countDown();
+            }
             try
             {
                 /** 3.进入休眠，等待返回 */

@@ -398,6 +398,32 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void k100ChipFlowStartedAfterTheReaderDroppedEndsWithoutACard() throws Exception {
+        link.communication.connect(null);
+        await(() -> link.disconnected == 1);
+        ConnSession.getInstance().setConnectMachine(Event.ConnectMachine.K100);
+        AtomicReference<ICCardEntity> card = new AtomicReference<>();
+        new Thread(() -> link.communication.getEmvHandler().startEmvProcess(new EmvAttributeEntity(), new OnEmvProcessListener() {
+            public void onStatusChange(boolean bHasCard, int status) {
+            }
+
+            public void onCardRead(ICCardEntity entity) {
+                card.set(entity);
+            }
+
+            public void onCandidates(List<String> appList, boolean first) {
+            }
+
+            public void onTlvData(String tag, String value) {
+            }
+
+            public void onError(String err) {
+            }
+        })).start();
+        assertEquals(1, await(card).getStatus());
+    }
+
+    @Test
     public void displayShowsChineseLinesAndClears() throws Exception {
         List<DisplayContentEntity> lines = Arrays.asList(
                 new DisplayContentEntity(1, DisplayModeEnum.POSITIVE_DISPLAY, DisplayDirectEnum.ALIGN_LEFT_DISPLAY, "金额:"),
