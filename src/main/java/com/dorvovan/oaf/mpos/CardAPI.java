@@ -492,6 +492,12 @@ public class CardAPI implements RequestCardInterface {
             EventBus.getDefault().register(this);
             latch = new CountDownLatch(1);
             sendTwoBlocks(0,emvRequest, emvRequest.length, pinRequest, pinRequest.length);
+            // A link that dropped before this request gives no reply and no further disconnect,
+            // so the wait ends at once with no data.
+            if (!ConnSession.getInstance().isConnected()) {
+                result = null;
+                latch.countDown();
+            }
             try {
                 // There is no timeout, so the kernel thread waits until an ApduResult or
                 // IcTrackInfo event arrives, or the link drops.
@@ -512,6 +518,9 @@ public class CardAPI implements RequestCardInterface {
             // The cancel command makes the device answer with track data, which
             // onEventBackgroundThread(IcTrackInfo) receives.
             sendCancel();
+            if (!ConnSession.getInstance().isConnected()) {
+                latch.countDown();
+            }
             try {
                 latch.await();
             } catch (InterruptedException e) {

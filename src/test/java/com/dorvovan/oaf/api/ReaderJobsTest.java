@@ -70,6 +70,9 @@ import com.dorvovan.oaf.api.storage.WriteRecordResultEnum;
 import com.dorvovan.oaf.api.terminal.DateTimeEntity;
 import com.dorvovan.oaf.api.terminal.OnGetTerminalInfoListener;
 import com.dorvovan.oaf.api.terminal.TerminalInfoEntity;
+import com.dorvovan.oaf.apiv2.CallBackCardInterface;
+import com.dorvovan.oaf.card.StartPbocOptionAttribute;
+import com.dorvovan.oaf.mpos.CardAPI;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -77,6 +80,7 @@ import android.content.Intent;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -421,6 +425,24 @@ public class ReaderJobsTest {
             }
         })).start();
         assertEquals(1, await(card).getStatus());
+    }
+
+    @Test
+    public void localPbocStartedAfterTheReaderDroppedReturnsNoCard() throws Exception {
+        link.communication.connect(null);
+        await(() -> link.disconnected == 1);
+        ConnSession.getInstance().setConnectMachine(Event.ConnectMachine.K100);
+        AtomicReference<byte[]> result = new AtomicReference<>();
+        CardAPI api = new CardAPI();
+        api.setListener((CallBackCardInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CallBackCardInterface.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onResponseData")) {
+                        result.set((byte[]) args[0]);
+                    }
+                    return null;
+                }));
+        new Thread(() -> api.startPboc(new StartPbocOptionAttribute())).start();
+        assertArrayEquals(new byte[3], await(result));
     }
 
     @Test
