@@ -1034,7 +1034,7 @@ public class EmvHandlerImpl implements EmvHandler
      * @ClassName: SyncFetchDataHandler
      * @Description: 同步获取数据控制器.
      */
-    private class SyncFetchDataHandler implements EmvL2.EmvFetchDataHandler
+    public class SyncFetchDataHandler implements EmvL2.EmvFetchDataHandler
     {
         /**
          * 控制器

@@ -469,7 +469,7 @@ public class CardAPI implements RequestCardInterface {
     /**
      * forwards the EMV kernel's data requests to the device and blocks until the reply arrives
      */
-    private class DataFetcher implements EmvL2.EmvFetchDataHandler {
+    public class DataFetcher implements EmvL2.EmvFetchDataHandler {
 
         /**
          * A non-null latch marks a request in flight; the handlers below ignore events that arrive

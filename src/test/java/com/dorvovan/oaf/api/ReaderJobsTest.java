@@ -402,6 +402,30 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void k100ChipFlowOnALinkedReaderEndsWithTheReadersAnswer() throws Exception {
+        ConnSession.getInstance().setConnectMachine(Event.ConnectMachine.K100);
+        AtomicReference<ICCardEntity> card = new AtomicReference<>();
+        new Thread(() -> link.communication.getEmvHandler().startEmvProcess(new EmvAttributeEntity(), new OnEmvProcessListener() {
+            public void onStatusChange(boolean bHasCard, int status) {
+            }
+
+            public void onCardRead(ICCardEntity entity) {
+                card.set(entity);
+            }
+
+            public void onCandidates(List<String> appList, boolean first) {
+            }
+
+            public void onTlvData(String tag, String value) {
+            }
+
+            public void onError(String err) {
+            }
+        })).start();
+        assertEquals(1, await(card).getStatus()); // the reader gives no track 2 for the kernel's fetch
+    }
+
+    @Test
     public void k100ChipFlowStartedAfterTheReaderDroppedEndsWithoutACard() throws Exception {
         link.communication.connect(null);
         await(() -> link.disconnected == 1);
