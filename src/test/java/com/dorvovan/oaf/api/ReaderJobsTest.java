@@ -70,6 +70,9 @@ import com.dorvovan.oaf.api.storage.WriteRecordResultEnum;
 import com.dorvovan.oaf.api.terminal.DateTimeEntity;
 import com.dorvovan.oaf.api.terminal.OnGetTerminalInfoListener;
 import com.dorvovan.oaf.api.terminal.TerminalInfoEntity;
+import com.dorvovan.oaf.apiv2.CallBackCardInterface;
+import com.dorvovan.oaf.card.StartPbocOptionAttribute;
+import com.dorvovan.oaf.mpos.CardAPI;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -77,6 +80,7 @@ import android.content.Intent;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -398,6 +402,74 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void k100ChipFlowOnALinkedReaderEndsWithTheReadersAnswer() throws Exception {
+        ConnSession.getInstance().setConnectMachine(Event.ConnectMachine.K100);
+        AtomicReference<ICCardEntity> card = new AtomicReference<>();
+        new Thread(() -> link.communication.getEmvHandler().startEmvProcess(new EmvAttributeEntity(), new OnEmvProcessListener() {
+            public void onStatusChange(boolean bHasCard, int status) {
+            }
+
+            public void onCardRead(ICCardEntity entity) {
+                card.set(entity);
+            }
+
+            public void onCandidates(List<String> appList, boolean first) {
+            }
+
+            public void onTlvData(String tag, String value) {
+            }
+
+            public void onError(String err) {
+            }
+        })).start();
+        assertEquals(1, await(card).getStatus()); // the reader gives no track 2 for the kernel's fetch
+    }
+
+    @Test
+    public void k100ChipFlowStartedAfterTheReaderDroppedEndsWithoutACard() throws Exception {
+        link.communication.connect(null);
+        await(() -> link.disconnected == 1);
+        ConnSession.getInstance().setConnectMachine(Event.ConnectMachine.K100);
+        AtomicReference<ICCardEntity> card = new AtomicReference<>();
+        new Thread(() -> link.communication.getEmvHandler().startEmvProcess(new EmvAttributeEntity(), new OnEmvProcessListener() {
+            public void onStatusChange(boolean bHasCard, int status) {
+            }
+
+            public void onCardRead(ICCardEntity entity) {
+                card.set(entity);
+            }
+
+            public void onCandidates(List<String> appList, boolean first) {
+            }
+
+            public void onTlvData(String tag, String value) {
+            }
+
+            public void onError(String err) {
+            }
+        })).start();
+        assertEquals(1, await(card).getStatus());
+    }
+
+    @Test
+    public void localPbocStartedAfterTheReaderDroppedReturnsNoCard() throws Exception {
+        link.communication.connect(null);
+        await(() -> link.disconnected == 1);
+        ConnSession.getInstance().setConnectMachine(Event.ConnectMachine.K100);
+        AtomicReference<byte[]> result = new AtomicReference<>();
+        CardAPI api = new CardAPI();
+        api.setListener((CallBackCardInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CallBackCardInterface.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onResponseData")) {
+                        result.set((byte[]) args[0]);
+                    }
+                    return null;
+                }));
+        new Thread(() -> api.startPboc(new StartPbocOptionAttribute())).start();
+        assertArrayEquals(new byte[3], await(result));
+    }
+
+    @Test
     public void displayShowsChineseLinesAndClears() throws Exception {
         List<DisplayContentEntity> lines = Arrays.asList(
                 new DisplayContentEntity(1, DisplayModeEnum.POSITIVE_DISPLAY, DisplayDirectEnum.ALIGN_LEFT_DISPLAY, "金额:"),
@@ -433,6 +505,16 @@ public class ReaderJobsTest {
         watchdog.interrupt();
         Thread.interrupted();
         assertEquals(0, state);
+    }
+
+    @Test
+    public void twoPrinterQueriesAtOnceBothGetTheirAnswer() throws Exception {
+        AtomicReference<Integer> state = new AtomicReference<>();
+        AtomicReference<Integer> length = new AtomicReference<>();
+        new Thread(() -> state.set(link.communication.getPrinter().getState())).start();
+        new Thread(() -> length.set(link.communication.getPrinter().getPaperLength())).start();
+        assertEquals(0, (int) await(state));
+        assertEquals(0, (int) await(length));
     }
 
     @Test
