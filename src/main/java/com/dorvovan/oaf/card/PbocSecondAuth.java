@@ -76,53 +76,32 @@ public class PbocSecondAuth {
                 brr, statusCodeByte.length);
         brr += statusCodeByte.length;
         if (!authCode.equals("")) {
-            byte[] authCodeTag = ByteUtils.hexToBytes(AUTH_CODE);
-            byte[] authCodeByte = ByteUtils.hexToBytes(authCode);
-            System.arraycopy(authCodeTag, 0, outData,
-                    brr, authCodeTag.length);
-            brr += authCodeTag.length;
-            outData[brr++] = (byte) authCodeByte.length;
-            System.arraycopy(authCodeByte, 0, outData,
-                    brr, authCodeByte.length);
-            brr += authCodeByte.length;
+            brr = putTlv(outData, brr, AUTH_CODE, authCode);
         }
 
-        byte[] arpcTypeTag = ByteUtils.hexToBytes(ARPC);
-        byte[] issuerDataByte = ByteUtils.hexToBytes(this.issuerAuthData);
-        System.arraycopy(arpcTypeTag, 0, outData,
-                brr, arpcTypeTag.length);
-        brr += arpcTypeTag.length;
-        outData[brr++] = (byte) issuerDataByte.length;
-        System.arraycopy(issuerDataByte, 0, outData,
-                brr, issuerDataByte.length);
-        brr += issuerDataByte.length;
+        brr = putTlv(outData, brr, ARPC, this.issuerAuthData);
 
         if (!script1.equals("")) {
-            byte[] script1Tag = ByteUtils.hexToBytes(IS1);
-            byte[] script1Byte = ByteUtils.hexToBytes(script1);
-            System.arraycopy(script1Tag, 0, outData,
-                    brr, script1Tag.length);
-            brr += script1Tag.length;
-            outData[brr++] = (byte) script1Byte.length;
-            System.arraycopy(script1Byte, 0, outData,
-                    brr, script1Byte.length);
-            brr += script1Byte.length;
+            brr = putTlv(outData, brr, IS1, script1);
         }
         if (!script2.equals("")) {
-            byte[] script2Tag = ByteUtils.hexToBytes(IS2);
-            byte[] script2Byte = ByteUtils.hexToBytes(script2);
-            System.arraycopy(script2Tag, 0, outData,
-                    brr, script2Tag.length);
-            brr += script2Tag.length;
-            outData[brr++] = (byte) script2Byte.length;
-            System.arraycopy(script2Byte, 0, outData,
-                    brr, script2Byte.length);
-            brr += script2Byte.length;
+            brr = putTlv(outData, brr, IS2, script2);
         }
 
         byte[] out = new byte[brr];
         System.arraycopy(outData, 0, out, 0, brr);
         return out;
+    }
+
+    /** Writes the tag, the value's length and the value at pos, and returns the position after them. */
+    private static int putTlv(byte[] outData, int pos, String tag, String value) {
+        byte[] tagByte = ByteUtils.hexToBytes(tag);
+        byte[] valueByte = ByteUtils.hexToBytes(value);
+        System.arraycopy(tagByte, 0, outData, pos, tagByte.length);
+        pos += tagByte.length;
+        outData[pos++] = (byte) valueByte.length;
+        System.arraycopy(valueByte, 0, outData, pos, valueByte.length);
+        return pos + valueByte.length;
     }
 
     public String getScript1() {
