@@ -16,7 +16,6 @@ import com.velnemex.base.info.InfoBranch;
 import com.velnemex.base.tools.save.ToolsUser;
 import com.velnemex.testing.AppTesting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,24 +38,17 @@ public class ApproveNoOcrTest {
     @Rule
     public AppTesting.BackendRule server = new AppTesting.BackendRule();
 
-    private String appId;
     private ApproveActivity0 approval;
     private ApproveNoOcrActivity form;
     private Started<ApproveNoOcrActivity> started;
 
     @Before
     public void openTheFormAsTheVariantDoes() {
-        appId = BaseApplication.APPID;
         BaseApplication.APPID = "10031";// jiasudu
         ApproveTesting.login("13800138000", "123456");
         approval = Robolectric.buildActivity(ApproveActivity0.class).setup().get();
         started = started(approval);
         form = started.activity;
-    }
-
-    @After
-    public void restore() {
-        BaseApplication.APPID = appId;
     }
 
     private void fill(String name, String idcard) {

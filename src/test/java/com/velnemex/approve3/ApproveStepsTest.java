@@ -94,15 +94,10 @@ public class ApproveStepsTest {
 
     @Test
     public void thePointsMallVariantShowsTheWeChatIdAndItsTip() {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";// jfmall
-        try {
-            ApproveActivity0 page = Robolectric.buildActivity(ApproveActivity0.class).setup().get();
-            assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.wannoo_approve_first_wx_btn).getVisibility());
-            page.findViewById(R.id.wannoo_approve_first_wx_check).performClick();
-            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.velnemex.dialog.TipDialog);
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        ApproveActivity0 page = Robolectric.buildActivity(ApproveActivity0.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.wannoo_approve_first_wx_btn).getVisibility());
+        page.findViewById(R.id.wannoo_approve_first_wx_check).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.velnemex.dialog.TipDialog);
     }
 }

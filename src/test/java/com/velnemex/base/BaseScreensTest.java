@@ -23,8 +23,6 @@ import com.velnemex.base.user.edit.WannooEditHelper;
 import com.velnemex.base.user.edit.WannooEditMode;
 import com.velnemex.base.user.message.WannooMessageListActivity;
 import com.velnemex.base.user.pay.WannooPayActivity;
-import com.velnemex.base.user.pay.WannooPayEntrance;
-import com.velnemex.base.user.pay.WannooPayExtra;
 import com.velnemex.base.user.pay.WannooPayHelper;
 import com.velnemex.base.user.search.WannooSearchActivity;
 import com.velnemex.base.user.search.WannooSearchHelper;
@@ -59,6 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.velnemex.testing.AppTesting.openGradePayment;
 import static com.velnemex.testing.AppTesting.logIn;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -165,13 +164,7 @@ public class BaseScreensTest {
     @Test
     public void payingAnOrderNeedsWeChatInstalledAndAlipayAnswersUnpaid() {
         logIn("13800138000", "123456");
-        Activity host = host();
-        WannooPayExtra extra = new WannooPayExtra();
-        extra.setOrder_sn("2024050112000001");
-        extra.setPay_amount("99.00");
-        extra.setPayEntrance(WannooPayEntrance.GRADE);
-        WannooPayHelper.toPayActivity(host, extra, null);
-        WannooPayActivity pay = next(host);
+        WannooPayActivity pay = openGradePayment();
         RecyclerView ways = pay.findViewById(R.id.wannoo_pay_recycler);
         waitUntil(() -> ways.getChildCount() == 3);
         assertEquals("¥99.00", ((TextView) pay.findViewById(R.id.wannoo_pay_money)).getText().toString());
@@ -296,18 +289,24 @@ public class BaseScreensTest {
                 server.backend.state.users.get("13800138000").pay_password);
     }
 
-    @Test
-    public void aLinkWithoutARouteOpensInTheWebPage() {
-        Activity host = host();
-        ToolsSkip.toActivityByUrl(host, "http://api.example/Api/public/page/about");
-        WebActivity web = next(host);
-        android.view.ViewGroup page = web.findViewById(R.id.wannoo_web_web);
+    /** The platform web view that the page's web view draws with. */
+    private static android.webkit.WebView innerWebView(android.view.ViewGroup page) {
         android.webkit.WebView inner = null;
         for (int i = 0; i < page.getChildCount(); i++) {
             if (page.getChildAt(i) instanceof android.webkit.WebView) {
                 inner = (android.webkit.WebView) page.getChildAt(i);
             }
         }
+        return inner;
+    }
+
+    @Test
+    public void aLinkWithoutARouteOpensInTheWebPage() {
+        Activity host = host();
+        ToolsSkip.toActivityByUrl(host, "http://api.example/Api/public/page/about");
+        WebActivity web = next(host);
+        android.view.ViewGroup page = web.findViewById(R.id.wannoo_web_web);
+        android.webkit.WebView inner = innerWebView(page);
         assertEquals("http://api.example/Api/public/page/about", shadowOf(inner).getLastLoadedUrl());
         assertTrue(page.isShown());
     }
@@ -319,12 +318,7 @@ public class BaseScreensTest {
         ToolsSkip.toActivityByUrl(host, "http://api.example/Api/public/page/about");
         WebActivity web = next(host);
         android.view.ViewGroup page = web.findViewById(R.id.wannoo_web_web);
-        android.webkit.WebView inner = null;
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i) instanceof android.webkit.WebView) {
-                inner = (android.webkit.WebView) page.getChildAt(i);
-            }
-        }
+        android.webkit.WebView inner = innerWebView(page);
         WebViewWannoo.JavaScriptLocalObj bridge = (WebViewWannoo.JavaScriptLocalObj) shadowOf(inner).getJavascriptInterface("android");
         shadowOf(inner).getWebViewClient().onPageStarted(inner, "http://api.example/Api/public/page/about", null);
         assertEquals("13800138000", bridge.getPhone());

@@ -24,7 +24,6 @@ import com.velnemex.earnings.haitun.PayInviteCodeActivity;
 import com.velnemex.testing.AppTesting;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,18 +46,10 @@ public class HaitunTest {
     @Rule
     public AppTesting.BackendRule server = new AppTesting.BackendRule();
 
-    private String appId;
-
     @Before
     public void haitun() {
-        appId = BaseApplication.APPID;
         BaseApplication.APPID = "10064";
         AppTesting.logIn("13900139000", "654321");
-    }
-
-    @After
-    public void restore() {
-        BaseApplication.APPID = appId;
     }
 
     private static <T extends android.app.Activity> T open(Class<T> cls, String route) {

@@ -24,7 +24,6 @@ import com.velnemex.earnings.certify.OpenChannelActivity;
 import com.velnemex.earnings.certify.WeiXinActivity;
 import com.velnemex.testing.AppTesting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,18 +52,10 @@ public class JfmallTest {
     @Rule
     public AppTesting.BackendRule server = new AppTesting.BackendRule();
 
-    private String appId;
-
     @Before
     public void jfmall() {
-        appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
         AppTesting.logIn("13900139000", "654321");
-    }
-
-    @After
-    public void restore() {
-        BaseApplication.APPID = appId;
     }
 
     @Test
@@ -179,16 +170,22 @@ public class JfmallTest {
         assertEquals("02000000000", ((EditText) again.findViewById(R.id.edit_phone)).getText().toString());
     }
 
-    @Test
-    public void theShopInformationIsLoadedAndSentOverHttps() {
-        List<String> urls = AppTesting.recordRequestUrls();
+    /** The shop information form, loaded, with every text box filled. */
+    private static BusinessInformationActivity filledShopForm() {
         BusinessInformationActivity shop = Robolectric.buildActivity(BusinessInformationActivity.class,
                 new Intent().putExtra("channel_id", "12")).setup().get();
-        TextView industry = shop.findViewById(R.id.tv_industry);
-        waitUntil(industry::hasOnClickListeners);
+        waitUntil(shop.findViewById(R.id.tv_industry)::hasOnClickListeners);
         for (int id : new int[]{R.id.edit_name, R.id.edit_time, R.id.edit_business, R.id.edit_address, R.id.edit_phone}) {
             ((TextView) shop.findViewById(id)).setText("1");
         }
+        return shop;
+    }
+
+    @Test
+    public void theShopInformationIsLoadedAndSentOverHttps() {
+        List<String> urls = AppTesting.recordRequestUrls();
+        BusinessInformationActivity shop = filledShopForm();
+        TextView industry = shop.findViewById(R.id.tv_industry);
         industry.performClick();
         shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
         shop.findViewById(R.id.tv_confirm).performClick();
@@ -199,13 +196,8 @@ public class JfmallTest {
 
     @Test
     public void theIndustryStaysWhenThePickerIsOpenedAgainAndCancelled() {
-        BusinessInformationActivity shop = Robolectric.buildActivity(BusinessInformationActivity.class,
-                new Intent().putExtra("channel_id", "12")).setup().get();
+        BusinessInformationActivity shop = filledShopForm();
         TextView industry = shop.findViewById(R.id.tv_industry);
-        waitUntil(industry::hasOnClickListeners);
-        for (int id : new int[]{R.id.edit_name, R.id.edit_time, R.id.edit_business, R.id.edit_address, R.id.edit_phone}) {
-            ((TextView) shop.findViewById(id)).setText("1");
-        }
         industry.performClick();
         shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
         industry.performClick();

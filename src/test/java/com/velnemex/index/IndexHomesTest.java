@@ -62,98 +62,68 @@ public class IndexHomesTest {
 
     @Test
     public void pointsMallHomeShowsCategoriesHotGoodsAndLeadsToTheSignIn() throws Exception {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
-        try {
-            IndexTesting.logIn("13800138000", "123456");
-            FragmentActivity activity = host(IndexFragmentJF.class.getName());
-            waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(
-                    List.of("春季焕新", "数码", "推荐", "数码家电", "食品生鲜", "普通会员", "有机苹果")));
-            // the hot list of the first member level, best sellers first
-            List<String> hot = texts(activity.findViewById(R.id.recyclerHot));
-            assertTrue(hot.toString(), hot.indexOf("有机苹果") >= 0 && hot.indexOf("有机苹果") < hot.indexOf("蓝牙耳机"));
-            assertTrue(!hot.contains("智能手环"));
+        IndexTesting.logIn("13800138000", "123456");
+        FragmentActivity activity = host(IndexFragmentJF.class.getName());
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(
+                List.of("春季焕新", "数码", "推荐", "数码家电", "食品生鲜", "普通会员", "有机苹果")));
+        // the hot list of the first member level, best sellers first
+        List<String> hot = texts(activity.findViewById(R.id.recyclerHot));
+        assertTrue(hot.toString(), hot.indexOf("有机苹果") >= 0 && hot.indexOf("有机苹果") < hot.indexOf("蓝牙耳机"));
+        assertTrue(!hot.contains("智能手环"));
 
-            activity.findViewById(R.id.ln_gift).performClick();
-            assertEquals(SignMallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        activity.findViewById(R.id.ln_gift).performClick();
+        assertEquals(SignMallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void pointsMallHomeWithFewerThanFourMemberLevelsShowsTheirHotTabs() throws Exception {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
-        try {
-            server.backend.state.part("index", IndexApi.IndexState.class).jflevel.subList(2, 4).clear();
-            IndexTesting.logIn("13800138000", "123456");
-            FragmentActivity activity = host(IndexFragmentJF.class.getName());
-            waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("普通会员", "VIP会员", "有机苹果")));
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        server.backend.state.part("index", IndexApi.IndexState.class).jflevel.subList(2, 4).clear();
+        IndexTesting.logIn("13800138000", "123456");
+        FragmentActivity activity = host(IndexFragmentJF.class.getName());
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("普通会员", "VIP会员", "有机苹果")));
     }
 
     @Test
     public void pointsMallHomeLeavesOutABlockItHasNoLayoutFor() throws Exception {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
-        try {
-            server.backend.state.part("index", IndexApi.IndexState.class).blocks.add(Map.of("block_id", "1010", "block_name", "新区块"));
-            FragmentActivity activity = host(IndexFragmentJF.class.getName());
-            waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("今日特惠", "有机苹果")));
-            assertFalse(texts(activity.getWindow().getDecorView()).contains("新区块"));
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        server.backend.state.part("index", IndexApi.IndexState.class).blocks.add(Map.of("block_id", "1010", "block_name", "新区块"));
+        FragmentActivity activity = host(IndexFragmentJF.class.getName());
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).containsAll(List.of("今日特惠", "有机苹果")));
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("新区块"));
     }
 
     @Test
     public void pointsMallTwoRowGoodsOpenThePointsGoodsDetails() throws Exception {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
-        try {
-            server.backend.state.part("index", IndexApi.IndexState.class).blocks.add(Map.of("block_id", "1023", "block_name", "积分好物",
-                    "more", Map.of("link_type", 0),
-                    "content", List.of(Map.of("goods_name", "积分耳机", "link_url", "101", "price", "99.00", "stock", "5"))));
-            FragmentActivity activity = host(IndexFragmentJF.class.getName());
-            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("积分耳机"));
-            activity.findViewById(R.id.ln_parent1).performClick();
-            Intent detail = shadowOf(activity).getNextStartedActivity();
-            assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
-            assertEquals("101", detail.getStringExtra("wannooData"));
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        server.backend.state.part("index", IndexApi.IndexState.class).blocks.add(Map.of("block_id", "1023", "block_name", "积分好物",
+                "more", Map.of("link_type", 0),
+                "content", List.of(Map.of("goods_name", "积分耳机", "link_url", "101", "price", "99.00", "stock", "5"))));
+        FragmentActivity activity = host(IndexFragmentJF.class.getName());
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("积分耳机"));
+        activity.findViewById(R.id.ln_parent1).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("wannooData"));
     }
 
     @Test
     public void pointsMallBlockGoodsWithoutAMoreLinkOpenThePointsGoodsDetails() throws Exception {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
-        try {
-            FragmentActivity activity = host(IndexFragmentJF.class.getName());
-            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("今日特惠"));
-            activity.findViewById(R.id.wannoo_list_index_body7_layout10).performClick();
-            Intent detail = shadowOf(activity).getNextStartedActivity();
-            assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
-            assertEquals("101", detail.getStringExtra("wannooData"));
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        FragmentActivity activity = host(IndexFragmentJF.class.getName());
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("今日特惠"));
+        activity.findViewById(R.id.wannoo_list_index_body7_layout10).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebIdentifyName.goodsjf.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("wannooData"));
     }
 
     @Test
     public void pointsMallAppsHomeTabShowsTheBlockGoodsPrice() {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
-        try {
-            FragmentActivity activity = host(IndexFragment.class.getName());
-            waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("门市价:99.00元"));
-            assertEquals("99.00元", ((TextView) activity.findViewById(R.id.wannoo_list_index_body7_money10)).getText().toString());
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        FragmentActivity activity = host(IndexFragment.class.getName());
+        waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("门市价:99.00元"));
+        assertEquals("99.00元", ((TextView) activity.findViewById(R.id.wannoo_list_index_body7_money10)).getText().toString());
     }
 }

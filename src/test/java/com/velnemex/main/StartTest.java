@@ -63,18 +63,13 @@ public class StartTest {
 
     @Test
     public void splashOpensTheGuideOnlyOnTheFirstRunOfAVariantWithOne() {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10009";// byht
-        try {
-            WannooFirstActivity first = Robolectric.buildActivity(WannooFirstActivity.class).setup().get();
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-            assertEquals(WannooSecondActivity.class.getName(), started(first));
-            WannooFirstActivity again = Robolectric.buildActivity(WannooFirstActivity.class).setup().get();
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-            assertEquals(WannooMainActivity.class.getName(), started(again));
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        WannooFirstActivity first = Robolectric.buildActivity(WannooFirstActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(WannooSecondActivity.class.getName(), started(first));
+        WannooFirstActivity again = Robolectric.buildActivity(WannooFirstActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(WannooMainActivity.class.getName(), started(again));
     }
 
     @Test

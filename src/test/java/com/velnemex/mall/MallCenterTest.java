@@ -1,11 +1,9 @@
 package com.velnemex.mall;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +35,7 @@ import static com.velnemex.mall.MallTesting.confirm;
 import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.size;
+import static com.velnemex.testing.AppTesting.pullToRefresh;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -76,10 +75,7 @@ public class MallCenterTest {
             throw new IOException("网络已断开");
         }).build());
         SwipeRefreshLayout swipe = centre.findViewById(R.id.rrg_swipe);
-        long now = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 400, 0));
+        pullToRefresh(swipe);
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> !swipe.isRefreshing());
     }

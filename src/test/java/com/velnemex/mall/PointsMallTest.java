@@ -2,11 +2,9 @@ package com.velnemex.mall;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -54,6 +52,7 @@ import static com.velnemex.mall.MallTesting.logInBuyer;
 import static com.velnemex.mall.MallTesting.row;
 import static com.velnemex.mall.MallTesting.size;
 import static com.velnemex.testing.AppTesting.next;
+import static com.velnemex.testing.AppTesting.pullToRefresh;
 import static com.velnemex.testing.AppTesting.texts;
 import static com.velnemex.testing.AppTesting.scrollUntil;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -307,10 +306,7 @@ public class PointsMallTest {
         OrderExpressActivityJf express = Robolectric.buildActivity(OrderExpressActivityJf.class, intent).setup().get();
         MallTesting.dialogSaying("该订单还没有发货");
         SwipeRefreshLayout swipe = express.findViewById(R.id.swipe);
-        long now = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 400, 0));
+        pullToRefresh(swipe);
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> !swipe.isRefreshing());
     }

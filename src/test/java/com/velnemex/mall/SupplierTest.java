@@ -45,20 +45,15 @@ public class SupplierTest {
         server.backend.markPaid(placeOrder(false, "1002", "512", 2));
         AppTesting.logIn("13900139000", "654321");
         SPUtil.put(SkipData.FLAG, "supplier");
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";// jfmall
-        try {
-            SupplierOrderActivity orders = Robolectric.buildActivity(SupplierOrderActivity.class,
-                    ToolsSkip.getIntentByIdentify("order0")).setup().get();
-            ViewGroup tabs = orders.findViewById(R.id.tablayout);
-            waitUntil(() -> texts(tabs).get(0).equals("待发货 1"));
-            RecyclerView list = orders.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
-            waitUntil(() -> texts(list).contains("张三  13700137000"));
-            assertTrue(texts(list).containsAll(Arrays.asList("北京市北京市东城区东四大街 1 号", "共计2件商品  合计:")));
-            assertEquals(Arrays.asList("待发货 1", "发货中", "已完成", "售后"), texts(tabs));
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        SupplierOrderActivity orders = Robolectric.buildActivity(SupplierOrderActivity.class,
+                ToolsSkip.getIntentByIdentify("order0")).setup().get();
+        ViewGroup tabs = orders.findViewById(R.id.tablayout);
+        waitUntil(() -> texts(tabs).get(0).equals("待发货 1"));
+        RecyclerView list = orders.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        waitUntil(() -> texts(list).contains("张三  13700137000"));
+        assertTrue(texts(list).containsAll(Arrays.asList("北京市北京市东城区东四大街 1 号", "共计2件商品  合计:")));
+        assertEquals(Arrays.asList("待发货 1", "发货中", "已完成", "售后"), texts(tabs));
     }
 
     @Test
@@ -77,17 +72,12 @@ public class SupplierTest {
     public void refreshingAnEmptyTabEndsTheRefresh() {
         AppTesting.logIn("13900139000", "654321");
         SPUtil.put(SkipData.FLAG, "supplier");
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";// jfmall
-        try {
-            SupplierOrderActivity orders = Robolectric.buildActivity(SupplierOrderActivity.class,
-                    ToolsSkip.getIntentByIdentify("order0")).setup().get();
-            XRecyclerView list = orders.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
-            list.refresh();
-            assertTrue(texts(list).contains("正在刷新..."));
-            waitUntil(() -> !texts(list).contains("正在刷新..."));
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        SupplierOrderActivity orders = Robolectric.buildActivity(SupplierOrderActivity.class,
+                ToolsSkip.getIntentByIdentify("order0")).setup().get();
+        XRecyclerView list = orders.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        list.refresh();
+        assertTrue(texts(list).contains("正在刷新..."));
+        waitUntil(() -> !texts(list).contains("正在刷新..."));
     }
 }

@@ -59,80 +59,65 @@ public class PointsTest {
 
     @Test
     public void aTopUpsPaymentScreenIsStartedForTheResultThatReloadsTheBalance() {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
-        try {
-            MineTesting.login();
-            MineIntegrationMallActivity mall = MineTesting.open(WebIdentifyName.jf_mall, null);
-            ViewGroup packages = mall.findViewById(R.id.integrat_topup_parent);
-            waitUntil(() -> packages.getChildCount() == 3);
-            packages.getChildAt(0).performClick();
-            waitUntil(() -> shadowOf(mall).peekNextStartedActivity() != null);
-            // Android hands a result back only to a request code of 0 or more.
-            assertTrue(shadowOf(mall).getNextStartedActivityForResult().requestCode >= 0);
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        MineTesting.login();
+        MineIntegrationMallActivity mall = MineTesting.open(WebIdentifyName.jf_mall, null);
+        ViewGroup packages = mall.findViewById(R.id.integrat_topup_parent);
+        waitUntil(() -> packages.getChildCount() == 3);
+        packages.getChildAt(0).performClick();
+        waitUntil(() -> shadowOf(mall).peekNextStartedActivity() != null);
+        // Android hands a result back only to a request code of 0 or more.
+        assertTrue(shadowOf(mall).getNextStartedActivityForResult().requestCode >= 0);
     }
 
     @Test
     public void aTransferClosesItsDialogAndShowsTheBalanceLeft() {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
-        try {
-            MineTesting.login();
-            MineIntegrationMallActivity mall = MineTesting.open(WebIdentifyName.jf_mall, null);
-            waitUntil(() -> "1200".equals(text(mall, R.id.tv_surplus_jf)));
-            ((EditText) mall.findViewById(R.id.edit_phone)).setText("13800138000");
-            ((EditText) mall.findViewById(R.id.edit_transfer_jf)).setText("200");
-            mall.findViewById(R.id.tv_transfer_jf).performClick();
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            ((EditText) confirm.findViewById(R.id.edit_login_psw)).setText(MineTesting.PASSWORD);
-            confirm.findViewById(R.id.tv_confirm).performClick();
-            waitUntil(() -> "1000".equals(text(mall, R.id.tv_surplus_jf)));
-            assertTrue(!confirm.isShowing());
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        MineTesting.login();
+        MineIntegrationMallActivity mall = MineTesting.open(WebIdentifyName.jf_mall, null);
+        waitUntil(() -> "1200".equals(text(mall, R.id.tv_surplus_jf)));
+        ((EditText) mall.findViewById(R.id.edit_phone)).setText("13800138000");
+        ((EditText) mall.findViewById(R.id.edit_transfer_jf)).setText("200");
+        mall.findViewById(R.id.tv_transfer_jf).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.edit_login_psw)).setText(MineTesting.PASSWORD);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "1000".equals(text(mall, R.id.tv_surplus_jf)));
+        assertTrue(!confirm.isShowing());
     }
 
     @Test
     public void thePointsMallOrdersTopUpsCreditedOncePaidAndTransfersWithThePassword() {
-        String appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";// the points mall app, whose screen this is
-        try {
-            MineTesting.login();
-            MineIntegrationMallActivity mall = MineTesting.open(WebIdentifyName.jf_mall, null);
-            ViewGroup packages = mall.findViewById(R.id.integrat_topup_parent);
-            waitUntil(() -> packages.getChildCount() == 3);
-            assertEquals("1200", text(mall, R.id.tv_surplus_jf));
+        MineTesting.login();
+        MineIntegrationMallActivity mall = MineTesting.open(WebIdentifyName.jf_mall, null);
+        ViewGroup packages = mall.findViewById(R.id.integrat_topup_parent);
+        waitUntil(() -> packages.getChildCount() == 3);
+        assertEquals("1200", text(mall, R.id.tv_surplus_jf));
 
-            packages.getChildAt(0).performClick();
-            waitUntil(() -> shadowOf(mall).peekNextStartedActivity() != null);
-            Intent pay = shadowOf(mall).getNextStartedActivity();
-            assertEquals("com.callalio.pay.UI.Buy9580PayDialog", pay.getComponent().getClassName());
-            assertEquals("450", pay.getStringExtra("pay_amount"));
-            server.backend.markPaid(pay.getStringExtra("order_sn"));
-            shadowOf(mall).receiveResult(pay, 523, null);
-            waitUntil(() -> "51200".equals(text(mall, R.id.tv_surplus_jf)));
+        packages.getChildAt(0).performClick();
+        waitUntil(() -> shadowOf(mall).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(mall).getNextStartedActivity();
+        assertEquals("com.callalio.pay.UI.Buy9580PayDialog", pay.getComponent().getClassName());
+        assertEquals("450", pay.getStringExtra("pay_amount"));
+        server.backend.markPaid(pay.getStringExtra("order_sn"));
+        shadowOf(mall).receiveResult(pay, 523, null);
+        waitUntil(() -> "51200".equals(text(mall, R.id.tv_surplus_jf)));
 
-            ((EditText) mall.findViewById(R.id.edit_recharge_jf)).setText("950");
-            mall.findViewById(R.id.tv_recharge_jf).performClick();
-            assertEquals("请输入100整数倍的积分数", ShadowToast.getTextOfLatestToast());
+        ((EditText) mall.findViewById(R.id.edit_recharge_jf)).setText("950");
+        mall.findViewById(R.id.tv_recharge_jf).performClick();
+        assertEquals("请输入100整数倍的积分数", ShadowToast.getTextOfLatestToast());
 
-            ((EditText) mall.findViewById(R.id.edit_phone)).setText("13800138000");
-            ((EditText) mall.findViewById(R.id.edit_transfer_jf)).setText("200");
-            mall.findViewById(R.id.tv_transfer_jf).performClick();
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            ((EditText) confirm.findViewById(R.id.edit_login_psw)).setText("000000");
-            confirm.findViewById(R.id.tv_confirm).performClick();
-            assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录密码错误"));
-            ((EditText) confirm.findViewById(R.id.edit_login_psw)).setText(MineTesting.PASSWORD);
-            confirm.findViewById(R.id.tv_confirm).performClick();
-            waitUntil(() -> server.backend.state.part("mine", backend.MineApi.MineState.class).members
-                    .get("13800138000").jf.size() == 2);
-        } finally {
-            BaseApplication.APPID = appId;
-        }
+        ((EditText) mall.findViewById(R.id.edit_phone)).setText("13800138000");
+        ((EditText) mall.findViewById(R.id.edit_transfer_jf)).setText("200");
+        mall.findViewById(R.id.tv_transfer_jf).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.edit_login_psw)).setText("000000");
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录密码错误"));
+        ((EditText) confirm.findViewById(R.id.edit_login_psw)).setText(MineTesting.PASSWORD);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> server.backend.state.part("mine", backend.MineApi.MineState.class).members
+                .get("13800138000").jf.size() == 2);
     }
 }

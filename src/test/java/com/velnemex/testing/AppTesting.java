@@ -5,7 +5,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,10 @@ import backend.Backend;
 import com.velnemex.base.BaseApplication;
 import com.velnemex.base.R;
 import com.velnemex.base.user.login.WannooLoginActivity;
+import com.velnemex.base.user.pay.WannooPayActivity;
+import com.velnemex.base.user.pay.WannooPayEntrance;
+import com.velnemex.base.user.pay.WannooPayExtra;
+import com.velnemex.base.user.pay.WannooPayHelper;
 import com.velnemex.base.tools.save.ToolsUser;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,13 +44,15 @@ public final class AppTesting {
 
     /**
      * Starts the replacement backend before each test and stops it after; each test starts logged
-     * out, with no screen of the app open.
+     * out, with no screen of the app open, and the app id a test sets is put back after it.
      */
     public static class BackendRule extends ExternalResource {
         public Backend backend;
+        private String appId;
 
         @Override
         protected void before() {
+            appId = BaseApplication.APPID;
             backend = Backend.start();
             ToolsUser.clear();
             BaseApplication.setIsAppForeground(false);
@@ -52,6 +60,7 @@ public final class AppTesting {
 
         @Override
         protected void after() {
+            BaseApplication.APPID = appId;
             backend.stop();
         }
     }
@@ -103,6 +112,25 @@ public final class AppTesting {
             list.scrollBy(0, 100000);
             return condition.getAsBoolean();
         });
+    }
+
+    /** Drags the view down from its top, as a user pulls a list to refresh it. */
+    public static void pullToRefresh(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 400, 0));
+    }
+
+    /** Opens the payment screen for a 99.00 grade order, as the grade screen does. */
+    public static WannooPayActivity openGradePayment() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WannooPayExtra extra = new WannooPayExtra();
+        extra.setOrder_sn("2024050112000001");
+        extra.setPay_amount("99.00");
+        extra.setPayEntrance(WannooPayEntrance.GRADE);
+        WannooPayHelper.toPayActivity(host, extra, null);
+        return next(host);
     }
 
     /** Waits for an alert dialog other than a loading one to show, and returns it. */

@@ -56,20 +56,26 @@ public class FrameRulesTest {
         frames.add(done.getData());
     }
 
+    /** Hands the notifications in order to a new assembler, keeping the frames it puts together. */
+    private void assemble(byte[]... notifications) {
+        FrameAssembler assembler = new FrameAssembler();
+        EventBus.getDefault().register(this);
+        try {
+            for (byte[] notification : notifications) {
+                assembler.onEventBackgroundThread(new EventRead.L0ReadDone(notification));
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Test
     public void anAckAndAReplyReadTogetherOrInPiecesComeOutAsWholeFrames() {
         PackageUtils p = new PackageUtils();
         p.setDeviceModel(PackageUtils.DeviceModel.K200);
         byte[] ack = p.buildAckFrame((byte) 1, true);
         byte[] reply = p.buildDataFrame((byte) 1, PackageUtils.CMD_M15_M47, new byte[40]);
-        FrameAssembler assembler = new FrameAssembler();
-        EventBus.getDefault().register(this);
-        try {
-            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(ByteUtils.concat(ack, Arrays.copyOf(reply, 30))));
-            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(Arrays.copyOfRange(reply, 30, reply.length)));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        assemble(ByteUtils.concat(ack, Arrays.copyOf(reply, 30)), Arrays.copyOfRange(reply, 30, reply.length));
         assertEquals(2, frames.size());
         assertArrayEquals(ack, frames.get(0));
         assertArrayEquals(reply, frames.get(1));
@@ -81,17 +87,13 @@ public class FrameRulesTest {
         p.setDeviceModel(PackageUtils.DeviceModel.K200);
         byte[] ack = p.buildAckFrame((byte) 1, true);
         byte[] reply = p.buildDataFrame((byte) 1, PackageUtils.CMD_M15_M47, new byte[40]);
-        FrameAssembler assembler = new FrameAssembler();
-        EventBus.getDefault().register(this);
-        try {
-            // 20-byte notifications: the ack and 5 bytes of the reply, then the rest
-            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(ByteUtils.concat(ack, Arrays.copyOf(reply, 5))));
-            for (int i = 5; i < reply.length; i += 20) {
-                assembler.onEventBackgroundThread(new EventRead.L0ReadDone(Arrays.copyOfRange(reply, i, Math.min(i + 20, reply.length))));
-            }
-        } finally {
-            EventBus.getDefault().unregister(this);
+        // 20-byte notifications: the ack and 5 bytes of the reply, then the rest
+        List<byte[]> notifications = new ArrayList<>();
+        notifications.add(ByteUtils.concat(ack, Arrays.copyOf(reply, 5)));
+        for (int i = 5; i < reply.length; i += 20) {
+            notifications.add(Arrays.copyOfRange(reply, i, Math.min(i + 20, reply.length)));
         }
+        assemble(notifications.toArray(new byte[0][]));
         assertEquals(2, frames.size());
         assertArrayEquals(ack, frames.get(0));
         assertArrayEquals(reply, frames.get(1));
@@ -104,15 +106,7 @@ public class FrameRulesTest {
         byte[] first = p.buildDataFrame((byte) 1, PackageUtils.CMD_M15_M47, new byte[40]);
         byte[] second = p.buildDataFrame((byte) 2, PackageUtils.CMD_M15_M47, new byte[40]);
         byte[] third = p.buildDataFrame((byte) 3, PackageUtils.CMD_M15_M47, new byte[40]);
-        FrameAssembler assembler = new FrameAssembler();
-        EventBus.getDefault().register(this);
-        try {
-            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(Arrays.copyOf(first, 20))); // its rest never comes
-            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(second));
-            assembler.onEventBackgroundThread(new EventRead.L0ReadDone(third));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        assemble(Arrays.copyOf(first, 20), second, third); // the first one's rest never comes
         assertFalse(frames.isEmpty());
         assertArrayEquals(third, frames.get(frames.size() - 1));
     }

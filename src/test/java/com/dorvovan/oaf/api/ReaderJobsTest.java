@@ -346,6 +346,27 @@ public class ReaderJobsTest {
         assertArrayEquals(tdes(true, macKey, last), (byte[]) mac(0, MacTypeEnum.X919, data));
     }
 
+    /** A listener of the EMV flow that keeps the card it reads. */
+    private static OnEmvProcessListener cardListener(AtomicReference<ICCardEntity> card) {
+        return new OnEmvProcessListener() {
+            public void onStatusChange(boolean bHasCard, int status) {
+            }
+
+            public void onCardRead(ICCardEntity entity) {
+                card.set(entity);
+            }
+
+            public void onCandidates(List<String> appList, boolean first) {
+            }
+
+            public void onTlvData(String tag, String value) {
+            }
+
+            public void onError(String err) {
+            }
+        };
+    }
+
     private static byte[] concat(byte[] a, byte[] b) {
         return ByteUtils.concat(a, b);
     }
@@ -370,23 +391,7 @@ public class ReaderJobsTest {
         attr.setTradeType(TradeTypeEnum.CONSUME);
         attr.setFlowMode(EmvTransFlowEnum.SIMPLE);
         AtomicReference<ICCardEntity> card = new AtomicReference<>();
-        link.communication.getEmvHandler().startEmvProcess(attr, new OnEmvProcessListener() {
-            public void onStatusChange(boolean bHasCard, int status) {
-            }
-
-            public void onCardRead(ICCardEntity entity) {
-                card.set(entity);
-            }
-
-            public void onCandidates(List<String> appList, boolean first) {
-            }
-
-            public void onTlvData(String tag, String value) {
-            }
-
-            public void onError(String err) {
-            }
-        });
+        link.communication.getEmvHandler().startEmvProcess(attr, cardListener(card));
         ICCardEntity c = await(card);
         assertEquals(0, c.getStatus());
         assertEquals("6222021234567890123", c.getCardNumber());
@@ -405,23 +410,7 @@ public class ReaderJobsTest {
     public void k100ChipFlowOnALinkedReaderEndsWithTheReadersAnswer() throws Exception {
         ConnSession.getInstance().setConnectMachine(Event.ConnectMachine.K100);
         AtomicReference<ICCardEntity> card = new AtomicReference<>();
-        new Thread(() -> link.communication.getEmvHandler().startEmvProcess(new EmvAttributeEntity(), new OnEmvProcessListener() {
-            public void onStatusChange(boolean bHasCard, int status) {
-            }
-
-            public void onCardRead(ICCardEntity entity) {
-                card.set(entity);
-            }
-
-            public void onCandidates(List<String> appList, boolean first) {
-            }
-
-            public void onTlvData(String tag, String value) {
-            }
-
-            public void onError(String err) {
-            }
-        })).start();
+        new Thread(() -> link.communication.getEmvHandler().startEmvProcess(new EmvAttributeEntity(), cardListener(card))).start();
         assertEquals(1, await(card).getStatus()); // the reader gives no track 2 for the kernel's fetch
     }
 
@@ -431,23 +420,7 @@ public class ReaderJobsTest {
         await(() -> link.disconnected == 1);
         ConnSession.getInstance().setConnectMachine(Event.ConnectMachine.K100);
         AtomicReference<ICCardEntity> card = new AtomicReference<>();
-        new Thread(() -> link.communication.getEmvHandler().startEmvProcess(new EmvAttributeEntity(), new OnEmvProcessListener() {
-            public void onStatusChange(boolean bHasCard, int status) {
-            }
-
-            public void onCardRead(ICCardEntity entity) {
-                card.set(entity);
-            }
-
-            public void onCandidates(List<String> appList, boolean first) {
-            }
-
-            public void onTlvData(String tag, String value) {
-            }
-
-            public void onError(String err) {
-            }
-        })).start();
+        new Thread(() -> link.communication.getEmvHandler().startEmvProcess(new EmvAttributeEntity(), cardListener(card))).start();
         assertEquals(1, await(card).getStatus());
     }
 

@@ -9,7 +9,6 @@ import com.velnemex.index.IndexTesting;
 import com.velnemex.index.R;
 import com.velnemex.testing.AppTesting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,18 +31,10 @@ public class SignMallTest {
 
     @Rule
     public AppTesting.BackendRule server = new AppTesting.BackendRule();
-    private String appId;
-
     @Before
     public void pointsMall() throws Exception {
-        appId = BaseApplication.APPID;
         BaseApplication.APPID = "10000";
         IndexTesting.logIn("13800138000", "123456");
-    }
-
-    @After
-    public void back() {
-        BaseApplication.APPID = appId;
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.velnemex.index.IndexTesting;
 import com.velnemex.index.R;
 import com.velnemex.testing.AppTesting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,17 +33,9 @@ public class IndexTravelTest {
 
     @Rule
     public AppTesting.BackendRule server = new AppTesting.BackendRule();
-    private String appId;
-
     @Before
     public void lenn() {
-        appId = BaseApplication.APPID;
         BaseApplication.APPID = "10027";
-    }
-
-    @After
-    public void back() {
-        BaseApplication.APPID = appId;
     }
 
     private IndexTravelWriteActivity openBooking() throws Exception {

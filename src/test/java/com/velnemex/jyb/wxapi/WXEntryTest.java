@@ -1,6 +1,5 @@
 package com.velnemex.jyb.wxapi;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +14,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velnemex.base.R;
 import com.velnemex.base.user.pay.WannooPayActivity;
-import com.velnemex.base.user.pay.WannooPayEntrance;
-import com.velnemex.base.user.pay.WannooPayExtra;
 import com.velnemex.base.user.pay.WannooPayHelper;
 import com.velnemex.base.user.share.WannooShareResult;
 import com.velnemex.testing.AppTesting;
@@ -24,13 +21,13 @@ import com.velnemex.testing.AppTesting;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.velnemex.testing.AppTesting.openGradePayment;
 import static com.velnemex.testing.AppTesting.logIn;
 import static com.velnemex.testing.AppTesting.next;
 import static com.velnemex.testing.AppTesting.waitUntil;
@@ -96,13 +93,7 @@ public class WXEntryTest {
     public void weChatPayAnswerReachesThePayScreen() {
         logIn("13800138000", "123456");
         WeChat.install();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WannooPayExtra extra = new WannooPayExtra();
-        extra.setOrder_sn("2024050112000001");
-        extra.setPay_amount("99.00");
-        extra.setPayEntrance(WannooPayEntrance.GRADE);
-        WannooPayHelper.toPayActivity(host, extra, null);
-        WannooPayActivity pay = next(host);
+        WannooPayActivity pay = openGradePayment();
         RecyclerView ways = pay.findViewById(R.id.wannoo_pay_recycler);
         waitUntil(() -> ways.getChildCount() == 3);
         pay.findViewById(R.id.wannoo_pay_btn).performClick();// WeChat, the first row
@@ -132,13 +123,7 @@ public class WXEntryTest {
     @Test
     public void thePayScreenTakesPayResultsFromThisAppOnly() {
         logIn("13800138000", "123456");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WannooPayExtra extra = new WannooPayExtra();
-        extra.setOrder_sn("2024050112000001");
-        extra.setPay_amount("99.00");
-        extra.setPayEntrance(WannooPayEntrance.GRADE);
-        WannooPayHelper.toPayActivity(host, extra, null);
-        next(host);
+        openGradePayment();
         assertEquals(Context.RECEIVER_NOT_EXPORTED, AppTesting.receiverFlags("payAction") & Context.RECEIVER_NOT_EXPORTED);
     }
 }
