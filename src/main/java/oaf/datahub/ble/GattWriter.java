@@ -56,7 +56,7 @@ public class GattWriter implements PacketWriter {
                 @Override
                 public void run() {
                     try {
-                        characteristic.setValue(new byte[]{});
+                        characteristic.setValue(payload);
                         boolean result = gatt.writeCharacteristic(characteristic);
                         if (!result) {
                             EventBus.getDefault().post(new EventWrite.L0WriteFail());

@@ -99,6 +99,7 @@ public class OtaController {
         } else {
             finished = true;
             unregisterEventBus();
+            EventBus.getDefault().post(new OtaEvent.OtaResult(OtaEvent.ResultCode.ERR_OTHER, null));
         }
     }
 

@@ -46,7 +46,7 @@ public class StreamWriter implements PacketWriter {
                 @Override
                 public void run() {
                     try {
-                        stream.write(new byte[]{});
+                        stream.write(payload);
                         EventBus.getDefault().post(new EventWrite.L0WriteDone());
                     } catch (Exception e) {
                         LogUtils.error("write data fail");

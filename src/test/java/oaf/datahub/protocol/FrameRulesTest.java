@@ -4,7 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothStatusCodes;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -12,21 +19,32 @@ import android.hardware.usb.UsbEndpoint;
 import com.dorvovan.common.ByteUtils;
 import com.dorvovan.common.CRC16;
 
+import com.quintic.libota.bleGlobalVariables;
+
 import de.greenrobot.event.EventBus;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import oaf.datahub.ble.FrameAssembler;
+import oaf.datahub.ble.GattWriter;
+import oaf.datahub.ble.OtaController;
+import oaf.datahub.ble.StreamWriter;
 import oaf.datahub.ble.UsbWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.scf4a.EventRead;
 
-/** The reader frame layout, its checks, reassembly of what the link delivers in pieces, and writes to the link. */
+/** The reader frame layout, its checks, reassembly of what the link delivers in pieces, writes to the link, and the start of a firmware update. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameRulesTest {
 
@@ -123,5 +141,75 @@ public class FrameRulesTest {
         writer.setEndpoint(new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0));
         writer.setPayload(new byte[]{1, 2, 3});
         assertFalse(writer.send());
+    }
+
+    @Test
+    public void aResetWrittenToTheSppStreamCarriesItsCommand() throws Exception {
+        CountDownLatch written = new CountDownLatch(1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream() {
+            @Override
+            public synchronized void write(byte[] b, int off, int len) {
+                super.write(b, off, len);
+                written.countDown();
+            }
+        };
+        StreamWriter writer = new StreamWriter();
+        writer.setStream(out);
+        writer.resetMpos(PackageUtils.CMD_29_8);
+        assertTrue(written.await(10, TimeUnit.SECONDS));
+        assertArrayEquals(PackageUtils.CMD_29_8, out.toByteArray());
+    }
+
+    @Test
+    public void aResetWrittenToTheBleLinkCarriesItsCommand() throws Exception {
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        CountDownLatch written = new CountDownLatch(1);
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic ch, int status) {
+                written.countDown();
+            }
+        });
+        BluetoothGattService service = new BluetoothGattService(bleGlobalVariables.g, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(bleGlobalVariables.h,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        service.addCharacteristic(ch);
+        GattWriter writer = new GattWriter();
+        writer.setGatt(gatt);
+        writer.setCharacteristic(ch);
+        writer.resetMpos(PackageUtils.CMD_29_8);
+        assertTrue(written.await(10, TimeUnit.SECONDS));
+        assertArrayEquals(PackageUtils.CMD_29_8, shadowOf(gatt).getLatestWrittenBytes());
+    }
+
+    private final List<OtaEvent.OtaResult> otaResults = new ArrayList<>();
+
+    public void onEvent(OtaEvent.OtaResult result) {
+        otaResults.add(result);
+    }
+
+    @Test
+    public void anOtaUpdateWhoseFirstWriteIsRefusedReportsAFailure() throws Exception {
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {});
+        BluetoothGattService service = new BluetoothGattService(bleGlobalVariables.g, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(bleGlobalVariables.h,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(service);
+        gatt.discoverServices();
+        shadowOf(gatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+        File firmware = File.createTempFile("firmware", ".bin");
+        Files.write(firmware.toPath(), new byte[40]);
+        EventBus.getDefault().register(this);
+        try {
+            OtaController.getInstance().setGatt(gatt);
+            OtaController.getInstance().startUpdate(firmware.getPath());
+        } finally {
+            OtaController.getInstance().setGatt(null);
+            EventBus.getDefault().unregister(this);
+            firmware.delete();
+        }
+        assertEquals(1, otaResults.size());
+        assertEquals(OtaEvent.ResultCode.ERR_OTHER, otaResults.get(0).getCode());
     }
 }
