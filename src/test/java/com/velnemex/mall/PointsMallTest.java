@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -176,6 +177,21 @@ public class PointsMallTest {
         row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_is_sel).performClick();
         row(rows, 0).findViewById(com.valravio.mall.R.id.rrg_sub).performClick();
         waitUntil(() -> "1".equals(pointsCart(0).get("quantity").getAsString()));
+    }
+
+    @Test
+    public void anEmptyPointsCartThatGainsItemsOnRefreshShowsEditAndSelection() {
+        logInBuyer(true);
+        RrgShoppingCartActivityJf cart = Robolectric.buildActivity(RrgShoppingCartActivityJf.class).setup().get();
+        View edit = cart.findViewById(com.valravio.mall.R.id.rrg_edit);
+        View selBar = cart.findViewById(com.valravio.mall.R.id.rrg_sel_bar);
+        waitUntil(() -> selBar.getVisibility() == View.GONE);
+        call(true, "cart/add", "goods_id", "2001", "sku_id", "601", "quantity", "1");
+        RecyclerView rows = cart.findViewById(com.valravio.mall.R.id.rrg_shopping_array);
+        pullToRefresh(cart.findViewById(com.valravio.mall.R.id.rrg_swipe));
+        waitUntil(() -> size(rows) == 1);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        assertEquals(View.VISIBLE, selBar.getVisibility());
     }
 
     @Test

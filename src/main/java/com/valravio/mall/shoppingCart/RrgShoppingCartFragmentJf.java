@@ -226,14 +226,18 @@ public class RrgShoppingCartFragmentJf extends BaseFragment {
         if (data == null) {
             return;
         }
-        // An empty cart hides both the edit button and the selection bar. Nothing here shows them
-        // again if the cart later has items.
+        // An empty cart hides both the edit button and the selection bar; a cart with items shows
+        // them again.
         if (data.size() == 0 ) {
             rrgEdit.setVisibility(View.INVISIBLE);
+        }else {
+            rrgEdit.setVisibility(View.VISIBLE);
         }
 
         if (data.size() == 0) {
             rrgSelBar.setVisibility(View.GONE);
+        }else {
+            rrgSelBar.setVisibility(View.VISIBLE);
         }
 
         // Each load builds both adapters again, which drops checked state and pagination; num, the
