@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velnemex.base.customview.EditTextWithDel;
+import com.velnemex.base.info.InfoBaseParam;
 import com.velnemex.base.info.InfoMessage;
 import com.velnemex.base.info.InfoUpgrade;
 import com.velnemex.base.info.InfoUpload;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.base.tools.sputil.SPUtil;
 import com.velnemex.base.user.WannooRegionActivity;
 import com.velnemex.base.user.edit.WannooEditActivity;
 import com.velnemex.base.user.edit.WannooEditExtra;
@@ -324,6 +326,17 @@ public class BaseScreensTest {
         assertEquals("13800138000", bridge.getPhone());
         shadowOf(inner).getWebViewClient().onPageStarted(inner, "http://news.example/today.html", null);
         assertEquals("", bridge.getPhone());
+    }
+
+    @Test
+    public void aSavedListIsReadBackWithItsElementType() {
+        InfoBaseParam.ListBean.EXPRESSBean sf = new InfoBaseParam.ListBean.EXPRESSBean();
+        sf.setExpr_express_company("顺丰");
+        SPUtil.setDataList("expressList", java.util.Collections.singletonList(sf));
+        InfoBaseParam.ListBean.EXPRESSBean read = (InfoBaseParam.ListBean.EXPRESSBean) SPUtil.getDataList("expressList").get(0);
+        assertEquals("顺丰", read.getExpr_express_company());
+        SPUtil.setDataList("counts", java.util.Arrays.asList(3, 5));
+        assertEquals(java.util.Arrays.asList(3, 5), SPUtil.getDataList("counts"));
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,15 +57,26 @@ public class SPUtil {
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
 
-    /** 保存列表 */
+    /** 保存列表，元素的类名另存在 tag + "_type" 下，读取时按它还原元素 */
     public static <T> void setDataList(String tag, List<T> list) {
-        getSp().edit().putString(tag, new Gson().toJson(list == null ? new ArrayList<T>() : list)).apply();
+        Object first = list == null || list.isEmpty() ? null : list.get(0);
+        getSp().edit().putString(tag, new Gson().toJson(list == null ? new ArrayList<T>() : list))
+                .putString(tag + "_type", first == null ? null : first.getClass().getName()).apply();
     }
 
-    /** 读取列表，没保存过时返回空列表 */
+    /** 读取列表，元素类型与保存时相同；没保存过时返回空列表 */
     public static List<?> getDataList(String tag) {
         String json = getSp().getString(tag, null);
-        List<?> list = json == null ? null : new Gson().fromJson(json, List.class);
+        String type = getSp().getString(tag + "_type", null);
+        Type listType = List.class;
+        try {
+            if (type != null) {
+                listType = TypeToken.getParameterized(List.class, Class.forName(type)).getType();
+            }
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        List<?> list = json == null ? null : (List<?>) new Gson().fromJson(json, listType);
         return list == null ? new ArrayList<>() : list;
     }
 }
