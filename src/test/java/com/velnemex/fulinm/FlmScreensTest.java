@@ -11,21 +11,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.callalio.pay.UI.FlmPayDialog;
 import com.velnemex.base.extra.ExtraRegion;
 import com.velnemex.base.tools.skip.ToolsSkip;
+import com.velnemex.fulinm.utils.FileUtils;
 import com.velnemex.jyb.wxapi.WeChat;
 import com.velnemex.testing.AppTesting.BackendRule;
 
@@ -34,9 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 /**
@@ -249,5 +259,22 @@ public class FlmScreensTest {
         FlmMiniAppActivity guide = route("flmguide");
         assertEquals(Arrays.asList("wx_jyb", "YOUR_MINI_PROGRAM_ID", ""), Arrays.asList(weChat.launched).subList(0, 3));
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void theHandHeldPhotoGoesToTheCameraAsAContentUriAndIsShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FlmManualRealAuthSecondActivity auth = Robolectric.buildActivity(FlmManualRealAuthSecondActivity.class).setup().get();
+        ImageView hand = auth.findViewById(R.id.img_take_id);
+        hand.performClick();
+        Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (OutputStream out = new FileOutputStream(FileUtils.getFileDir() + "/jfpal_auth3.jpg")) {// the camera's photo
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil(() -> hand.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) hand.getDrawable()).getBitmap().getWidth() == 64);
     }
 }
