@@ -115,9 +115,9 @@ public final class BluetoothConnection {
   /**
    * 读 锁定
    */
-  private boolean readLocked = false;
+  private volatile boolean readLocked = false;
 
-  private boolean writeLocked = false;
+  private volatile boolean writeLocked = false;
   /**
    * 正在断开连接
    */
@@ -481,11 +481,11 @@ public final class BluetoothConnection {
   }
 
   /**
-   * 锁定
+   * 锁定：等到对方解除锁定后置位，检查与置位同步进行
    *
    * @param lockType 锁定类型
    */
-  void acquireLock(byte lockType) {
+  synchronized void acquireLock(byte lockType) {
     if (LOCK_SET_WRITE == lockType) {
       while (writeLocked) {
         SystemClock.sleep(2);
