@@ -578,7 +578,8 @@ public final class BluetoothPosManager {
 	}
 
 	/**
-	 * 启动扫描，如果在给定时间内没有任何回应则停止扫描并报告扫描结果
+	 * 启动扫描，如果在给定时间内没有任何回应则停止扫描并报告扫描结果；
+	 * 适配器在给定时间内未能开始扫描（如蓝牙未开启）时不再扫描
 	 * 
 	 * @param timeout
 	 *            扫描超时时长，单位：毫秒
@@ -586,15 +587,20 @@ public final class BluetoothPosManager {
 	public final void startDiscovery(int timeout) {
 		// 创建新的超时任务
 		discoveryTask = new DiscoveryTimeoutTask(this);
+		int waited = 0;
 		while (true) {
 			if (adapter.startDiscovery()) {
 				break;
+			}
+			if (waited >= timeout) {
+				return;
 			}
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			waited += 100;
 		}
 		discoveryHandler.postDelayed(discoveryTask, timeout);
 	}
