@@ -1050,8 +1050,8 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
         if(mAdapter != null){
             mAdapter.unregisterDataReceiver(this);
             mAdapter.unregisterEventReceiver(this);
+            mAdapter.destroy();
         }
-        mAdapter.destroy();
         mBinder.doUnbindService();
         mBinder.unregisterBluetoothAdapterListener(serviceListener);
     }
@@ -1812,7 +1812,8 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
                     mCallBackData.onDeviceFoundList(mDevices);
                 if(mDevices.size() == 0 && mCallBackData != null)
                     mCallBackData.onJHLEMVBTScanTimeout();
-                mAdapter.stopDiscovery();
+                if(mAdapter != null)
+                    mAdapter.stopDiscovery();
                 if(mExTimer != null){
                     mExTimer.cancel();
                     mExTimer = null;
@@ -1865,7 +1866,8 @@ public class JHLEmv implements BluetoothIBridgeAdapter.DataReceiver,BluetoothIBr
             public void run() {
                 if(mDevices.size() == 0 && mCallBackData != null)
                     mCallBackData.onJHLEMVBTScanTimeout();
-                mAdapter.stopDiscovery();
+                if(mAdapter != null)
+                    mAdapter.stopDiscovery();
                 if(mExTimer != null){
                     mExTimer.cancel();
                     mExTimer = null;

@@ -18,8 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import readersim.JhlReader;
 import readersim.SimCard;
@@ -95,6 +98,31 @@ public class JHLEmvTest {
         assertEquals("JHL-A60", ((com.renritec.bluetooth.ibridge.BluetoothIBridgeDevice) found.get(0)).getDeviceName());
         emv.disconnectBT();
         calls.await("onJHLEMVBTDisconnected");
+    }
+
+    @Test
+    public void closingAgainAfterTheAdapterWasTakenBackIsQuiet() {
+        emv.closeResource(); // unbinding takes the adapter back (mAdapter null)
+        emv.closeResource();
+    }
+
+    @Test
+    public void scanEndingAfterCloseStopsQuietly() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+            emv.scanBTListDevice(1);
+            emv.closeResource();
+            calls.await("onDeviceFoundList");
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(t) && t.getName().startsWith("Timer")) t.join(10_000);
+            }
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 
     @Test
