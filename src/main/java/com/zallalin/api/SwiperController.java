@@ -593,7 +593,8 @@ public class SwiperController implements CardReader2 {
         StringBuffer buffer = new StringBuffer();
         Log.e(getClass().getSimpleName(), "two:" + secondSection);
         //字段总长度
-        int parmaLength = secondSection.length()
+        int parmaLength = firstSection.length()
+                + secondSection.length()
                 + (StringUtils.isEmpty(thirdSection) ? 0 : thirdSection.length())
                 + randomFactor.length()
                 + device.getDeviceType().length()
@@ -617,6 +618,7 @@ public class SwiperController implements CardReader2 {
         buffer.append(CommUtils.leftPadHex(Converter.hexToBytes(randomFactor).length, 2));
         buffer.append(CommUtils.leftPadHex(Converter.hexToBytes(device.getDeviceType()).length + Converter.hexToBytes(device.getDeviceMac()).length, 2));
         buffer.append(CommUtils.leftPadHex(Converter.hexToBytes(orderIdHex).length, 2));
+        buffer.append(firstSection);
         buffer.append(secondSection);
         buffer.append(StringUtils.isEmpty(thirdSection) ? "" : thirdSection);
         buffer.append(randomFactor);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.renritec.ReaderTestKit;
 import com.renritec.ReaderTestKit.Calls;
 import com.zallalin.listener.SwiperListener;
+import com.zallalin.sdk.Converter;
 import com.zallalin.utils.Device;
 import com.zallalin.utils.TransType;
 
@@ -65,6 +66,21 @@ public class SwiperControllerTest {
         String block = (String) data[2];
         assertTrue(block.startsWith("FB00"));
         assertEquals(false, data[3]);
+    }
+
+    /** FB00 | total | six section lengths | the sections in that order | ...; the sixth is the card number. */
+    @Test
+    public void stripePacketHoldsEachSectionItsLengthAnnounces() throws Exception {
+        reader.card = new SimCard(SimCard.Kind.STRIPE, "6222021234567890123", "2512", "123456");
+        controller.startTransaction("ORDER004", "000001", 1.00, TransType.PAY, 20, false);
+        String block = (String) calls.await("onTransactionData")[2];
+        int at = 20;
+        for (int i = 0; i < 5; i++) {
+            at += Integer.parseInt(block.substring(8 + 2 * i, 10 + 2 * i), 16) * 2;
+        }
+        int cardLength = Integer.parseInt(block.substring(18, 20), 16) * 2;
+        assertEquals(Converter.bytesToHex("6222021234567890123".getBytes()), block.substring(at, at + cardLength));
+        assertEquals(Integer.parseInt(block.substring(4, 8), 16) * 2, block.length() - 8);
     }
 
     @Test
