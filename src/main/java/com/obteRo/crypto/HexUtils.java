@@ -238,7 +238,7 @@ public class HexUtils {
 		StringBuffer buf = new StringBuffer();
 		for (byte b : input) {
 			b &= 0x7f;
-			buf.append(b);
+			buf.append((char) b);
 		}
 		return buf.toString();
 	}

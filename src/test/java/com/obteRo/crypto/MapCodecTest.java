@@ -41,6 +41,11 @@ public class MapCodecTest {
     }
 
     @Test
+    public void stripHighBitGivesTheSevenBitCharacters() {
+        assertEquals("A1", new HexUtils().stripHighBit(new byte[]{(byte) 0xC1, 0x31}));
+    }
+
+    @Test
     public void bcdBytesDecodeToTheirDigits() {
         assertEquals("1290", HexUtils.fromBcd(new byte[]{0x12, (byte) 0x90}));
     }
