@@ -323,6 +323,14 @@ public class PaySdkTest {
         }
     }
 
+    /** The card payment's pos type is the chosen reader's model name. */
+    @Test
+    public void posTypeIsTheReadersModelName() {
+        assertEquals("P84", SwiperFactory.use(Swiper.P8).getPosType());
+        assertEquals("imPOS", SwiperFactory.use(Swiper.Impos).getPosType());
+        SwiperFactory.getSwiper(this).close();
+    }
+
     /** 2.10 yuan on the N58 reaches the card's EMV data as 210 fen. */
     @Test
     public void n58ChipCardPaysTheWholeAmount() throws Exception {

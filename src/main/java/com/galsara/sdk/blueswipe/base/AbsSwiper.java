@@ -107,7 +107,7 @@ public abstract class AbsSwiper extends SwiperParams {
 
     /** 刷卡器型号 **/
     public String getPosType() {
-        return type == null ? null : type.name();
+        return type == null ? null : type.getName();
     }
 
     public Swiper getType() {
