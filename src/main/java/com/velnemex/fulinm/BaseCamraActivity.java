@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.velnemex.base.BaseActivity;
+import com.velnemex.fulinm.utils.FileUtils;
+
+import java.io.File;
 
 /**
  * 拍照上传证件的页面：startCamera 按证件类型拍照，照片再缩成缩略图
@@ -24,11 +27,14 @@ public abstract class BaseCamraActivity extends BaseActivity {
     }
 
     /**
-     * @return uri 对应的文件路径，找不到时为null
+     * @return uri 对应的文件路径，找不到时为null；本应用 FileProvider 的 Uri 指向拍照目录下的同名文件
      */
     public static String getRealFilePath(Context context, Uri uri) {
         if (uri == null) return null;
         if (uri.getScheme() == null || "file".equals(uri.getScheme())) return uri.getPath();
+        if ((context.getPackageName() + ".fileprovider").equals(uri.getAuthority())) {
+            return new File(FileUtils.getFileDir(), uri.getLastPathSegment()).getPath();
+        }
         try (Cursor c = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
             if (c != null && c.moveToFirst()) return c.getString(0);
         } catch (Exception ignored) {

@@ -315,21 +315,20 @@ public class FlmManualRealAuthSecondActivity extends BaseCamraActivity {
 
     /**
      * Decoding the thumbnail happens off the main thread; the handler then shows it. Each call
-     * starts a new thread. The photo is read from its file, as the camera's content Uri names no
-     * path.
+     * starts a new thread.
      */
     private void downPic(final int type) {
         new Thread() {
             @Override
             public void run() {
                 if (type == 1) {
-                    bitmapFront = createImageThumbnail(FileUtils.getFileDir() + "/jfpal_auth1.jpg");
+                    bitmapFront = createImageThumbnail(BaseCamraActivity.getRealFilePath(mActivity, imageUri1));
                     handler.sendEmptyMessage(1);
                 } else if (type == 2) {
-                    bitmapCardBack = createImageThumbnail(FileUtils.getFileDir() + "/jfpal_auth2.jpg");
+                    bitmapCardBack = createImageThumbnail(BaseCamraActivity.getRealFilePath(mActivity,imageUri2));
                     handler.sendEmptyMessage(2);
                 } else if (type == 3) {
-                    bitmapPerson = createImageThumbnail(FileUtils.getFileDir() + "/jfpal_auth3.jpg");
+                    bitmapPerson = createImageThumbnail(BaseCamraActivity.getRealFilePath(mActivity,imageUri3));
                     handler.sendEmptyMessage(3);
                 }
             }

@@ -2,8 +2,6 @@ package com.velnemex.fulinm.utils;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 
 import com.velnemex.base.BaseApplication;
 
@@ -27,9 +25,6 @@ public class FileUtils {
      * @return 交给相机保存照片的 Uri；Android 7.0 起文件 Uri 不能交给别的应用，改用 FileProvider 的 content Uri
      */
     public static Uri getUriForFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        }
-        return Uri.fromFile(file);
+        return com.galsara.sdk.utils.FileUtils.getFileUri(context, file);
     }
 }
